@@ -1,0 +1,32 @@
+package com.dallevex.cast.action;
+
+import android.support.annotation.IntRange;
+
+public class SetVolumeAction extends RenderingControlAction {
+    public SetVolumeAction(@IntRange(from = 0, to = 100) int volume) {
+        super("SetVolume");
+        addInArgument("InstanceID", "0");
+        addInArgument("Channel", "Master");
+        addInArgument("DesiredVolume", String.valueOf(volume));
+    }
+
+    SetVolumeAction(String serviceType, String actionName) {
+        super("SetVolume");
+    }
+
+    /**
+     * -1 when DesiredVolume is absent or not an integer.
+     */
+    public int getVolume() {
+        String desiredVolume = getInArgument("DesiredVolume");
+        int volume = -1;
+        if (desiredVolume != null) {
+            try {
+                volume = Integer.valueOf(desiredVolume);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return volume;
+    }
+}

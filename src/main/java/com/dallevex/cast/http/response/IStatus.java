@@ -1,0 +1,7 @@
+package com.dallevex.cast.http.response;
+
+public interface IStatus {
+    int getRequestStatus();
+
+    String getDescription();
+}

@@ -1,0 +1,6 @@
+package com.dallevex.httpdns.dns;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dallevex.hyrouter;
+
+final public class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallevex.hysignal.out;
+
+public interface IHysignalDynamicModule {
+}

@@ -1,0 +1,138 @@
+package com.dallevex.sdk.live.video.media.media.videoView;
+
+import com.dallevex.sdk.live.utils.YCLog;
+import com.dallevex.sdk.live.video.media.OMXAgent;
+import com.dallevex.sdk.live.video.media.api.IPlayListener;
+import com.dallevex.sdk.live.video.media.api.MediaState;
+import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
+
+/**
+ * Turns decoder callbacks into play states on a single PlayState object. Listeners receive that
+ * same instance on every change, so a kept reference shows later states too.
+ */
+public class PlayNotify implements Decoder.DecoderCallback {
+    private final String TAG = "[KWMediaModule]Decoder";
+
+    private IPlayListener mPlayListener;
+
+
+    private final MediaState.PlayState mPlayState = new MediaState.PlayState(103);
+
+    public void setPlayListener(IPlayListener listener) {
+        mPlayListener = listener;
+    }
+
+    /**
+     * The state is updated even with no listener set, so getPlayState and isPlaying stay current.
+     */
+    public void setPlayState(int playState) {
+        mPlayState.state = playState;
+        if (mPlayListener != null) {
+            mPlayListener.onPlayStateChanged(mPlayState);
+        } else {
+            YCLog.info(TAG, "PlayNotify listener==null setPlayState state:"+playState);
+        }
+    }
+
+    public void onVideoSizeChanged(int width, int height) {
+        YCLog.info(TAG, "PlayNotify onVideoSizeChanged w:"+width+" h:"+height+" listener:"+mPlayListener);
+        if (mPlayListener != null) {
+            mPlayListener.onVideoSizeChanged(width, height);
+        }
+    }
+
+    public MediaState.PlayState getPlayState() {
+        return mPlayState;
+    }
+
+    public boolean isPlaying() {
+        return mPlayState.state == 101;
+    }
+
+    @Override
+    public void onDecoderLink() {
+
+    }
+
+    @Override
+    public void onDecoderUnlink() {
+        // Unlink, stop, open and close all reset the state to 103, the value it starts with.
+        setPlayState(103);
+    }
+
+    @Override
+    public void onDecoderStart(int codecType, boolean isFirstInitCallback) {
+
+        // 1668703592 is the HEVC codec type
+        if (codecType == 1668703592 && isFirstInitCallback) {
+            // On the first HEVC start, the listener sees 108 and then 101 within the same call.
+            setPlayState(108);
+        }
+
+        setPlayState(101);
+
+        // The size is read from OMXAgent and reported only after the state has become 101.
+        onVideoSizeChanged(OMXAgent.getWidth(), OMXAgent.getHeight());
+    }
+
+    @Override
+    public void onDecoderStop() {
+        setPlayState(103);
+    }
+
+    @Override
+    public void onDecoderOpen(int width, int height) {
+        setPlayState(103);
+    }
+
+    @Override
+    public void onDecoderClose() {
+        setPlayState(103);
+    }
+
+    @Override
+    public void onHardDecoderError(int errorCode, int codeType, boolean isCodecChange) {
+        YCLog.info(TAG, "PlayNotify onHardDecoderError stage:"+errorCode+" codeType:"+codeType+" needChangeDecoder:"+isCodecChange);
+
+        // HEVC errors may emit 109 or 110 first, and every call then ends with exactly one of 107,
+        // 104 or 105. For example, HEVC with errorCode 1 and a codec change gives 110 then 107; a
+        // non-HEVC error without a codec change gives 105 only.
+        if (codeType == 1668703592) {
+            switch (errorCode) {
+                case 0:
+                    setPlayState(109);
+                    break;
+                case 1:
+                    setPlayState(110);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        if (isCodecChange) {
+            if (codeType == 1668703592)
+                setPlayState(107);
+            else
+                setPlayState(104);
+        }
+        else {
+            setPlayState(105);
+        }
+
+    }
+
+    @Override
+    public void onHardDecoderCloseError() {
+        setPlayState(106);
+    }
+
+    @Override
+    public void onHardDecoderSlow() {
+        setPlayState(111);
+    }
+
+    @Override
+    public void onHardDecoderTemporaryError() {
+    }
+}

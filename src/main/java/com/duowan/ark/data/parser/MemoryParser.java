@@ -1,0 +1,24 @@
+package com.duowan.ark.data.parser;
+
+import com.duowan.ark.data.exception.ParseException;
+import com.duowan.ark.data.transporter.param.MemoryResult;
+import com.duowan.ark.http.v2.RspCache;
+
+public class MemoryParser<Rsp> extends Parser<MemoryResult, Rsp> {
+
+    @Override
+    public Rsp decode(MemoryResult memoryResult) throws ParseException {
+        try {
+            // Erasure makes this cast unchecked, so a wrong type does not throw here; it throws
+            // where the caller uses the value.
+            return (Rsp) memoryResult.mRsp;
+        } catch (ClassCastException e) {
+            throw new ParseException(e);
+        }
+    }
+
+    @Override
+    public MemoryResult encode(Rsp rsp) throws ParseException {
+        return new MemoryResult(new RspCache<>(rsp));
+    }
+}

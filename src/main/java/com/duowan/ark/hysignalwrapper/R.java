@@ -1,0 +1,8 @@
+package com.duowan.ark.hysignalwrapper;
+
+public final class R {
+
+	private R() {
+
+    }
+}

@@ -1,0 +1,94 @@
+package com.duowan.biz;
+
+import com.duowan.HUYA.GameFixInfo;
+import com.duowan.ark.util.ThreadUtils;
+import com.duowan.base.utils.DBCacheUtils;
+import com.duowan.base.utils.PreferenceUtils;
+import com.duowan.lang.utils.TaskExecutor;
+import com.duowan.module.BaseModule;
+
+import java.util.List;
+
+/**
+ * The list lives in a static field, so every instance of this module shares it.
+ */
+public class CustomNavModule extends BaseModule {
+
+    private static List<GameFixInfo> sCustomNavList;
+
+    /**
+     * A null list is ignored. The caller's list object itself is kept, not a copy. It is replaced
+     * and persisted only when the size differs or some element fails equals at the same index, so
+     * a reordering counts as a change.
+     */
+    public void saveCustomNav(List<GameFixInfo> list) {
+        if (list == null) {
+            return;
+        }
+        if (sCustomNavList == null) {
+            sCustomNavList = list;
+            updateData();
+        } else {
+            boolean equal = true;
+            if (list.size() == sCustomNavList.size()) {
+                for (int i = 0; i < list.size(); i++) {
+                    GameFixInfo newGameFixInfo = list.get(i);
+                    GameFixInfo oldGameFixInfo = sCustomNavList.get(i);
+                    if (!newGameFixInfo.equals(oldGameFixInfo)) {
+                        equal = false;
+                        break;
+                    }
+                }
+            } else {
+                equal = false;
+            }
+            if (!equal) {
+                sCustomNavList = list;
+                updateData();
+            }
+        }
+    }
+
+    public void getCustomNav(final TaskExecutor.Callback<List<GameFixInfo>> callback) {
+        // The database is read only when nothing is in memory and the preference records that a
+        // custom list was saved before.
+        if (sCustomNavList == null && PreferenceUtils.getIsCustomNav()) {
+            ThreadUtils.runAsync(new Runnable() {
+                @Override
+                public void run() {
+                    sCustomNavList = DBCacheUtils.getCustomNavList();
+                    // 将旧的游戏名称替换为新名称
+                    if (sCustomNavList != null) {
+                        for (GameFixInfo gameFixInfo : sCustomNavList) {
+                            if ("刺激战场".equals(gameFixInfo.sGameShortName) ||
+                                    "刺激战场".equals(gameFixInfo.sGameFullName)) {
+                                gameFixInfo.sGameFullName = "和平精英";
+                                gameFixInfo.sGameShortName = "和平精英";
+                            }
+                        }
+                    }
+                    callback.onCallback(sCustomNavList);
+                }
+            });
+        }
+        // Runs on every path. When the async load was started, the callback gets the current,
+        // possibly null, value now and is called again once loading finishes.
+        callback.onCallback(sCustomNavList);
+    }
+
+    private void updateData() {
+        // The flag is set before the async write, so a later getCustomNav may still find no stored
+        // list.
+        PreferenceUtils.setIsCustomNav(true);
+        ThreadUtils.runAsync(new Runnable() {
+            @Override
+            public void run() {
+                DBCacheUtils.setCustomNavList(sCustomNavList);
+            }
+        });
+    }
+
+    public List<GameFixInfo> getCustomNavList() {
+        return sCustomNavList;
+    }
+}

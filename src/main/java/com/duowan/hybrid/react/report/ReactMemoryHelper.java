@@ -1,0 +1,17 @@
+package com.duowan.hybrid.react.report;
+
+public final class ReactMemoryHelper {
+
+    /**
+     * Heap currently held by the JVM, in MB. For example, 3145728 bytes gives 3.0.
+     */
+    public static double getTotalMemory() {
+        return toMegaByte(Runtime.getRuntime().totalMemory());
+    }
+
+    private static double toMegaByte(long count) {
+        double result = count * 1.0 / (1024 * 1024);
+        return result;
+    }
+
+}

@@ -1,0 +1,180 @@
+package com.duowan.hybrid.react.utils;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import java.util.Set;
+
+/**
+ * Uri解析助手
+ */
+public class ReactUriHelper {
+
+
+    /**
+     * An empty query value counts as absent, so "?k=" returns the default.
+     */
+    public static String safelyParseString(Uri uri, String key, String defaultParams) {
+        String result = defaultParams;
+        if (uri != null && !TextUtils.isEmpty(key)) {
+            String obj = uri.getQueryParameter(key);
+            if (!TextUtils.isEmpty(obj)) {
+                result = obj;
+            }
+        }
+        return result;
+    }
+
+    private static final String SYM_NUM_TRUE = "1";
+    private static final String SYM_TRUE = "true";
+
+    public static boolean safelyParseBoolean(Uri uri, String key, boolean defaultParams) {
+        boolean result = defaultParams;
+        if (uri != null && !TextUtils.isEmpty(key)) {
+            String obj = uri.getQueryParameter(key);
+            // Only "1" or lowercase "true" switch the result to true. Any other value, such as "0"
+            // or "false", leaves the default unchanged, so a true default can never become false
+            // here.
+            if (!TextUtils.isEmpty(obj) && (SYM_NUM_TRUE.equals(obj) || SYM_TRUE.equals(obj))) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+
+    /**
+     * The value is appended without encoding. "&" is chosen if a "?" appears anywhere:
+     * append("a?x=1","k","v") gives "a?x=1&k=v".
+     */
+    public static String append(String uri, String key, String value) {
+        String result = uri;
+        if (!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            if (uri.contains("?")) {
+                result = uri + "&" + key + "=" + value;
+            } else {
+                result = uri + "?" + key + "=" + value;
+            }
+        }
+        return result;
+    }
+
+
+    public static String replace(String uri, String key, String value) {
+        String result = uri;
+        if (!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            Uri data = Uri.parse(uri);
+            // The query value is decoded, but the replacement works on the raw text. If the key is
+            // absent, the searched text is "key=null". Every matching occurrence is replaced.
+            String repValue = data.getQueryParameter(key);
+            result = uri.replace(key + "=" + repValue, key + "=" + value);
+        }
+        return result;
+    }
+
+    public static String readString(Uri uri, @NonNull String key) {
+        String result = null;
+
+        try {
+            if (uri != null) {
+                result = uri.getQueryParameter(key);
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public static int readInt(Uri uri, @NonNull String key, int defaultValue) {
+        int result = defaultValue;
+        try {
+            if (uri != null) {
+                String str = uri.getQueryParameter(key);
+                if (!TextUtils.isEmpty(str)) {
+                    // A non-numeric or out-of-range value, such as "2147483648", throws and is
+                    // swallowed, so defaultValue is returned.
+                    result = Integer.parseInt(str);
+                }
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public static boolean readBool(Uri uri, @NonNull String key) {
+        boolean result = false;
+        try {
+            if (uri != null) {
+                String str = uri.getQueryParameter(key);
+                if (!TextUtils.isEmpty(str)) {
+                    // Unlike safelyParseBoolean, "true" matches in any case, and the default is
+                    // always false.
+                    if ("1".equals(str) || "true".equalsIgnoreCase(str)) {
+                        result = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+
+    public static boolean isReactUri(Uri uri) {
+        return isReactDevUri(uri) || isReactReleaseUri(uri);
+    }
+
+    public static boolean isReactReleaseUri(Uri uri) {
+        if (uri == null) return false;
+        String actionParams = uri.getQueryParameter("hyaction");
+        return "newrn".equals(actionParams);
+    }
+
+    public static boolean isReactDevUri(Uri uri) {
+        if (uri == null) return false;
+        String uriString = uri.toString();
+        // Any URI whose text contains ".bundle?" counts as a dev URI, wherever that text appears.
+        return uriString.contains(".bundle?");
+    }
+
+    public static Bundle uriToBundle(Uri uri) {
+        Bundle out = null;
+        // Returns null for a null or empty Uri. getQueryParameterNames throws for non-hierarchical
+        // URIs. Repeated keys keep only the first value.
+        if (uri != null && !Uri.EMPTY.equals(uri)) {
+            out = new Bundle();
+            Set<String> names = uri.getQueryParameterNames();
+            for (String key : names) {
+                if (!isHyReactParams(key)) {
+                    out.putString(key, uri.getQueryParameter(key));
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * These hybrid control parameters are left out of the bundle. Only the equalsIgnoreCase names
+     * match regardless of case.
+     */
+    private static boolean isHyReactParams(String key) {
+        return "rnmodule".equals(key) ||
+                "rnmd5".equals(key) ||
+                "rnurl".equals(key) ||
+                "rntitle".equals(key) ||
+                "rnusebundle".equals(key) ||
+                "rnuseSandbox".equalsIgnoreCase(key) ||
+                "rnversion".equals(key) ||
+                "rnneednet".equals(key) ||
+                "rnforce".equals(key) ||
+                "rnentry".equals(key) ||
+                "rnpreload".equals(key) ||
+                "rnbasemd5".equals(key) ||
+                "rnbaseurl".equals(key) ||
+                "rnbaseassets".equals(key) ||
+                "hideBar".equalsIgnoreCase(key) ||
+                "barTranslucent".equalsIgnoreCase(key) ||
+                "hideShareButton".equalsIgnoreCase(key);
+    }
+}

@@ -1,0 +1,5 @@
+package com.duowan.kiwitv.ad;
+
+public interface IAdViewLoadingListener {
+    void onLoadResult ( boolean result );
+}

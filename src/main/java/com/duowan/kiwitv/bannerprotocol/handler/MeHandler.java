@@ -1,0 +1,28 @@
+package com.duowan.kiwitv.bannerprotocol.handler;
+
+import android.app.Activity;
+
+import com.duowan.biz.def.Event_Game;
+import com.duowan.kiwitv.homepage.tab.TabHelper;
+
+import java.util.Map;
+
+import ryxq.BaseBannerHandler;
+
+public class MeHandler extends BaseBannerHandler {
+
+    public static final String PREFIX = "me://";
+
+    public MeHandler() {
+        super(PREFIX);
+    }
+
+
+    @Override
+    protected void handle(Activity activity, Map<String, String> params) {
+        params.remove("title_base");
+        if (params.isEmpty()) {
+            Event_Game.changeHomePage.send(TabHelper.TabEnum.My.getIndex());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.duowan.kiwitv.base.proto;
+
+import com.duowan.kiwitv.base.HUYA.GetVideoInfoReq;
+import com.duowan.kiwitv.base.HUYA.GetVideoInfoRsp;
+import com.duowan.lang.wup.SimpleWupConfig;
+
+public class ProGetVideoInfo extends SimpleHuyaWupProtocol<GetVideoInfoReq, GetVideoInfoRsp> {
+    private long mVid;
+
+    public ProGetVideoInfo(long vid) {
+        mVid = vid;
+    }
+
+    @Override
+    public void wupConfig(SimpleWupConfig config, GetVideoInfoReq req) {
+        // Unlike most requests here, no servant name is set.
+        config.funcName = "getVideoInfo";
+        req.tId = getUserId();
+        req.lVid = mVid;
+    }
+}

@@ -1,0 +1,21 @@
+package com.duowan.kiwitv.base.proto;
+
+import com.duowan.kiwitv.base.HUYA.HttpDnsReq;
+import com.duowan.kiwitv.base.HUYA.HttpDnsRsp;
+import com.duowan.lang.wup.SimpleWupConfig;
+
+import java.util.ArrayList;
+
+public class ProQueryHttpDns extends SimpleHuyaWupProtocol<HttpDnsReq, HttpDnsRsp> {
+
+    public static final String FUNC_NAME = "queryHttpDns";
+
+    @Override
+    public void wupConfig(SimpleWupConfig config, HttpDnsReq req) {
+        config.servantName = "commui";
+        config.funcName = FUNC_NAME;
+        // The item list is sent empty, never null. No host names are added here.
+        req.setVItem(new ArrayList<>());
+        req.tId = getUserId();
+    }
+}

@@ -1,0 +1,10 @@
+package com.duowan.kiwitv.base.ws;
+
+import com.duowan.kiwitv.base.HUYA.WebSocketCommand;
+
+/**
+ * WebSocketChannel收包
+ */
+public interface ReceivePacketListener {
+    void onReceivePacket(WebSocketCommand packet);
+}

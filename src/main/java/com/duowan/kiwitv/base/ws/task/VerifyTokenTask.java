@@ -1,0 +1,24 @@
+package com.duowan.kiwitv.base.ws.task;
+
+import com.duowan.kiwitv.base.HUYA.WSVerifyHuyaTokenReq;
+import com.duowan.kiwitv.base.HUYA.WSVerifyHuyaTokenRsp;
+
+/**
+ * Token check call; serializes its request with toByteArray and uses the default request id 1.
+ */
+public class VerifyTokenTask extends WebSocketTask<WSVerifyHuyaTokenReq, WSVerifyHuyaTokenRsp> {
+
+    public VerifyTokenTask(WSVerifyHuyaTokenReq wsVerifyHuyaTokenReq) {
+        super(wsVerifyHuyaTokenReq);
+    }
+
+    @Override
+    public TaskType getType() {
+        return TaskType.VERIFY_TOKEN;
+    }
+
+    @Override
+    public byte[] getRequestData() {
+        return mRequest.toByteArray();
+    }
+}

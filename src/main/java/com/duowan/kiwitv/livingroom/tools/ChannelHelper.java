@@ -1,0 +1,91 @@
+package com.duowan.kiwitv.livingroom.tools;
+
+import android.content.Intent;
+
+import com.duowan.ark.bind.DependencyProperty;
+import com.duowan.livechannel.ILiveInfo;
+import com.duowan.livechannel.VideoStyle;
+import com.duowan.livechannel.data.LiveTicket;
+
+public class ChannelHelper {
+    private static final String TAG = ChannelHelper.class.getSimpleName();
+
+    /**
+     * Builds a LiveTicket from intent extras. Absent extras fall back to -1 for gameId, sid,
+     * subSid and liveId, 0 for counts, uid, flags and source type, 1 for screen type, true for
+     * isLiving, and null for strings.
+     */
+    public static LiveTicket exchangeTicket(Intent intent) {
+        LiveTicket liveTicket = new LiveTicket();
+
+        // These literal keys must stay equal to the matching GameLiveHelper constants that
+        // fillIntent writes, or values are silently lost.
+        String nickName = intent.getStringExtra("nick");
+        String liveDesc = intent.getStringExtra("live_desc");
+        String presenterAvatar = intent.getStringExtra("avatar");
+        long onlineCount = intent.getLongExtra("online_count", 0);
+        long presenterUid = intent.getLongExtra("presenterUid", 0);
+        int gameId = intent.getIntExtra("gameId", -1);
+        long sid = intent.getLongExtra("sid", -1);
+        long subSid = intent.getLongExtra("subSid", -1);
+        // "subSid" wins. "sub_sid" is read only when "subSid" is absent or holds -1.
+        if (-1 == subSid) {
+            subSid = intent.getLongExtra("sub_sid", -1);
+        }
+        int sourceType = intent.getIntExtra("living_type", 0);
+        long compatibleFlag = intent.getLongExtra(GameLiveHelper.KEY_LIVE_COMPATIBLE_FLAG, 0);
+        // The long flag is turned back into a VideoStyle; fillIntent writes it with value().
+        VideoStyle videoStyle = new VideoStyle(compatibleFlag);
+        int screenType = intent.getIntExtra(GameLiveHelper.KEY_MOBILE_LIVE_SCREEN_TYPE, 1);
+        long liveId = intent.getLongExtra(GameLiveHelper.KEY_MOBILE_LIVE_ID, -1);
+        String screenShot = intent.getStringExtra("snapshot");
+        boolean isLiving = intent.getBooleanExtra(GameLiveHelper.KEY_IS_LIVING, true);
+        String traceSource = intent.getStringExtra("trace_source");
+        String tagId = intent.getStringExtra("tagId");
+
+        liveTicket.setVideoStyle(videoStyle);
+        liveTicket.setGameId(gameId);
+        liveTicket.setLiveDesc(liveDesc);
+        liveTicket.setOnlineCount(onlineCount);
+        liveTicket.setPresenterAvatar(presenterAvatar);
+        liveTicket.setPresenterName(nickName);
+        liveTicket.setPresenterUid(presenterUid);
+        liveTicket.setSourceType(sourceType);
+        liveTicket.setScreenType(screenType);
+        liveTicket.setSid(sid);
+        liveTicket.setSubSid(subSid);
+        liveTicket.setLiveId(liveId);
+        liveTicket.setScreenShot(screenShot);
+        liveTicket.setIsLiving(isLiving);
+        liveTicket.setTraceSource(traceSource);
+        liveTicket.setTagId(tagId);
+        return liveTicket;
+    }
+
+    /**
+     * Writes the keys exchangeTicket reads, except trace source and tag id, so a ticket read back
+     * from this intent has those two null. liveInfo.getVideoStyle() must not be null.
+     */
+    public static void fillIntent(Intent intent, ILiveInfo liveInfo) {
+        intent.putExtra(GameLiveHelper.KEY_NICK, liveInfo.getPresenterName());
+        intent.putExtra(GameLiveHelper.KEY_LIVE_DESC, liveInfo.getLiveDesc());
+        intent.putExtra(GameLiveHelper.KEY_AVATAR, liveInfo.getPresenterAvatar());
+        intent.putExtra(GameLiveHelper.KEY_ONLINE_COUNT, liveInfo.getOnlineCount());
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, liveInfo.getPresenterUid());
+        intent.putExtra(GameLiveHelper.KEY_GAME_ID, liveInfo.getGameId());
+        intent.putExtra(GameLiveHelper.KEY_SID, liveInfo.getSid());
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID, liveInfo.getSubSid());
+        intent.putExtra(GameLiveHelper.KEY_SOURCE_TYPE, liveInfo.getSourceType());
+        intent.putExtra(GameLiveHelper.KEY_LIVE_COMPATIBLE_FLAG, liveInfo.getVideoStyle().value());
+        intent.putExtra(GameLiveHelper.KEY_MOBILE_LIVE_SCREEN_TYPE, liveInfo.getScreenType());
+        intent.putExtra(GameLiveHelper.KEY_MOBILE_LIVE_ID, liveInfo.getLiveId());
+        intent.putExtra(GameLiveHelper.KEY_SCREENSHOT, liveInfo.getScreenShot());
+        intent.putExtra(GameLiveHelper.KEY_IS_LIVING, liveInfo.isLiving());
+    }
+
+    /**
+     * Process-wide full-screen state, starting false.
+     */
+    public static DependencyProperty<Boolean> sIsFullScreen = new DependencyProperty<>(false);
+    private static String KEY_CALLING_PKG = "calling_pkg";
+}

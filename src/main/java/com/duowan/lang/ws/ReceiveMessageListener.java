@@ -1,0 +1,13 @@
+package com.duowan.lang.ws;
+
+import com.duowan.lang.ws.HUYA.WSPushMessage;
+
+/**
+ * Desc: 消息接收主进程通知
+ */
+
+
+public interface ReceiveMessageListener {
+
+    void onReceiveMessage(WSPushMessage message);
+}

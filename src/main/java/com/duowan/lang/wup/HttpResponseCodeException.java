@@ -1,0 +1,7 @@
+package com.duowan.lang.wup;
+
+/**
+ * Marker type with no message or cause; callers can only match on the type.
+ */
+public class HttpResponseCodeException extends Exception {
+}

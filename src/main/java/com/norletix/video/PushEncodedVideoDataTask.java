@@ -1,0 +1,19 @@
+package com.norletix.video;
+
+class PushEncodedVideoDataTask implements Runnable {
+    final MediaVideoImp outer;
+    final FrameNode node;
+
+    PushEncodedVideoDataTask(MediaVideoImp outer, FrameNode node) {
+        this.outer = outer;
+        this.node = node;
+    }
+
+    public void run() {
+        if ( outer.mChannelSession != null ) {
+            // The node is released only after the push returns.
+            outer.mChannelSession.pushEncodedVideoData(this.node);
+            node.release();
+        }
+    }
+}
