@@ -1,5 +1,6 @@
 package com.duowan.MLIVE;
 
+import com.duowan.HUYA.Subscriber;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

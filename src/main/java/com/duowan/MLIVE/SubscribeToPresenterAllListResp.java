@@ -1,5 +1,7 @@
 package com.duowan.MLIVE;
 
+import com.duowan.HUYA.Subscriber;
+import com.duowan.HUYA.PresenterActivity;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

@@ -46,8 +46,8 @@ import com.dallevex.statistics.core.StatisticsOption;
 import com.dallevex.statistics.core.StatisticsUidProvider;
 import com.tencent.mmkv.MMKV;
 import com.tencent.tinker.lib.library.TinkerLoadLibrary;
-import com.tinker.sample.android.service.SampleResultService;
-import com.tinker.sample.android.util.TinkerManager;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.service.SampleResultService;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.util.TinkerManager;
 
 import dalvik.system.BaseDexClassLoader;
 

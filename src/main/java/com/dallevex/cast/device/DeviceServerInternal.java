@@ -757,7 +757,7 @@ class DeviceServerInternal implements HttpRequestListener {
                 return;
             }
             HTTPRequestPacket request = (HTTPRequestPacket) httpPacket;
-            String method = request.getMethod();
+            Method method = request.getMethod();
             if (!Method.M_SEARCH.equals(method)) {
                 return;
             }

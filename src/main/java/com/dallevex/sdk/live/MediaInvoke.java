@@ -1310,7 +1310,7 @@ public class MediaInvoke {
         @Override
         public byte[] marshall() {
             pushInt(evtType);
-            pushInt(appId);
+            pushInt((int) appId);
             return super.marshall();
         }
     }

@@ -164,7 +164,7 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
             return (T) childView;
         }
 
-        public <T extends View> T get(int viewId, Class<T> viewClass) {
+        public <T> T get(int viewId, Class<T> viewClass) {
             View childView = mChildViews.get(viewId);
             if (childView == null) {
                 childView = mItemView.findViewById(viewId);

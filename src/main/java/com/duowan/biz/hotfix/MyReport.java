@@ -1,6 +1,6 @@
 package com.duowan.biz.hotfix;
 
-import com.tinker.sample.android.reporter.SampleTinkerReport;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.reporter.SampleTinkerReport;
 
 public class MyReport implements SampleTinkerReport.Reporter {
 

@@ -23,7 +23,7 @@ import com.dallevex.hysignal.biz.HySignalProxy;
  * Receives signal pushes through the subscription made in init and acts only on the log-collection
  * push.
  */
-public class PushLogModule extends BaseModule implements IDispatcher {
+public class PushLogModule extends BaseModule implements IDispatcher, IPushLogModule {
 
     private static final String TAG = "PushLogModule";
 

@@ -11,6 +11,8 @@ public final class WupUrl {
     private static final String DEFAULT_URL_RELEASE = "https://wup.example";
     private static final String DEFAULT_URL_DEBUG = "http://test.wup.example:8084";
     private static final String PREFIX_HTTP = "http://";
+    /** Setting (Java system property) that, when set, gives the WUP address instead of the resolved one. */
+    public static final String KEY_WUP_URL = "wup.url";
     public static final String DEFAULT_URL = ArkValue.isTestEnv() ? DEFAULT_URL_DEBUG : DEFAULT_URL_RELEASE;
 
     private static class WupUrlHolder {
@@ -29,6 +31,10 @@ public final class WupUrl {
     }
 
     public String getUrl() {
+        String url = System.getProperty(KEY_WUP_URL);
+        if (!FP.empty(url)) {
+            return url;
+        }
         String[] ipQueue = HttpDns.getInstance().getIpsSync("cdn.wup.example", 0);
         String wup = null;
         if (FP.empty(ipQueue)) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.kiwitv.R;
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameFixInfo;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.kiwitv.base.utils.ImageUtils;

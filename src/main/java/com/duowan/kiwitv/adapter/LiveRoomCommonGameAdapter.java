@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.duowan.kiwitv.R;
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameFixInfo;
 import com.duowan.kiwitv.base.widget.TvImageView;
 import com.duowan.kiwitv.base.widget.TvRecyclerAdapter;
 

@@ -29,7 +29,7 @@ import com.duowan.lang.Lang;
 import com.duowan.lang.db.DBManager;
 import com.duowan.lang.utils.TaskExecutor;
 import com.duowan.lang.ws.ChannelActiveListener;
-import com.duowan.lang.ws.HUYA.WSPushMessage;
+import com.dallevex.hysignal.jce.WSPushMessage;
 import com.duowan.lang.ws.ReceiveMessageListener;
 import com.duowan.lang.ws.WebSocketClient;
 import com.duowan.lang.wup.Address;

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.duowan.kiwitv.R;
-import com.duowan.kiwitv.base.HUYA.BeginLiveNotice;
-import com.duowan.kiwitv.base.HUYA.MultiStreamInfo;
-import com.duowan.kiwitv.base.HUYA.StreamInfo;
+import com.duowan.HUYA.BeginLiveNotice;
+import com.duowan.HUYA.MultiStreamInfo;
+import com.duowan.HUYA.StreamInfo;
 import com.duowan.kiwitv.base.app.BaseViewController;
 import com.duowan.kiwitv.base.app.MultiControllerActivity;
 import com.duowan.kiwitv.base.event.LoginStateChangeEvent;

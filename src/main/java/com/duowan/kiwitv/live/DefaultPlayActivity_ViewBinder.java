@@ -12,6 +12,6 @@ public final class DefaultPlayActivity_ViewBinder
      */
     @Override
     public Unbinder bind(Finder finder, DefaultPlayActivity target, Object source) {
-        return new DefaultPlayActivity_ViewBinding(target, finder, source);
+        return new DefaultPlayActivity_ViewBinding(target);
     }
 }

@@ -12,6 +12,6 @@ public final class LeftMenuController_ViewBinder
      */
     @Override
     public Unbinder bind(Finder finder, LeftMenuController target, Object source) {
-        return new LeftMenuController_ViewBinding(target, finder, source);
+        return new LeftMenuController_ViewBinding(target, (android.view.View) source);
     }
 }

@@ -12,6 +12,6 @@ public final class LoadViewController_ViewBinder
      */
     @Override
     public Unbinder bind(Finder finder, LoadViewController target, Object source) {
-        return new LoadViewController_ViewBinding(target, finder, source);
+        return new LoadViewController_ViewBinding(target, (android.view.View) source);
     }
 }

@@ -8,6 +8,6 @@ public final class VideoRoomPlayerStateController_ViewBinder
         implements ViewBinder<VideoRoomPlayerStateController> {
     @Override
     public Unbinder bind(Finder finder, VideoRoomPlayerStateController target, Object source) {
-        return new VideoRoomPlayerStateController_ViewBinding(target, finder, source);
+        return new VideoRoomPlayerStateController_ViewBinding(target, (android.view.View) source);
     }
 }

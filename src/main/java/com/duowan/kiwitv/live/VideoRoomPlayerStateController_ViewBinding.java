@@ -3,7 +3,7 @@ package com.duowan.kiwitv.live;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
+import com.duowan.base.widget.LottieAnimationStateView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -24,7 +24,7 @@ public class VideoRoomPlayerStateController_ViewBinding implements Unbinder {
     target.mCountDownTv = Utils.findRequiredViewAsType(source, R.id.count_down_tv, "field 'mCountDownTv'", TextView.class);
     target.mVideoTitleTv = Utils.findRequiredViewAsType(source, R.id.video_title_tv, "field 'mVideoTitleTv'", TextView.class);
     target.mToastTv = Utils.findRequiredViewAsType(source, R.id.toast_tv, "field 'mToastTv'", TextView.class);
-    target.mVideoLoadIv = Utils.findRequiredViewAsType(source, R.id.video_load_iv, "field 'mVideoLoadIv'", ImageView.class);
+    target.mVideoLoadIv = Utils.findRequiredViewAsType(source, R.id.video_load_iv, "field 'mVideoLoadIv'", LottieAnimationStateView.class);
   }
 
   @Override

@@ -8,6 +8,6 @@ public final class VideoSelectionController_ViewBinder
         implements ViewBinder<VideoSelectionController> {
     @Override
     public Unbinder bind(Finder finder, VideoSelectionController target, Object source) {
-        return new VideoSelectionController_ViewBinding(target, finder, source);
+        return new VideoSelectionController_ViewBinding(target, (android.view.View) source);
     }
 }

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.adapter.CategoryMainAdapter;
-import com.duowan.kiwitv.base.HUYA.CategoryInfo;
-import com.duowan.kiwitv.base.HUYA.GameChangeInfo;
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
-import com.duowan.kiwitv.base.HUYA.GetMyAllCategoryGameRsp;
+import com.duowan.HUYA.CategoryInfo;
+import com.duowan.HUYA.GameChangeInfo;
+import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.GetMyAllCategoryGameRsp;
 import com.duowan.kiwitv.base.app.BaseActivity;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;

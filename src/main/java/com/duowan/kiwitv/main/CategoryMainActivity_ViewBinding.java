@@ -3,6 +3,8 @@ package com.duowan.kiwitv.main;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
@@ -16,6 +18,10 @@ public class CategoryMainActivity_ViewBinding<T extends CategoryMainActivity> im
    * Each lookup is required. A missing id or wrong view type fails at bind time instead of leaving
    * a null field.
    */
+  public CategoryMainActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public CategoryMainActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 

@@ -182,8 +182,8 @@ private val mLive4ItemRowBindStrategy = Live4RowBindStrategy()
  * number later read from item.type in bindViewHolder, because each branch there casts the holder
  * to one fixed class for that type.
  */
-fun getHolder(context: Context, root: ViewGroup, type: Int): RecommendViewHolder<Any> {
-    val holder = RecommendViewHolderFactory.createViewHolder<Any>(context, root, type)
+fun getHolder(context: Context, root: ViewGroup, type: Int): RecommendViewHolder {
+    val holder = RecommendViewHolderFactory.createViewHolder(context, root, type)
     return holder
 }
 
@@ -194,7 +194,7 @@ fun getHolder(context: Context, root: ViewGroup, type: Int): RecommendViewHolder
  * ClassCastException here. A type with no branch (6 to 99, 127 to 129, 144, or anything above 145)
  * falls through the when, binds nothing and raises no error.
  */
-fun bindViewHolder(recyclerView: RecyclerView, holder: RecommendViewHolder<Any>, position: Int, item: AbstractLineItem<Any>) {
+fun bindViewHolder(recyclerView: RecyclerView, holder: RecommendViewHolder, position: Int, item: AbstractLineItem<Any>) {
     when (item.type) {
         0 -> {
             mBannerBindStrategy.bindViewHolder(recyclerView, holder as BannerViewHolder, position, item as BannerItem)

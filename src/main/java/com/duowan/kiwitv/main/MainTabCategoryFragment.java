@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.adapter.CategoryListAdapter;
-import com.duowan.kiwitv.base.HUYA.CategoryInfo;
-import com.duowan.kiwitv.base.HUYA.GameChangeInfo;
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
-import com.duowan.kiwitv.base.HUYA.GetMyAllCategoryGameRsp;
+import com.duowan.HUYA.CategoryInfo;
+import com.duowan.HUYA.GameChangeInfo;
+import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.GetMyAllCategoryGameRsp;
 import com.duowan.kiwitv.base.app.BaseFragment;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;

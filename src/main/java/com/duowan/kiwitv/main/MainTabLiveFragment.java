@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.adapter.LiveListAdapter;
-import com.duowan.kiwitv.base.HUYA.GameLiveInfo;
-import com.duowan.kiwitv.base.HUYA.MGetLiveListRsp;
-import com.duowan.kiwitv.base.HUYA.MTagInfo;
+import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.MGetLiveListRsp;
+import com.duowan.HUYA.MTagInfo;
 import com.duowan.kiwitv.base.app.BaseFragment;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;

@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.main;
 
+import android.view.View;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
@@ -9,6 +11,10 @@ import com.google.android.flexbox.FlexboxLayout;
 
 public class MainTabLiveFragment_ViewBinding<T extends MainTabLiveFragment> implements Unbinder {
   protected T target;
+
+  public MainTabLiveFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
 
   public MainTabLiveFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;

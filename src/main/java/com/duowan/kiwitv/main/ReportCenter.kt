@@ -11,7 +11,7 @@ import com.duowan.kiwitv.main.recommend.model.CommonLineItem
 fun report(adapter: RecyclerView.Adapter<*>, position: Int, focusParent: View) {
     // Only CommonLineItem rows inside a ViewGroup are examined. A cell whose iViewType is -1 stops
     // processing early.
-    if (adapter !is BaseAdapter<*>) return
+    if (adapter !is BaseAdapter<*, *>) return
     val item = adapter.getItem(position)
     if (item is CommonLineItem) {
         if (focusParent is ViewGroup) {

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.duowan.kiwitv.R;
-import com.duowan.kiwitv.base.HUYA.WSVerifyCookieReq;
+import com.duowan.lang.ws.HUYA.WSVerifyCookieReq;
 import com.duowan.kiwitv.base.app.BaseActivity;
 import com.duowan.kiwitv.base.ws.WebSocketMaster;
 import com.duowan.kiwitv.base.ws.WebSocketTaskCallback;

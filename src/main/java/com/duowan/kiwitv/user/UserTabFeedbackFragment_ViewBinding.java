@@ -3,7 +3,7 @@ package com.duowan.kiwitv.user;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
+import com.duowan.base.widget.LottieAnimationStateView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +30,7 @@ public class UserTabFeedbackFragment_ViewBinding implements Unbinder {
     target.mSimpleDraweeView = Utils.findRequiredViewAsType(source, R.id.feedback_sdv, "field 'mSimpleDraweeView'", SimpleDraweeView.class);
     target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.feedback_error_ll, "field 'mErrorLayout'", LinearLayout.class);
     target.mRefreshTv = Utils.findRequiredViewAsType(source, R.id.feedback_refresh_tv, "field 'mRefreshTv'", TextView.class);
-    target.mLoadingIv = Utils.findRequiredViewAsType(source, R.id.feedback_iv, "field 'mLoadingIv'", ImageView.class);
+    target.mLoadingIv = Utils.findRequiredViewAsType(source, R.id.feedback_iv, "field 'mLoadingIv'", LottieAnimationStateView.class);
   }
 
   @Override

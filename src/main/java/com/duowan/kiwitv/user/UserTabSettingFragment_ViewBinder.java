@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class UserTabSettingFragment_ViewBinder implements ViewBinder<UserTabSettingFragment> {
   @Override
   public Unbinder bind(Finder finder, UserTabSettingFragment target, Object source) {
-    return new UserTabSettingFragment_ViewBinding<>(target, finder, source);
+    return new UserTabSettingFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class UserTabSubscribeFragment_ViewBinder implements ViewBinder<UserTabSubscribeFragment> {
   @Override
   public Unbinder bind(Finder finder, UserTabSubscribeFragment target, Object source) {
-    return new UserTabSubscribeFragment_ViewBinding<>(target, finder, source);
+    return new UserTabSubscribeFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class UserTabUpdateAppFragment_ViewBinder implements ViewBinder<UserTabUpdateAppFragment> {
   @Override
   public Unbinder bind(Finder finder, UserTabUpdateAppFragment target, Object source) {
-    return new UserTabUpdateAppFragment_ViewBinding<>(target, finder, source);
+    return new UserTabUpdateAppFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -30,9 +30,7 @@ public class UserTabUpdateAppFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The handler takes no view argument, which works because this is the only click source in
-        // the binding.
-        target.onClick();
+        target.onClick(p0);
       }
     });
 

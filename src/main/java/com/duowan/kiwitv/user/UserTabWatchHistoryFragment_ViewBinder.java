@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class UserTabWatchHistoryFragment_ViewBinder implements ViewBinder<UserTabWatchHistoryFragment> {
   @Override
   public Unbinder bind(Finder finder, UserTabWatchHistoryFragment target, Object source) {
-    return new UserTabWatchHistoryFragment_ViewBinding<>(target, finder, source);
+    return new UserTabWatchHistoryFragment_ViewBinding(target, (android.view.View) source);
   }
 }

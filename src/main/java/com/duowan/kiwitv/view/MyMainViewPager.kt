@@ -24,4 +24,13 @@ class MyMainViewPager : ViewPager {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
     }
+
+    /**
+     * A page told when the pager settles with it shown or hidden.
+     */
+    interface MyViewpagerIdleDone {
+        fun onIdleVisible()
+
+        fun onIdleInvisible()
+    }
 }

@@ -23,6 +23,33 @@ public class TaskExecutor {
         return proxyHandler;
     }
 
+    private static final java.util.concurrent.ExecutorService sPool = java.util.concurrent.Executors.newCachedThreadPool();
+
+    /** A task started by runInPoolThread; cancel stops it if it has not finished. */
+    public static class TaskFuture {
+        private final java.util.concurrent.Future<?> mFuture;
+
+        TaskFuture(java.util.concurrent.Future<?> future) {
+            mFuture = future;
+        }
+
+        public boolean cancel(boolean mayInterruptIfRunning) {
+            return mFuture.cancel(mayInterruptIfRunning);
+        }
+    }
+
+    public static TaskFuture runInPoolThread(Runnable task) {
+        return new TaskFuture(sPool.submit(task));
+    }
+
+    public static Handler uiHandler() {
+        return BaseApp.gMainHandler;
+    }
+
+    public static void runInUIThread(Runnable task) {
+        BaseApp.runOnMainThread(task);
+    }
+
     public interface Callback<T> {
       void onCallback(T result);
     }

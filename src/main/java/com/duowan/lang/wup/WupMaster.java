@@ -17,7 +17,7 @@ public class WupMaster {
     static WupAddressCallback addressCallback;
     static HttpRequestInterceptor requetInterceptor;
     public static WupCall newCall(WupProtocol<?>... protocols) {
-        return new WupCall(protocols);
+        return WupClient.newCall(protocols);
     }
 
     /**

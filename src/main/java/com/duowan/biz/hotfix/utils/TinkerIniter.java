@@ -6,11 +6,11 @@ import com.duowan.biz.hotfix.MyReport;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.loader.app.ApplicationLike;
-import com.tinker.sample.android.Log.KLogImpl;
-import com.tinker.sample.android.Log.MyLogImp;
-import com.tinker.sample.android.reporter.SampleTinkerReport;
-import com.tinker.sample.android.util.SampleApplicationContext;
-import com.tinker.sample.android.util.TinkerManager;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.Log.KLogImpl;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.Log.MyLogImp;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.reporter.SampleTinkerReport;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.util.SampleApplicationContext;
+import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.util.TinkerManager;
 
 public class TinkerIniter {
 

@@ -29,7 +29,7 @@ import com.duowan.HUYA.MGetHomePageDataRsp;
 import com.duowan.HUYA.MGetLiveListReq;
 import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.HUYA.MPresenterInfo;
-import com.duowan.HUYA.MSectionListReq;
+import com.duowan.kiwitv.base.HUYA.MSectionListReq;
 import com.duowan.HUYA.MSectionListRsp;
 import com.duowan.HUYA.SSPresenterInfo;
 import com.duowan.HUYA.SubscribeStatusReq;

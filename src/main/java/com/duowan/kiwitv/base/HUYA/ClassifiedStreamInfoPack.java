@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.base.HUYA;
 
+import com.duowan.HUYA.LimitedStreamInfo;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

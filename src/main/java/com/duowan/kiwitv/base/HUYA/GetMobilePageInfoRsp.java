@@ -1,5 +1,8 @@
 package com.duowan.kiwitv.base.HUYA;
 
+import com.duowan.HUYA.SSGameInfo;
+import com.duowan.HUYA.SSArticleInfo;
+import com.duowan.HUYA.LiveChannelInfo;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;

@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.base.HUYA;
 
+import com.duowan.HUYA.UserId;
 import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
@@ -23,6 +24,14 @@ public final class MSectionListReq extends JceStruct implements Cloneable {
         super();
         this.tId = tId;
         this.iType = iType;
+    }
+
+    public UserId getTId() {
+        return tId;
+    }
+
+    public int getIType() {
+        return iType;
     }
 
     public boolean equals(Object t) {

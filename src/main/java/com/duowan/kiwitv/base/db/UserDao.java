@@ -3,7 +3,7 @@ package com.duowan.kiwitv.base.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.duowan.kiwitv.base.HUYA.UserBase;
+import com.duowan.HUYA.UserBase;
 import com.duowan.lang.db.AbstractDao;
 import com.duowan.lang.db.ContentValuesWrapper;
 import com.duowan.taf.jce.JceInputStream;

@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.base.db;
 
-import com.duowan.kiwitv.base.HUYA.UserBase;
+import com.duowan.HUYA.UserBase;
 
 /**
  * One user row; boxed fields stay null when their column is not read.

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.event;
 
-import com.duowan.kiwitv.base.HUYA.MultiStreamInfo;
-import com.duowan.kiwitv.base.HUYA.StreamInfo;
+import com.duowan.HUYA.MultiStreamInfo;
+import com.duowan.HUYA.StreamInfo;
 
 /**
  * Argument order differs from field order: multiStreamInfo comes before decodeType, so check

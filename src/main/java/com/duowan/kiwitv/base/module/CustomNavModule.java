@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.base.module;
 
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameFixInfo;
 import com.duowan.kiwitv.base.utils.DBCacheUtils;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.duowan.lang.utils.TaskExecutor;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.LogProxy;
-import com.duowan.kiwitv.base.HUYA.UserBase;
+import com.duowan.HUYA.UserBase;
 import com.duowan.kiwitv.base.TvBase;
 import com.duowan.kiwitv.base.event.SendFeedbackResponse;
 import com.duowan.kiwitv.base.player.TvPlayerConfig;

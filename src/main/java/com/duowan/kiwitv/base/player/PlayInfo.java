@@ -3,11 +3,11 @@ package com.duowan.kiwitv.base.player;
 import android.support.annotation.Nullable;
 
 import com.duowan.ark.util.FP;
-import com.duowan.kiwitv.base.HUYA.BeginLiveNotice;
-import com.duowan.kiwitv.base.HUYA.GameLiveInfo;
+import com.duowan.HUYA.BeginLiveNotice;
+import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.kiwitv.base.HUYA.LivingStreamInfoNotice;
-import com.duowan.kiwitv.base.HUYA.MultiStreamInfo;
-import com.duowan.kiwitv.base.HUYA.StreamInfo;
+import com.duowan.HUYA.MultiStreamInfo;
+import com.duowan.HUYA.StreamInfo;
 
 import java.util.Iterator;
 import java.util.List;

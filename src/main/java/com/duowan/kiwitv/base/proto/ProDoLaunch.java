@@ -1,10 +1,10 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.LiveAppUAEx;
-import com.duowan.kiwitv.base.HUYA.LiveLaunchReq;
-import com.duowan.kiwitv.base.HUYA.LiveLaunchRsp;
-import com.duowan.kiwitv.base.HUYA.LiveProxyValue;
-import com.duowan.kiwitv.base.HUYA.LiveUserbase;
+import com.duowan.HUYA.LiveAppUAEx;
+import com.duowan.HUYA.LiveLaunchReq;
+import com.duowan.HUYA.LiveLaunchRsp;
+import com.duowan.HUYA.LiveProxyValue;
+import com.duowan.HUYA.LiveUserbase;
 import com.duowan.kiwitv.base.address.AddressManager;
 import com.duowan.kiwitv.base.address.AddressType;
 import com.duowan.kiwitv.base.utils.CommonUtils;

@@ -1,8 +1,8 @@
 package com.duowan.kiwitv.base.proto;
 
 import com.duowan.jce.wup.WupPacket;
-import com.duowan.kiwitv.base.HUYA.GameLiveInfo;
-import com.duowan.kiwitv.base.HUYA.LiveInfoReq;
+import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.LiveInfoReq;
 import com.duowan.kiwitv.base.HUYA.LiveInfoRsp;
 import com.duowan.lang.wup.DataFrom;
 import com.duowan.lang.wup.WupConfig;

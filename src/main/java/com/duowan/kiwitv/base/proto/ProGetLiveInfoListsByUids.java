@@ -1,9 +1,9 @@
 package com.duowan.kiwitv.base.proto;
 
 import com.duowan.jce.wup.WupPacket;
-import com.duowan.kiwitv.base.HUYA.GameLiveInfo;
-import com.duowan.kiwitv.base.HUYA.LiveInfoByUidReq;
-import com.duowan.kiwitv.base.HUYA.LiveInfoByUidRsp;
+import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.LiveInfoByUidReq;
+import com.duowan.HUYA.LiveInfoByUidRsp;
 import com.duowan.lang.wup.DataFrom;
 import com.duowan.lang.wup.WupConfig;
 

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.GetLivingInfoReq;
-import com.duowan.kiwitv.base.HUYA.GetLivingInfoRsp;
+import com.duowan.HUYA.GetLivingInfoReq;
+import com.duowan.HUYA.GetLivingInfoRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 /**

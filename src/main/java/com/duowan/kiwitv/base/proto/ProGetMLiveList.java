@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.MGetLiveListReq;
-import com.duowan.kiwitv.base.HUYA.MGetLiveListRsp;
+import com.duowan.HUYA.MGetLiveListReq;
+import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 /**

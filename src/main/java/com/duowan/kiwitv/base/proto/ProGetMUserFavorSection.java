@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
 import com.duowan.jce.wup.WupPacket;
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameFixInfo;
 import com.duowan.kiwitv.base.HUYA.GetMUserFavorSectionReq;
 import com.duowan.kiwitv.base.HUYA.GetMUserFavorSectionRsp;
 import com.duowan.lang.wup.DataFrom;

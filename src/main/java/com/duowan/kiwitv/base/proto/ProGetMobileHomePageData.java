@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.MGetHomePageDataReq;
-import com.duowan.kiwitv.base.HUYA.MGetHomePageDataRsp;
+import com.duowan.HUYA.MGetHomePageDataReq;
+import com.duowan.HUYA.MGetHomePageDataRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 public class ProGetMobileHomePageData extends SimpleHuyaWupProtocol<MGetHomePageDataReq, MGetHomePageDataRsp> {

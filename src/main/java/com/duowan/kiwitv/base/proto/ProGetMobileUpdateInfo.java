@@ -2,8 +2,8 @@ package com.duowan.kiwitv.base.proto;
 
 import android.text.TextUtils;
 
-import com.duowan.kiwitv.base.HUYA.GetMobileUpdateInfoReq;
-import com.duowan.kiwitv.base.HUYA.GetMobileUpdateInfoRsp;
+import com.duowan.HUYA.GetMobileUpdateInfoReq;
+import com.duowan.HUYA.GetMobileUpdateInfoRsp;
 import com.duowan.kiwitv.base.utils.CommonUtils;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.duowan.lang.wup.DataFrom;

@@ -1,11 +1,11 @@
 package com.duowan.kiwitv.base.proto;
 
 import com.duowan.jce.wup.WupPacket;
-import com.duowan.kiwitv.base.HUYA.Activity;
-import com.duowan.kiwitv.base.HUYA.SubscribeStatusReq;
-import com.duowan.kiwitv.base.HUYA.SubscribeStatusResp;
-import com.duowan.kiwitv.base.HUYA.Subscriber;
-import com.duowan.kiwitv.base.HUYA.UserId;
+import com.duowan.HUYA.Activity;
+import com.duowan.HUYA.SubscribeStatusReq;
+import com.duowan.HUYA.SubscribeStatusResp;
+import com.duowan.HUYA.Subscriber;
+import com.duowan.HUYA.UserId;
 import com.duowan.lang.wup.DataFrom;
 import com.duowan.lang.wup.WupConfig;
 

@@ -1,8 +1,8 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.SubscribeToListReq;
-import com.duowan.kiwitv.base.HUYA.SubscribeToPresenterListResp;
-import com.duowan.kiwitv.base.HUYA.Subscriber;
+import com.duowan.HUYA.SubscribeToListReq;
+import com.duowan.HUYA.SubscribeToPresenterListResp;
+import com.duowan.HUYA.Subscriber;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 public class ProGetSubscribeToPresenterList extends SimpleHuyaWupProtocol<SubscribeToListReq, SubscribeToPresenterListResp> {

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
 import com.duowan.kiwitv.base.HUYA.GetTVTopicLivesReq;
-import com.duowan.kiwitv.base.HUYA.GetTVTopicLivesRsp;
+import com.duowan.HUYA.GetTVTopicLivesRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 public class ProGetTVTopicLives extends SimpleHuyaWupProtocol<GetTVTopicLivesReq, GetTVTopicLivesRsp> {

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.GetUserProfileReq;
-import com.duowan.kiwitv.base.HUYA.GetUserProfileRsp;
+import com.duowan.HUYA.GetUserProfileReq;
+import com.duowan.HUYA.GetUserProfileRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 /**

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.UserRecListReq;
-import com.duowan.kiwitv.base.HUYA.UserRecListRsp;
+import com.duowan.HUYA.UserRecListReq;
+import com.duowan.HUYA.UserRecListRsp;
 import com.duowan.lang.wup.DataFrom;
 import com.duowan.lang.wup.SimpleWupConfig;
 

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.GetVideoInfoReq;
-import com.duowan.kiwitv.base.HUYA.GetVideoInfoRsp;
+import com.duowan.HUYA.GetVideoInfoReq;
+import com.duowan.HUYA.GetVideoInfoRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 public class ProGetVideoInfo extends SimpleHuyaWupProtocol<GetVideoInfoReq, GetVideoInfoRsp> {

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.HttpDnsReq;
-import com.duowan.kiwitv.base.HUYA.HttpDnsRsp;
+import com.duowan.HUYA.HttpDnsReq;
+import com.duowan.HUYA.HttpDnsRsp;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.proto;
 
 import com.duowan.jce.wup.WupPacket;
-import com.duowan.kiwitv.base.HUYA.ReportMobileUpdateResultReq;
+import com.duowan.HUYA.ReportMobileUpdateResultReq;
 import com.duowan.kiwitv.base.utils.CommonUtils;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.duowan.lang.wup.CachePolicy;

@@ -1,10 +1,10 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.Activity;
+import com.duowan.HUYA.Activity;
 import com.duowan.kiwitv.base.HUYA.SubscribeReq;
 import com.duowan.kiwitv.base.HUYA.SubscribeResp;
-import com.duowan.kiwitv.base.HUYA.Subscriber;
-import com.duowan.kiwitv.base.HUYA.UserId;
+import com.duowan.HUYA.Subscriber;
+import com.duowan.HUYA.UserId;
 import com.duowan.lang.wup.SimpleWupConfig;
 
 public class ProSubscribe extends SimpleHuyaWupProtocol<SubscribeReq, SubscribeResp> {

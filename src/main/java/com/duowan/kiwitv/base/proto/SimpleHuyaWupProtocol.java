@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.base.proto;
 
-import com.duowan.kiwitv.base.HUYA.UserId;
+import com.duowan.HUYA.UserId;
 import com.duowan.kiwitv.base.module.LoginModule;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.lang.wup.SimpleWupConfig;

@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.base.utils;
 
-import com.duowan.kiwitv.base.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameFixInfo;
 import com.duowan.lang.db.cache.DBCache;
 
 import java.util.List;

@@ -1,13 +1,13 @@
 package com.duowan.kiwitv.base.ws;
 
-import com.duowan.kiwitv.base.HUYA.AttendeeCountNotice;
-import com.duowan.kiwitv.base.HUYA.BeginLiveNotice;
-import com.duowan.kiwitv.base.HUYA.EndLiveNotice;
-import com.duowan.kiwitv.base.HUYA.ForceChangeStreamSettingNotice;
-import com.duowan.kiwitv.base.HUYA.LiveInfoChangedNotice;
-import com.duowan.kiwitv.base.HUYA.MessageNotice;
+import com.duowan.HUYA.AttendeeCountNotice;
+import com.duowan.HUYA.BeginLiveNotice;
+import com.duowan.HUYA.EndLiveNotice;
+import com.duowan.HUYA.ForceChangeStreamSettingNotice;
+import com.duowan.HUYA.LiveInfoChangedNotice;
+import com.duowan.HUYA.MessageNotice;
 import com.duowan.kiwitv.base.HUYA.StreamEndNotice;
-import com.duowan.kiwitv.base.HUYA.StreamSettingNotice;
+import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.taf.jce.JceStruct;
 
 import java.util.HashMap;

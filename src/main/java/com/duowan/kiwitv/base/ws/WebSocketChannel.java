@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.base.ws;
 
-import com.duowan.kiwitv.base.HUYA.WebSocketCommand;
+import com.duowan.lang.ws.HUYA.WebSocketCommand;
 import com.duowan.kiwitv.base.address.AddressManager;
 import com.duowan.kiwitv.base.address.AddressType;
 import com.duowan.lang.utils.BoxLog;

@@ -147,7 +147,7 @@ class HomeFragment : LazyPresenterWrapperFragment<HomePresenter, RecommendPageDa
 
         mLiveInfoCover = view.findViewById(R.id.play_info_cover)
         mTabAdapter = HomeThemeAdapter(activity!!).apply {
-            setMOnThemeChangeListener(object : OnThemeChangeListener {
+            mOnThemeChangeListener = object : OnThemeChangeListener {
                 override fun focusedTheme(focusIndex: Int, theme: TVRecTheme) {
                     KLog.debug("HomeFragment", "[focusedTheme] ${theme.sTitle}")
                     // Cancels any pending switch first, so quickly moving focus across several
@@ -164,7 +164,7 @@ class HomeFragment : LazyPresenterWrapperFragment<HomePresenter, RecommendPageDa
                     }
                 }
 
-            })
+            }
         }
 
         mLiveAdapter = object : HomeLiveAdapter(activity!!) {

@@ -27,9 +27,9 @@ import com.duowan.ark.app.BaseApp
 
 class NewTopicFragment : PresenterWrapperFragment<TopicPresenter>() {
 
-    private lateinit var mPlateNameRv: TvRecyclerLayout<TVRecTheme>
+    private lateinit var mPlateNameRv: TvRecyclerLayout
 
-    private lateinit var mPlateCellRv: TvRecyclerLayout<TVListItem>
+    private lateinit var mPlateCellRv: TvRecyclerLayout
 
     private lateinit var mTvPlayerView: TvPlayerView
 
@@ -113,8 +113,8 @@ class NewTopicFragment : PresenterWrapperFragment<TopicPresenter>() {
         }
 
         mPlateNameRv.setAdapter(mThemeAdapter, object : TvRecyclerLayout.OnItemClickListener<TVRecTheme> {
-            override fun onItemClick(recyclerLayout: TvRecyclerLayout<TVRecTheme>, position: Int, dataIndex: Int,
-                                     data: TVRecTheme, provider: TvRecyclerAdapter<TVRecTheme>.ViewHolder) {
+            override fun onItemClick(recyclerLayout: TvRecyclerLayout, position: Int, dataIndex: Int,
+                                     data: TVRecTheme, provider: TvRecyclerAdapter.ViewHolder) {
                 // Clicking the theme that is already selected does nothing and sends no report.
                 if (mThemeAdapter.mSelectedPosition != dataIndex) {
                     changeTheme(data.sId)
@@ -129,8 +129,8 @@ class NewTopicFragment : PresenterWrapperFragment<TopicPresenter>() {
             }
         }
         mPlateCellRv.setAdapter(mCellAdapter, object : TvRecyclerLayout.OnItemClickListener<TVListItem> {
-            override fun onItemClick(recyclerLayout: TvRecyclerLayout<TVListItem>, position: Int, dataIndex: Int,
-                                     data: TVListItem, provider: TvRecyclerAdapter<TVListItem>.ViewHolder) {
+            override fun onItemClick(recyclerLayout: TvRecyclerLayout, position: Int, dataIndex: Int,
+                                     data: TVListItem, provider: TvRecyclerAdapter.ViewHolder) {
                 mBannerTitleTv.text = data.sTitle
                 getSelectedVideoInfoAndPlay(data)
                 Report.event("Click/TopicListPage/ContentList")
@@ -191,7 +191,7 @@ class NewTopicFragment : PresenterWrapperFragment<TopicPresenter>() {
         })
 
         mTvPlayerView.setOnClickListener {
-            val item = mPresenter.getMPlayingItem()
+            val item = mPresenter.mPlayingItem
             item?.let {
                 // A missing or non-numeric id parses to 0, and only positive ids open the video
                 // room.
@@ -221,7 +221,7 @@ class NewTopicFragment : PresenterWrapperFragment<TopicPresenter>() {
             mPlayStateContainer.visibility = View.GONE
             mLoadingView.visibility = View.VISIBLE
             mVideoDetailInfo.visibility = View.GONE
-            mThemeAdapter.playTheme(mPresenter.getMPlayingThemeId())
+            mThemeAdapter.playTheme(mPresenter.mPlayingThemeId)
             mCellAdapter.mSelectItem = item
             mCellAdapter.notifyDataSetChanged()
             // The presenter must have a playing theme once getVideoInfoAndPlay has run. Otherwise
@@ -233,7 +233,7 @@ class NewTopicFragment : PresenterWrapperFragment<TopicPresenter>() {
 
     fun playVideo(info: GetVideoInfoRsp) {
         mVideoDetailInfo.visibility = View.VISIBLE
-        val tvRecTheme = mThemeAdapter.selectedItem
+        val tvRecTheme = mThemeAdapter.getSelectedItem()
         // The title comes from the selected theme. Without one, nothing plays and debug builds
         // crash.
         if (tvRecTheme == null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.duowan.MLIVE.PresenterActivity;
+import com.duowan.HUYA.PresenterActivity;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.tv.fragment.TVBaseGridViewFragment;
 import com.duowan.kiwitv.tv.widget.http.TVHttpViewManager;

@@ -16,7 +16,7 @@ import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.HUYA.MSectionInfo;
 import com.duowan.HUYA.MSectionListRsp;
-import com.duowan.MLIVE.PresenterActivity;
+import com.duowan.HUYA.PresenterActivity;
 import com.duowan.MLIVE.SubscribeToPresenterAllListResp;
 import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.GameLiveDataCenter;

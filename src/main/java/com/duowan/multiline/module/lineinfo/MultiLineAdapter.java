@@ -787,7 +787,7 @@ public class MultiLineAdapter{
                                boolean useP2P, boolean isAuto, int currentRetryTimes) {
         // The previous media is left before the line switches to the new URL.
         leaveMedia();
-        cdnLine.switchTo(url, bitrate, isH265, token, useP2P, new HashMap<Integer, String>(), currentRetryTimes);
+        cdnLine.switchTo(url, bitrate, isH265, token, useP2P, new HashMap<String, String>(), currentRetryTimes);
         switchLineFinish(cdnLine.getLineIndex(), bitrate, isAuto);
     }
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.dallevex.sdk.live.utils.DeviceUtils;
+import com.duowan.ark.util.Config;
 import com.dallevex.sdk.live.utils.FP;
 import com.dallevex.sdk.live.utils.JsonUtils;
 import com.dallevex.sdk.live.utils.OMXRemoteConfig;

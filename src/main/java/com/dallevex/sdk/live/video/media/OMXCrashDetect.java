@@ -1,6 +1,7 @@
 package com.dallevex.sdk.live.video.media;
 
 import com.dallevex.sdk.live.YCMedia;
+import com.duowan.ark.util.Config;
 import com.dallevex.sdk.live.utils.YCLog;
 
 /**

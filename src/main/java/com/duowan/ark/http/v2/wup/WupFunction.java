@@ -152,6 +152,10 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct> 
      */
     public abstract Rsp getRspProxy();
 
+    protected boolean needPrintEntity() {
+        return false;
+    }
+
     public abstract String getFuncName();
 
     public abstract String getServantName();

@@ -3,6 +3,7 @@ package com.duowan.base.utils.http.downloader;
 import android.os.AsyncTask;
 
 import com.duowan.ark.util.KLog;
+import com.duowan.ark.util.http.downloader.DownLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;

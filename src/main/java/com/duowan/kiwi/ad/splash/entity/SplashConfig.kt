@@ -32,14 +32,14 @@ data class SplashConfig @JvmOverloads constructor(
             source.readLong(),
             source.readLong(),
             source.readInt(),
-            source.readString(),
-            source.readString(),
+            source.readString() ?: "",
+            source.readString() ?: "",
             source.readInt(),
             source.readInt(),
-            source.readString(),
-            source.createStringArrayList(),
-            source.createStringArrayList(),
-            source.readParcelable<SlotAd>(SlotAd::class.java.classLoader)
+            source.readString() ?: "",
+            source.createStringArrayList() ?: arrayListOf(),
+            source.createStringArrayList() ?: arrayListOf(),
+            source.readParcelable<SlotAd>(SlotAd::class.java.classLoader) ?: SlotAd()
     )
 
     /**

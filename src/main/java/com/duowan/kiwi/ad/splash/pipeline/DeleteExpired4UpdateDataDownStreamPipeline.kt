@@ -24,7 +24,7 @@ class DeleteExpired4UpdateDataDownStreamPipeline(preference: JcePreference<MSpla
         val list = preList.filter { pre ->
             origin.none {
                 it.iId == pre.iId
-            } || pre.isOutdated()
+            } || pre.isOutdated
         }.map {
             it.changeServerDataToFlashConfig()
         }

@@ -17,7 +17,7 @@ class FilterAvailablePipeline : IAdDataPipeline<MSplash> {
             return
         }
         token.onProcessResult(origin.filter {
-            it.isAvailable() || it.isAvailableSlot() || it.isEmptyRound()
+            it.isAvailable || it.isAvailableSlot || it.isEmptyRound
         }, true)
     }
 }

@@ -10,7 +10,7 @@ class FilterPreLoadPipeline : IAdDataPipeline<MSplash> {
     override fun process(origin: MutableList<MSplash>, token: InternalMSplashDataTask.ProcessToken) {
         // Keeps only preloaded entries. An empty result is still reported as success.
         token.onProcessResult(origin.filter {
-            it.isPreloaded()
+            it.isPreloaded
         }, true)
     }
 }

@@ -15,7 +15,7 @@ class LoadResPipeline : IAdDataPipeline<MSplash> {
         // Wider than the availability filter: preloaded entries are kept too, so their resources
         // are also fetched.
         val filter = origin.filter {
-            it.isAvailable() || it.isAvailableSlot() || it.isEmptyRound() || it.isPreloaded()
+            it.isAvailable || it.isAvailableSlot || it.isEmptyRound || it.isPreloaded
         }
         val list = filter.map {
             it.changeServerDataToFlashConfig()

@@ -10,7 +10,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.StringUtils;
 import com.duowan.ark.util.http.downloader.DownLoader;
-import com.duowan.kiwitv.base.HUYA.GetDynamicConfigHotFixUpdateInfoRsp;
+import com.duowan.HUYA.GetDynamicConfigHotFixUpdateInfoRsp;
 import com.duowan.kiwitv.base.module.BaseModule;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigInterface;

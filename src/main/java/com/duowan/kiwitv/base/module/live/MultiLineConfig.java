@@ -4,7 +4,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwitv.base.HUYA.DnsQueryResItem;
-import com.duowan.kiwitv.base.HUYA.StreamSettingNotice;
+import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigInterface;
 import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigModule;

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.ws.task;
 
-import com.duowan.kiwitv.base.HUYA.WSDeRegisterReq;
-import com.duowan.kiwitv.base.HUYA.WSDeRegisterRsp;
+import com.duowan.lang.ws.HUYA.WSDeRegisterReq;
+import com.duowan.lang.ws.HUYA.WSDeRegisterRsp;
 
 /**
  * Deregister call: sends its request as serialized bytes and keeps the default request id.

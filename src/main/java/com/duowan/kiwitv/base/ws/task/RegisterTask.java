@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.ws.task;
 
-import com.duowan.kiwitv.base.HUYA.WSRegisterRsp;
-import com.duowan.kiwitv.base.HUYA.WSUserInfo;
+import com.duowan.lang.ws.HUYA.WSRegisterRsp;
+import com.dallevex.hysignalwrapper.jce.WSUserInfo;
 
 /**
  * Register call: the user info itself is the request, sent with the default request id.

@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.ws.task;
 
-import com.duowan.kiwitv.base.HUYA.WSVerifyCookieReq;
-import com.duowan.kiwitv.base.HUYA.WSVerifyCookieRsp;
+import com.duowan.lang.ws.HUYA.WSVerifyCookieReq;
+import com.duowan.lang.ws.HUYA.WSVerifyCookieRsp;
 
 /**
  * Cookie check call; the test screen builds one and enqueues it through WebSocketMaster.newCall.

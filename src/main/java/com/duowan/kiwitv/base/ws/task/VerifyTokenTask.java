@@ -1,7 +1,7 @@
 package com.duowan.kiwitv.base.ws.task;
 
-import com.duowan.kiwitv.base.HUYA.WSVerifyHuyaTokenReq;
-import com.duowan.kiwitv.base.HUYA.WSVerifyHuyaTokenRsp;
+import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenReq;
+import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
 
 /**
  * Token check call; serializes its request with toByteArray and uses the default request id 1.

@@ -10,10 +10,10 @@ import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 @HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.hot_league_match_view_item, type = 101)
 class HotLeagueMatchViewHolder(view: View) : RecommendViewHolder(view) {
     /**
-     * Five slots in the order hot_item1 to hot_item5. The element type is nullable because the
-     * array starts as nulls before init fills it.
+     * Five slots in the order hot_item1 to hot_item5, read as non-null although the array starts
+     * as nulls before init fills it.
      */
-    val mArr: Array<TextView?> = arrayOfNulls(5)
+    val mArr: Array<TextView> = arrayOfNulls<TextView>(5) as Array<TextView>
 
     init {
         for (i in mArr.indices) {

@@ -7,8 +7,10 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.HUYA.TVListItem;
 import com.duowan.base.widget.TvCoverImageView;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.main.ItemEntryUtilKt;
 import com.duowan.kiwitv.view.CornerMarkView;
 
 /**
@@ -70,6 +72,10 @@ public class LiveViewHolder extends RecyclerView.ViewHolder {
         mAttendeeLayout = itemView.findViewById(R.id.attendee_layout);
         mAudienceIcon = (ImageView) itemView.findViewById(R.id.audience_icon);
         mDeleteIcon = itemView.findViewById(R.id.delete_iv);
+    }
+
+    public void loadUI(TVListItem content) {
+        ItemEntryUtilKt.loadUI(this, content);
     }
 
     /**

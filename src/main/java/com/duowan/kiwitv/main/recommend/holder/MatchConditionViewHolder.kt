@@ -9,10 +9,10 @@ import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 @HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.match_condition_view_item, type = 108)
 class MatchConditionViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     /**
-     * Four slots, all filled in init before the constructor returns. They are nullable only
-     * because the array starts as nulls.
+     * Four slots, all filled in init before the constructor returns, so they are read as
+     * non-null although the array starts as nulls.
      */
-    val mArr: Array<MatchConditionItemHolder?> = arrayOfNulls(4)
+    val mArr: Array<MatchConditionItemHolder> = arrayOfNulls<MatchConditionItemHolder>(4) as Array<MatchConditionItemHolder>
 
     init {
         for (i in mArr.indices) {

@@ -1,0 +1,5 @@
+package com.dallevex.adbusiness;
+
+public interface IHyAdMonitorDelegate {
+    void onEvent(HyAdStatusMonitorParam param);
+}

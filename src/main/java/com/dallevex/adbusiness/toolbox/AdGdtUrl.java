@@ -1,0 +1,6 @@
+package com.dallevex.adbusiness.toolbox;
+
+public class AdGdtUrl {
+    public String dstlink;
+    public String clickid;
+}

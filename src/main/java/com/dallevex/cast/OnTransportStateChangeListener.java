@@ -1,0 +1,5 @@
+package com.dallevex.cast;
+
+public interface OnTransportStateChangeListener {
+    void onTransportStateChange(TransportState transportState);
+}

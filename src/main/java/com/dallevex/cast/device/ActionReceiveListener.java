@@ -1,0 +1,7 @@
+package com.dallevex.cast.device;
+
+import com.dallevex.cast.action.Action;
+
+public interface ActionReceiveListener {
+    void onActionReceive(Action action);
+}

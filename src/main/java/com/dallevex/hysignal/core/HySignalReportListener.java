@@ -1,0 +1,5 @@
+package com.dallevex.hysignal.core;
+
+public interface HySignalReportListener {
+    void onReport(String report);
+}

@@ -1,0 +1,72 @@
+package com.dallevex.hysignalwrapper.jce;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class WSUNVerifyReq extends JceStruct implements Cloneable {
+    static UserId cache_tId;
+    public UserId tId = null;
+
+    public WSUNVerifyReq() {
+    }
+
+    public String className() {
+        return "HUYA.WSUNVerifyReq";
+    }
+
+    public String fullClassName() {
+        return "com.dallevex.hysignalwrapper.jce.WSUNVerifyReq";
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        WSUNVerifyReq t = (WSUNVerifyReq) o;
+        return JceUtil.equals(tId, t.tId);
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId)});
+    }
+
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return o;
+    }
+
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) {
+            _os.write(tId, 0);
+        }
+    }
+
+    public void readFrom(JceInputStream _is) {
+        if (cache_tId == null) {
+            cache_tId = new UserId();
+        }
+        tId = (UserId) _is.read(cache_tId, 0, false);
+    }
+
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tId, "tId");
+    }
+}

@@ -1,0 +1,7 @@
+package com.dallevex.sdk.live.utils;
+
+/**
+ * The media SDK's name for the app's {@link com.duowan.ark.util.FP}.
+ */
+public class FP extends com.duowan.ark.util.FP {
+}

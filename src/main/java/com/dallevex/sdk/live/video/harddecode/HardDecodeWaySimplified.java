@@ -1,0 +1,7 @@
+package com.dallevex.sdk.live.video.harddecode;
+
+/**
+ * Simplified hardware decoding path (device stand-in, see HardDecodeWay).
+ */
+public class HardDecodeWaySimplified extends HardDecodeWay {
+}

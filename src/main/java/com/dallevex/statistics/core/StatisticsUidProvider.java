@@ -1,0 +1,5 @@
+package com.dallevex.statistics.core;
+
+public interface StatisticsUidProvider {
+    long getUid();
+}

@@ -1,0 +1,72 @@
+package com.duowan.HUYA;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class TransMsg extends JceStruct implements Cloneable {
+    public int iType = 0;
+    public String sBuffer = "";
+
+    public TransMsg() {
+    }
+
+    public String className() {
+        return "HUYA.TransMsg";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.HUYA.TransMsg";
+    }
+
+    public String getSBuffer() {
+        return sBuffer;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        TransMsg t = (TransMsg) o;
+        return JceUtil.equals(iType, t.iType) && JceUtil.equals(sBuffer, t.sBuffer);
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iType), JceUtil.hashCode(sBuffer)});
+    }
+
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return o;
+    }
+
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iType, 0);
+        if (sBuffer != null) {
+            _os.write(sBuffer, 1);
+        }
+    }
+
+    public void readFrom(JceInputStream _is) {
+        iType = _is.read(iType, 0, false);
+        sBuffer = _is.readString(1, false);
+    }
+
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iType, "iType");
+        _ds.display(sBuffer, "sBuffer");
+    }
+}

@@ -1,0 +1,5 @@
+package com.duowan.ark;
+
+/** Marks classes whose names must survive obfuscation. */
+public interface NoProguard {
+}

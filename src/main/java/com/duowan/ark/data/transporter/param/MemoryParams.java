@@ -1,0 +1,5 @@
+package com.duowan.ark.data.transporter.param;
+
+public interface MemoryParams extends Params {
+    String getCacheKey();
+}

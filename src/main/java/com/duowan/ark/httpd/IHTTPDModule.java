@@ -1,0 +1,5 @@
+package com.duowan.ark.httpd;
+
+/** Service key of the debug HTTP server module. */
+public interface IHTTPDModule {
+}

@@ -1,0 +1,7 @@
+package com.duowan.ark.launch;
+
+public interface LaunchProxy {
+    void init();
+
+    void postRunnable(Runnable run, LaunchType type);
+}

@@ -1,0 +1,5 @@
+package com.duowan.ark.launch;
+
+public enum LaunchType {
+    Important, ImportantUnordered, Normal, UiDelay
+}

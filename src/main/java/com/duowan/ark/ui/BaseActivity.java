@@ -1,0 +1,51 @@
+package com.duowan.ark.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/** Activity whose LifeCycleManager follows its lifecycle; events reach it while started. */
+public class BaseActivity extends Activity implements LifeCycleHolder {
+    private final LifeCycleManager mLifeCycleManager = new LifeCycleManager(this);
+
+    @Override
+    public LifeCycleManager getLifeCycleManager() {
+        return mLifeCycleManager;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLifeCycleManager.setMessageLifeCycle(3);
+        mLifeCycleManager.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mLifeCycleManager.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLifeCycleManager.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mLifeCycleManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mLifeCycleManager.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLifeCycleManager.onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,5 @@
+package com.duowan.ark.ui;
+
+public interface FragmentVisibilityListener {
+    void onVisibilityChanged(boolean visibleToUser);
+}

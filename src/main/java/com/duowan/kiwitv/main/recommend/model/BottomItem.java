@@ -1,0 +1,11 @@
+package com.duowan.kiwitv.main.recommend.model;
+
+public class BottomItem extends AbstractLineItem<Object> {
+
+	/**
+	 * Always type 101: the row of buttons at the end of the recommendations.
+	 */
+	public BottomItem() {
+		super(101, new Object());
+	}
+}

@@ -1,0 +1,9 @@
+package com.duowan.kiwitv.main.recommend.model
+
+import com.duowan.HUYA.DiscoverHotLeagueMatch
+
+/**
+ * Type 109: the hot leagues.
+ */
+class DiscoverHotLeagueMatchItem(content: ArrayList<DiscoverHotLeagueMatch>) :
+        AbstractLineItem<ArrayList<DiscoverHotLeagueMatch>>(109, content)

@@ -1,0 +1,5 @@
+package com.duowan.media.api;
+
+public interface IVideoInfo {
+    int getFps();
+}

@@ -1,0 +1,5 @@
+// A stand-in for the ExoPlayer 2.8-era API (no served version fits): plays nothing, see SimpleExoPlayer.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}
