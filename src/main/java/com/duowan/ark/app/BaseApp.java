@@ -248,6 +248,30 @@ public class BaseApp extends DefaultApplicationLike implements ActivityLifecycle
         gMainHandler.removeCallbacks(runnable);
     }
 
+    private static Handler sAsyncHandler;
+
+    private static synchronized Handler asyncHandler() {
+        if (sAsyncHandler == null) {
+            HandlerThread thread = new HandlerThread("BaseAppAsync");
+            thread.start();
+            sAsyncHandler = new Handler(thread.getLooper());
+        }
+        return sAsyncHandler;
+    }
+
+    /** Runs the task on the app's background thread. */
+    public static void runAsync(Runnable runnable) {
+        asyncHandler().post(runnable);
+    }
+
+    public static void runAsyncDelayed(Runnable runnable, long delayMills) {
+        asyncHandler().postDelayed(runnable, delayMills);
+    }
+
+    public static void removeRunAsync(Runnable runnable) {
+        asyncHandler().removeCallbacks(runnable);
+    }
+
     /**
      * 请把所有自己的module放在这里启动
      */

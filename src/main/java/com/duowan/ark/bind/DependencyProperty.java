@@ -43,6 +43,14 @@ public class DependencyProperty<T> {
         return value == null ? mDefault == null : value.equals(mDefault);
     }
 
+    /** Notifies the observers of the current value again. */
+    public void reNotify() {
+        T value = mValue;
+        for (Observer<T> o : mObservers) {
+            o.deliver(value);
+        }
+    }
+
     public void reset() {
         set(mDefault);
     }

@@ -32,4 +32,11 @@ public class ArkView<V extends View> {
         }
         return mView;
     }
+
+    public void setVisibility(int visibility) {
+        V view = get();
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
 }

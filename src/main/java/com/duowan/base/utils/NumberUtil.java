@@ -7,6 +7,10 @@ public class NumberUtil {
      * the decimal: 10500 gives 1万, 12000 gives 1.2万, and 19500 gives 2万 because %.0f rounds.
      * 100000000 and above use 亿 the same way.
      */
+    public static String getNum(int i) {
+        return getNum((long) i);
+    }
+
     public static String getNum(long i) {
         String msg;
         if (i < 10000) {

@@ -2,6 +2,7 @@ package com.duowan.base.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArraySet;
 
@@ -31,6 +32,8 @@ public class PreferenceUtils {
     private static final String KEY_TV_UUID = "key_tv_uuid";
     private static final String KEY_DECODE_MODE = "player_decode";
     private static final String KEY_LINE_INDEX = "line_index";
+    private static final String KEY_DEFINITION = "definition";
+    private static final String DOWNLOAD_PACKAGE = "download_package";
     private static final String KEY_PLAYER_TYPE = "player_type3";
     private static final String KEY_SHOW_KEYBOARD_9 = "video_decode_type";
     private static final String KEY_IS_CUSTOM_NAV = "is_custom_nav";
@@ -213,6 +216,36 @@ public class PreferenceUtils {
 
     public static String getDecodeMode() {
         return unifySp.getString(KEY_DECODE_MODE, null);
+    }
+
+    /** Whether the last upgrade package was downloaded completely. */
+    public static void setDownloadPackage(boolean isDownSuccess) {
+        unifySp.edit().putBoolean(DOWNLOAD_PACKAGE, isDownSuccess).apply();
+    }
+
+    public static boolean getDownloadPackage() {
+        return unifySp.getBoolean(DOWNLOAD_PACKAGE, false);
+    }
+
+    /** The system DownloadManager id of a file's download; -2 when none was stored. */
+    public static void setDownloadId(String keyId, long downloadId) {
+        unifySp.edit().putLong(keyId, downloadId).commit();
+    }
+
+    public static long getDownloadId(String keyId) {
+        return unifySp.getLong(keyId, -2);
+    }
+
+    /** "原画" (the original) and empty names are not stored. */
+    public static void setDefinition(String definition) {
+        if (TextUtils.isEmpty(definition) || "原画".equals(definition)) {
+            return;
+        }
+        unifySp.edit().putString(KEY_DEFINITION, definition).apply();
+    }
+
+    public static String getDefinition() {
+        return unifySp.getString(KEY_DEFINITION, "高清");
     }
 
     public static void setLineIndex(int lineIndex) {

@@ -97,7 +97,8 @@ public class BarrageTextureView extends TextureView implements IBarrageViewContr
 
     @Override
     public void onBarrageSizeChanged(BarrageEvent.BarrageSizeChanged event) {
-        mRender.setSize(event.mSize);
+        // the render reads the size from BarrageConfig, which the sender has already set
+        schedule();
     }
 
     @Override

@@ -96,7 +96,8 @@ public class BarrageView extends View implements IBarrageViewController {
 
     @Override
     public void onBarrageSizeChanged(BarrageEvent.BarrageSizeChanged event) {
-        mRender.setSize(event.mSize);
+        // the render reads the size from BarrageConfig, which the sender has already set
+        postInvalidate();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.duowan.kiwitv.TvApplication;
-import com.duowan.kiwitv.base.widget.TvAlertDialog;
-import com.duowan.kiwitv.base.widget.TvDialog;
+import com.duowan.base.widget.TvAlertDialog;
+import com.duowan.base.widget.TvDialog;
 import com.duowan.kiwitv.base.widget.TvToast;
 import com.duowan.kiwitv.live.DefaultPlayActivity;
 import com.duowan.kiwitv.live.LiveRoomActivity;

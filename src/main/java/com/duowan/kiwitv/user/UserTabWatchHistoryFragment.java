@@ -143,7 +143,7 @@ public class UserTabWatchHistoryFragment extends BaseFragment implements WatchHi
         mToRefreshNoNetWorkTv.setOnClickListener(this);
 
         mAdapter = new WatchHistoryWithDateAdapter(this);
-        mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemClickListener((WatchHistoryWithDateAdapter.OnItemClickListener) this);
         mContentRv.setAdapter(mAdapter, null);
         mContentRv.setOnLoadDataListener(new TvRecyclerLayout.OnLoadDataListener() {
             @Override

@@ -477,7 +477,7 @@ public class SimpleTextView extends View {
 
     public void setTextSize(int textsize) {
         // The argument is in sp and is converted to pixels before it is stored.
-        setTextSizeInner(DensityUtil.sp2px(mContext, textsize), true);
+        setTextSizeInner((int) DensityUtil.sp2px(mContext, textsize), true);
     }
 
     private void setTextSizeInner(int textSize, boolean shouldRequest) {

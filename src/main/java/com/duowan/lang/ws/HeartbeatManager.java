@@ -1,7 +1,7 @@
 package com.duowan.lang.ws;
 
 import com.duowan.jce.wup.WupPacket;
-import com.duowan.lang.ws.HUYA.UserHeartBeatReq;
+import com.duowan.HUYA.UserHeartBeatReq;
 import com.duowan.lang.ws.task.TaskCode;
 import com.duowan.lang.ws.task.TaskResult;
 import com.duowan.lang.ws.task.WupTask;

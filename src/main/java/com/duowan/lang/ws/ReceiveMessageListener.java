@@ -1,6 +1,6 @@
 package com.duowan.lang.ws;
 
-import com.duowan.lang.ws.HUYA.WSPushMessage;
+import com.dallevex.hysignal.jce.WSPushMessage;
 
 /**
  * Desc: 消息接收主进程通知

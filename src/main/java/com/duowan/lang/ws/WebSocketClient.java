@@ -7,10 +7,10 @@ import android.os.Looper;
 
 import com.duowan.jce.wup.WupPacket;
 import com.duowan.lang.ws.HUYA.WSDeRegisterRsp;
-import com.duowan.lang.ws.HUYA.WSPushMessage;
+import com.dallevex.hysignal.jce.WSPushMessage;
 import com.duowan.lang.ws.HUYA.WSRegisterRsp;
 import com.duowan.lang.ws.HUYA.WSVerifyCookieRsp;
-import com.duowan.lang.ws.HUYA.WSVerifyHuyaTokenRsp;
+import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
 import com.duowan.lang.ws.HUYA.WebSocketCommand;
 import com.duowan.lang.ws.task.TaskType;
 import com.duowan.lang.ws.task.WebSocketTask;

@@ -17,37 +17,47 @@ import java.util.ArrayList;
  * grid to the selected child, and asks its {@link GridLayoutManager} where focus that leaves goes.
  */
 public abstract class BaseGridView extends RecyclerView {
-    protected final GridLayoutManager mLayoutManager;
     private int mFocusScrollStrategy;
     private ViewHolderTask mPendingTask;
     private int mPendingPosition = NO_POSITION;
 
     BaseGridView(Context context, AttributeSet attrs, int defStyle, int orientation) {
         super(context, attrs, defStyle);
-        mLayoutManager = new GridLayoutManager(this, orientation);
-        setLayoutManager(mLayoutManager);
+        setLayoutManager(new GridLayoutManager(this, orientation));
         setFocusable(true);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
-        addItemDecoration(mLayoutManager.mSpacing);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.lbBaseGridView);
-            mLayoutManager.setFocusOutAllowed(a.getBoolean(R.styleable.lbBaseGridView_focusOutLeft, true),
+            getLayoutManager().setFocusOutAllowed(a.getBoolean(R.styleable.lbBaseGridView_focusOutLeft, true),
                     a.getBoolean(R.styleable.lbBaseGridView_focusOutTop, true),
                     a.getBoolean(R.styleable.lbBaseGridView_focusOutRight, true),
                     a.getBoolean(R.styleable.lbBaseGridView_focusOutBottom, true));
-            mLayoutManager.setFocusOutId(a.getResourceId(R.styleable.lbBaseGridView_focusOutLeftId, 0),
+            getLayoutManager().setFocusOutId(a.getResourceId(R.styleable.lbBaseGridView_focusOutLeftId, 0),
                     a.getResourceId(R.styleable.lbBaseGridView_focusOutTopId, 0),
                     a.getResourceId(R.styleable.lbBaseGridView_focusOutRightId, 0),
                     a.getResourceId(R.styleable.lbBaseGridView_focusOutBottomId, 0));
-            mLayoutManager.setHorizontalSpacing(a.getDimensionPixelSize(R.styleable.lbBaseGridView_android_horizontalSpacing, 0));
-            mLayoutManager.setVerticalSpacing(a.getDimensionPixelSize(R.styleable.lbBaseGridView_android_verticalSpacing, 0));
+            getLayoutManager().setHorizontalSpacing(a.getDimensionPixelSize(R.styleable.lbBaseGridView_android_horizontalSpacing, 0));
+            getLayoutManager().setVerticalSpacing(a.getDimensionPixelSize(R.styleable.lbBaseGridView_android_verticalSpacing, 0));
             a.recycle();
         }
     }
 
     @Override
     public GridLayoutManager getLayoutManager() {
-        return mLayoutManager;
+        return (GridLayoutManager) super.getLayoutManager();
+    }
+
+    /**
+     * Only a {@link GridLayoutManager} fits; its spacing decoration replaces the previous one's.
+     */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        GridLayoutManager old = getLayoutManager();
+        if (old != null) {
+            removeItemDecoration(old.mSpacing);
+        }
+        super.setLayoutManager(layout);
+        addItemDecoration(((GridLayoutManager) layout).mSpacing);
     }
 
     public void setSelectedPosition(int position) {
@@ -58,7 +68,7 @@ public abstract class BaseGridView extends RecyclerView {
      * Selects and shows the position; the task runs on its view holder once that is laid out.
      */
     public void setSelectedPosition(int position, ViewHolderTask task) {
-        mLayoutManager.mSelectedPosition = position;
+        getLayoutManager().mSelectedPosition = position;
         mPendingPosition = position;
         mPendingTask = task;
         scrollToPosition(position);
@@ -68,7 +78,7 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     public int getSelectedPosition() {
-        return mLayoutManager.mSelectedPosition;
+        return getLayoutManager().mSelectedPosition;
     }
 
     private boolean runPendingTask() {
@@ -98,32 +108,32 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     public void addOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
-        mLayoutManager.mSelectedListeners.add(listener);
+        getLayoutManager().mSelectedListeners.add(listener);
     }
 
     public void setOnChildLaidOutListener(OnChildLaidOutListener listener) {
-        mLayoutManager.mLaidOutListener = listener;
+        getLayoutManager().mLaidOutListener = listener;
     }
 
     public void setOnFocusOutListener(TvRecyclerLayout.OnFocusOutListener listener) {
-        mLayoutManager.setOnFocusOutListener(listener);
+        getLayoutManager().setOnFocusOutListener(listener);
     }
 
     public void setHorizontalSpacing(int spacing) {
-        mLayoutManager.setHorizontalSpacing(spacing);
+        getLayoutManager().setHorizontalSpacing(spacing);
     }
 
     public void setVerticalSpacing(int spacing) {
-        mLayoutManager.setVerticalSpacing(spacing);
+        getLayoutManager().setVerticalSpacing(spacing);
     }
 
     public void setItemSpacing(int spacing) {
-        mLayoutManager.setHorizontalSpacing(spacing);
-        mLayoutManager.setVerticalSpacing(spacing);
+        getLayoutManager().setHorizontalSpacing(spacing);
+        getLayoutManager().setVerticalSpacing(spacing);
     }
 
     public void setGravity(int gravity) {
-        mLayoutManager.setGravity(gravity);
+        getLayoutManager().setGravity(gravity);
     }
 
     public void setFocusScrollStrategy(int strategy) {
@@ -131,18 +141,18 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     public int getNumRows() {
-        return mLayoutManager.getNumRows();
+        return getLayoutManager().getNumRows();
     }
 
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        mLayoutManager.onChildSelected(child);
+        getLayoutManager().onChildSelected(child);
     }
 
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
-        View selected = mLayoutManager.findViewByPosition(mLayoutManager.mSelectedPosition);
+        View selected = getLayoutManager().findViewByPosition(getLayoutManager().mSelectedPosition);
         if (selected != null && selected.requestFocus(direction, previouslyFocusedRect)) {
             return true;
         }
@@ -152,7 +162,7 @@ public abstract class BaseGridView extends RecyclerView {
     @Override
     public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
         if (!hasFocus()) {
-            View selected = mLayoutManager.findViewByPosition(mLayoutManager.mSelectedPosition);
+            View selected = getLayoutManager().findViewByPosition(getLayoutManager().mSelectedPosition);
             if (selected != null) {
                 selected.addFocusables(views, direction, focusableMode);
                 return;
@@ -167,7 +177,7 @@ public abstract class BaseGridView extends RecyclerView {
         if (next != null && next != this && isDescendant(next)) {
             return next;
         }
-        return mLayoutManager.onFocusOut(focused, direction, next);
+        return getLayoutManager().onFocusOut(focused, direction, next);
     }
 
     private boolean isDescendant(View v) {

@@ -183,7 +183,7 @@ public final class GridLayoutManager extends android.support.v7.widget.GridLayou
         if (side < 0) {
             return next;
         }
-        if (mFocusOutId[side] != 0) {
+        if (mFocusOutId[side] != 0 && mFocusOutId[side] != View.NO_ID) {
             View v = mBaseGridView.getRootView().findViewById(mFocusOutId[side]);
             if (v != null) {
                 return v;

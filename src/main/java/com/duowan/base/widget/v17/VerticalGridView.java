@@ -27,7 +27,7 @@ public class VerticalGridView extends BaseGridView {
     }
 
     public void setNumColumns(int numColumns) {
-        mLayoutManager.setSpanCount(Math.max(1, numColumns));
+        getLayoutManager().setSpanCount(Math.max(1, numColumns));
     }
 
     public void setColumnWidth(int width) {

@@ -15,13 +15,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Draws barrages on a canvas, right to left, one per free line: a barrage waits until the last
- * one on some line has fully come in. Mode 0 shows none, 1 the top quarter of the lines, 2 all.
+ * A plain stand-in for the barrage engine. Draws barrages on a canvas, right to left, one per
+ * free line: a barrage waits until the last one on some line has fully come in. Mode 0 shows
+ * none, 1 the top quarter of the lines, 2 all.
  */
 public class CanvasBarrageRender implements IBarrageRender {
     private static final String TAG = "CanvasBarrageRender";
     private static final int MAX_WAITING = 100;
     private static final float LINE_GAP = 1.4f;
+    private static final int DEFAULT_SIZE = 40;
     private final LinkedList<GunPowder> mWaiting = new LinkedList<>();
     private final List<Bullet> mFlying = new ArrayList<>();
     private final TextPaint mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -33,7 +35,6 @@ public class CanvasBarrageRender implements IBarrageRender {
     private float mFps;
 
     public CanvasBarrageRender() {
-        setSize(BarrageConfig.getBarrageSize());
         mPaint.setFakeBoldText(BarrageConfig.sEnableBold);
         if (BarrageConfig.sEnableShadow) {
             mPaint.setShadowLayer(BarrageConfig.ShadowRadius, BarrageConfig.ShadowDX, BarrageConfig.ShadowDY, BarrageConfig.ShadowColor);
@@ -51,10 +52,6 @@ public class CanvasBarrageRender implements IBarrageRender {
         if (!on) {
             ceaseFire(true);
         }
-    }
-
-    public synchronized void setSize(int size) {
-        mPaint.setTextSize(size > 0 ? size : 40);
     }
 
     public synchronized void setAlpha(float alpha) {
@@ -108,6 +105,9 @@ public class CanvasBarrageRender implements IBarrageRender {
         if (!mOn || width <= 0 || height <= 0) {
             return 0;
         }
+        // the size is read each frame: the size setting changes BarrageConfig (see TvBase.setBarrageSizeReal)
+        int size = BarrageConfig.getBarrageSize();
+        mPaint.setTextSize(size > 0 ? size : DEFAULT_SIZE);
         float lineHeight = mPaint.getTextSize() * LINE_GAP;
         int lines = Math.max(1, (int) (height / lineHeight));
         if (mModel == 1) {

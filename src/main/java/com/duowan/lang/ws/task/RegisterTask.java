@@ -1,7 +1,7 @@
 package com.duowan.lang.ws.task;
 
 import com.duowan.lang.ws.HUYA.WSRegisterRsp;
-import com.duowan.lang.ws.HUYA.WSUserInfo;
+import com.dallevex.hysignalwrapper.jce.WSUserInfo;
 
 /**
  * 注册任务

@@ -1,7 +1,7 @@
 package com.duowan.lang.ws.task;
 
-import com.duowan.lang.ws.HUYA.WSVerifyHuyaTokenReq;
-import com.duowan.lang.ws.HUYA.WSVerifyHuyaTokenRsp;
+import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenReq;
+import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
 
 /**
  * 校验Token任务

@@ -9,4 +9,12 @@ import android.view.ViewStub;
 public abstract class BaseContainer implements IContainer {
     protected ViewStub mViewStub;
     protected View mView;
+
+    /**
+     * Inflates the container on first use; subclasses then show it.
+     */
+    @Override
+    public void show() {
+        initViewIfNeed();
+    }
 }

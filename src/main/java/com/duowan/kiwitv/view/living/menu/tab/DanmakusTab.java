@@ -11,10 +11,25 @@ import com.duowan.kiwitv.view.living.menu.IContainer;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
 
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 /**
  * Menu tab for barrage settings. It also registers itself on the ArkUtils event bus.
  */
 public class DanmakusTab extends BaseTab{
+
+    /**
+     * Sent by the living room's state view: true while a stream loads, false once it failed or
+     * the presenter is not live.
+     */
+    public static class StateMsg {
+        public final boolean mAvailable;
+
+        public StateMsg(boolean available) {
+            mAvailable = available;
+        }
+    }
 
     public DanmakusTab(View mView, IContainer container) {
         super(mView, container);
@@ -45,6 +60,15 @@ public class DanmakusTab extends BaseTab{
             } else {
                 mView.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onStateMsg(StateMsg msg) {
+        if (msg.mAvailable) {
+            update();
+        } else {
+            mView.setVisibility(View.GONE);
         }
     }
 

@@ -1,0 +1,46 @@
+package com.dallevex.sdk.live;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.dallevex.sdk.live.utils.YCLog;
+
+/**
+ * Entry points of the native media engine. Stand-in: no native library is shipped, so the engine
+ * does not initialize; its ChannelSession falls back to the no-engine answers of handleInvoke.
+ */
+public class MediaInterface {
+    private static final String TAG = "MediaInterface";
+    private static final MediaInterface sInstance = new MediaInterface();
+
+    public static MediaInterface getInstance() {
+        return sInstance;
+    }
+
+    public static int getSdkVersion() {
+        return 0;
+    }
+
+    /** @return whether the engine started (never, without its library). */
+    public boolean initialize(Context context, byte[] logPath) {
+        YCLog.info(TAG, "no native media engine");
+        return false;
+    }
+
+    public void uninitialize() {
+    }
+
+    public ChannelSession getChannelSession(Handler callerThreadHandler) {
+        return new ChannelSession(callerThreadHandler);
+    }
+
+    public long getImsi() {
+        return 0;
+    }
+
+    public void handleAppBackgroundEvent() {
+    }
+
+    public void handleAppForegroundEvent() {
+    }
+}

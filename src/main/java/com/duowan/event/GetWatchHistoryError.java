@@ -1,0 +1,5 @@
+package com.duowan.event;
+
+/** Reading the watch history failed. */
+public class GetWatchHistoryError {
+}
