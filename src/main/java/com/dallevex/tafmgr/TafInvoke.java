@@ -2,8 +2,9 @@ package com.dallevex.tafmgr;
 
 import android.util.Log;
 
-import com.dallevex.base.HPMarshaller;
-import com.dallevex.base.MshBuffer;
+import com.dallevex.sdk.live.yyproto.HPMarshaller;
+import com.dallevex.sdk.live.yyproto.MediaByteBufferPool;
+import com.dallevex.sdk.live.yyproto.MshBuffer;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -304,7 +305,7 @@ public class TafInvoke{
         // matched against.
         evt.seqNum = seqNum;
         try {
-            MshBuffer buffer = new MshBuffer(4096,SignalByteBufferPool.get());
+            MshBuffer buffer = new MshBuffer(4096,MediaByteBufferPool.get());
             evt.data = packet.HPmarshall(buffer);
             buffer.freeBuffer();
         }catch(Exception e){

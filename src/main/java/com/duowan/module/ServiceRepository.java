@@ -44,6 +44,19 @@ public class ServiceRepository {
         }
     }
 
+    /** Whether getService finds a module for the type. */
+    public synchronized boolean hasService(Class<?> modelClass) {
+        if (mModelMap.containsKey(modelClass)) {
+            return true;
+        }
+        for (BaseModule module : mModelMap.values()) {
+            if (modelClass.isInstance(module)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * An exact key match wins. Otherwise the first registered module that is an instance of the
      * type is used. Returns null when neither exists.

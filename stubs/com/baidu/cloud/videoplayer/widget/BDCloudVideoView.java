@@ -3,12 +3,15 @@
 package com.baidu.cloud.videoplayer.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
 
 public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
     private static String sAk;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private IMediaPlayer.OnCompletionListener mCompletionListener;
     private IMediaPlayer.OnErrorListener mErrorListener;
     private IMediaPlayer.OnInfoListener mInfoListener;
@@ -57,7 +60,7 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
             return;
         }
         mPlaying = true;
-        post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mPlaying && mInfoListener != null) {

@@ -23,8 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -57,7 +55,7 @@ public final class HySignalClient {
     private static final List<PushListener> sListeners = new CopyOnWriteArrayList<>();
     private static final Map<Integer, RealCall> sPending = new ConcurrentHashMap<>();
     private static final AtomicInteger sSeq = new AtomicInteger();
-    private static final ExecutorService sExecutor = new java.util.concurrent.ThreadPoolExecutor(0, 64, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
     private static HySignalLongLinkConnectErrorListener sConnectErrorListener;
     private static HySignalReportListener sReportListener;
     private static HysignalDns sDns;
@@ -146,7 +144,7 @@ public final class HySignalClient {
     }
 
     private static String longLinkAddress() {
-        String address = System.getProperty(ADDRESS_PROPERTY, sAddress);
+        String address = HySignalProxy.getAddress() != null ? HySignalProxy.getAddress() : System.getProperty(ADDRESS_PROPERTY, sAddress);
         if (address == null) {
             synchronized (sWupIps) {
                 address = sWsIps.isEmpty() ? null : sWsIps.get(0) + ":80";
@@ -180,7 +178,6 @@ public final class HySignalClient {
     }
 
     private static void runLink() {
-        int retry = 0;
         String address;
         while ((address = longLinkAddress()) != null) {
             int colon = address.lastIndexOf(':');
@@ -201,18 +198,16 @@ public final class HySignalClient {
                     sSocket = socket;
                     sOut = new DataOutputStream(socket.getOutputStream());
                 }
-                retry = 0;
                 setLinkStatus(STATE_CONNECTED);
                 readFrames(new DataInputStream(socket.getInputStream()));
             } catch (IOException e) {
                 KLog.info(TAG, "long link %s:%d closed: %s", host, port, e);
                 if (sConnectErrorListener != null && sLinkStatus != STATE_CONNECTED) {
-                    sConnectErrorListener.onLongLinkConnectError(1, System.currentTimeMillis() - start, ERR_IO, retry, host, port);
+                    sConnectErrorListener.onLongLinkConnectError(1, System.currentTimeMillis() - start, ERR_IO, 0, host, port);
                 }
             }
             closeLink();
             setLinkStatus(STATE_DISCONNECTED);
-            retry++;
             try {
                 Thread.sleep(sAutoConnectIntervalMs);
             } catch (InterruptedException e) {

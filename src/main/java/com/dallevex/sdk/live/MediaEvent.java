@@ -13,8 +13,9 @@ import java.util.Map;
 
 /**
  * The media engine's events, as ChannelSessionCallbackImp unmarshalls them. Each event's fields
- * are read in declaration order: int, short, long, boolean, byte[] (32-bit length), String
- * (16-bit length, UTF-8), maps and lists (32-bit count, then each key and value / item).
+ * are read in declaration order: int and short (32-bit), long (64-bit), byte and boolean (one
+ * byte), byte[] (32-bit length), String (16-bit length, UTF-8), maps and lists (32-bit count,
+ * then each key and value / item).
  */
 public class MediaEvent {
     public static final int MET_CONNECT = 0;
@@ -50,7 +51,7 @@ public class MediaEvent {
             } else if (c == short.class) {
                 return (short) popInt();
             } else if (c == byte.class || c == Byte.class) {
-                return (byte) popInt();
+                return popByte();
             } else if (c == boolean.class) {
                 return popBool();
             } else if (c == byte[].class) {
@@ -58,7 +59,7 @@ public class MediaEvent {
             } else if (c == String.class) {
                 return new String(popBytes(), java.nio.charset.Charset.forName("UTF-8"));
             } else if (c != List.class && c != Map.class) {
-                Object o = c.newInstance();
+                Object o = c.getDeclaredConstructor().newInstance();
                 fill(o);
                 return o;
             }

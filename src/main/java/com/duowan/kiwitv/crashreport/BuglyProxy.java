@@ -161,7 +161,7 @@ public class BuglyProxy {
 		BufferedWriter bufWriter = null;
 
 		// Uses LogHelper.CACHE_PATH_FILE when the external storage path is null.
-		String directory = FileUtils.getExternalStorageDirectoryAbsolutePath() == null ? LogHelper.CACHE_PATH_FILE : Environment.getExternalStorageDirectory().getPath();
+		String directory = FileUtils.getExternalStorageDirectoryAbsolutePath() == null ? LogHelper.CACHE_PATH_FILE.getPath() : Environment.getExternalStorageDirectory().getPath();
 		String fileString = directory + LogProxy.getLogPath() + File.separator + uuid + ".syslog";
 
 		try {

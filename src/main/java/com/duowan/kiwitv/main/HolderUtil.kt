@@ -220,7 +220,7 @@ fun bindViewHolder(recyclerView: RecyclerView, holder: RecommendViewHolder, posi
         100 -> {
             mLoadStateBindStrategy.bindViewHolder(recyclerView, holder as LoadStateViewHolder, position, item as LoadStateItem)
         }
-        101 -> {
+        109 -> {
             mBottomBindStrategy.bindViewHolder(recyclerView, holder as BottomViewHolder, position, item as BottomItem)
         }
         102 -> {
@@ -248,7 +248,7 @@ fun bindViewHolder(recyclerView: RecyclerView, holder: RecommendViewHolder, posi
         108 -> {
             mMatchConditionBindStrategy.bindViewHolder(recyclerView, holder as MatchConditionViewHolder, position, item as MatchConditionItem)
         }
-        109 -> {
+        101 -> {
             mDiscoverHotLeagueMatchBindStrategy.bindViewHolder(recyclerView, holder as HotLeagueMatchViewHolder, position, item as DiscoverHotLeagueMatchItem)
         }
         110 -> {//空白占位页

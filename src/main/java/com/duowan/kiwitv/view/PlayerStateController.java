@@ -13,6 +13,8 @@ public interface PlayerStateController {
 
     void showLoadFail();
 
+    void showLoadFailDelay();
+
     void showInvalidLineDelay();
 
     void showNetNull();

@@ -1,7 +1,6 @@
 package com.dallevex.sdk.live.utils;
 
 import android.content.Context;
-import com.duowan.ark.util.Config;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -96,6 +96,10 @@ public class HPMarshaller {
         }
     }
 
+    public byte popByte() {
+        return mBuffer.buffer().get();
+    }
+
     public int popInt() {
         return mBuffer.buffer().getInt();
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.duowan.module.ServiceRepository;
+
 /**
  * 负责进行组件服务调用
  */
@@ -26,6 +28,7 @@ public final class ServiceCenter {
     }
 
     private ServiceCenter() {
+        init();
     }
 
     /**
@@ -49,6 +52,10 @@ public final class ServiceCenter {
 
     @SuppressWarnings("unchecked")
     public static<T> T getService(Class<T> key) {
+        // the modules the app registers with ServiceRepository come first
+        if (ServiceRepository.instance().hasService(key)) {
+            return ServiceRepository.instance().getService(key);
+        }
         return (T) instance().mServiceMsg.getService(key);
     }
 
@@ -57,6 +64,9 @@ public final class ServiceCenter {
     }
 
     public static boolean startService(Class<?> key, Bundle arguments) {
+        if (ServiceRepository.instance().hasService(key)) {
+            return true; // started by ServiceRepository.init
+        }
         return instance().mServiceMsg.startService(key, arguments);
     }
 

@@ -40,6 +40,8 @@ public final class ServiceLoader {
                 ArkUtils.crashIfDebug("load service fail(InstantiationException:%s-%s) ", key, servicePath);
             } catch (IllegalAccessException e) {
                 ArkUtils.crashIfDebug("load service fail(IllegalAccessException:%s-%s) ", key, servicePath);
+            } catch (ClassCastException e) {
+                ArkUtils.crashIfDebug("load service fail(not an AbsXService:%s-%s) ", key, servicePath);
             }
         }
         return abstractService;

@@ -5,7 +5,7 @@ public class Uint64 {
     private final long mValue;
 
     public Uint64(long value) {
-        mValue = value & -1L;
+        mValue = value;
     }
 
     /** From a decimal string; throws NumberFormatException for anything else. */

@@ -140,6 +140,10 @@ public abstract class BaseGridView extends RecyclerView {
         mFocusScrollStrategy = strategy;
     }
 
+    public int getFocusScrollStrategy() {
+        return mFocusScrollStrategy;
+    }
+
     public int getNumRows() {
         return getLayoutManager().getNumRows();
     }

@@ -132,6 +132,21 @@ public class ReportModule extends BaseModule {
         }
     }
 
+    /**
+     * Reports an item a user picked or saw: its label, then the page (ref) and the path (cref) it
+     * sits on; missing values are left out.
+     */
+    public void onReportValue(String eventId, String... values) {
+        ReportEvent event = new ReportEvent(eventId, values.length > 0 ? values[0] : null);
+        if (values.length > 1) {
+            event.setRef(values[1]);
+        }
+        if (values.length > 2) {
+            event.setCref(values[2]);
+        }
+        reportEvent(event);
+    }
+
     public void reportError(ErrorReport errorReport) {
         if (!cachedCauseWaitInit(errorReport)) {
             reportPasEvent(errorReport);

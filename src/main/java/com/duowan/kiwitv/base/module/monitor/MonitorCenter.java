@@ -51,7 +51,7 @@ public class MonitorCenter extends BaseModule {
             public UserId getUserId() {
                 // Called by the SDK, building a new UserId from LoginModule's current user each
                 // time. LoginModule must return a non-null user here.
-                com.duowan.kiwitv.base.HUYA.UserId _userid = ModuleManager.get(LoginModule.class).getUserId();
+                com.duowan.HUYA.UserId _userid = ModuleManager.get(LoginModule.class).getUserId();
                 com.duowan.monitor.jce.UserId userId = new com.duowan.monitor.jce.UserId(_userid.lUid,_userid.sGuid,
                         _userid.sToken,_userid.sHuYaUA);
                 return userId;

@@ -3,9 +3,9 @@ package com.duowan.kiwitv.main.recommend.model;
 public class BottomItem extends AbstractLineItem<Object> {
 
 	/**
-	 * Always type 101: the row of buttons at the end of the recommendations.
+	 * Always type 109: the row of buttons at the end of the recommendations.
 	 */
 	public BottomItem() {
-		super(101, new Object());
+		super(109, new Object());
 	}
 }

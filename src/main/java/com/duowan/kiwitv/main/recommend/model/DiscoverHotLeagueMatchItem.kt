@@ -3,7 +3,7 @@ package com.duowan.kiwitv.main.recommend.model
 import com.duowan.HUYA.DiscoverHotLeagueMatch
 
 /**
- * Type 109: the hot leagues.
+ * Type 101: the hot leagues.
  */
 class DiscoverHotLeagueMatchItem(content: ArrayList<DiscoverHotLeagueMatch>) :
-        AbstractLineItem<ArrayList<DiscoverHotLeagueMatch>>(109, content)
+        AbstractLineItem<ArrayList<DiscoverHotLeagueMatch>>(101, content)

@@ -108,7 +108,7 @@ public class RecommendPresenter extends BaseListPresenter<TVHomePageDataRsp> {
         }
         ArrayList<TVRecTheme> themeList = rsp.vThemes;
 
-        List<AbstractLineItem> themeItems = MainListParseHelperKt.parseTheme2Item(0, themeList);
+        List<? extends AbstractLineItem> themeItems = MainListParseHelperKt.parseTheme2Item(0, themeList);
         allItem.addAll(themeItems);
         allItem.add(mBottomItem);
         return allItem;

@@ -74,7 +74,7 @@ public class VideoPlayerView extends FrameLayout{
         mPlayerView.onDestroy();
     }
 
-    SimpleVideoPlayerView.SimpleVideoPlayerStateListener mPlayerViewListener = new SimpleVideoPlayerView.SimpleVideoPlayerStateListener(){
+    SimpleVideoPlayerView.SimpleVideoPlayerStateListener mPlayerViewListener = new SimpleVideoPlayerView.SimpleVideoPlayerStateListener(this){
         @Override
         public void onStartAction() {
             super.onStartAction();

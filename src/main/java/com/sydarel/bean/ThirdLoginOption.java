@@ -1,0 +1,10 @@
+package com.sydarel.bean;
+
+/**
+ * The third-party account a sign-in uses.
+ */
+public class ThirdLoginOption {
+    public String partnerUid;
+    public String thirdAppkey;
+    public String oauthType;
+}
