@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.duowan.ark.ArkValue;
+import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.http.HttpClient;
 import com.duowan.ark.util.DensityUtil;
@@ -23,6 +24,7 @@ import com.duowan.biz.commondata.DataModule;
 import com.duowan.biz.commondata.api.IDataModule;
 import com.duowan.biz.dynamicconfig.DynamicConfigModule;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
+import com.duowan.biz.feedback.FeedbackModule;
 import com.duowan.biz.game.GameLiveModule;
 import com.duowan.biz.game.IGameLiveModule;
 import com.duowan.biz.home.HomeModule;
@@ -63,6 +65,7 @@ import com.duowan.biz.wup.api.IFunctionTranspotModule;
 import com.duowan.biz.wup.api.ILiveLaunchModule;
 import com.duowan.db.UserDao;
 import com.duowan.db.WatchHistoryDao;
+import com.duowan.kiwitv.KiwiServiceRegister;
 import com.duowan.kiwi.barrage.config.BarrageConfig;
 import com.duowan.kiwi.barrage.config.BarrageContext;
 import com.duowan.kiwi.barrage.config.BarrageLog;
@@ -189,6 +192,7 @@ public class TvBase {
      * the main process.
      */
     private static void createServices(boolean isMainProcess) {
+        ServiceCenter.registerServices(new KiwiServiceRegister());
         ServiceRepository repository = ServiceRepository.instance();
         repository.registerService(ILoginModule.class, new LoginModule());
         repository.registerService(IDynamicConfigModule.class, new DynamicConfigModule());
@@ -222,6 +226,7 @@ public class TvBase {
             repository.registerService(ISubscribeModule.class, new SubscribeModule());
             repository.registerService(IInteractionModule.class, new InteractionModule());
             repository.registerService(ISearchModule.class, new SearchModule());
+            repository.registerService(FeedbackModule.class, new FeedbackModule());
             // This key is com.duowan.video.IVideoModule, a different interface from the
             // com.duowan.biz.video one registered at 220, so both entries coexist.
             repository.registerService(com.duowan.video.IVideoModule.class, new com.duowan.video.VideoModule());

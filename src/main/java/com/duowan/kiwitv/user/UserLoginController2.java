@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.bind.v2.ViewBinder;
+import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
 import com.duowan.base.widget.TvToast;
