@@ -29,7 +29,7 @@ import java.util.zip.ZipOutputStream;
 
 import common.AppContextHolder;
 import common.PreferenceStore;
-import common.DeviceUtils;
+import com.duowan.ark.util.DeviceUtils;
 import common.CollectionUtils;
 import common.Logger;
 import common.LogFileUtils;

@@ -16,7 +16,7 @@ import ryxq.CollectionUtils;
 import ryxq.HitReportTask;
 import ryxq.KeywordsResponseHandler;
 import ryxq.Logger;
-import ryxq.NotNull;
+import org.jetbrains.annotations.NotNull;
 import ryxq.PreferenceStore;
 import ryxq.Preconditions;
 import ryxq.ReportResponseHandler;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import ryxq.ActiveReportTask;
 import ryxq.ActivityTracker;
 import ryxq.AppContextHolder;
-import ryxq.DeviceUtils;
+import com.duowan.ark.util.DeviceUtils;
 import ryxq.GameProtocol;
 import ryxq.GameRequest;
 import ryxq.LaunchConfigTask;

@@ -29,7 +29,7 @@ import ryxq.AccountStore;
 import ryxq.ActivityTracker;
 import ryxq.CollectionUtils;
 import ryxq.DeleteAccountConfirmListener;
-import ryxq.DensityUtil;
+import com.duowan.ark.util.DensityUtil;
 import ryxq.KeyboardUtil;
 import ryxq.LayoutId;
 import ryxq.LazyView;

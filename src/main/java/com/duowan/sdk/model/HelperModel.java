@@ -33,7 +33,7 @@ import ryxq.AppContextHolder;
 import ryxq.BizHelper;
 import ryxq.CollectionUtils;
 import ryxq.ConfigUtils;
-import ryxq.DeviceUtils;
+import com.duowan.ark.util.DeviceUtils;
 import ryxq.FeedbackCallback;
 import ryxq.Logger;
 import ryxq.LoginState;

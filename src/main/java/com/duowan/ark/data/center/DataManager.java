@@ -4,7 +4,7 @@ import shared.DataHandler;
 import shared.DataProvider;
 import shared.DataRequest;
 import shared.DefaultDataProvider;
-import shared.DataListener;
+import com.duowan.ark.data.DataListener;
 
 /**
  * The data manager to query data

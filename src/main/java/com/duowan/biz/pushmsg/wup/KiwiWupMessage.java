@@ -13,7 +13,7 @@ import com.duowan.taf.jce.JceStruct;
 
 import ryxq.AppContextHolder;
 import ryxq.PreferenceStore;
-import ryxq.DeviceUtils;
+import com.duowan.ark.util.DeviceUtils;
 import ryxq.ServerUrlProvider;
 import ryxq.NetworkUtils;
 import ryxq.UniPacketBuilder;

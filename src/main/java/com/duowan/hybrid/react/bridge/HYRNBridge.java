@@ -13,6 +13,9 @@ import com.duowan.hybrid.react.pkg.HYRNBundleManager;
 import com.duowan.hybrid.react.report.ReactReportEntry;
 import com.duowan.hybrid.react.utils.ReactMapManager;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.bridge.ReactContext;
 
 import java.util.List;
 import java.util.Map;
@@ -289,11 +292,11 @@ public final class HYRNBridge {
             mReactReportEntry.busiBundleLoad = System.currentTimeMillis();
             if (config.isFromAssets()) {
                 ReactLog.info(TAG, "load script from assets: %s", config.filePath);
-                manager.loadScriptFromAssets(HYReact.getApplication().getAssets(), config.filePath, runnable);
+                loadScript(JSBundleLoader.createAssetLoader(HYReact.getApplication(), config.filePath, false), runnable);
             } else {
                 ReactLog.info(TAG, "load script from sandbox: %s", config.filePath);
                 // The sandbox path is passed as both the file name and the source URL.
-                manager.loadScriptFromFile(config.filePath, config.filePath, runnable);
+                loadScript(JSBundleLoader.createFileLoader(config.filePath, config.filePath, false), runnable);
             }
             // Business state is updated only when the load call did not throw.
             mReactReportEntry.busiBundleVersion = config.version;
@@ -308,6 +311,13 @@ public final class HYRNBridge {
                 listener.onFailed();
             }
         }
+    }
+
+    /** Loads a bundle into the running instance; done runs on the JS thread after it. */
+    private void loadScript(JSBundleLoader loader, Runnable done) {
+        ReactContext context = manager.getCurrentReactContext();
+        loader.loadScript((CatalystInstanceImpl) context.getCatalystInstance());
+        context.runOnJSQueueThread(done);
     }
 
     /**
@@ -326,7 +336,6 @@ public final class HYRNBridge {
                     ReactLog.debug(TAG, "runOnUiQueueThread destroy bridge");
                     // manager is read when the delayed task runs, not when recycle is called.
                     manager.destroy();
-                    manager.clearDynamic();
                 }
             }, 500L);
         }

@@ -103,10 +103,6 @@ public final class HYRNBridgeManager {
                 .build();
         bridge.manager = manager;
         bridge.type = type;
-        if (type == 1) {
-            manager.setDynamic("isExtApp", true);
-            manager.setDynamic("imageInterceptor", HYReact.getHYExtReactImageSourceInterceptor());
-        }
         bridge.markDev();
         ReactMapManager.get().putBridge(bridge.manager, bridge);
         // Dev bridges go into the same reference map, so subRef can recycle them as well.
@@ -528,9 +524,9 @@ public final class HYRNBridgeManager {
                 // Asset bundles are read through the AssetManager, and all others are read from
                 // the file system by path.
                 if (config.isFromAssets()) {
-                    catalystInstance.loadScriptFromAssets(HYReact.getApplication().getAssets(), config.filePath, false);
+                    JSBundleLoader.createAssetLoader(HYReact.getApplication(), config.filePath, false).loadScript(catalystInstance);
                 } else {
-                    catalystInstance.loadScriptFromFile(config.filePath, config.filePath, false);
+                    JSBundleLoader.createFileLoader(config.filePath, config.filePath, false).loadScript(catalystInstance);
                 }
             }
         };
@@ -562,11 +558,6 @@ public final class HYRNBridgeManager {
         }
         bridge.type = config.ext;
         bridge.manager = manager;
-        // An ext value of 1 marks an ext app, the same as the rnext=1 case for dev bridges.
-        if (config.ext == 1) {
-            manager.setDynamic("isExtApp", true);
-            manager.setDynamic("imageInterceptor", HYReact.getHYExtReactImageSourceInterceptor());
-        }
         bridge.mReactReportEntry.bridgeCreate = System.currentTimeMillis();
         bridge.mReactReportEntry.isExt = config.isExtApp() ? 1 : 0;
 

@@ -20,7 +20,7 @@ import ryxq.AppContextHolder;
 import ryxq.AxnSubscribe;
 import ryxq.BarrageSettings;
 import ryxq.BizSubscribe;
-import ryxq.DensityUtil;
+import com.duowan.ark.util.DensityUtil;
 import ryxq.LifeCycle;
 import ryxq.LifeCycleManager;
 import ryxq.LifeCycleView;

@@ -13,7 +13,7 @@ import java.util.Map.Entry;
 
 import ryxq.CategoryProvider;
 import ryxq.GameCardPresenter;
-import ryxq.GameInfo;
+import com.duowan.HUYA.GameInfo;
 import ryxq.HeaderRow;
 import ryxq.ObjectListAdapter;
 import ryxq.RowHeader;

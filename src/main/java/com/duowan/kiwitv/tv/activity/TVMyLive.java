@@ -25,7 +25,7 @@ import ryxq.HostPresenter;
 import ryxq.LivingComparator;
 import ryxq.LivingPresenter;
 import ryxq.Logger;
-import ryxq.Presenter;
+import android.support.v17.leanback.widget.Presenter;
 import ryxq.Subscribe;
 import ryxq.SubscribeProtocol;
 import ryxq.ToastUtil;

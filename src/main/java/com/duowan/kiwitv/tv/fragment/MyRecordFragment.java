@@ -24,7 +24,7 @@ import ryxq.HistoryClickListener;
 import ryxq.LoginState;
 import ryxq.MethodEventHandler;
 import ryxq.ModelBinding;
-import ryxq.Nullable;
+import android.support.annotation.Nullable;
 import ryxq.Response;
 import ryxq.SubscribeClickListener;
 import ryxq.CommonlyGameClickListener;

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import ryxq.ActivityTracker;
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.CollectionUtils;
 import ryxq.CommonGamePresenter;
 import ryxq.GameProtocol;

@@ -35,7 +35,7 @@ import ryxq.KeyEventMessage;
 import ryxq.Logger;
 import ryxq.MethodEventHandler;
 import ryxq.MultiRateFocusListener;
-import ryxq.Nullable;
+import android.support.annotation.Nullable;
 import ryxq.OmxRequestRunnable;
 import ryxq.OtherFocusListener;
 import ryxq.PostInitRunnable;

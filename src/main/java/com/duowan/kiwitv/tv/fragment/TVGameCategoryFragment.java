@@ -21,7 +21,7 @@ import com.duowan.kiwitv.tv.util.FilterUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.Logger;
 import ryxq.StatusEvents;
 import ryxq.TVGameCategoryPresenter;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.duowan.kiwitv.tv.present.LivingCategoryPresenter;
 
 import ryxq.ActivityTracker;
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.CategoryProtocol;
 import ryxq.GameProtocol;
 import ryxq.Subscribe;

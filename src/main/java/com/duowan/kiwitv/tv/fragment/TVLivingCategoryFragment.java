@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import ryxq.ActivityTracker;
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.CategoryProtocol;
 import ryxq.GameProtocol;
 import ryxq.Subscribe;

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import ryxq.BannerStore;
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.CategoryStore;
 import ryxq.CollectionUtils;
 import ryxq.EventBus;

@@ -21,7 +21,7 @@ import ryxq.GamePresenter;
 import ryxq.GameProtocol;
 import ryxq.HotGameHeadPresenter;
 import ryxq.HotGameRequest;
-import ryxq.Presenter;
+import android.support.v17.leanback.widget.Presenter;
 import ryxq.Subscribe;
 import ryxq.TvLogger;
 

@@ -23,7 +23,7 @@ import ryxq.TVTabLivingPresenter;
 import ryxq.HotLiveHeadPresenter;
 import ryxq.HotLivePresenter;
 import ryxq.TvLog;
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 
 /**
  * Hosts the live-tab grid: a category header followed by pairs of live rooms built from the top-N

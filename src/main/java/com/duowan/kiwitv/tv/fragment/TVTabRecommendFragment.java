@@ -26,7 +26,7 @@ import ryxq.HomeActionPresenter;
 import ryxq.HomeBannerPresenter;
 import ryxq.RecommendLivePresenter;
 import ryxq.RecommendEvents;
-import ryxq.BasePresenter;
+import com.duowan.kiwitv.base.BasePresenter;
 
 /**
  * 为你推荐碎片

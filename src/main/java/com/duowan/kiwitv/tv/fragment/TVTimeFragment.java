@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.duowan.kiwitv.R;
 
 import ryxq.TimeUpdater;
-import ryxq.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class TVTimeFragment extends Fragment {
 

@@ -12,10 +12,12 @@ import com.duowan.hybrid.react.R;
 import com.duowan.hybrid.react.debug.floatwindow.FloatWindow;
 import com.duowan.hybrid.react.debug.floatwindow.SglClickListener;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.devsupport.DevInternalSettings;
 import com.facebook.react.devsupport.DevSupportManagerImpl;
 import com.facebook.react.devsupport.DisabledDevSupportManager;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.debug.interfaces.DeveloperSettings;
 
 /**
@@ -124,13 +126,12 @@ public class RNFloatMenuManager {
             // Runs even for a null argument, so the windows are built on the first accepted call.
             init();
 
-            // In dev mode the menu is shown and React Native's own shake menu is turned off,
-            // leaving shakes to initSensorListener.
+            // In dev mode the menu is shown; shakes toggle it (initSensorListener). React Native
+            // 0.55.4 has no switch for its own shake menu, which stays on.
             if (reactInstanceManager != null && reactInstanceManager.getDevSupportManager() instanceof DevSupportManagerImpl) {//如果是开启debug模式
                 if (mRNDebugFWindow != null) {//显示debugmenu
                     mRNDebugFWindow.setVisibility(View.VISIBLE);
                 }
-                ((DevSupportManagerImpl) reactInstanceManager.getDevSupportManager()).setOriginShakeDebugEnabled(false);
 
             } else {//如果是关闭debug模式
                 // Both windows are hidden only when both exist; once init has run they always do.
@@ -256,7 +257,10 @@ public class RNFloatMenuManager {
                         devSetting.setElementInspectorEnabled(!devSetting.isElementInspectorEnabled());
 
                         // Both the stored setting and the live inspector are toggled.
-                        mReactInstanceManager.toggleElementInspector();
+                        ReactContext context = mReactInstanceManager.getCurrentReactContext();
+                        if (context != null) {
+                            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("toggleElementInspector", null);
+                        }
 
                     } else if (state.equals(getResources().getString(R.string.extension_debug_console))) {// OPEN CONSOLE BOARD
 

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import common.DensityUtil;
+import com.duowan.ark.util.DensityUtil;
 
 public class TextProgressBar extends ProgressBar {
 

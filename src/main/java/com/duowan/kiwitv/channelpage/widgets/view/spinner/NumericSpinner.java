@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import ryxq.AppContextHolder;
-import ryxq.DensityUtil;
+import com.duowan.ark.util.DensityUtil;
 import ryxq.SpinnerItemSelectedListener;
 
 /**

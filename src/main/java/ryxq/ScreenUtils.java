@@ -1,0 +1,18 @@
+package ryxq;
+
+import android.content.Context;
+
+import com.duowan.ark.util.DensityUtil;
+
+/**
+ * Pixel sizes for the older views, through DensityUtil.
+ */
+public class ScreenUtils {
+    public static int dip2px(Context context, float dp) {
+        return DensityUtil.dip2px(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) DensityUtil.sp2px(context, sp);
+    }
+}
