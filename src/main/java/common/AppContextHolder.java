@@ -1,0 +1,12 @@
+package common;
+
+import android.content.Context;
+
+import com.duowan.ark.app.BaseApp;
+
+/**
+ * The application context for the older classes, taken from BaseApp (set at the start).
+ */
+public class AppContextHolder {
+    public static Context appContext = BaseApp.gContext;
+}

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * Marks a class stored as a database row.
+ */
+public interface DbEntity {
+}
