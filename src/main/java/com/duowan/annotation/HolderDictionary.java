@@ -13,5 +13,5 @@ public @interface HolderDictionary {
 
     int resourceId();
 
-    int type();
+    int[] type();
 }

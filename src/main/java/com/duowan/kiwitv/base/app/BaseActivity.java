@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;
-import com.duowan.kiwitv.base.widget.FocusBorder;
+import com.duowan.base.widget.FocusBorder;
 import com.duowan.lang.wup.CachePolicy;
 import com.duowan.lang.wup.LifecycleWupClient;
 import com.duowan.lang.wup.WupProtocol;

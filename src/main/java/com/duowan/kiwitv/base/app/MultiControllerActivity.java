@@ -2,6 +2,7 @@ package com.duowan.kiwitv.base.app;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.duowan.base.app.BaseViewController;
 
 /**
  * 当一个Activity有多个ViewController时，统一向它们分发生命周期

@@ -80,7 +80,7 @@ public class DynamicConfigModule extends BaseModule {
     }
 
     private void getConfigFromNet() {
-        WupClient.newCall(new ProGetDynamicConfig(null))
+        WupClient.newCall(new ProGetDynamicConfig())
                 .enqueue(CachePolicy.ONLY_NET, ThreadType.ASYNC, new ProtoCallback() {
             @Override
             public void onResponse(WupResult wupResult) {

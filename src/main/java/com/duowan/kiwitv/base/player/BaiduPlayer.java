@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
-import com.duowan.kiwitv.base.widget.bdplayer.BDCloudVideoView;
+import com.baidu.cloud.videoplayer.widget.BDCloudVideoView;
 import com.duowan.lang.utils.BoxLog;
 import com.tencent.bugly.crashreport.CrashReport;
 

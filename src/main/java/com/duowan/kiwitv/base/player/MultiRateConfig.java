@@ -3,7 +3,7 @@ package com.duowan.kiwitv.base.player;
 import android.os.Build;
 
 import com.duowan.ark.util.FP;
-import com.duowan.ark.util.L;
+import com.duowan.ark.util.KLog;
 import com.duowan.kiwitv.base.module.DynamicConfigModule;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -35,14 +35,14 @@ public class MultiRateConfig {
      * non-empty JSON string list; a null result keeps the previous value.
      */
     public void onDynamicConfig(DynamicConfigModule.DynamicConfigResult result) {
-        L.info(TAG, "MultiRateConfig onDynamicConfig: " + Build.MODEL);
+        KLog.info(TAG, "MultiRateConfig onDynamicConfig: " + Build.MODEL);
         boolean isBuleRayConfig = false;
         if (result == null) {
-            L.info(TAG, "resulet is null ");
+            KLog.info(TAG, "resulet is null ");
         } else {
             String isEnableBuleRay = result.get("adrOpenBlueRay");
             if (FP.empty(isEnableBuleRay) || isEnableBuleRay.equals("0")) {
-                L.info(TAG, "sever no deploy BlueRay config ");
+                KLog.info(TAG, "sever no deploy BlueRay config ");
                 mIsEnableBlueRay = false;
             } else {
                 // Any value other than empty, "0" or "1" also ends disabled through the else
@@ -76,7 +76,7 @@ public class MultiRateConfig {
                         // Unparsable config disables Blue-ray rather than keeping an earlier
                         // value.
                         mIsEnableBlueRay = false;
-                        L.error(TAG, "DynamicConfigResult parse notSupportBlueRayConfig error ", e);
+                        KLog.error(TAG, "DynamicConfigResult parse notSupportBlueRayConfig error ", e);
                     }
                 } else {
                     mIsEnableBlueRay = false;

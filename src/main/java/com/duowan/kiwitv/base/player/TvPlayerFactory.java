@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.duowan.kiwitv.base.module.DynamicConfigModule;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
-import com.duowan.kiwitv.base.widget.bdplayer.BDCloudVideoView;
+import com.baidu.cloud.videoplayer.widget.BDCloudVideoView;
 import com.duowan.lang.utils.BoxLog;
 
 import java.util.ArrayList;

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.duowan.base.utils.FileUtils;
 
 public class CommonUtils {
     private static String ua;

@@ -2,7 +2,7 @@ package com.duowan.kiwitv.base.utils;
 
 import android.text.TextUtils;
 
-import com.duowan.kiwitv.base.TvBase;
+import com.duowan.TvBase;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -21,6 +21,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.duowan.base.utils.FileUtils;
 
 public class DownloadUtils {
 

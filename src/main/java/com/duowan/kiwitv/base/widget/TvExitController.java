@@ -10,6 +10,8 @@ import com.duowan.kiwitv.base.HUYA.CooperateAppInfo;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.kiwitv.base.utils.CommonUtils;
+import com.duowan.base.widget.TvAlertDialog;
+import com.duowan.base.widget.TvDialog;
 
 public class TvExitController implements DialogInterface.OnKeyListener{
 
@@ -112,7 +114,7 @@ public class TvExitController implements DialogInterface.OnKeyListener{
             }
         });
 
-        mNormalDialog.mDialog.setOnKeyListener(this);
+        mNormalDialog.getDialog().setOnKeyListener(this);
         mNormalDialog.show();
     }
 
@@ -146,7 +148,7 @@ public class TvExitController implements DialogInterface.OnKeyListener{
             }
         }
 
-        mExitDialog.mDialog.setOnKeyListener(this);
+        mExitDialog.getDialog().setOnKeyListener(this);
         mExitDialog.show();
 
         ModuleManager.get(ReportModule.class).

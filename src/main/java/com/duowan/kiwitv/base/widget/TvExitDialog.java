@@ -16,11 +16,12 @@ import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.kiwitv.base.utils.CommonUtils;
 import com.duowan.kiwitv.base.utils.DownloadUtils;
-import com.duowan.kiwitv.base.utils.ImageUtils;
+import com.duowan.kiwitv.utils.ImageUtils;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.duowan.lang.utils.TaskExecutor;
 
 import java.io.File;
+import com.duowan.base.widget.TvDialog;
 
 public class TvExitDialog extends TvDialog implements View.OnClickListener{
 

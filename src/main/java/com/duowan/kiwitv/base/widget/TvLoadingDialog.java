@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.kiwitv.base.R;
+import com.duowan.base.widget.TvDialog;
 
 public class TvLoadingDialog extends TvDialog {
 

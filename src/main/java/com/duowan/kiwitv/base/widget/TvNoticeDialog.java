@@ -8,8 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.kiwitv.base.R;
-import com.duowan.kiwitv.base.utils.ImageUtils;
+import com.duowan.base.utils.ImageUtils;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
+import com.duowan.base.widget.TvDialog;
 
 /**
  * TvNoticeDialog

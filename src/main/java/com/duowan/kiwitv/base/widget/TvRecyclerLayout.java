@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwitv.base.R;
-import com.duowan.kiwitv.base.utils.ImageUtils;
-import com.duowan.kiwitv.base.widget.v17.GridLayoutManager;
-import com.duowan.kiwitv.base.widget.v17.OnChildLaidOutListener;
-import com.duowan.kiwitv.base.widget.v17.VerticalGridView;
-import com.duowan.kiwitv.base.widget.v17.ViewHolderTask;
+import com.duowan.base.utils.ImageUtils;
+import com.duowan.base.widget.v17.GridLayoutManager;
+import com.duowan.base.widget.v17.OnChildLaidOutListener;
+import com.duowan.base.widget.v17.VerticalGridView;
+import com.duowan.base.widget.v17.ViewHolderTask;
 
 public class TvRecyclerLayout extends FrameLayout {
     private OnItemClickListener mOnItemClickListener;

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.duowan.kiwitv.base.R;
+import com.duowan.base.widget.TvDialog;
 
 /**
  * Update prompt with three states: choice (update/cancel), download progress, and a clickable

@@ -2,7 +2,7 @@ package com.duowan.kiwitv.tv.util;
 
 import com.duowan.sdk.report.Report;
 
-import log.Logger;
+import ryxq.Logger;
 
 /**
  * The start times live on the PingItem constants, so each item holds one measurement shared across

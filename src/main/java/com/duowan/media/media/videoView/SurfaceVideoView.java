@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.ark.util.KLog;
 import com.duowan.media.api.IPlayListener;
 import com.duowan.media.api.IVideoPlayer;

@@ -9,7 +9,8 @@ import android.view.Surface;
 import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.utils.StringUtils;
 import com.dallevex.sdk.live.utils.YCLog;
-import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderData;
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXDecoderData;
+import com.dallevex.sdk.live.video.media.OMXDecoderRank;
 
 import java.nio.ByteBuffer;
 

@@ -3,7 +3,7 @@ package com.duowan.kiwitv.base.module.live;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
-import com.duowan.kiwitv.base.HUYA.DnsQueryResItem;
+import com.duowan.HUYA.DnsQueryResItem;
 import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigInterface;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwitv.base.module.BaseModule;
-import com.duowan.kiwitv.base.utils.FileUtils;
+import com.duowan.base.utils.FileUtils;
 import com.dallevex.sdk.live.IInitCallback;
 import com.dallevex.sdk.live.MediaInterface;
 import com.dallevex.sdk.live.YCMedia;

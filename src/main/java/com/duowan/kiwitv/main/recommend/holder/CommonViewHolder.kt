@@ -6,7 +6,7 @@ import com.duowan.annotation.HolderDictionary
 import com.duowan.kiwitv.R
 import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 
-@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.common_list_view_item, type = 107)
+@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.common_list_view_item, type = [107])
 class CommonViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     /**
      * Four fixed tiles in order item1 to item4, so index i in the list is tile i+1.

@@ -7,7 +7,7 @@ import com.duowan.annotation.HolderDictionary
 import com.duowan.kiwitv.R
 import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 
-@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.hot_league_match_view_item, type = 101)
+@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.hot_league_match_view_item, type = [101])
 class HotLeagueMatchViewHolder(view: View) : RecommendViewHolder(view) {
     /**
      * Five slots in the order hot_item1 to hot_item5, read as non-null although the array starts

@@ -6,7 +6,7 @@ import com.duowan.annotation.HolderDictionary
 import com.duowan.kiwitv.R
 import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 
-@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.living_4item_row, type = 143)
+@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.living_4item_row, type = [143])
 class Live4RowItemViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     /**
      * Index i holds live_item i. These ids start at zero, unlike CommonViewHolder's item1 to

@@ -12,7 +12,7 @@ import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
  * Registers type 140. The fields are public, and the suppression silences the warning that they
  * could be private.
  */
-@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.living_room_living_info_item, type = 140)
+@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.living_room_living_info_item, type = [140])
 @Suppress("MemberVisibilityCanBePrivate")
 class LivingInfoViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     val presenterIcon =

@@ -6,7 +6,7 @@ import com.duowan.annotation.HolderDictionary
 import com.duowan.kiwitv.R
 import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 
-@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.match_condition_view_item, type = 108)
+@HolderDictionary(dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.match_condition_view_item, type = [108])
 class MatchConditionViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     /**
      * Four slots, all filled in init before the constructor returns, so they are read as

@@ -7,7 +7,7 @@ import com.duowan.kiwitv.R
 import com.duowan.kiwitv.main.recommend.RecommendViewHolderFactory
 import com.duowan.kiwitv.main.recommend.strategy.TopicBindStrategy
 
-@HolderDictionary(type = 111, dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.topic_list_view_item)
+@HolderDictionary(type = [111], dictHostClass = RecommendViewHolderFactory::class, resourceId = R.layout.topic_list_view_item)
 class TopicViewHolder(itemView: View) : RecommendViewHolder(itemView) {
     /**
      * Four fixed slots, in the order topic_item1 to topic_item4. Each id must exist in

@@ -3,7 +3,7 @@ package com.duowan.media.media.videoView.HYVideo;
 import android.opengl.GLSurfaceView;
 
 import com.duowan.ark.ArkUtils;
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.media.api.IRenderController;
 import com.duowan.media.api.IVideoPlayer;
 import com.duowan.media.media.proxy.RenderAgent;

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.glutils.tools.FBO;
-import com.duowan.ark.util.glutils.tools.FPSLimiter;
-import com.duowan.ark.util.glutils.utils.CatchError;
+import com.dallevex.sdk.live.video.media.media.util.glutils.tools.FBO;
+import com.dallevex.sdk.live.video.media.media.util.glutils.tools.FPSLimiter;
+import com.dallevex.sdk.live.video.media.media.util.glutils.utils.CatchError;
 import com.duowan.media.api.IRenderController;
 import com.duowan.media.api.IVideoPlayer;
 import com.duowan.media.media.proxy.RenderAgent;

@@ -6,14 +6,14 @@ import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 
 import com.duowan.ark.ArkValue;
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.glutils.tools.Camera;
-import com.duowan.ark.util.glutils.utils.CatchError;
+import com.dallevex.sdk.live.video.media.media.util.glutils.tools.Camera;
+import com.dallevex.sdk.live.video.media.media.util.glutils.utils.CatchError;
 import com.duowan.media.media.decoder.DecoderPool;
 import com.duowan.media.media.proxy.HYHardRenderAgent;
 import com.duowan.media.media.videoView.HYVideo.VideoRenderBase;
-import com.duowan.media.media.videoView.HYVideo.screen.ScreenOMX;
+import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.screen.ScreenOMX;
 import com.duowan.media.media.videoView.PlayNotify;
 
 import java.lang.ref.WeakReference;

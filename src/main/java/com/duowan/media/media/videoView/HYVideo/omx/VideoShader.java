@@ -3,8 +3,8 @@ package com.duowan.media.media.videoView.HYVideo.omx;
 import android.opengl.GLES20;
 
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.glutils.utils.CatchError;
-import com.duowan.ark.util.glutils.utils.ShaderUtils;
+import com.dallevex.sdk.live.video.media.media.util.glutils.utils.CatchError;
+import com.dallevex.sdk.live.video.media.media.util.glutils.utils.ShaderUtils;
 
 /**
  * Shader program that draws a quad sampled from an external (SurfaceTexture) texture.

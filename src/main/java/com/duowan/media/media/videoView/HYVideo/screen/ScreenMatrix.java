@@ -2,7 +2,7 @@ package com.duowan.media.media.videoView.HYVideo.screen;
 
 import android.opengl.Matrix;
 
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 
 /**
  * 用于图像显示的矩阵管理

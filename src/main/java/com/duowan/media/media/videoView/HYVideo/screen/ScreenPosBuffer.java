@@ -2,7 +2,7 @@ package com.duowan.media.media.videoView.HYVideo.screen;
 
 import android.opengl.GLES20;
 
-import com.duowan.ark.util.glutils.tools.VBO;
+import com.dallevex.sdk.live.video.media.media.util.glutils.tools.VBO;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -5,10 +5,12 @@ import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 
 import com.duowan.ark.ArkValue;
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.glutils.tools.Camera;
-import com.duowan.ark.util.glutils.utils.CatchError;
+import com.dallevex.sdk.live.video.media.media.util.glutils.tools.Camera;
+import com.dallevex.sdk.live.video.media.media.util.glutils.utils.CatchError;
+import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.soft.HYMonitor;
+import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.soft.VideoShader;
 import com.duowan.biz.report.monitor.api.IMonitorCenter;
 import com.duowan.media.media.decoder.DecoderPool;
 import com.duowan.media.media.proxy.HYSoftRenderAgent;

@@ -9,9 +9,9 @@ import android.view.Surface;
 
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.Config;
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.glutils.utils.CatchError;
+import com.dallevex.sdk.live.video.media.media.util.glutils.utils.CatchError;
 import com.duowan.media.api.IVideoPlayer;
 import com.duowan.media.media.decoder.DecoderPool;
 import com.duowan.media.media.proxy.HYHardRenderAgent;

@@ -3,7 +3,7 @@ package com.duowan.media.media.videoView.HYVideo.vr.soft;
 import android.opengl.GLSurfaceView;
 import android.view.Surface;
 
-import com.duowan.ark.util.Image;
+import com.dallevex.sdk.live.video.media.media.util.Image;
 import com.duowan.ark.util.KLog;
 import com.duowan.media.media.videoView.HYVideo.vr.AbsRender;
 import com.duowan.media.media.videoView.PlayNotify;

@@ -8,6 +8,7 @@ import android.view.Surface;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.VideoRenderBase;
+import com.duowan.media.media.videoView.HYVideo.vr.RenderListener;
 
 import java.lang.ref.WeakReference;
 import java.nio.Buffer;

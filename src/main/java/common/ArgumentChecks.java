@@ -1,0 +1,9 @@
+package common;
+
+public class ArgumentChecks {
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * A view whose LifeCycle receives its activity's lifecycle callbacks.
+ */
+public interface LifeCycleView {
+    LifeCycle getLifeCycle();
+}

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * Marks the login details an older login request carries (no members are called on it).
+ */
+public interface LoginCallback {
+}
