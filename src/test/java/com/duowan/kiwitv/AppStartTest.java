@@ -1,0 +1,82 @@
+package com.duowan.kiwitv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.duowan.kiwitv.main.LaunchActivity;
+import com.duowan.kiwitv.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.SignalServer;
+
+/**
+ * The start as the manifest gives it: TinkerApp, Tinker's loader, TvApplication, the launcher,
+ * then the main screen. With -Dstart.screenshot=FILE the main screen is drawn into that PNG.
+ * The host's part: a device with free storage, and the platform's servers replaced by the stub
+ * server on this machine, which the app's settings point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class AppStartTest {
+    private static SignalServer sServer;
+
+    @BeforeClass
+    public static void host() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        sServer = SignalServer.start(0);
+        System.setProperty("hysignal.address", "127.0.0.1:" + sServer.getPort());
+        System.setProperty("hysignal.http", "http://127.0.0.1:" + sServer.getPort());
+        System.setProperty("wup.url", "http://127.0.0.1:" + sServer.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        sServer.stop();
+    }
+
+    @Test
+    public void launcherReachesMainActivity() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof TinkerApp);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        String shot = System.getProperty("start.screenshot");
+        if (shot != null) {
+            View root = main.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+}
