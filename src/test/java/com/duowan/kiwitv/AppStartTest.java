@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,37 +23,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubserver.SignalServer;
-
 /**
  * The start as the manifest gives it: TinkerApp, Tinker's loader, TvApplication, the launcher,
  * then the main screen. With -Dstart.screenshot=FILE the main screen is drawn into that PNG.
- * The host's part: a device with free storage, and the platform's servers replaced by the stub
- * server on this machine, which the app's settings point at.
+ * StartHost does the host's part.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AppStartTest {
-    private static SignalServer sServer;
-
     @BeforeClass
     public static void host() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        sServer = SignalServer.start(0);
-        System.setProperty("hysignal.address", "127.0.0.1:" + sServer.getPort());
-        System.setProperty("hysignal.http", "http://127.0.0.1:" + sServer.getPort());
-        System.setProperty("wup.url", "http://127.0.0.1:" + sServer.getPort() + "/");
+        StartHost.start();
     }
 
     @AfterClass
     public static void stopHost() {
-        sServer.stop();
+        StartHost.stop();
     }
 
     @Test
