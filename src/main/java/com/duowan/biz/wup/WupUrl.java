@@ -48,10 +48,10 @@ public final class WupUrl {
     }
 
     public static String getDebugUrl(){
-        return DEFAULT_URL_DEBUG;
+        return System.getProperty(KEY_WUP_URL, DEFAULT_URL_DEBUG);
     }
 
     public static String getReleaseUrl(){
-        return DEFAULT_URL_RELEASE;
+        return System.getProperty(KEY_WUP_URL, DEFAULT_URL_RELEASE);
     }
 }

@@ -42,7 +42,7 @@ import ryxq.WifiUtils;
 import ryxq.AppProperties;
 import ryxq.SplashConfig;
 import ryxq.SplashManager;
-import com.duowan.ark.util.DensityUtil;
+import ryxq.DensityUtil;
 import ryxq.KW;
 import ryxq.LogUploader;
 import ryxq.CheckChannelInfoRunnable;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ryxq.BizEvents;
-import com.duowan.ark.util.DensityUtil;
+import ryxq.DensityUtil;
 import ryxq.GameProtocol;
 import ryxq.ImageDefaults;
 import ryxq.ImageLoader;

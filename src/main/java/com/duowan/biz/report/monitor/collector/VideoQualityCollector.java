@@ -802,7 +802,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
      * MSG_REPORT. MSG_VIDEO_RENDER_START cancels it and reports success and load time once.
      * MSG_LEAVE disarms both.
      */
-    private static class MetricNoPicture implements Handler.Callback {
+    public static class MetricNoPicture implements Handler.Callback {
         private final int MSG_LEAVE = 1;
         private final int MSG_VIDEO_RENDER_START = 2;
         private final int MSG_JOIN = 3;

@@ -10,7 +10,7 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.base.Performance;
 
 import common.DecodeSettings;
-import com.duowan.ark.util.DensityUtil;
+import common.DensityUtil;
 import common.OMXSwitchChangeTask;
 import common.ReportUtil;
 

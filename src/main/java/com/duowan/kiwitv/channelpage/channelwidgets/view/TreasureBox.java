@@ -24,7 +24,7 @@ import com.duowan.kiwitv.channelpage.widgets.core.NaughtyActivity;
 
 import common.ActivityBoundLifeCycle;
 import common.AxnEventSubscriber;
-import com.duowan.ark.util.DensityUtil;
+import common.DensityUtil;
 import common.EventRegistry;
 import common.GameEventSubscriber;
 import common.GameProperties;

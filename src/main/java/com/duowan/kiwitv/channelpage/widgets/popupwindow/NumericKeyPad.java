@@ -11,7 +11,7 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.widgets.view.numeric.NumericKeyView;
 
 import common.AppContextHolder;
-import com.duowan.ark.util.DensityUtil;
+import common.DensityUtil;
 import common.NumericKeyViewListener;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import java.lang.ref.WeakReference;
 
-import com.duowan.ark.util.DensityUtil;
+import common.DensityUtil;
 
 /**
  * TitleScrollView, 可收起顶部标题的布局

@@ -1,0 +1,29 @@
+package ryxq;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.duowan.base.utils.ImageUtils;
+
+/**
+ * Image loading for the older views, through ImageUtils (Fresco).
+ */
+public class ImageLoader {
+    public static void loadImage(String url, final ImageView view) {
+        if (TextUtils.isEmpty(url) || view == null) {
+            return;
+        }
+        ImageUtils.loadImage(view.getContext(), url, new ImageUtils.BitmapLoadListener() {
+            @Override
+            public void onLoadingComplete(Bitmap resultBitmap) {
+                view.setImageBitmap(resultBitmap);
+            }
+
+            @Override
+            public void onLoadingFail(String err) {
+                Logger.error("ImageLoader", "load failed: " + err);
+            }
+        });
+    }
+}
