@@ -17,7 +17,8 @@ public abstract class PresenterWrapperFragment<P extends BasePresenter> extends 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         mPresenter = createPresenter();
         super.onCreate(savedInstanceState);
-        mPresenter.onCreate(savedInstanceState);
+        // Kotlin presenters (TopicPresenter) take a non-null Bundle; a first creation has none.
+        mPresenter.onCreate(savedInstanceState != null ? savedInstanceState : new Bundle());
         mPresenter.onRestoreInstanceState(savedInstanceState);
     }
 
