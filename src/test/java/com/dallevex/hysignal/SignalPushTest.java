@@ -1,0 +1,89 @@
+package com.dallevex.hysignal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dallevex.hysignal.core.HySignalClient;
+import com.duowan.HUYA.HuYaUdbNotify;
+import com.duowan.ark.app.BaseApp;
+import com.duowan.base.R;
+import com.duowan.kiwitv.StartHost;
+import com.duowan.base.widget.TvToast;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.SignalServer;
+
+/**
+ * The long link that the start opens (HySignalClient -> HySignalProxy) carries a server push to the
+ * module that subscribed to it: a log-collection push (uri 10220051) reaches PushLogModule, whose
+ * checks answer on screen. One test method: a second start in the same class would find no storage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SignalPushTest {
+    private static SignalServer sServer;
+
+    @BeforeClass
+    public static void host() throws Exception {
+        sServer = StartHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        StartHost.stop();
+    }
+
+    private static String toastAfterPush(long msgId, String detailJson) throws Exception {
+        HuYaUdbNotify notify = new HuYaUdbNotify(0, "{\"maxFileSize\":1024,\"details\":" + detailJson + "}");
+        sServer.push(10220051, "", msgId, notify.toByteArray());
+        Field toast = TvToast.class.getDeclaredField("mToast");
+        Field alert = TvToast.class.getDeclaredField("mTvAlert");
+        toast.setAccessible(true);
+        alert.setAccessible(true);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView text = toast.get(null) == null ? null : (TextView) alert.get(toast.get(null));
+            if (text != null && text.getText().length() > 0 && !text.getText().toString().equals(sLast)) {
+                sLast = text.getText().toString();
+                return sLast;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static String sLast = "";
+
+    private static String string(int id) {
+        return BaseApp.gContext.getString(id);
+    }
+
+    @Test
+    public void pushOverTheLongLinkReachesItsModule() throws Exception {
+        for (int i = 0; i < 100 && HySignalClient.getLinkStatus() != 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(4, HySignalClient.getLinkStatus());
+        long now = System.currentTimeMillis();
+        // PushLogModule's checks, in their order: deadline, device type, app version; no details at all.
+        assertEquals(string(R.string.check_time), toastAfterPush(1, "{\"fbId\":\"f\",\"logDeadlineTime\":" + (now - 1000) + "}"));
+        assertEquals(string(R.string.check_details), toastAfterPush(2,
+                "{\"fbId\":\"f\",\"logDeadlineTime\":" + (now + 60000) + ",\"deviceType\":\"adr_phone\",\"appVersion\":\"0.0.0-none\"}"));
+        assertEquals(string(R.string.check_version), toastAfterPush(3,
+                "{\"fbId\":\"f\",\"logDeadlineTime\":" + (now + 60000) + ",\"deviceType\":\"ADR_TV\",\"appVersion\":\"0.0.0-none\"}"));
+        assertEquals(string(R.string.feedback_error), toastAfterPush(4, "null"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.duowan.kiwitv.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.duowan.HUYA.GameFixInfo;
+import com.duowan.base.widget.TvRecyclerLayout;
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.utils.ActivityNavigation;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Watch together: the page the app's navigation opens for game 2135 (other games open
+ * CategoryDetailActivity), its tag tabs and rooms from the stub server's getTVLiveListByGameId,
+ * and the first room taken up as the one playing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class WatchTogetherTest {
+    @BeforeClass
+    public static void host() throws Exception {
+        StartHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        StartHost.stop();
+    }
+
+    private static Intent navigate(Activity from, int gameId) {
+        GameFixInfo game = new GameFixInfo();
+        game.iGameId = gameId;
+        game.sGameFullName = "Watch together";
+        ActivityNavigation.toCategoryDetail(from, game);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void game2135OpensWatchTogetherWithTagsAndRooms() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(CategoryDetailActivity.class.getName(), navigate(from, 1).getComponent().getClassName());
+        Intent intent = navigate(from, 2135);
+        assertEquals(WatchTogetherActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<WatchTogetherActivity> c = Robolectric.buildActivity(WatchTogetherActivity.class, intent).setup();
+        WatchTogetherActivity screen = c.get();
+        RecyclerView tabs = screen.findViewById(R.id.tab_gv);
+        MainScreenTest.await(() -> tabs.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.isFinishing());
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals(2, ((TvRecyclerLayout) screen.findViewById(R.id.live_gv)).getRecyclerView().getAdapter().getItemCount());
+        assertEquals("Evening match", ((TextView) screen.findViewById(R.id.desc_text)).getText().toString());
+        assertEquals("Anchor A", ((TextView) screen.findViewById(R.id.presenter_name)).getText().toString());
+        // Leaving stops the stream and the channel, so no later test starts with this room joined.
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+    }
+}

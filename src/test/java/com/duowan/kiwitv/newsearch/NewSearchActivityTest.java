@@ -1,0 +1,70 @@
+package com.duowan.kiwitv.newsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.main.search.SearchContentFragment;
+import com.duowan.kiwitv.utils.ActivityNavigation;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Search: a key of the on-screen keyboard opens the results fragment, which lists the typed word
+ * and the server's suggestions (the one equal to the word left out) as tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class NewSearchActivityTest {
+    @BeforeClass
+    public static void host() throws Exception {
+        StartHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        StartHost.stop();
+    }
+
+    @Test
+    public void typedKeyShowsKeywordAndSuggestionTabs() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigation.toSearch(from);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewSearchActivity.class.getName(), next.getComponent().getClassName());
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        search.findViewById(R.id.keyboard_a_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("A", ((EditText) search.findViewById(R.id.input_et)).getText().toString());
+        SearchContentFragment results = (SearchContentFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(SearchContentFragment.class.getName());
+        assertNotNull(results);
+        RecyclerView tabs = results.getView().findViewById(R.id.search_guess_tab);
+        for (int i = 0; i < 100 && tabs.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(3, tabs.getAdapter().getItemCount());
+        assertTrue(results.isAdded());
+    }
+}

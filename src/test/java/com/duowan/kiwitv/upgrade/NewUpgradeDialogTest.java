@@ -1,0 +1,70 @@
+package com.duowan.kiwitv.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.user.UserCenterActivity;
+import com.duowan.kiwitv.utils.ActivityNavigation;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Upgrade: the server offers a newer version; the update tab of the user centre shows it and its
+ * button opens the upgrade dialog with the version's notes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class NewUpgradeDialogTest {
+    @BeforeClass
+    public static void host() throws Exception {
+        System.setProperty("stubserver.data", "src/test/resources/stubdata-upgrade");
+        StartHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        StartHost.stop();
+        System.clearProperty("stubserver.data");
+    }
+
+    @Test
+    public void offeredVersionOpensUpgradeDialog() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigation.toUserCenter(from);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
+        centre.findViewById(R.id.tab_update_app_ll).performClick();
+        View update = null;
+        for (int i = 0; i < 100 && (update == null || update.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            update = centre.findViewById(R.id.update_tv);
+        }
+        assertEquals(View.VISIBLE, update.getVisibility());
+        update.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NewUpgradeDialog dialog = (NewUpgradeDialog) centre.getFragmentManager().findFragmentByTag("UpgradeDialog");
+        assertNotNull(dialog);
+        assertNotNull(dialog.getDialog());
+        assertEquals("fixes", ((TextView) dialog.getView().findViewById(R.id.upgrade_info_Prompts)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.upgrade_cancel).getVisibility());
+    }
+}

@@ -1,0 +1,92 @@
+package com.duowan.kiwitv.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.duowan.HUYA.VideoDefinition;
+import com.duowan.HUYA.VideoInfo;
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.live.DefaultPlayActivity;
+import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.duowan.kiwitv.video.view.SimpleVideoPlayerView;
+import com.duowan.kiwitv.view.TvPlayerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Videos: a video or a bare URL opened through the app's navigation reaches the player with its URL. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class VideoPlayTest {
+    private static final String URL = "http://127.0.0.1:1/video/clip.mp4";
+
+    @BeforeClass
+    public static void host() throws Exception {
+        StartHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        StartHost.stop();
+    }
+
+    @Before
+    public void storage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    private static Intent navigated(Activity caller) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    @Test
+    public void videoRoomPlaysTheVideosUrl() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoDefinition hd = new VideoDefinition();
+        hd.sDefinition = "1200";
+        hd.sDefName = "HD";
+        hd.sUrl = URL;
+        VideoInfo video = new VideoInfo();
+        video.lVid = 77;
+        video.lUid = 1001;
+        video.vDefinitions = new ArrayList<>(Collections.singletonList(hd));
+        ActivityNavigation.toVideoRoom(caller, video, "tab", "source");
+        NewVideoRoomActivity room = Robolectric.buildActivity(NewVideoRoomActivity.class, navigated(caller)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SimpleVideoPlayerView player = (SimpleVideoPlayerView) room.findViewById(R.id.video_player_container);
+        assertEquals(URL, player.getVideoData().url);
+    }
+
+    @Test
+    public void defaultPlayPlaysTheGivenUrlWithItsTitle() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigation.toDefaultPlay(caller, URL, "Cast clip");
+        DefaultPlayActivity play = Robolectric.buildActivity(DefaultPlayActivity.class, navigated(caller)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Cast clip", ((TextView) play.findViewById(R.id.play_title_tv)).getText().toString());
+        TvPlayerView player = play.getPlayerView();
+        assertEquals(URL, ReflectionHelpers.getField(player, "mCurrVideoUrl"));
+    }
+}
