@@ -16,7 +16,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.live.DefaultPlayActivity;
 import com.duowan.kiwitv.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,10 +51,6 @@ public class CastReceiverTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Before
     public void storage() {

@@ -13,7 +13,6 @@ import com.duowan.base.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.base.widget.TvToast;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +39,6 @@ public class SignalPushTest {
         sServer = StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     private static String toastAfterPush(long msgId, String detailJson) throws Exception {
         HuYaUdbNotify notify = new HuYaUdbNotify(0, "{\"maxFileSize\":1024,\"details\":" + detailJson + "}");

@@ -25,8 +25,4 @@ public final class StartHost {
         System.setProperty("wup.url", "http://127.0.0.1:" + sServer.getPort() + "/");
         return sServer;
     }
-
-    /** Kept for the test classes' @AfterClass: the shared server stays up until the JVM ends. */
-    public static void stop() {
-    }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.duowan.ark.ArkValue;
 import com.duowan.kiwitv.StartHost;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,6 @@ public class HotFixStartTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Test
     public void startAsksForAPatchAndReportsItsDownload() throws Exception {

@@ -10,7 +10,6 @@ import com.duowan.kiwitv.TinkerApp;
 import com.duowan.module.BaseModule;
 import com.duowan.module.ServiceRepository;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,6 @@ public class ModulesStartTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     /** key class -> module class, as TvBase.createServices writes them (the last registration of a key wins). */
     private static Map<String, String> registrations() throws Exception {

@@ -60,7 +60,6 @@ public class StatisticsReportTest {
     public static void stopHost() {
         System.clearProperty("statistics.url");
         sStats.stop(0);
-        StartHost.stop();
     }
 
     private static long count(String part) {

@@ -17,7 +17,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.main.LaunchActivity;
 import com.duowan.kiwitv.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,6 @@ public class ExitAdTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     private static void idle(int ms) throws InterruptedException {
         for (int i = 0; i < ms / 100; i++) {

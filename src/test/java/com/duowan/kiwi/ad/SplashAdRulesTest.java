@@ -19,7 +19,6 @@ import com.duowan.kiwitv.ad.SplashShowStrategy;
 import com.duowan.kiwitv.main.LaunchActivity;
 import com.duowan.kiwitv.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +47,6 @@ public class SplashAdRulesTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @SuppressWarnings("unchecked")
     private static String launch(MSplashRsp cached) throws Exception {

@@ -26,7 +26,6 @@ import com.duowan.kiwitv.ad.NormalCountDownAdFragment;
 import com.duowan.kiwitv.main.LaunchActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +54,6 @@ public class SplashAdStartTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -18,7 +18,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.TvApplication;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +47,6 @@ public class UsabilityCheckTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @After
     public void restore() {

@@ -15,7 +15,6 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,6 @@ public class InteractGuideActivityTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Test
     public void guideShowsSessionQrAfterRegistration() throws Exception {

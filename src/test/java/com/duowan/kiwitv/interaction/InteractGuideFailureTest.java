@@ -34,7 +34,6 @@ public class InteractGuideFailureTest {
 
     @AfterClass
     public static void stopHost() {
-        StartHost.stop();
         System.clearProperty("stubserver.data");
     }
 

@@ -17,7 +17,6 @@ import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,10 +42,6 @@ public class CategoryDetailTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Before
     public void storage() {

@@ -19,7 +19,6 @@ import com.duowan.kiwitv.adapter.MainPagerAdapter2;
 import com.duowan.kiwitv.main.tab.TabConfig;
 import com.duowan.kiwitv.main.video.CommonVideoFragment;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class MainScreenTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     static Fragment page(MainActivity main, int position) {
         ViewPager vp = main.findViewById(R.id.content_fragment_vp);

@@ -16,7 +16,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,6 @@ public class NavManagementTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     private static void click(TvRecyclerLayout list, int position) {
         list.getRecyclerView().getLayoutManager().findViewByPosition(position).performClick();

@@ -15,7 +15,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.main.topic.NewTopicFragment;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +35,6 @@ public class TopicPlateTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     private static int count(TvRecyclerLayout list) {
         return list.getRecyclerView().getAdapter().getItemCount();

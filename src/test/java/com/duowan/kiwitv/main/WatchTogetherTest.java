@@ -17,7 +17,6 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,6 @@ public class WatchTogetherTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     private static Intent navigate(Activity from, int gameId) {
         GameFixInfo game = new GameFixInfo();

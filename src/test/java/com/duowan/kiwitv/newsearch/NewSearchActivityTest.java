@@ -16,7 +16,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.main.search.SearchContentFragment;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +38,6 @@ public class NewSearchActivityTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Test
     public void typedKeyShowsKeywordAndSuggestionTabs() throws Exception {

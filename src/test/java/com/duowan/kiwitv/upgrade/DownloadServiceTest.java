@@ -13,7 +13,6 @@ import com.duowan.kiwi.services.downloadservice.entity.AppDownloadInfo;
 import com.duowan.kiwitv.StartHost;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,6 @@ public class DownloadServiceTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Test
     public void apkIsDownloadedIntoItsFolder() throws Exception {

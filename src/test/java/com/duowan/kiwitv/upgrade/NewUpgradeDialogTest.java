@@ -41,7 +41,6 @@ public class NewUpgradeDialogTest {
 
     @AfterClass
     public static void stopHost() {
-        StartHost.stop();
         System.clearProperty("stubserver.data");
     }
 

@@ -12,7 +12,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.main.MainActivity;
 import com.duowan.kiwitv.main.subscribe.MainTabLazySubscribeFragment;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,6 @@ public class MainSubscribeTabTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Test
     public void emptySubscriptionsShowSuggestions() throws Exception {

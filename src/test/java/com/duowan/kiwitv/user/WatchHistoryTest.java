@@ -16,7 +16,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +38,6 @@ public class WatchHistoryTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Test
     public void watchedRoomIsListedInHistoryTab() throws Exception {

@@ -18,7 +18,6 @@ import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.kiwitv.video.view.SimpleVideoPlayerView;
 import com.duowan.kiwitv.view.TvPlayerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,10 +45,6 @@ public class VideoPlayTest {
         StartHost.start();
     }
 
-    @AfterClass
-    public static void stopHost() {
-        StartHost.stop();
-    }
 
     @Before
     public void storage() {
