@@ -19,16 +19,20 @@ public interface Player {
 
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        void onRepeatModeChanged(int repeatMode);
+        default void onRepeatModeChanged(int repeatMode) {
+        }
 
-        void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
 
         void onPlayerError(ExoPlaybackException error);
 
-        void onPositionDiscontinuity(int reason);
+        default void onPositionDiscontinuity(int reason) {
+        }
 
         void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
-        void onSeekProcessed();
+        default void onSeekProcessed() {
+        }
     }
 }

@@ -5,6 +5,7 @@ package com.google.android.exoplayer2;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -14,11 +15,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements ExoPlayer {
     public interface VideoListener {
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+        void onRenderedFirstFrame();
     }
 
     private final Handler mHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
     private final CopyOnWriteArraySet<EventListener> mListeners = new CopyOnWriteArraySet<EventListener>();
     private VideoRendererEventListener mVideoDebugListener;
+    private VideoListener mVideoListener;
     private MediaSource mSource;
     private int mState = STATE_IDLE;
     private boolean mPlayWhenReady;
@@ -43,6 +48,17 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setVideoListener(VideoListener listener) {
+        mVideoListener = listener;
+    }
+
+    /** Nothing is decoded, so no surface is drawn on. */
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
+    }
+
+    public void clearVideoSurfaceView(SurfaceView surfaceView) {
+    }
+
+    public void clearVideoSurfaceView2() {
     }
 
     public void setVolume(float volume) {
@@ -128,6 +144,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         mState = STATE_IDLE;
         mListeners.clear();
         mVideoDebugListener = null;
+        mVideoListener = null;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -154,9 +171,15 @@ public class SimpleExoPlayer implements ExoPlayer {
                 for (EventListener l : mListeners) {
                     l.onPlayerStateChanged(playWhenReady, state);
                 }
-                if (state == STATE_READY && playWhenReady && !mFirstFrameReported && mVideoDebugListener != null) {
+                if (state == STATE_READY && playWhenReady && !mFirstFrameReported
+                        && (mVideoDebugListener != null || mVideoListener != null)) {
                     mFirstFrameReported = true;
-                    mVideoDebugListener.onRenderedFirstFrame(null);
+                    if (mVideoDebugListener != null) {
+                        mVideoDebugListener.onRenderedFirstFrame(null);
+                    }
+                    if (mVideoListener != null) {
+                        mVideoListener.onRenderedFirstFrame();
+                    }
                 }
             }
         });

@@ -1,7 +1,11 @@
-// A stand-in for the crash report SDK: keeps the settings it is given and uploads nothing.
+// A stand-in for the crash report SDK: keeps the settings it is given, records the activity history, runs the ANR detector, and uploads nothing.
 package com.yy.sdk.crashreport;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.yy.sdk.crashreport.anr.ANRReport;
+import com.yy.sdk.crashreport.anr.CatonChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,13 +19,20 @@ public class CrashReport {
 
     private static final List<String> sUserLogList = new ArrayList<String>();
     private static final Map<String, String> sExtInfo = new HashMap<String, String>();
-    private static String sAppVersion;
-    private static long sUid;
+    static String sAppVersion;
+    static long sUid;
     private static boolean sReportToYYServer;
     private static CrashCallback sCallback;
+    private static ANRReport sANRReport;
 
     public static void init(Context context, String appId, String channel, boolean reportToYYServer) {
         sReportToYYServer = reportToYYServer;
+        ReportUtils.init(context, appId);
+        if (context.getApplicationContext() instanceof Application) {
+            Application app = (Application) context.getApplicationContext();
+            app.unregisterActivityLifecycleCallbacks(ActivityHistory.INSTANCE);
+            app.registerActivityLifecycleCallbacks(ActivityHistory.INSTANCE);
+        }
     }
 
     public static void setAppVersion(String version) {
@@ -36,7 +47,11 @@ public class CrashReport {
         sCallback = callback;
     }
 
-    public static void startANRDetecting(Context context) {
+    public static synchronized void startANRDetecting(Context context) {
+        if (sANRReport == null) {
+            sANRReport = new ANRReport(context, CatonChecker.DEFAULT_SAMPLE_INTERVAL);
+            sANRReport.start();
+        }
     }
 
     public static synchronized void setUserLogList(List<String> list) {
@@ -53,7 +68,7 @@ public class CrashReport {
     }
 
     public static synchronized String getUserLogFile() {
-        return sUserLogList.isEmpty() ? null : sUserLogList.get(0);
+        return sUserLogList.isEmpty() ? "" : sUserLogList.get(0);
     }
 
     public static void setIsReportToYYServer(boolean report) {
@@ -62,5 +77,9 @@ public class CrashReport {
 
     public static synchronized void addExtInfo(Map<String, String> map) {
         sExtInfo.putAll(map);
+    }
+
+    static synchronized Map<String, String> getExtInfo() {
+        return new HashMap<String, String>(sExtInfo);
     }
 }

@@ -21,11 +21,11 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
-import com.google.android.exoplayer2.metadata.MetadataRenderer;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -273,7 +273,7 @@ class Exo2Player extends AbstractOkPlayer {
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
             PLog.i(TAG, "onPositionDiscontinuity");
         }
     };
@@ -317,8 +317,8 @@ class Exo2Player extends AbstractOkPlayer {
 
         @Override
         public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoRendererEventListener,
-                                          AudioRendererEventListener audioRendererEventListener, TextRenderer.Output textRendererOutput,
-                                          MetadataRenderer.Output metadataRendererOutput) {
+                                          AudioRendererEventListener audioRendererEventListener, TextOutput textRendererOutput,
+                                          MetadataOutput metadataRendererOutput) {
             // decodeMode 0 selects MediaCodec; any other value selects ffmpeg.
             Renderer[] renderers = new Renderer[2];
             // 视频

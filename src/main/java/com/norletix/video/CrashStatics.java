@@ -89,6 +89,7 @@ public class CrashStatics {
         private boolean mHasFinishLoadLib = false;//动态链接库，是否加载完成
         private boolean mLoginAp = false;
         private boolean mHasDoPrepare = false;
+        private boolean mCaputerJoin = false;
         private PLoadLibarayStatics mLoadLibStatics = null;
         private PNativeFuncCrashStatics mNativeFuncCrashStatics = null;
        
@@ -212,6 +213,10 @@ public class CrashStatics {
         
         public void setHasDoPrepare(boolean has) {
             mHasDoPrepare = has;
+        }
+
+        public void onCaputerJoin(boolean join) {
+            mCaputerJoin = join;
         }
     };
 

@@ -29,6 +29,7 @@ import com.duowan.mobile.mediaproxy.YVideoView;
 import com.duowan.mobile.mediaproxy.glutils.tools.GLVersionUtils;
 import com.duowan.mobile.mediaproxy.glvideo.YGLVideoView;
 import com.duowan.mobile.utils.YLog;
+import com.duowan.sdkProxy.sdkproxy.MediaProxy.FrameNode;
 import com.yyproto.login.LoginData;
 import com.yyproto.outlet.IMediaVideo;
 import com.yyproto.outlet.LoginEvent;
@@ -43,7 +44,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import ryxq.cga;
+import hy.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Media facade over MediaInterface and ChannelSession. Quick getters and setters act on the
@@ -1081,7 +1082,7 @@ public class MediaVideoImp implements IMediaVideo {
     }
 
     @Override
-    public void setGPUImageFilter(cga filter) {
+    public void setGPUImageFilter(GPUImageFilter filter) {
         if (!mIsLoadLib) {
             YLog.error(this, "[call] library failed, MediaVideoImp.addVideoView.");
             return;

@@ -1,5 +1,7 @@
 package com.norletix.video;
 
+import com.duowan.sdkProxy.sdkproxy.MediaProxy.FrameNode;
+
 class PushEncodedVideoDataTask implements Runnable {
     final MediaVideoImp outer;
     final FrameNode node;

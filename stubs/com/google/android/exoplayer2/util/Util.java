@@ -20,6 +20,14 @@ public final class Util {
         return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.8.0";
     }
 
+    public static int getIntegerCodeForString(String string) {
+        int result = 0;
+        for (int i = 0; i < string.length(); i++) {
+            result = (result << 8) | string.charAt(i);
+        }
+        return result;
+    }
+
     public static String getStringForTime(StringBuilder builder, Formatter formatter, long timeMs) {
         if (timeMs == C.TIME_UNSET) {
             timeMs = 0;

@@ -209,7 +209,7 @@ class Exo2Player extends TvPlayer {
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
             BoxLog.i(TAG, "onPositionDiscontinuity");
         }
 

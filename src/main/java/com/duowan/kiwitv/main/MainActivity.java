@@ -407,6 +407,11 @@ public class MainActivity extends BaseActivity implements PlayerViewHolder {
 								return true;
 							}
 						});
+			} else {
+				// Special models get no game tabs: the pages are the fixed match tabs.
+				resetTabToDefault();
+				refreshTabList(null);
+				updateFragment();
 			}
 	}
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import ryxq.bqn;
+import com.dallevex.adbusiness.util.AdDeviceUtil;
 
 @SuppressLint("SetJavaScriptEnabled")
 public abstract class YYBaseAnalyseAgent implements IAnalyseAgent{
@@ -508,8 +508,8 @@ public abstract class YYBaseAnalyseAgent implements IAnalyseAgent{
 	}
 
 	private String getScreenResolution(Context context) {
-		int width = bqn.a(context);
-		int height = bqn.b(context);
+		int width = AdDeviceUtil.getScreenWidth(context);
+		int height = AdDeviceUtil.getScreenHeight(context);
 		String result;
 		if(width >= height){
 			result = String.valueOf(width) + "." + String.valueOf(height);

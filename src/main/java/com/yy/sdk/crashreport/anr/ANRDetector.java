@@ -66,7 +66,7 @@ public class ANRDetector {
                     List<ActivityManager.ProcessErrorStateInfo> errorList = activityManager.getProcessesInErrorState();
                     if (errorList != null) {
                         for (ActivityManager.ProcessErrorStateInfo errorInfo : errorList) {
-                            if (errorInfo.pid == android.os.Process.myPid() && errorInfo.condition == ActivityManager.ProcessErrorStateInfo.ANR) {
+                            if (errorInfo.pid == android.os.Process.myPid() && errorInfo.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) {
                                 Log.i(TAG, "detectANR | current process has anr");
                                 // 1分钟以内不能有重复包
                                 long curTime = System.currentTimeMillis();

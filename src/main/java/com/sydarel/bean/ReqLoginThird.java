@@ -1,0 +1,7 @@
+package com.sydarel.bean;
+
+/**
+ * The request of a third-party sign-in.
+ */
+public class ReqLoginThird {
+}

@@ -1,0 +1,7 @@
+package com.sydarel.bean;
+
+/**
+ * The answer to sending a sign-in SMS code.
+ */
+public class ResLoginSessionSendSms {
+}

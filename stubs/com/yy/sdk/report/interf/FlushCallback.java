@@ -1,0 +1,6 @@
+// A stand-in for the report SDK's flush callback.
+package com.yy.sdk.report.interf;
+
+public interface FlushCallback {
+    void onFlushEnd();
+}
