@@ -1,0 +1,105 @@
+package com.duowan.kiwitv.livingroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.duowan.base.utils.PreferenceUtils;
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import com.duowan.kiwitv.utils.ActivityNavigation;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Live-room subscribe, logged out: the room's menu shows the presenter's subscriber count from the
+ * server (stub data huyauserui/getUserProfile); the first subscribe click offers login, and keeping
+ * the subscription on the device subscribes (count up, shown as subscribed, uid kept locally);
+ * a second click unsubscribes (count back, uid dropped); with 50 kept on the device, subscribing
+ * is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LiveSubscribeTest {
+    @BeforeClass
+    public static void host() throws Exception {
+        System.setProperty("stubserver.data", "src/test/resources/stubdata-subscribe");
+        StartHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        System.clearProperty("stubserver.data");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity room, int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void menuSubscribesAndUnsubscribesThePresenter() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigation.toLiveRoom(caller, 1001, true);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        LivingRoomActivity room = Robolectric.buildActivity(LivingRoomActivity.class, next).setup().get();
+        await(() -> LivingSession.getInstance().getLiveInfo().isBeginLiving());
+
+        // the menu key opens the menu with the presenter's header
+        assertTrue(room.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+        await(() -> text(room, R.id.video_room_author_subscribe_count).startsWith("41"));
+        assertEquals("订阅", text(room, R.id.video_room_author_subscribe_action));
+
+        View subscribe = room.findViewById(R.id.video_room_author_info);
+        subscribe.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.tv_right_selection).performClick();
+        await(() -> text(room, R.id.video_room_author_subscribe_count).startsWith("42"));
+        assertEquals("已订阅", text(room, R.id.video_room_author_subscribe_action));
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.video_room_author_subscribe_img).getVisibility());
+        assertTrue(PreferenceUtils.getLocalSubscribeUids().contains(1001L));
+
+        subscribe.performClick();
+        await(() -> text(room, R.id.video_room_author_subscribe_count).startsWith("41"));
+        assertEquals("订阅", text(room, R.id.video_room_author_subscribe_action));
+        assertFalse(PreferenceUtils.getLocalSubscribeUids().contains(1001L));
+
+        // the device keeps at most 50 subscriptions: a 51st is refused and the state stays
+        for (long uid = 1; uid <= 50; uid++) {
+            PreferenceUtils.addLocalSubscribe(uid);
+        }
+        subscribe.performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("订阅", text(room, R.id.video_room_author_subscribe_action));
+        assertFalse(PreferenceUtils.getLocalSubscribeUids().contains(1001L));
+    }
+}
