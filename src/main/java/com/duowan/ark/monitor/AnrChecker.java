@@ -148,7 +148,7 @@ public class AnrChecker {
 							/**
 							 * show dialog 
 							 * **/
-							Activity mActivity = BaseApp.gStack.getTopActivity();
+							Activity mActivity = (Activity) BaseApp.gStack.getTopActivity();
 							if(mActivity != null && mIfNeedDialog){
 								mAnrDialog = new ANRInfoDialog.Builder(BaseApp.gStack.getTopActivity()).setAnrContent(mAnrInfo).build();
 								mAnrDialog.show();

@@ -3,6 +3,8 @@ package com.duowan.ark.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.duowan.ark.ui.annotation.IAFragment;
+
 /** Activity whose LifeCycleManager follows its lifecycle; events reach it while started. */
 public class BaseActivity extends Activity implements LifeCycleHolder {
     private final LifeCycleManager mLifeCycleManager = new LifeCycleManager(this);
@@ -10,6 +12,17 @@ public class BaseActivity extends Activity implements LifeCycleHolder {
     @Override
     public LifeCycleManager getLifeCycleManager() {
         return mLifeCycleManager;
+    }
+
+    // The layout id of the class's @IAFragment, as BaseFragment gives it; 0 without one.
+    public int getContentViewId() {
+        final IAFragment iaf = getClass().getAnnotation(IAFragment.class);
+        return iaf != null ? iaf.value() : 0;
+    }
+
+    // Whether the screen shows its back button; subclasses may say no.
+    protected boolean canBack() {
+        return true;
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.view.View;
  * itself to the activity when created.
  */
 public class BaseViewController {
-    protected final MultiControllerActivity mHostActivity;
-    protected final View mLayout;
+    protected final MultiControllerActivity mActivity;
+    protected View mLayout;
 
     public BaseViewController(MultiControllerActivity activity, View layout) {
-        mHostActivity = activity;
+        mActivity = activity;
         mLayout = layout;
         activity.attachViewController(this);
     }

@@ -36,7 +36,7 @@ public class HotChoiceAdapter extends TvRecyclerAdapter<RecommentTopicInfo> {
 	@Override
 	protected void handleItem(int viewType, int position, RecommentTopicInfo item, ViewHolder holder) {
 
-		holder.get(R.id.cover_iv, TvCoverImageView.class).display(mContext,item.sImage);
+		holder.get(R.id.cover_iv, TvCoverImageView.class).display(item.sImage);
 		// The item goes in the attach_data tag so the click listener can read which topic was
 		// clicked.
 		if (mOnClickListener != null) {

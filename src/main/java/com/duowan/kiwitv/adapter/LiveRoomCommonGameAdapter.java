@@ -36,6 +36,6 @@ public class LiveRoomCommonGameAdapter extends TvRecyclerAdapter<GameFixInfo> {
         // The cover image URL is built only from the game id, so every game needs a matching image
         // on the server.
         String gamePicCover = "http://img.live.yy.com/cdnimage/game/" + gFixInfo.iGameId + "-MS.jpg?t=1462506760";
-        displayImage( holder.get( R.id.game_pic_sdv, TvImageView.class ), gamePicCover );
+        displayImage( (TvImageView) holder.get( R.id.game_pic_sdv ), gamePicCover );
     }
 }

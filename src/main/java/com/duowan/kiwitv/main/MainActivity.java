@@ -140,6 +140,9 @@ public class MainActivity extends BaseActivity implements PlayerViewHolder {
 	private List<GameFixInfo> mOtherList = new ArrayList<>();
 	private DefaultTopLayoutController mTopLayoutController;
 
+	public static class ClickBackEvent {
+	}
+
 	public static class SelectTabEvent {
 		final int index;
 		public static final int CURRENT_INDEX = -1;

@@ -13,7 +13,7 @@ import com.duowan.ark.util.DeviceUtils;
 import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
-import com.duowan.ark.util.TextHelper;
+import com.duowan.kiwitv.view.SimpleTextView;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.ark.util.VersionUtil;
 import com.duowan.module.ServiceRepository;
@@ -254,7 +254,7 @@ public class TafProxy {
             // Android returns the SSID in double quotes; e.g. "Home" becomes Home and is reported
             // as wifi-Home.
             if (string != null && string.startsWith("\"")) {
-                string = TextHelper.safelySubstring(string, 1, string.length() - 1);
+                string = SimpleTextView.safelySubstring(string, 1, string.length() - 1);
             }
             notifyNetworkChangeToTaf("wifi" + "-" + string);
         } else {

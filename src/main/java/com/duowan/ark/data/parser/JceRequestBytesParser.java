@@ -11,7 +11,7 @@ public class JceRequestBytesParser<T extends JceStruct> extends ObjectBytesParse
     public JceRequestBytesParser(final JceRequestParams params) {
         // Chains struct -> UniPacket -> bytes. decode builds a packet from params and then
         // serializes it.
-        this.mParser = new JceRequestUniPacketParser<>(params).transit(new UniPacketBytesParser());
+        this.mParser = new JceRequestUniPacketParser<T>(params).transit(new UniPacketBytesParser());
     }
 
     @Override
