@@ -96,6 +96,7 @@ public class CastReceiverTest {
             assertEquals(200, post("SetAVTransportURI", "<CurrentURI>" + URL + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"));
             Intent main = null;
             for (int i = 0; i < 50 && main == null; i++) {
+                Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 main = shadowOf(app).getNextStartedActivity();
             }
