@@ -16,9 +16,7 @@ import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /**
@@ -46,33 +39,12 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VideoLoadMonitorTest {
-    private static final List<String> sReports = new CopyOnWriteArrayList<>();
-    private static HttpServer sStats;
+    private static List<String> sReports;
 
     @BeforeClass
     public static void host() throws Exception {
         StartHost.start();
-        sStats = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        sStats.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                sReports.add(URLDecoder.decode(out.toString("UTF-8"), "UTF-8"));
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        sStats.start();
-        System.setProperty("statistics.url", "http://127.0.0.1:" + sStats.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopHost() {
-        System.clearProperty("statistics.url");
-        sStats.stop(0);
+        sReports = StartHost.collectStatistics();
     }
 
     private static List<String> loads() {
