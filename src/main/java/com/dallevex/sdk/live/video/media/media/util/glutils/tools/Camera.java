@@ -1,25 +1,12 @@
 package com.dallevex.sdk.live.video.media.media.util.glutils.tools;
 
 /**
- * The GL camera (frustum and eye) of the media renderers. Renderer stand-in: keeps its frustum and
- * sets no GL state.
+ * The GL camera of the media renderers: the video renderers' camera stand-in, with the float focus
+ * and model-matrix shutter these renderers call. Renderer stand-in: sets no GL state.
  */
-public class Camera {
-    private final float mTop;
-    private final float mBottom;
-    private final float mNear;
-    private final float mFar;
-    private final float mEyeZ;
-
+public class Camera extends com.dallevex.sdk.live.video.glutils.tools.Camera {
     public Camera(float top, float bottom, float near, float far, float eyeZ) {
-        mTop = top;
-        mBottom = bottom;
-        mNear = near;
-        mFar = far;
-        mEyeZ = eyeZ;
-    }
-
-    public void setUp() {
+        super(top, bottom, near, far, eyeZ);
     }
 
     public void sharpFocusing(float left, float right) {
