@@ -1,11 +1,9 @@
-// A stand-in for the crash report SDK: keeps the settings it is given, records the activity history, runs the ANR detector, and uploads nothing.
+// A stand-in for the crash report SDK: keeps the settings it is given, records the activity history, and uploads nothing; with nowhere to send ANR reports it starts no ANR detector.
 package com.yy.sdk.crashreport;
 
 import android.app.Application;
 import android.content.Context;
 
-import com.yy.sdk.crashreport.anr.ANRReport;
-import com.yy.sdk.crashreport.anr.CatonChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +21,6 @@ public class CrashReport {
     static long sUid;
     private static boolean sReportToYYServer;
     private static CrashCallback sCallback;
-    private static ANRReport sANRReport;
 
     public static void init(Context context, String appId, String channel, boolean reportToYYServer) {
         sReportToYYServer = reportToYYServer;
@@ -47,11 +44,7 @@ public class CrashReport {
         sCallback = callback;
     }
 
-    public static synchronized void startANRDetecting(Context context) {
-        if (sANRReport == null) {
-            sANRReport = new ANRReport(context, CatonChecker.DEFAULT_SAMPLE_INTERVAL);
-            sANRReport.start();
-        }
+    public static void startANRDetecting(Context context) {
     }
 
     public static synchronized void setUserLogList(List<String> list) {
