@@ -1,7 +1,8 @@
 package com.duowan.kiwitv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.duowan.kiwitv.main.LaunchActivity;
 import com.duowan.kiwitv.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -27,9 +27,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start as the manifest gives it: TinkerApp, Tinker's loader, TvApplication, the launcher,
- * then the main screen. With -Dstart.screenshot=FILE the main screen is drawn into that PNG.
- * StartHost does the host's part.
+ * The start as the manifest gives it: TinkerApp, Tinker's loader, TvApplication, then the launcher
+ * MainActivity, which shows its splash and, with no splash ad cached, reveals the main screen
+ * (the ad case is SplashAdStartTest). With -Dstart.screenshot=FILE the main screen is drawn into
+ * that PNG. StartHost does the host's part.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,16 +43,16 @@ public class AppStartTest {
 
 
     @Test
-    public void launcherReachesMainActivity() throws Exception {
+    public void launcherShowsTheMainScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TinkerApp);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Intent launch = StartHost.launcher();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.activity_layout).getVisibility());
 
         String shot = System.getProperty("start.screenshot");
         if (shot != null) {

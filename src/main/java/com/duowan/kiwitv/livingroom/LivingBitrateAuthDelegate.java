@@ -36,7 +36,7 @@ public class LivingBitrateAuthDelegate implements LifeCycleManager.LifeCyclePair
 
 
     public static int getRateLevel(){
-        return DEFAULT_RATE_LEVEL;
+        return sRateLevel;
     }
     private final BaseActivity mHost;
     private final IMultiLineModule mMultiLineModule;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
-import com.duowan.kiwitv.main.LaunchActivity;
 import com.duowan.kiwitv.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -51,10 +49,7 @@ public class ExitAdTest {
 
     @Test
     public void backOnTheTabRowShowsTheExitAds() throws Exception {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        idle(3000);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup().get();
         idle(2000);
         for (int i = 0; i < 2 && ShadowDialog.getLatestDialog() == null; i++) {
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,6 +1,7 @@
 package com.duowan.kiwi.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.ad.AdSplashActivity;
 import com.duowan.kiwitv.ad.SplashAdHelper;
 import com.duowan.kiwitv.ad.SplashShowStrategy;
-import com.duowan.kiwitv.main.LaunchActivity;
 import com.duowan.kiwitv.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -36,8 +36,8 @@ import java.util.ArrayList;
 
 /**
  * SplashShowStrategy's rule on the launcher's path: a splash with a daily cap (show type 0) that was
- * shown its number of times today is skipped, and the launcher goes on to the main screen; once the
- * last showing was on an earlier day the count starts again and the ad opens.
+ * shown its number of times today is skipped, and the launcher opens nothing over the main screen;
+ * once the last showing was on an earlier day the count starts again and the ad opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -55,7 +55,7 @@ public class SplashAdRulesTest {
         Field preference = SplashAdHelper.class.getDeclaredField("preference");
         preference.setAccessible(true);
         ((JcePreference<MSplashRsp>) preference.get(null)).set(cached);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -91,7 +91,7 @@ public class SplashAdRulesTest {
 
         SplashShowStrategy.addShowCount(config);
         SplashShowStrategy.addShowCount(config);
-        assertEquals(MainActivity.class.getName(), launch(rsp));
+        assertNull(launch(rsp));
 
         ArkUtils.getConfig().setLong("splash_last_time_stamp12", System.currentTimeMillis() - 24 * 3600 * 1000L);
         assertEquals(AdSplashActivity.class.getName(), launch(rsp));

@@ -3,6 +3,7 @@ package com.duowan.kiwi.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.HUYA.MSplash;
@@ -23,7 +25,9 @@ import com.duowan.kiwi.ad.splash.entity.SplashConfig;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.ad.AdSplashActivity;
 import com.duowan.kiwitv.ad.NormalCountDownAdFragment;
-import com.duowan.kiwitv.main.LaunchActivity;
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.ad.holder.AdImageHolder;
+import com.duowan.kiwitv.main.MainActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.BeforeClass;
@@ -32,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +48,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * A splash ad cached by an earlier run (the stored MSplashRsp and its unpacked resource) is shown by
- * the launcher: LaunchActivity's SplashAdHelper pipeline picks it and opens AdSplashActivity with
- * NormalCountDownAdFragment, whose image holder loads the cached image.
+ * The start with a splash ad cached by an earlier run (the stored MSplashRsp and its unpacked
+ * resource): the launcher MainActivity's SplashAdHelper pipeline picks it and opens
+ * AdSplashActivity with NormalCountDownAdFragment, whose image holder loads the cached image; once
+ * shown, the ad counts down its keep time and ends, and the main screen is there. The ad opens once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -60,7 +67,7 @@ public class SplashAdStartTest {
     }
 
     @Test
-    public void cachedSplashAdIsShownByTheLauncher() throws Exception {
+    public void cachedSplashAdShowsOnceThenTheMainScreen() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         MSplash splash = new MSplash();
         splash.iId = 9;
@@ -84,7 +91,7 @@ public class SplashAdStartTest {
             Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup();
         Intent ad = null;
         for (int i = 0; i < 50 && ad == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -98,14 +105,30 @@ public class SplashAdStartTest {
         assertEquals("ad.png", config.getSplashImage());
         assertEquals(9, config.getConfig().getServerId());
 
+        main.pause().stop();
         AdSplashActivity activity = Robolectric.buildActivity(AdSplashActivity.class, ad).setup().get();
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(fragment instanceof NormalCountDownAdFragment);
         // Type 1: AdImageHolder's Fresco view asks for the cached image file. (Fresco's decoder needs its native
-        // library, which the JVM host lacks, so the countdown that starts once the image is set isn't reached here.)
+        // library, which the JVM host lacks, so the test reports the image as set, as the holder's listener does.)
         SimpleDraweeView image = (SimpleDraweeView) ((ViewGroup) fragment.getView()).getChildAt(0);
         assertTrue(image.isShown());
         assertTrue(String.valueOf(image.getController()).contains(Uri.fromFile(new File(folder, "ad.png")).toString()));
         assertFalse(activity.isFinishing());
+        AdImageHolder holder = ReflectionHelpers.getField(fragment, "mAdHolder");
+        ((NormalCountDownAdFragment.AdControllerToken) ReflectionHelpers.getField(holder, "mToken")).notifyAdUIPrepared();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("the ad ends after its keep time", activity.isFinishing());
+
+        main.restart().resume();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNull("the ad opens once", nextStarted());
+        assertFalse(main.get().isFinishing());
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.activity_layout).getVisibility());
     }
 }

@@ -35,9 +35,10 @@ import java.time.Duration;
 
 /**
  * The three usability checks, run through the running TvApplication's own onBaseContextAttached
- * (the instance Tinker's loader made), and the error screen each failure starts. TvApplication.onCreate
- * then calls KW.leaveApp, which ends the process (System.exit); that step is not run here, nor is
- * the error screen paused or its OK button pressed, which call KW.leaveApp as well.
+ * (the instance Tinker's loader made), and the error screen each failure starts. The main process
+ * then leaves (TvApplication.onCreate calls KW.leaveApp); the screen runs in the process the
+ * manifest gives it (":dummy"), where the checks fail again but start nothing and leave nothing,
+ * and its button leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -67,8 +68,8 @@ public class UsabilityCheckTest {
         return next;
     }
 
-    private void assertErrorScreen(Intent intent, int title, int desc) {
-        Robolectric.buildActivity(AppErrorActivity.class, intent).setup();
+    private Dialog assertErrorScreen(Intent intent, int title, int desc) throws Exception {
+        StartHost.startInItsProcess(AppErrorActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -77,6 +78,7 @@ public class UsabilityCheckTest {
         assertEquals(app.getString(title), ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(app.getString(desc), ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
         assertEquals(app.getString(R.string.kw_ok), ((TextView) dialog.findViewById(R.id.center_tv)).getText().toString());
+        return dialog;
     }
 
     /**
@@ -84,22 +86,13 @@ public class UsabilityCheckTest {
      * the storage StartHost registers holds only for the first.
      */
     @Test
-    public void eachFailedCheckStartsItsErrorScreen() {
+    public void eachFailedCheckStartsItsErrorScreen() throws Exception {
         ShadowBuild.setModel("HUAWEI EC6108V9");
         Intent next = failCheck();
-        ShadowBuild.reset();
         assertTrue(TvApplication.sProhibitUse);
         assertEquals(AppErrorActivity.ERR_TYPE_PROHIBIT, next.getIntExtra("ERR_TYPE", -1));
         assertErrorScreen(next, R.string.prohibit_title, R.string.prohibit_desc);
-        restore();
-
-        // 2000 free blocks of 4096 bytes = 8192000 bytes, under the 10 MB threshold.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 2000, 2000);
-        next = failCheck();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        assertFalse(TvApplication.sRomSpaceEnough);
-        assertEquals(AppErrorActivity.ERR_TYPE_ROMSPACE, next.getIntExtra("ERR_TYPE", -1));
-        assertErrorScreen(next, R.string.romspace_title, R.string.romspace_desc);
+        ShadowBuild.reset();
         restore();
 
         // A directory where the check writes its file makes the write fail, as a broken sandbox does.
@@ -107,9 +100,18 @@ public class UsabilityCheckTest {
         blocker.delete();
         assertTrue(blocker.mkdirs());
         next = failCheck();
-        blocker.delete();
         assertFalse(TvApplication.sSandBoxOk);
         assertEquals(AppErrorActivity.ERR_TYPE_SANDBOX, next.getIntExtra("ERR_TYPE", -1));
         assertErrorScreen(next, R.string.sandbox_title, R.string.sandbox_desc);
+        blocker.delete();
+        restore();
+
+        // 2000 free blocks of 4096 bytes = 8192000 bytes, under the 10 MB threshold.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 2000, 2000);
+        next = failCheck();
+        assertFalse(TvApplication.sRomSpaceEnough);
+        assertEquals(AppErrorActivity.ERR_TYPE_ROMSPACE, next.getIntExtra("ERR_TYPE", -1));
+        Dialog dialog = assertErrorScreen(next, R.string.romspace_title, R.string.romspace_desc);
+        assertEquals(Integer.valueOf(0), StartHost.exitStatus(() -> dialog.findViewById(R.id.center_tv).performClick()));
     }
 }
