@@ -43,6 +43,7 @@ public final class StartHost {
     public static synchronized SignalServer start() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         if (sServer == null) {
             sServer = SignalServer.start(0);
         }
