@@ -35,7 +35,7 @@ import com.dallevex.sdk.api.HYLiveGlobalListenerAdapter;
 import com.dallevex.sdk.api.HYSDK;
 import com.dallevex.sdk.api.HYSignalStreamManager;
 import com.dallevex.sdk.api.HYSignalStreamManagerListenerAdapter;
-import com.dallevex.sdk.live.video.harddecode.OMXDecoderRank;
+import com.dallevex.sdk.live.video.media.OMXDecoderRank;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

@@ -437,4 +437,28 @@ public class MediaEvent {
     public static class METInitResult extends Evt {
         public boolean succ;
     }
+    /** A decoded video frame of a stream, handed over as it is (not unmarshalled). */
+    public static class METDecodedVideoData {
+        public long streamId;
+        public int width;
+        public int height;
+        public int arraySize;
+        public int[] strides;
+        public int[] offsets;
+        public byte[] data;
+        public long decodedFrameId;
+    }
+
+    /** Decoded PCM of a stream, handed over as it is (not unmarshalled). */
+    public static class METDecodedAudioData {
+        public long streamId;
+        public int sampleRate;
+        public int channels;
+        public int bitsPerSample;
+        public byte[] data;
+    }
+
+    /** One delay report of a stream; the player passes the list on to its listener unread. */
+    public static class HYStreamDelayStatics {
+    }
 }

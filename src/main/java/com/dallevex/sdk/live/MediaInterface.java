@@ -3,6 +3,7 @@ package com.dallevex.sdk.live;
 import android.content.Context;
 import android.os.Handler;
 
+import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.utils.YCLog;
 
 /**
@@ -32,6 +33,12 @@ public class MediaInterface {
 
     public ChannelSession getChannelSession(Handler callerThreadHandler) {
         return new ChannelSession(callerThreadHandler);
+    }
+
+    public HYChannelSession getChannelSession(Handler callerThreadHandler, int appId,
+                                              HYConstant.SignalClientInfo signalClientInfo,
+                                              HYConstant.MonitorReportInfo monitorReportInfo) {
+        return new HYChannelSession(callerThreadHandler, appId, signalClientInfo, monitorReportInfo);
     }
 
     public long getImsi() {

@@ -2,12 +2,14 @@ package com.dallevex.sdk.live;
 
 import android.util.Log;
 
+import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.video.YCSpVideoView;
 import com.dallevex.sdk.live.video.YCVideoView;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Vector;
 
 /**
  * Holds no state of its own. It only groups the request types, each a small value object that
@@ -20,6 +22,17 @@ public class YCMediaRequest {
      * (115) even though both carry a uid and a volume. The volume is not range-checked here.
      */
     public static class YCSetVoiceVolume implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCSetVoiceVolume(long streamId, long uid, int volume) {
+            this(uid, volume);
+            mStreamId = streamId;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
 
         private long uid;
         private int volume;
@@ -111,6 +124,17 @@ public class YCMediaRequest {
      * through setters, and the token array is held as passed.
      */
     public static class YCSetUserInfo implements YCMethodRequest {
+
+        private int mTokenType = 0;
+
+        public YCSetUserInfo(int _appid,long _userUid,int _wanIp,int _wanIsp,int _areaType,byte[] _token,int _tokenType){
+            this(_appid, _userUid, _wanIp, _wanIsp, _areaType, _token);
+            mTokenType = _tokenType;
+        }
+
+        public int getTokenType(){
+            return mTokenType;
+        }
 
         private final String TAG = "SetUserInfo";
         private final int methodID = SET_USERINFO;
@@ -333,6 +357,23 @@ public class YCMediaRequest {
      * Reports the ID constant that is spelled SET_ON_UI_BENGI (16).
      */
     public static class YCSetOnUiBegin implements YCMethodRequest {
+
+        private long mTimestamp;
+        private long mStreamid;
+
+        public YCSetOnUiBegin(boolean begin, long timestamp, long streamid) {
+            this(begin);
+            mTimestamp = timestamp;
+            mStreamid = streamid;
+        }
+
+        public long getTimestamp(){
+            return mTimestamp;
+        }
+
+        public long getStreamid(){
+            return mStreamid;
+        }
 
         private boolean bBein;
 
@@ -826,6 +867,18 @@ public class YCMediaRequest {
 
     public static class YCPushPcmAudioData implements YCMethodRequest{
 
+        private long mStreamId;
+        private int mDurationInMs;
+
+        public YCPushPcmAudioData(long _streamId,byte[] _data,int _iDataLen,int _pathNum,int _timeStamp,int _denoiseEnable,int _durationInMs){
+            this(_data, _iDataLen, _pathNum, _timeStamp, _denoiseEnable);
+            mStreamId = _streamId;
+            mDurationInMs = _durationInMs;
+        }
+
+        public long getStreamId(){return mStreamId;}
+        public int getDurationInMs(){return mDurationInMs;}
+
         private byte[] data = null;//PCM 格式数据
         private int iDataLen = 0;
         private int pathNum = 0;//数据帧的通道数：单声道（1）或双声道（2）
@@ -869,6 +922,15 @@ public class YCMediaRequest {
 
     public static class YCPushEncodedAudioData implements YCMethodRequest{
 
+        private long mStreamId;
+
+        public YCPushEncodedAudioData(long _streamId,byte[] _data,int _iDataLen,int _iRawCodecId,int _timeStamp){
+            this(_data, _iDataLen, _iRawCodecId, _timeStamp);
+            mStreamId = _streamId;
+        }
+
+        public long getStreamId(){return mStreamId;}
+
         private byte[] data = null;
         private int iDataLen = 0;
         private int iRawCodecId = 0;
@@ -911,6 +973,17 @@ public class YCMediaRequest {
      */
     public static class YCStopEncodedAudioLive implements YCMethodRequest{
 
+        private long mStreamId;
+
+        public YCStopEncodedAudioLive(){
+        }
+
+        public YCStopEncodedAudioLive(long _streamId){
+            mStreamId = _streamId;
+        }
+
+        public long getStreamId(){return mStreamId;}
+
         @Override
         public String getTag() {
             return "StopEncodedAudioLive";
@@ -932,6 +1005,18 @@ public class YCMediaRequest {
      * 0 is passed.
      */
     public static class YCStartEncodedAudioLive implements YCMethodRequest {
+
+        private long mStreamId;
+        private int mEncodeQuality;
+
+        public YCStartEncodedAudioLive(long _streamId, int _channels, int _sampleRate, int _encodeQuality){
+            this(_channels, _sampleRate);
+            mStreamId = _streamId;
+            mEncodeQuality = _encodeQuality;
+        }
+
+        public long getStreamId(){return mStreamId;}
+        public int getEncodeQuality(){return mEncodeQuality;}
 
         private int channels = 0;
         private int sampleRate = 0;
@@ -962,6 +1047,15 @@ public class YCMediaRequest {
     }
 
     public static class YCPushEncodedVideoData implements YCMethodRequest{
+
+        private long mStreamId;
+
+        public YCPushEncodedVideoData(long _streamId,byte[] _data,int _len,int _pts,int _dts,int _frameType,int _encodeType){
+            this(_data, _len, _pts, _dts, _frameType, _encodeType);
+            mStreamId = _streamId;
+        }
+
+        public long getStreamId(){return mStreamId;}
 
         private byte[] data = null;
         private int len = 0;
@@ -1012,6 +1106,15 @@ public class YCMediaRequest {
      */
     public static class YCStopEncodedVideoLive implements YCMethodRequest{
 
+        private long mStreamId;
+
+        public YCStopEncodedVideoLive(long _streamId, int _appid){
+            this(_appid);
+            mStreamId = _streamId;
+        }
+
+        public long getStreamId(){return mStreamId;}
+
         private int appid = 0;
 
         public YCStopEncodedVideoLive(int _appid){
@@ -1041,6 +1144,15 @@ public class YCMediaRequest {
      * through unchanged.
      */
     public static class YCStartEncodedVideoLive implements YCMethodRequest{
+
+        private long mStreamId;
+
+        public YCStartEncodedVideoLive(long _streamId,int _appid,int _encodeType,int _videoWidth,int _videoHeight,int _frameRate,int _bitrate){
+            this(_appid, _encodeType, _videoWidth, _videoHeight, _frameRate, _bitrate);
+            mStreamId = _streamId;
+        }
+
+        public long getStreamId(){return mStreamId;}
 
         private int appid = 0;
         private int encodeType = 0;
@@ -1253,6 +1365,17 @@ public class YCMediaRequest {
      * Both IDs are final, so a request always names the group and stream it was built with.
      */
     public static class YCLeaveStream implements YCMethodRequest{
+
+        private String mStreamName = "";
+
+        public YCLeaveStream(long userGroupId, long streamId, String streamName){
+            this(userGroupId, streamId);
+            mStreamName = streamName;
+        }
+
+        public String getStreamName(){
+            return mStreamName;
+        }
         private final String TAG = "LeaveStream";
         private final long mUserGroupId;
         private final long mStreamId;
@@ -1966,6 +2089,17 @@ public class YCMediaRequest {
 
     public static class YCCloseMic implements YCMethodRequest {
 
+        private long mStreamId;
+
+        public YCCloseMic(long streamId) {
+            this();
+            mStreamId = streamId;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
         /**
          * This tag is lower case, unlike the other tags in this file.
          */
@@ -1993,6 +2127,17 @@ public class YCMediaRequest {
 
 
     public static class YCOpenMic implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCOpenMic(long streamId) {
+            this();
+            mStreamId = streamId;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
 
         private final String TAG = "OpenMic";
 
@@ -2048,6 +2193,23 @@ public class YCMediaRequest {
      * null token is stored as is.
      */
     public static class YCLogin implements YCMethodRequest {
+
+        private long mGroupId = 0;
+        private long mSponsorUid = 0;
+
+        public YCLogin(int appid, long sid, long uid, int wanIp, int isp, int areaType, byte[] token, long groupId, long sponsorUid) {
+            this(appid, sid, uid, wanIp, isp, areaType, token);
+            mGroupId = groupId;
+            mSponsorUid = sponsorUid;
+        }
+
+        public long getGroupId() {
+            return mGroupId;
+        }
+
+        public long getSponsorUid() {
+            return mSponsorUid;
+        }
 
         private final String TAG = "Login";
         private int mAppid = 0;
@@ -2190,6 +2352,23 @@ public class YCMediaRequest {
      */
     public static class YCSetStreamName implements YCMethodRequest {
 
+        private int mSeqId = 0;
+        private byte[] mExtParam = null;
+
+        public YCSetStreamName(byte[] _data, int _seqId, byte[] _extParam) {
+            this(_data);
+            mSeqId = _seqId;
+            mExtParam = _extParam;
+        }
+
+        public int getSeqId() {
+            return mSeqId;
+        }
+
+        public byte[] getExtParam() {
+            return mExtParam;
+        }
+
         private final String TAG = "YCSetStreamName";
         public byte[] data;
 
@@ -2262,6 +2441,29 @@ public class YCMediaRequest {
      */
     public static class YCSetVPList implements YCMethodRequest {
 
+        private byte[] mStreamName = null;
+        private int mSeqId = 0;
+        private byte[] mExtParam = null;
+
+        public YCSetVPList(long _sid, int _loginType, byte[] _vpListData, byte[] _streamName, int _seqId, byte[] _extParam) {
+            this(_sid, _loginType, _vpListData);
+            mStreamName = _streamName;
+            mSeqId = _seqId;
+            mExtParam = _extParam;
+        }
+
+        public byte[] getStreamName() {
+            return mStreamName;
+        }
+
+        public int getSeqId() {
+            return mSeqId;
+        }
+
+        public byte[] getExtParam() {
+            return mExtParam;
+        }
+
         private final String TAG = "YCSetVPList";
         public long sid;
         public int loginType;
@@ -2310,6 +2512,23 @@ public class YCMediaRequest {
      * appid is public and returned unchanged by getAppid().
      */
     public static class YCLeaveAnchorRole implements YCMethodRequest {
+
+        private long mStreamId;
+        private String mStreamName = "";
+
+        public YCLeaveAnchorRole(int _appid, long _streamId, String _streamName) {
+            this(_appid);
+            mStreamId = _streamId;
+            mStreamName = _streamName;
+        }
+
+        public long getStreamId(){
+            return mStreamId;
+        }
+
+        public String getStreaName(){
+            return mStreamName;
+        }
 
         private final String TAG = "YCLeaveAnchorRole";
         public int appid;
@@ -2379,6 +2598,17 @@ public class YCMediaRequest {
      */
     public static class YCUpdateToken implements YCMethodRequest {
 
+        private int mTokenType = 0;
+
+        public YCUpdateToken(byte[] token, int tokenType) {
+            this(token);
+            mTokenType = tokenType;
+        }
+
+        public int getTokenType() {
+            return mTokenType;
+        }
+
         private final String TAG = "UpdateToken";
         private byte[] mToken = null;
 
@@ -2415,6 +2645,17 @@ public class YCMediaRequest {
      * checked. Reports SET_P2P_CONFIGS (13).
      */
     public static class YCSetP2PConfigs implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCSetP2PConfigs(int appId, long streamId, Map<Integer,String> configs) {
+            this(appId, configs);
+            mStreamId = streamId;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
 
         private final String TAG = "SetP2PConfigs";
         private int mAppId;
@@ -2499,6 +2740,1049 @@ public class YCMediaRequest {
      * calls, and 301 for chat. Two constants with the same value would make their requests
      * indistinguishable by getMethodId().
      */
+    /**
+     * Mutes (1) or unmutes (0) the audio of one pulled stream.
+     */
+    public static class YCSetUidMute implements YCMethodRequest {
+
+        private long mStreamId;
+        private int mMute;
+
+        public YCSetUidMute(long streamId, int mute) {
+            mStreamId = streamId;
+            mMute = mute;
+        }
+
+        @Override
+        public String getTag() {
+            return "SetUidMute";
+        }
+
+        @Override
+        public int getMethodId() {
+            return SET_UID_MUTE;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public int getMute() {
+            return mMute;
+        }
+    }
+
+    public static class YCStartMicPublish implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCStartMicPublish(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StartMicPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return START_MIC_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCStopMicPublish implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCStopMicPublish(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StopMicPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return STOP_MIC_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCSetAECType implements YCMethodRequest {
+
+        private int mType;
+
+        public YCSetAECType(int type) {
+            mType = type;
+        }
+
+        @Override
+        public String getTag() {
+            return "SetAECType";
+        }
+
+        @Override
+        public int getMethodId() {
+            return SET_AEC_TYPE;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public int getType() {
+            return mType;
+        }
+    }
+
+    /**
+     * Publishes raw (YUV) frames pushed by the app, encoded at the given size, rate and bitrate.
+     */
+    public static class YCStartRawVideoPublish implements YCMethodRequest {
+
+        public long mStreamId;
+        public int mWidth;
+        public int mHeight;
+        public int mFps;
+        public int mKbps;
+        public boolean mIsHard;
+        public boolean mIsHEVC;
+
+        public YCStartRawVideoPublish(long streamId, int width, int height, int fps, int kbps, boolean isHard, boolean isHEVC) {
+            mStreamId = streamId;
+            mWidth = width;
+            mHeight = height;
+            mFps = fps;
+            mKbps = kbps;
+            mIsHard = isHard;
+            mIsHEVC = isHEVC;
+        }
+
+        @Override
+        public String getTag() {
+            return "StartRawVideoPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return START_RAW_VIDEO_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+    }
+
+    public static class YCStopRawVideoPublish implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCStopRawVideoPublish(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StopRawVideoPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return STOP_RAW_VIDEO_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCPushRawVideoData implements YCMethodRequest {
+
+        private long mStreamId;
+        public byte[] mData;
+        public int mTimestampInMs;
+        public int mFmtType;
+
+        public YCPushRawVideoData(long streamId, byte[] data, int timestampInMs, int fmtType) {
+            mStreamId = streamId;
+            mData = data;
+            mTimestampInMs = timestampInMs;
+            mFmtType = fmtType;
+        }
+
+        @Override
+        public String getTag() {
+            return "PushRawVideoData";
+        }
+
+        @Override
+        public int getMethodId() {
+            return PUSH_RAW_VIDEO_DATA;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCForceKeyFrame implements YCMethodRequest {
+
+        public long mStreamId;
+
+        public YCForceKeyFrame(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "ForceKeyFrame";
+        }
+
+        @Override
+        public int getMethodId() {
+            return FORCE_KEY_FRAME;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+    }
+
+    /**
+     * A GL texture to encode. Runs on the caller's thread, whose GL context owns the texture.
+     */
+    public static class YCPushVideoTexture implements YCMethodRequest {
+
+        public long streamId;
+        public int textureId;
+        public int width;
+        public int height;
+        public int rotation;
+        public long timestamp;
+        public float[] matrix;
+
+        public YCPushVideoTexture(long streamId, int textureId, int width, int height, int rotation, long timestamp, float[] matrix) {
+            this.streamId = streamId;
+            this.textureId = textureId;
+            this.width = width;
+            this.height = height;
+            this.rotation = rotation;
+            this.timestamp = timestamp;
+            this.matrix = matrix;
+        }
+
+        @Override
+        public String getTag() {
+            return "PushVideoTexture";
+        }
+
+        @Override
+        public int getMethodId() {
+            return PUSH_VIDEO_TEXTURE;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return false;
+        }
+    }
+
+    public static class YCStartCameraPublish implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCStartCameraPublish(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StartCameraPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return START_CAMERA_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCStopCameraPublish implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCStopCameraPublish(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StopCameraPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return STOP_CAMERA_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    /**
+     * Pulls the streams named in streamInfor (stream name to stream id) of one channel.
+     */
+    public static class YCStartHuyaStream implements YCMethodRequest {
+
+        private long mSid;
+        private Map<String, Long> mStreamInfor;
+        private int mUseCase;
+        private int mCodeRate;
+        private int mClientType;
+        private String mAppSysName;
+
+        public YCStartHuyaStream(long sid, Map<String, Long> streamInfor, int useCase, int codeRate, int clientType, String appSysName) {
+            mSid = sid;
+            mStreamInfor = streamInfor;
+            mUseCase = useCase;
+            mCodeRate = codeRate;
+            mClientType = clientType;
+            mAppSysName = appSysName;
+        }
+
+        @Override
+        public String getTag() {
+            return "StartHuyaStream";
+        }
+
+        @Override
+        public int getMethodId() {
+            return START_HUYA_STREAM;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getSid() {
+            return mSid;
+        }
+
+        public Map<String, Long> getStreamInfor() {
+            return mStreamInfor;
+        }
+
+        public int getUseCase() {
+            return mUseCase;
+        }
+
+        public int getCodeRate() {
+            return mCodeRate;
+        }
+
+        public int getClientType() {
+            return mClientType;
+        }
+
+        public String getAppSysName() {
+            return mAppSysName;
+        }
+    }
+
+    public static class YCStopHuyaStream implements YCMethodRequest {
+
+        @Override
+        public String getTag() {
+            return "StopHuyaStream";
+        }
+
+        @Override
+        public int getMethodId() {
+            return STOP_HUYA_STREAM;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+    }
+
+    public static class YCPauseStream implements YCMethodRequest {
+
+        private long mStreamId;
+        private boolean mPause;
+        private byte[] mUrl;
+
+        public YCPauseStream(long streamId, boolean pause, byte[] url) {
+            mStreamId = streamId;
+            mPause = pause;
+            mUrl = url;
+        }
+
+        @Override
+        public String getTag() {
+            return "PauseStream";
+        }
+
+        @Override
+        public int getMethodId() {
+            return VOD_PAUSE;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public boolean getbPause() {
+            return mPause;
+        }
+
+        public byte[] getUrl() {
+            return mUrl;
+        }
+    }
+
+    public static class YCVodSeek implements YCMethodRequest {
+
+        private long mStreamId;
+        private long mPlaybackTime;
+        private byte[] mUrl;
+
+        public YCVodSeek(long streamId, long playbackTime, byte[] url) {
+            mStreamId = streamId;
+            mPlaybackTime = playbackTime;
+            mUrl = url;
+        }
+
+        @Override
+        public String getTag() {
+            return "VodSeek";
+        }
+
+        @Override
+        public int getMethodId() {
+            return VOD_SEEK;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public long getPlaybackTime() {
+            return mPlaybackTime;
+        }
+
+        public byte[] getUrl() {
+            return mUrl;
+        }
+    }
+
+    public static class YCVodSetPlaybackMode implements YCMethodRequest {
+
+        private long mStreamId;
+        private int mPlayMode;
+        private byte[] mUrl;
+
+        public YCVodSetPlaybackMode(long streamId, int playMode, byte[] url) {
+            mStreamId = streamId;
+            mPlayMode = playMode;
+            mUrl = url;
+        }
+
+        @Override
+        public String getTag() {
+            return "VodSetPlaybackMode";
+        }
+
+        @Override
+        public int getMethodId() {
+            return VOD_SET_PLAYBACK_MODE;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public int getPlayMode() {
+            return mPlayMode;
+        }
+
+        public byte[] getUrl() {
+            return mUrl;
+        }
+    }
+
+    public static class YCVodSetTrickPlaySpeed implements YCMethodRequest {
+
+        private long mStreamId;
+        private int mPlaySpeed;
+        private byte[] mUrl;
+
+        public YCVodSetTrickPlaySpeed(long streamId, int playSpeed, byte[] url) {
+            mStreamId = streamId;
+            mPlaySpeed = playSpeed;
+            mUrl = url;
+        }
+
+        @Override
+        public String getTag() {
+            return "VodSetTrickPlaySpeed";
+        }
+
+        @Override
+        public int getMethodId() {
+            return VOD_SET_TRICK_PLAY_SPEED;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public int getPlaySpeed() {
+            return mPlaySpeed;
+        }
+
+        public byte[] getUrl() {
+            return mUrl;
+        }
+    }
+
+    /**
+     * Asks the engine for one value of a VOD stream. Runs on the caller's thread; the answer is
+     * read back with getParam.
+     */
+    public static class YCVodGetParams implements YCMethodRequest {
+
+        public static class ParamsType {
+            public static final int E_VOD_GET_TOTAL_TIME = 0;
+            public static final int E_VOD_GET_PLAYED_TIME = 1;
+            public static final int E_VOD_GET_PLAYER_STATE = 2;
+        }
+
+        private long mStreamId;
+        private int mParamType;
+        private byte[] mUrl;
+        private long mParam = 0;
+
+        public YCVodGetParams(long streamId, int paramType, byte[] url) {
+            mStreamId = streamId;
+            mParamType = paramType;
+            mUrl = url;
+        }
+
+        @Override
+        public String getTag() {
+            return "VodGetParams";
+        }
+
+        @Override
+        public int getMethodId() {
+            return VOD_GET_PARAMS;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return false;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public int getParamType() {
+            return mParamType;
+        }
+
+        public byte[] getUrl() {
+            return mUrl;
+        }
+
+        public long getParam() {
+            return mParam;
+        }
+
+        public void setParam(long param) {
+            mParam = param;
+        }
+    }
+
+    /**
+     * Runs on the caller's thread; the pts is read back with getRenderPts.
+     */
+    public static class YCGetVideoRenderPts implements YCMethodRequest {
+
+        private long mStreamId;
+        private long mRenderPts = 0;
+
+        public YCGetVideoRenderPts(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "GetVideoRenderPts";
+        }
+
+        @Override
+        public int getMethodId() {
+            return GET_VIDEO_RENDER_PTS;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return false;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public long getRenderPts() {
+            return mRenderPts;
+        }
+
+        public void setRenderPts(long renderPts) {
+            mRenderPts = renderPts;
+        }
+    }
+
+    public static class YCStartSignalStream implements YCMethodRequest {
+
+        private String mStreamName;
+        private long mAnchorUid;
+        private long mStreamId;
+
+        public YCStartSignalStream(String streamName, long anchorUid, long streamId) {
+            mStreamName = streamName;
+            mAnchorUid = anchorUid;
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StartSignalStream";
+        }
+
+        @Override
+        public int getMethodId() {
+            return START_SIGNAL_STREAM;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public String getStreamName() {
+            return mStreamName;
+        }
+
+        public long getAnchorUid() {
+            return mAnchorUid;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCStopSignalStream implements YCMethodRequest {
+
+        private long mStreamId;
+
+        public YCStopSignalStream(long streamId) {
+            mStreamId = streamId;
+        }
+
+        @Override
+        public String getTag() {
+            return "StopSignalStream";
+        }
+
+        @Override
+        public int getMethodId() {
+            return STOP_SIGNAL_STREAM;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+    }
+
+    public static class YCSetVoiceFadein implements YCMethodRequest {
+
+        private long mUid;
+        private int mSpeed;
+
+        public YCSetVoiceFadein(long uid, int speed) {
+            mUid = uid;
+            mSpeed = speed;
+        }
+
+        @Override
+        public String getTag() {
+            return "SetVoiceFadein";
+        }
+
+        @Override
+        public int getMethodId() {
+            return SET_VOICE_FADEIN;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getUid() {
+            return mUid;
+        }
+
+        public int getSpeed() {
+            return mSpeed;
+        }
+    }
+
+    public static class YCSetMonitorParams implements YCMethodRequest {
+
+        private String mSimCardType;
+
+        public YCSetMonitorParams(String simCardType) {
+            mSimCardType = simCardType;
+        }
+
+        @Override
+        public String getTag() {
+            return "SetMonitorParams";
+        }
+
+        @Override
+        public int getMethodId() {
+            return SET_MONITOR_PARAMS;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public String getSimCardType() {
+            return mSimCardType;
+        }
+    }
+
+    /**
+     * Starts publishing a stream of the channel sid under streamName.
+     */
+    public static class YCStartPublish implements YCMethodRequest {
+
+        private long mSid;
+        private int mCodeRate;
+        private boolean mPureAudio;
+        private boolean mIs265;
+        private boolean mIsOpus;
+        public long seqId;
+        public byte[] streamName;
+        public byte[] extParam;
+        private int mClientType;
+        private long mStreamId;
+        private byte[] mAppSysName;
+
+        public YCStartPublish(long sid, int codeRate, boolean pureAudio, boolean is265, boolean isOpus, long seqId,
+                              byte[] streamName, byte[] extParam, int clientType, long streamId, byte[] appSysName) {
+            mSid = sid;
+            mCodeRate = codeRate;
+            mPureAudio = pureAudio;
+            mIs265 = is265;
+            mIsOpus = isOpus;
+            this.seqId = seqId;
+            this.streamName = streamName;
+            this.extParam = extParam;
+            mClientType = clientType;
+            mStreamId = streamId;
+            mAppSysName = appSysName;
+        }
+
+        @Override
+        public String getTag() {
+            return "StartPublish";
+        }
+
+        @Override
+        public int getMethodId() {
+            return START_PUBLISH;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public long getSid() {
+            return mSid;
+        }
+
+        public int getCodeRate() {
+            return mCodeRate;
+        }
+
+        public boolean getPureAudio() {
+            return mPureAudio;
+        }
+
+        public boolean getIs265() {
+            return mIs265;
+        }
+
+        public boolean isOpus() {
+            return mIsOpus;
+        }
+
+        public int getClientType() {
+            return mClientType;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public byte[] getAppSysName() {
+            return mAppSysName;
+        }
+    }
+
+    /**
+     * Starts or updates the server's mix of several streams into stringName.
+     */
+    public static class YCUpdateCloudMix implements YCMethodRequest {
+
+        private String mRoomId;
+        private String mStringName;
+        private int mCloudMixType;
+        private Vector<HYConstant.cloudMixMediaInputInfo> mMediaInputInfo;
+        private Vector<HYConstant.cloudMixResourceInputInfo> mResourceInputInfo;
+        private HYConstant.CloudMixOutputInfo mOutputInfo;
+
+        public YCUpdateCloudMix(String roomId, String stringName, int cloudMixType,
+                                Vector<HYConstant.cloudMixMediaInputInfo> mediaInputInfo,
+                                Vector<HYConstant.cloudMixResourceInputInfo> resourceInputInfo,
+                                HYConstant.CloudMixOutputInfo outputInfo) {
+            mRoomId = roomId;
+            mStringName = stringName;
+            mCloudMixType = cloudMixType;
+            mMediaInputInfo = mediaInputInfo;
+            mResourceInputInfo = resourceInputInfo;
+            mOutputInfo = outputInfo;
+        }
+
+        @Override
+        public String getTag() {
+            return "UpdateCloudMix";
+        }
+
+        @Override
+        public int getMethodId() {
+            return UPDATE_CLOUD_MIX;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public String getRoomId() {
+            return mRoomId;
+        }
+
+        public String getStringName() {
+            return mStringName;
+        }
+
+        public int getCloudMixType() {
+            return mCloudMixType;
+        }
+
+        public Vector<HYConstant.cloudMixMediaInputInfo> getMediaInputInfo() {
+            return mMediaInputInfo;
+        }
+
+        public Vector<HYConstant.cloudMixResourceInputInfo> getResourceInputInfo() {
+            return mResourceInputInfo;
+        }
+
+        public HYConstant.CloudMixOutputInfo getOutputInfo() {
+            return mOutputInfo;
+        }
+    }
+
+    public static class YCStopCloudMix implements YCMethodRequest {
+
+        @Override
+        public String getTag() {
+            return "StopCloudMix";
+        }
+
+        @Override
+        public int getMethodId() {
+            return STOP_CLOUD_MIX;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+    }
+
+    public static class YCSetPublisherConfigs implements YCMethodRequest {
+
+        private int mAppId;
+        private long mStreamId;
+        private Map<Integer, Integer> mConfigs;
+
+        public YCSetPublisherConfigs(int appId, long streamId, Map<Integer, Integer> configs) {
+            mAppId = appId;
+            mStreamId = streamId;
+            mConfigs = configs;
+        }
+
+        @Override
+        public String getTag() {
+            return "SetPublisherConfigs";
+        }
+
+        @Override
+        public int getMethodId() {
+            return SET_PUBLISHER_CONFIGS;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
+
+        public int getAppId() {
+            return mAppId;
+        }
+
+        public long getStreamId() {
+            return mStreamId;
+        }
+
+        public Map<Integer, Integer> getConfigs() {
+            return mConfigs;
+        }
+    }
+
+    /**
+     * Runs on the caller's thread; the engine's version of the task is written back into the
+     * request.
+     */
+    public static class YCCloudStreamTaskModify implements YCMethodRequest {
+
+        private HYConstant.CloudStreamTaskModifyReq mReq;
+
+        public YCCloudStreamTaskModify(HYConstant.CloudStreamTaskModifyReq req) {
+            mReq = req;
+        }
+
+        @Override
+        public String getTag() {
+            return "CloudStreamTaskModify";
+        }
+
+        @Override
+        public int getMethodId() {
+            return CLOUD_STREAM_TASK_MODIFY;
+        }
+
+        @Override
+        public boolean isAsync() {
+            return false;
+        }
+
+        public HYConstant.CloudStreamTaskModifyReq getCloudStreamTaskModifyReq() {
+            return mReq;
+        }
+    }
+
     public interface YCMethodRequest {
 
         static final int UNKNOW = 0;
@@ -2591,6 +3875,35 @@ public class YCMediaRequest {
 
 
         static final int SEND_CHAT_TEXT = 301;
+
+        static final int SET_UID_MUTE = 116;
+        static final int START_MIC_PUBLISH = 118;
+        static final int STOP_MIC_PUBLISH = 119;
+        static final int SET_AEC_TYPE = 120;
+        static final int VOD_PAUSE = 247;
+        static final int VOD_GET_PARAMS = 248;
+        static final int VOD_SEEK = 249;
+        static final int VOD_SET_PLAYBACK_MODE = 250;
+        static final int START_HUYA_STREAM = 251;
+        static final int START_PUBLISH = 252;
+        static final int SET_MONITOR_PARAMS = 253;
+        static final int STOP_HUYA_STREAM = 255;
+        static final int VOD_SET_TRICK_PLAY_SPEED = 256;
+        static final int GET_VIDEO_RENDER_PTS = 257;
+        static final int SET_VOICE_FADEIN = 258;
+        static final int START_CAMERA_PUBLISH = 259;
+        static final int STOP_CAMERA_PUBLISH = 260;
+        static final int START_RAW_VIDEO_PUBLISH = 261;
+        static final int STOP_RAW_VIDEO_PUBLISH = 262;
+        static final int PUSH_RAW_VIDEO_DATA = 263;
+        static final int FORCE_KEY_FRAME = 264;
+        static final int PUSH_VIDEO_TEXTURE = 265;
+        static final int UPDATE_CLOUD_MIX = 266;
+        static final int STOP_CLOUD_MIX = 267;
+        static final int START_SIGNAL_STREAM = 268;
+        static final int STOP_SIGNAL_STREAM = 269;
+        static final int CLOUD_STREAM_TASK_MODIFY = 302;
+        static final int SET_PUBLISHER_CONFIGS = 308;
 
         String getTag();
 

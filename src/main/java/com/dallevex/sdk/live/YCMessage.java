@@ -1,7 +1,11 @@
 package com.dallevex.sdk.live;
 
+import com.dallevex.sdk.api.HYConstant;
+
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,6 +19,7 @@ public class YCMessage {
      * state gets set here.
      */
     public static class VideoRenderInfo {
+        public long streamId;
         /// 开始渲染
         public static final int Start = 0;
         /// 停止渲染
@@ -180,6 +185,7 @@ public class YCMessage {
      * connecting until state is assigned. P2PCdnProxyLinkInfo behaves the same way.
      */
     public static class AudioLinkInfo {
+        public long streamId;
         ///连接中
         public static final  int Connect = 0;
         ///已经连接上
@@ -197,6 +203,7 @@ public class YCMessage {
      * Start is 1, not 0 as in VideoRenderInfo. Both fields are set only by the constructor.
      */
     public static class AudioSpeakerInfo {
+        public long streamId;
         ///开始
         public static final int Start = 1;
         ///停止
@@ -238,6 +245,7 @@ public class YCMessage {
     }
 
     public static class AudioVolumeInfo {
+        public long streamId;
         public long uid;
         public int volume;
 
@@ -384,6 +392,7 @@ public class YCMessage {
     }
 
     public static class PublishReady{
+        public long streamId;
         public int status = 0;
         public int type = 0;
         public String streamName;
@@ -558,6 +567,7 @@ public class YCMessage {
     }
 
     public static class VideoFrameLossInfo{
+        public int rawFrameEmptyCnt;
         public long streamId;
         public int discardCnt;				// 丢弃帧数
         public int netLossCnt;				// 网络丢失帧数
@@ -669,6 +679,7 @@ public class YCMessage {
      * 0x21c (540) do not fit in a byte.
      */
     public static class VideoViewerStatInfo {
+        public int timeInterval;
         public long uid = 0;
         public Map<Integer, Integer> statMap = new HashMap<Integer, Integer>();
         public Map<Long, StreamStatInfo> streamMap = new HashMap<Long, StreamStatInfo>();
@@ -701,6 +712,9 @@ public class YCMessage {
     }
 
     public static class VideoPublishStatus{
+        public long streamId;
+        /** 0 video, 1 audio */
+        public int type;
         public static final int kVideoPublishFailed = 0;  ///< 视频推送失败
         public static final int kVideoPublishSucceed = 1; ///< 视频推送成功
 
@@ -995,6 +1009,7 @@ public class YCMessage {
     }
 
     public static class DynamicBitrate{
+        public long streamId;
         public int	appid= 0;
         public long	uid = 0;
         public int	bitrate = 0;
@@ -1221,5 +1236,168 @@ public class YCMessage {
         public long userGroupId = 0;
         public String streamName;
         public long streamId = 0;
+    }
+    public static class MediaSdkInitResult {
+        public boolean succ;
+    }
+
+    /**
+     * A decoded frame handed to the app. release() tells the frequency control that the app is
+     * done with it, so that the next frames may be sent.
+     */
+    public static class DecodedVideoData extends HYConstant.HYDecodedVideoData {
+        public final long streamId;
+        private final long mCallbackIndex;
+        private final CallbackFrequencyControl.Controller mController;
+
+        DecodedVideoData(MediaEvent.METDecodedVideoData data, long callbackIndex, CallbackFrequencyControl.Controller controller) {
+            super(data.width, data.height, data.arraySize, data.strides, data.offsets, data.data, data.decodedFrameId);
+            streamId = data.streamId;
+            mCallbackIndex = callbackIndex;
+            mController = controller;
+        }
+
+        public void release() {
+            mController.feedback(mCallbackIndex);
+        }
+    }
+
+    public static class DecodedAudioData {
+        public final long streamId;
+        public final int sampleRate;
+        public final int channels;
+        public final int bitsPerSample;
+        public final byte[] data;
+        private final long mCallbackIndex;
+        private final CallbackFrequencyControl.Controller mController;
+
+        DecodedAudioData(long streamId, int sampleRate, int channels, int bitsPerSample, byte[] data,
+                         long callbackIndex, CallbackFrequencyControl.Controller controller) {
+            this.streamId = streamId;
+            this.sampleRate = sampleRate;
+            this.channels = channels;
+            this.bitsPerSample = bitsPerSample;
+            this.data = data;
+            mCallbackIndex = callbackIndex;
+            mController = controller;
+        }
+
+        public void release() {
+            mController.feedback(mCallbackIndex);
+        }
+    }
+
+    public static class EncodedVideoData {
+        public long streamId;
+        public int frameType;
+        public long pts;
+        public long dts;
+        public int encodeType;
+        public byte[] data;
+    }
+
+    public static class EncodedAudioData {
+        public long streamId;
+        public int encodeType;
+        public long pts;
+        public byte[] data;
+    }
+
+    public static class EncoderException {
+        public long streamId;
+        public String description;
+    }
+
+    public static class VideoRequireAnIFrame {
+        public long streamId;
+    }
+
+    public static class CloudStreamTaskRes {
+        public String streamName;
+        public int version;
+        public int resCode;
+        public Map<String, String> resJson = new HashMap<String, String>();
+    }
+
+    public static class HYStreamDelay {
+        public long streamId;
+        public List<MediaEvent.HYStreamDelayStatics> notifys = new ArrayList<MediaEvent.HYStreamDelayStatics>();
+    }
+
+    public static class MixAudioVolume {
+        public long streamId;
+        public Map<Long, Integer> mpUidsVolume = new HashMap<Long, Integer>();
+    }
+
+    /**
+     * The device can't decode the stream's codec (2002: HEVC) in hardware (hwDecode,
+     * hwHevcDecode false) or at all.
+     */
+    public static class VideoNoHardDecodeInfo {
+        public long streamId;
+        public int codecType;
+        public boolean hwDecode;
+        public boolean hwHevcDecode;
+    }
+
+    public static class VideoStageTime {
+        public long streamId;
+        public int videoStage;
+        public long timestamp;
+    }
+
+    public static class VodStateChange {
+        public long streamId;
+        public int state;
+    }
+
+    public static class VodBufferChange {
+        public long streamId;
+        public int percent;
+    }
+
+    public static class VodTotalTime {
+        public long streamId;
+        public long totalTime;
+    }
+
+    public static class VodPlayTimeChange {
+        public long streamId;
+        public long playedTime;
+    }
+
+    public static class VodCacheTimeChange {
+        public long streamId;
+        public long cacheTime;
+    }
+
+    public static class VodVideoSize {
+        public long streamId;
+        public int width;
+        public int height;
+    }
+
+    public static class VodError {
+        public long streamId;
+        public int errorCode;
+        public int statusCode;
+    }
+
+    /**
+     * status 1: started, 2: stopped.
+     */
+    public static class VodVideoStreamStatus {
+        public long streamId;
+        public long groupId;
+        public int status;
+    }
+
+    /**
+     * status 0: speaking, 2: stopped.
+     */
+    public static class VodAudioStreamStatus {
+        public long streamId;
+        public long uid;
+        public int status;
     }
 }

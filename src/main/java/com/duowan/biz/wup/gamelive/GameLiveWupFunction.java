@@ -10,6 +10,8 @@ import com.duowan.HUYA.GetLivingInfoReq;
 import com.duowan.HUYA.GetLivingInfoRsp;
 import com.duowan.HUYA.GetLivingStreamInfoReq;
 import com.duowan.HUYA.GetLivingStreamInfoRsp;
+import com.duowan.HUYA.GetMediaAuthInfoReq;
+import com.duowan.HUYA.GetMediaAuthInfoRsp;
 import com.duowan.HUYA.GetMobilePageInfoReq;
 import com.duowan.HUYA.GetMobilePageInfoRsp;
 import com.duowan.HUYA.GetMobileResultByKeywordReq;
@@ -152,6 +154,26 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         @Override
         public GetCdnTokenExRsp getRspProxy() {
             return new GetCdnTokenExRsp();
+        }
+    }
+
+    /**
+     * The media SDK's auth token of the current user.
+     */
+    public static class GetMediaAuthInfo extends GameLiveWupFunction<GetMediaAuthInfoReq, GetMediaAuthInfoRsp> {
+
+        public GetMediaAuthInfo() {
+            super(new GetMediaAuthInfoReq(WupHelper.getUserId()));
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getMediaAuthInfo";
+        }
+
+        @Override
+        public GetMediaAuthInfoRsp getRspProxy() {
+            return new GetMediaAuthInfoRsp();
         }
     }
 

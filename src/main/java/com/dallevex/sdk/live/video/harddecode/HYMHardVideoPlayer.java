@@ -14,8 +14,8 @@ import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.HYMedia;
 import com.dallevex.sdk.live.MediaInvoke;
 import com.dallevex.sdk.live.utils.YCLog;
-import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderData;
-import com.dallevex.sdk.live.video.deprecate.OMXRealDecoder.OMXDecoderDataPool;
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXDecoderData;
+import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXDecoderDataPool;
 
 import java.util.ArrayList;
 import java.util.Iterator;

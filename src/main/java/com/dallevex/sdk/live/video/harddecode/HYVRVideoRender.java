@@ -12,7 +12,7 @@ import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.gles.EglCore;
 import com.dallevex.sdk.live.gles.WindowSurface;
 import com.dallevex.sdk.live.utils.YCLog;
-import com.dallevex.sdk.live.video.deprecate.media.videoView.HYVideo.vr.IRender;
+import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.vr.IRender;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

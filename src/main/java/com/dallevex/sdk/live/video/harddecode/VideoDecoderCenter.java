@@ -36,6 +36,17 @@ public class VideoDecoderCenter {
     private static ConcurrentMap<Long, YCLightweightVideoView> streamIdViewMap = new ConcurrentHashMap<>();
 
     private static ArrayList<MediaInvoke.VideoRenderNotify> mVideoRenderNotifys = new ArrayList<>();
+    /** HYMediaPlayer's data sources by stream id, from their start to their stop. */
+    private static ConcurrentMap<Long, HYMDataSource> sDataSources = new ConcurrentHashMap<>();
+
+    static void addDataSource(HYMDataSource dataSource) {
+        sDataSources.put(dataSource.getStreamId(), dataSource);
+    }
+
+    static void removeDataSource(HYMDataSource dataSource) {
+        sDataSources.remove(dataSource.getStreamId(), dataSource);
+    }
+
     private static void videoRenderNotify(long userGroupId ,long streamId ,long pts ,long renderTimeStamp){
         if(mVideoRenderNotifys != null) {
             mVideoRenderNotifys.add(new MediaInvoke.VideoRenderNotify(userGroupId, streamId, pts, renderTimeStamp));
@@ -159,6 +170,10 @@ public class VideoDecoderCenter {
      * 处理当前硬解码器配置头，包括初始化解码器（配置头其实也是一帧数据）
      */
     public static void DeliverVideoConfig(long streamId, int codec, byte[] videoHeader, int width, int height) {
+        HYMDataSource dataSource = sDataSources.get(streamId);
+        if (dataSource != null) {
+            dataSource.pushVideoConfig(codec, videoHeader, width, height);
+        }
         if(VideoDecoderCenter.sH264Dump != null){
             // The dump is initialised on every config. One failure disables dumping until it is
             // enabled again.

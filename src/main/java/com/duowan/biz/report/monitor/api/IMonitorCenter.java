@@ -113,6 +113,13 @@ public interface IMonitorCenter {
 
         void onVideoStreamArrive();
 
+        /** The HYSDK player's form: the stream's size and line arrive with it. */
+        default void onVideoStreamArrive(boolean hardDecode, int width, int height, int lineId, int codeRate, boolean p2p) {
+            setDecodeInfo(hardDecode);
+            setVideoInfo(width, height);
+            onVideoStreamArrive();
+        }
+
         void cancel();
 
         void onCurrFrameIdx(int i);
