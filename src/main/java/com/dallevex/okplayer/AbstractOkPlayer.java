@@ -23,7 +23,6 @@ abstract class AbstractOkPlayer implements OkPlayer {
         mInfoListener = onInfoListener;
     }
 
-    @Override
     public void setErrorListener(OnErrorListener errorListener) {
         mErrorListener = errorListener;
     }
