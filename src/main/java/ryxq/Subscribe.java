@@ -7,10 +7,13 @@ import java.lang.annotation.Target;
 
 /**
  * Class-level marker of the older classes that subscribe to events (they register themselves
- * through LiveEventRegistry). Handler methods use the event bus's own annotation.
+ * through LiveEventRegistry). On a method, value names the Property key whose new values the
+ * method receives (through LiveEventRegistry); bus events use the event bus's own annotation.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface Subscribe {
     int mode() default 0;
+
+    String value() default "";
 }

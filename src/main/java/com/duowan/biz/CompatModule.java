@@ -16,7 +16,7 @@ import common.AccountStore;
 import common.AppContextHolder;
 import common.ModuleBinding;
 import common.PreferenceStore;
-import common.Subscribe;
+import ryxq.Subscribe;
 
 @ModuleBinding(module = LoginModule.class)
 public class CompatModule extends ArkModule {

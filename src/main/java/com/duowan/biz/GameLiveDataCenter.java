@@ -19,7 +19,7 @@ import common.GameProtocol;
 import common.LiveEventRegistry;
 import common.Logger;
 import common.ObservableValue;
-import common.Subscribe;
+import ryxq.Subscribe;
 
 public class GameLiveDataCenter {
     final private String TAG = getClass().getName();

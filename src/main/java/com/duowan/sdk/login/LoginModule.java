@@ -51,7 +51,7 @@ import common.ModuleBinding;
 import common.PortraitDownloadCallback;
 import common.PortraitUploadCallback;
 import common.Preconditions;
-import common.Subscribe;
+import ryxq.Subscribe;
 import common.TaskRunner;
 import common.UidEvents.UidChanged;
 import common.UrlCodec;

@@ -13,7 +13,7 @@ import com.duowan.sdk.login.LoginCallback;
 import com.yyproto.outlet.LoginEvent;
 
 import common.Logger;
-import common.Subscribe;
+import ryxq.Subscribe;
 import common.TokenConfirmListener;
 
 /**

@@ -9,7 +9,7 @@ import com.duowan.ark.def.Event;
 import common.ActivityStackHelper;
 import common.LiveEventRegistry;
 import common.Logger;
-import common.Subscribe;
+import ryxq.Subscribe;
 
 @Subscribe(mode = 1)
 public class BaseTVLivingFragment extends Fragment {

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * ryxq.LiveEventRegistry under the older package.
+ */
+public class LiveEventRegistry extends ryxq.LiveEventRegistry {
+}

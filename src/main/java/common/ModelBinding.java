@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * ryxq.ModelBinding under the older package.
+ */
+public class ModelBinding extends ryxq.ModelBinding {
+}

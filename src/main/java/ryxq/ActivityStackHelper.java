@@ -1,0 +1,126 @@
+package ryxq;
+
+import com.duowan.ark.util.KLog;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Ties the older screens and widgets to the events they subscribe to: when one starts (register,
+ * add, push, onStart, onResume, onFragmentCreate, onViewCreated) each method annotated for an
+ * event enum is added to that event, and it is taken off again when it stops; the enums add the
+ * handlers that read their annotations. The object is registered with LiveEventRegistry too.
+ */
+public class ActivityStackHelper {
+    private static final String TAG = "ActivityStackHelper";
+    private static final List<AnnotationHandler> sHandlers = new CopyOnWriteArrayList<AnnotationHandler>();
+    private static final List<Processor> sProcessors = new CopyOnWriteArrayList<Processor>();
+
+    /** Reads an annotation of the game events (Event_Game). */
+    public interface AnnotationHandler {
+        boolean isSupported(Annotation annotation);
+
+        EventInterface getEvent(Annotation annotation);
+
+        boolean isReversed(Annotation annotation);
+    }
+
+    /** Reads an annotation of the channel page's events (Event_Axn). */
+    public interface Processor {
+        boolean matches(Annotation annotation);
+
+        Event toEvent(Annotation annotation);
+
+        boolean isSticky(Annotation annotation);
+    }
+
+    public static void addAnnotationHandler(AnnotationHandler handler) {
+        sHandlers.add(handler);
+    }
+
+    public static void addProcessor(Processor processor) {
+        sProcessors.add(processor);
+    }
+
+    public static void init(Object app, String name) {
+        KLog.info(TAG, "init %s", name);
+        register(app, name);
+    }
+
+    public static void register(Object owner) {
+        register(owner, owner.getClass().getName());
+    }
+
+    public static void register(Object owner, String name) {
+        bind(owner, true);
+        LiveEventRegistry.register(owner);
+    }
+
+    public static void unregister(Object owner) {
+        unregister(owner, owner.getClass().getName());
+    }
+
+    public static void unregister(Object owner, String name) {
+        bind(owner, false);
+        LiveEventRegistry.unregister(owner);
+    }
+
+    private static void bind(Object owner, boolean add) {
+        for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                for (Annotation a : m.getAnnotations()) {
+                    for (AnnotationHandler h : sHandlers) {
+                        if (h.isSupported(a)) {
+                            EventInterface event = h.getEvent(a);
+                            ListenerEntry entry = new ListenerEntry(owner, h.isReversed(a), m.getName(), event.getArgTypes());
+                            if (add) {
+                                event.addListener(entry);
+                            } else {
+                                event.removeListener(entry);
+                            }
+                        }
+                    }
+                    for (Processor p : sProcessors) {
+                        if (p.matches(a)) {
+                            Event event = p.toEvent(a);
+                            EventHandler handler = new EventHandler(owner, p.isSticky(a), m.getName(), event.getParamTypes());
+                            if (add) {
+                                event.addHandler(handler);
+                            } else {
+                                event.removeHandler(handler);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void add(Object owner, String name) { register(owner, name); }
+
+    public static void push(Object owner, String name) { register(owner, name); }
+
+    public static void onStart(Object owner, String name) { register(owner, name); }
+
+    public static void onResume(Object owner) { register(owner); }
+
+    public static void onResume(Object owner, String name) { register(owner, name); }
+
+    public static void onFragmentCreate(Object owner, String name) { register(owner, name); }
+
+    public static void onViewCreated(Object owner, String name) { register(owner, name); }
+
+    public static void remove(Object owner, String name) { unregister(owner, name); }
+
+    public static void onStop(Object owner, String name) { unregister(owner, name); }
+
+    public static void onPause(Object owner) { unregister(owner); }
+
+    public static void onPause(Object owner, String name) { unregister(owner, name); }
+
+    public static void onFragmentDestroy(Object owner, String name) { unregister(owner, name); }
+
+    public static void onDestroyView(Object owner, String name) { unregister(owner, name); }
+}

@@ -1,0 +1,36 @@
+package ryxq;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The barrage's drawing sizes and state of the older live screens; the line count is
+ * BarrageSetting's.
+ */
+public class BarrageConfig {
+    public static final int textSize = 36;
+    public static final int strokeWidth = 2;
+    public static final int lineSpacing = 12;
+    public static final int topMargin = 20;
+    /** Coloured barrages left, by colour. */
+    public static final Map<Object, Integer> barrageCounts = new ConcurrentHashMap<Object, Integer>();
+    /** While true, page changes are not taken. */
+    public static final Property<Boolean> locked = new Property<Boolean>(false);
+
+    public static boolean isBarrageOn() {
+        return BarrageSetting.isBarrageOn();
+    }
+
+    public static int getLineCount() {
+        return BarrageSetting.getBarrageLineCount();
+    }
+
+    public static int getFontSize() {
+        return textSize;
+    }
+
+    /** The canvas barrage is used where OpenGL is blocked. */
+    public static boolean useCanvasBarrage() {
+        return DeviceUtil.isOpenGlBlocked();
+    }
+}

@@ -1,0 +1,132 @@
+package ryxq;
+
+import com.duowan.HUYA.GetAllCategoryGameRsp;
+import com.duowan.HUYA.GetMobileBannerRsp;
+import com.duowan.HUYA.GetMobileHotGameRsp;
+import com.duowan.HUYA.MGetHomePageDataRsp;
+import com.duowan.HUYA.MGetLiveListRsp;
+import com.duowan.HUYA.MSectionListRsp;
+import com.duowan.HUYA.NobleInfoRsp;
+import com.duowan.HUYA.SubscribeStatusResp;
+import com.duowan.HUYA.SubscribedCountResp;
+
+/**
+ * The answers of the older game-live requests (GameRequest), posted on the event bus: each says
+ * whether the call succeeded and carries the server's response (rsp, response and data name the
+ * same one). Results of requests whose response structs the tree lacks are added with them.
+ */
+public class GameProtocol {
+    public static class Result<T> {
+        public final boolean success;
+        public final boolean isSuccess;
+        public final T rsp;
+        public final T mRsp;
+        public final T response;
+        public final T data;
+
+        public Result(boolean success, T rsp) {
+            this.success = success;
+            this.isSuccess = success;
+            this.rsp = rsp;
+            this.mRsp = rsp;
+            this.response = rsp;
+            this.data = rsp;
+        }
+    }
+
+    /** An answer that carries only a text (info). */
+    public static class Response {
+        public final boolean success;
+        public final String info;
+
+        public Response(boolean success, String info) {
+            this.success = success;
+            this.info = info;
+        }
+    }
+
+    public static class LiveListResult extends Result<MGetLiveListRsp> {
+        public LiveListResult(boolean success, MGetLiveListRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class SectionListResult extends Result<MSectionListRsp> {
+        public SectionListResult(boolean success, MSectionListRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class SectionListEvent extends SectionListResult {
+        public SectionListEvent(boolean success, MSectionListRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class NobleInfoResult extends Result<NobleInfoRsp> {
+        public NobleInfoResult(boolean success, NobleInfoRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class SubscribedCountResult extends Result<SubscribedCountResp> {
+        public SubscribedCountResult(boolean success, SubscribedCountResp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class CheckSubscribeResult extends Result<SubscribeStatusResp> {
+        public CheckSubscribeResult(boolean success, SubscribeStatusResp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class HomeBannerResult extends Result<GetMobileBannerRsp> {
+        public HomeBannerResult(boolean success, GetMobileBannerRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class HomePageData extends Result<MGetHomePageDataRsp> {
+        public HomePageData(boolean success, MGetHomePageDataRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class HomePageEvent extends HomePageData {
+        public HomePageEvent(boolean success, MGetHomePageDataRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class HotGameEvent extends Result<GetMobileHotGameRsp> {
+        public HotGameEvent(boolean success, GetMobileHotGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class AllGameEvent extends Result<GetAllCategoryGameRsp> {
+        public AllGameEvent(boolean success, GetAllCategoryGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class AllGameResult extends AllGameEvent {
+        public AllGameResult(boolean success, GetAllCategoryGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** Subscribing or unsubscribing a presenter: success only. */
+    public static class SubscribeResult extends Result<Object> {
+        public SubscribeResult(boolean success) {
+            super(success, null);
+        }
+    }
+
+    public static class UnsubscribeResult extends SubscribeResult {
+        public UnsubscribeResult(boolean success) {
+            super(success);
+        }
+    }
+}
