@@ -129,4 +129,14 @@ public class GameProtocol {
             super(success);
         }
     }
+
+    /** A page of a category's lives, with the request (section, tag, page) it answers. */
+    public static class GameListResult extends Result<MGetLiveListRsp> {
+        public final CategoryProtocol.Request info;
+
+        public GameListResult(boolean success, MGetLiveListRsp rsp, CategoryProtocol.Request info) {
+            super(success, rsp);
+            this.info = info;
+        }
+    }
 }

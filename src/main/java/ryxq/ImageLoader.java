@@ -10,6 +10,24 @@ import com.duowan.base.utils.ImageUtils;
  * Image loading for the older views, through ImageUtils (Fresco).
  */
 public class ImageLoader {
+    private static final ImageLoader sInstance = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return sInstance;
+    }
+
+    public void displayImage(String url, ImageView view) {
+        loadImage(url, view);
+    }
+
+    /** Shows the options' placeholder until the image arrives. */
+    public void display(String url, ImageView view, ImageOptions options) {
+        if (view != null && options != null && options.placeholderResId != 0) {
+            view.setImageResource(options.placeholderResId);
+        }
+        loadImage(url, view);
+    }
+
     public static void loadImage(String url, final ImageView view) {
         if (TextUtils.isEmpty(url) || view == null) {
             return;

@@ -16,4 +16,7 @@ public @interface Subscribe {
     int mode() default 0;
 
     String value() default "";
+
+    /** Order among a screen's subscribers; higher first. */
+    int priority() default 0;
 }

@@ -16,6 +16,10 @@ public final class MGetLiveListRsp extends JceStruct implements Cloneable {
     public ArrayList<MTagInfo> vTags = null;
     public int iHasMore = 0;
 
+    public ArrayList<GameLiveInfo> getGameList() {
+        return vLives;
+    }
+
     public MGetLiveListRsp() {
     }
 

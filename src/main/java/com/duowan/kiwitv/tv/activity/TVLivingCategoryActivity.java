@@ -51,13 +51,13 @@ public class TVLivingCategoryActivity extends TVBaseCategoryActivity implements 
     private void reportEntranceLabel(int position) {
         switch (position) {
             case 0:
-                Report.event("Click/Live/Entrance/Label1");
+                Report.reportEvent("Click/Live/Entrance/Label1");
                 break;
             case 1:
-                Report.event("Click/Live/Entrance/Label2");
+                Report.reportEvent("Click/Live/Entrance/Label2");
                 break;
             case 2:
-                Report.event("Click/Live/Entrance/Label3");
+                Report.reportEvent("Click/Live/Entrance/Label3");
                 break;
             default:
                 Logger.error(TAG, "%d position is error");
@@ -66,13 +66,13 @@ public class TVLivingCategoryActivity extends TVBaseCategoryActivity implements 
     }
 
     @Override
-    protected String getBackTitle() {
+    protected String getTitlePrefix() {
         return "living_category_";
     }
 
     @Override
     protected Fragment createFragment(int selectedPage) {
-        Logger.info(TAG, "live-info create TVLivingCategoryFragment by index:%d, tag:%s", selectedPage, getBackTitle());
+        Logger.info(TAG, "live-info create TVLivingCategoryFragment by index:%d, tag:%s", selectedPage, getTitlePrefix());
         Fragment fragment = new TVLivingCategoryFragment();
         Bundle args = new Bundle();
         args.putInt(LIVING_TAG, TAG_ID[selectedPage]);

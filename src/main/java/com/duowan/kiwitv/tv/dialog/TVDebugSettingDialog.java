@@ -37,7 +37,7 @@ public class TVDebugSettingDialog extends TVBaseDialogFragment
         boolean switchVlue = Preferences.getInstance( AppContext.context ).getBoolean( LOG_SWITCH_KEY, false );
         mLogSwitch = (CheckBox) view.findViewById( R.id.log_cb );
         mLogSwitch.setChecked( switchVlue );
-        // The stored level is applied at once, so Logger.level matches the box before any toggle.
+        // The stored level is applied at once, so Logger.LOG_LEVEL matches the box before any toggle.
         applyLogLevel( switchVlue );
         // The listener is attached after setChecked, so restoring the stored state does not fire
         // it.
@@ -48,11 +48,11 @@ public class TVDebugSettingDialog extends TVBaseDialogFragment
     {
         if( checked )
         {
-            Logger.level = Log.DEBUG;
+            Logger.LOG_LEVEL = Log.DEBUG;
         }
         else
         {
-            Logger.level = Log.INFO;
+            Logger.LOG_LEVEL = Log.INFO;
         }
     }
 

@@ -99,7 +99,7 @@ public abstract class TVBaseLivingLoadMoreFragment extends TVLoadMoreGridViewFra
             while (iterator.hasNext()) {
                 GameLiveInfo gameLiveInfo = iterator.next();
                 for (GameLiveInfo cacheGameInfo : mCacheGameInfos) {
-                    if (gameLiveInfo.getId() == cacheGameInfo.getId()) {
+                    if (gameLiveInfo.lUid == cacheGameInfo.lUid) {
                         iterator.remove();
                         break;
                     }
@@ -110,7 +110,7 @@ public abstract class TVBaseLivingLoadMoreFragment extends TVLoadMoreGridViewFra
             while (iterator.hasNext()) {
                 GameLiveInfo gameLiveInfo = iterator.next();
                 for (GameLiveInfo oldGame : target) {
-                    if (gameLiveInfo.getId() == oldGame.getId()) {
+                    if (gameLiveInfo.lUid == oldGame.lUid) {
                         iterator.remove();
                         break;
                     }

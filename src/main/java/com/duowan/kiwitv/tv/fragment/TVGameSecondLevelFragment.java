@@ -75,12 +75,12 @@ public class TVGameSecondLevelFragment extends TVBaseLivingLoadMoreFragment {
 	}
 
 	@Subscribe
-	public void onGameSecondLevelResult(final GameProtocol.Response response) {
+	public void onGameSecondLevelResult(final GameProtocol.GameListResult response) {
 		handleResult(response);
 	}
 
 	@Override
-	protected boolean isCurrentResponse(final GameProtocol.Response response) {
+	protected boolean isCurrentResponse(final GameProtocol.GameListResult response) {
 		// Only responses for this fragment's section are handled; others that reach this
 		// subscriber are not its own.
 		return response.info.sectionId == getSectionId();

@@ -85,12 +85,12 @@ public class TVLivingCategoryFragment extends TVBaseLivingLoadMoreFragment {
 	}
 
 	@Subscribe
-    public void onLivingCategoryResult(final GameProtocol.Response response) {
+    public void onLivingCategoryResult(final GameProtocol.GameListResult response) {
         handleResult(response);
     }
 
     @Override
-    protected boolean isCurrentResponse(final GameProtocol.Response response) {
+    protected boolean isCurrentResponse(final GameProtocol.GameListResult response) {
         // Responses are matched on tag id alone, because every request from this fragment uses
         // section 0.
         return response.info.tagId == getTagId();

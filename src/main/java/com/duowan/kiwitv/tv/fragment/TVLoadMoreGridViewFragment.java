@@ -175,18 +175,18 @@ public abstract class TVLoadMoreGridViewFragment extends TVBaseGridViewFragment 
     //已经滑动到最底部
     public final boolean isTheLastItem(RecyclerView view) {
         // This is true only when the last attached child's bottom sits exactly on the view's
-        // bottom minus padding and its position equals P() - 1. A child one pixel short gives
+        // bottom minus padding and its position equals getItemCount() - 1. A child one pixel short gives
         // false.
         boolean isTheLastItem = false;
         if (view != null) {
             RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
             if (layoutManager != null) {
-                View lastChild = layoutManager.t(layoutManager.D() - 1);
+                View lastChild = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
                 if (lastChild != null) {
                     int bottom = lastChild.getBottom();
                     int containerBottom = view.getBottom() - view.getPaddingBottom();
-                    int position = layoutManager.j(lastChild);
-                    if (bottom == containerBottom && position == layoutManager.P() - 1) {
+                    int position = layoutManager.getPosition(lastChild);
+                    if (bottom == containerBottom && position == layoutManager.getItemCount() - 1) {
                         Logger.debug(TAG, "it is in the last bottom");
                         isTheLastItem = true;
                     }

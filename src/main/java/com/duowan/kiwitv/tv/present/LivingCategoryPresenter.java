@@ -101,15 +101,15 @@ public abstract class LivingCategoryPresenter extends BaseItemPresenter {
         //更新UI
         if (titleVisible) {
             gameTitleView.setVisibility(View.VISIBLE);
-            gameTitleView.setText(tvGameInfo.j());
+            gameTitleView.setText(tvGameInfo.sLiveDesc);
         } else {
             gameTitleView.setVisibility(View.GONE);
         }
-        gameContentView.setText(tvGameInfo.l);
+        gameContentView.setText(tvGameInfo.sNick);
         // Concatenating with "" makes a String. This selects the CharSequence overload of setText,
         // so a number is never read as a resource id.
-        gameWatcherView.setText(tvGameInfo.i + "");
-        ImageLoader.getInstance().display(tvGameInfo.s, gameImageView, ImageOptions.DEFAULT_IMAGE);
+        gameWatcherView.setText(tvGameInfo.iAttendeeCount + "");
+        ImageLoader.getInstance().display(tvGameInfo.sVideoCaptureUrl, gameImageView, ImageOptions.DEFAULT_IMAGE);
         // A new listener is made on each bind, so a reused view never keeps the previous item.
         itemView.setOnClickListener((new OnGameClickListener(this, tvGameInfo)));
         final int pos = getPosition(item);

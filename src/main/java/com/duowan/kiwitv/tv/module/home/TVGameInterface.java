@@ -173,4 +173,51 @@ public class TVGameInterface {
         }
     }
 
+    public static DetailListTask createDetailListTask(final int page, final int pageSize, final long gameId) {
+        return new DetailListTask(page, pageSize, gameId);
+    }
+
+    /** Names the page that asked, so a result can be matched to its page. */
+    public static class TaskId {
+        private final String id;
+
+        public TaskId(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    /** Asks for a page of a game's detail list; its result comes back as a DetailListResult. */
+    public static class DetailListTask {
+        public final int page;
+        public final int pageSize;
+        public final long gameId;
+        private TaskId taskId;
+
+        public DetailListTask(final int page, final int pageSize, final long gameId) {
+            this.page = page;
+            this.pageSize = pageSize;
+            this.gameId = gameId;
+        }
+
+        public TaskId getTaskId() {
+            return taskId;
+        }
+
+        public void setTaskId(TaskId taskId) {
+            this.taskId = taskId;
+        }
+    }
+
+    /** A detail list has been stored for the page that asked. */
+    public static class DetailListResult {
+        public final TaskId taskId;
+
+        public DetailListResult(TaskId taskId) {
+            this.taskId = taskId;
+        }
+    }
 }

@@ -1,0 +1,177 @@
+package com.duowan.kiwitv.tv.module.bean;
+
+import com.duowan.HUYA.GameInfo;
+import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.MGameInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The items of the tv home pages' grids: each kind has its own item presenter.
+ */
+public class TVHomeDataModel {
+
+    /** The banner at the head of the recommend page. */
+    public static class HomeBanner {
+        private final List<Object> banners = new ArrayList<Object>();
+
+        public HomeBanner(List<?> banners) {
+            if (banners != null) {
+                this.banners.addAll(banners);
+            }
+        }
+
+        public List<Object> getBanners() {
+            return banners;
+        }
+
+        @Override
+        public String toString() {
+            return "HomeBanner{" + banners.size() + " banners}";
+        }
+    }
+
+    /** The recommend page's actions card (history, subscriptions, ...). */
+    public static class HomeAction {
+    }
+
+    /** A live of a game's detail list. */
+    public static class TVDetailListBean {
+        private final GameLiveInfo info;
+
+        public TVDetailListBean(GameLiveInfo info) {
+            this.info = info;
+        }
+
+        public GameLiveInfo getInfo() {
+            return info;
+        }
+
+        public int getiGameId() {
+            return info.iGameId;
+        }
+    }
+
+    /** A category of a page's category list. */
+    public static class TVCategoryBean {
+        private final GameInfo game;
+
+        public TVCategoryBean(GameInfo game) {
+            this.game = game;
+        }
+
+        public GameInfo getGame() {
+            return game;
+        }
+
+        public int getItemId() {
+            return game.getGameId();
+        }
+    }
+
+    /** The head card of the hot games row. */
+    public static class TVHotGameCategoryBean {
+    }
+
+    /** Two hot games shown one above the other; the second may be missing. */
+    public static class TVHotGamePairBean {
+        private final GameInfo first;
+        private final GameInfo second;
+        private boolean showPiarTitle;
+
+        public TVHotGamePairBean(GameInfo first, GameInfo second) {
+            this.first = first;
+            this.second = second;
+        }
+
+        public TVHotGamePairBean(MGameInfo first, MGameInfo second) {
+            this(toGameInfo(first), toGameInfo(second));
+        }
+
+        private static GameInfo toGameInfo(MGameInfo game) {
+            return game == null ? null : new GameInfo(game.iId, game.sName, game.sIcon);
+        }
+
+        public GameInfo getFirst() {
+            return first;
+        }
+
+        public GameInfo getSecond() {
+            return second;
+        }
+
+        public boolean isShowPiarTitle() {
+            return showPiarTitle;
+        }
+
+        public void setShowPiarTitle(boolean showPiarTitle) {
+            this.showPiarTitle = showPiarTitle;
+        }
+    }
+
+    /** The head card of the hot lives row. */
+    public static class TVLivingCategoryBean {
+    }
+
+    /** Two lives shown one above the other; the second may be missing. */
+    public static class TVLivingPairBean {
+        private final GameLiveInfo first;
+        private final GameLiveInfo second;
+        private boolean showPiarTitle;
+
+        public TVLivingPairBean(GameLiveInfo first, GameLiveInfo second) {
+            this.first = first;
+            this.second = second;
+        }
+
+        public GameLiveInfo getFirst() {
+            return first;
+        }
+
+        public GameLiveInfo getSecond() {
+            return second;
+        }
+
+        public boolean isShowPiarTitle() {
+            return showPiarTitle;
+        }
+
+        public void setShowPiarTitle(boolean showPiarTitle) {
+            this.showPiarTitle = showPiarTitle;
+        }
+    }
+
+    /** A recommended live; its type is the card's span (0 large, 4 and 8 small) and title its theme's. */
+    public static class TVRecommendLivingBean {
+        private final GameLiveInfo info;
+        private final int type;
+        private String title;
+
+        public TVRecommendLivingBean(GameLiveInfo info, int type) {
+            this.info = info;
+            this.type = type;
+        }
+
+        public GameLiveInfo getInfo() {
+            return info;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        @Override
+        public String toString() {
+            return "TVRecommendLivingBean{" + info.sNick + ", type=" + type + ", title=" + title + '}';
+        }
+    }
+}

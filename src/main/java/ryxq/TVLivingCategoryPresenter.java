@@ -1,0 +1,30 @@
+package ryxq;
+
+import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.tv.fragment.TVLivingCategoryFragment;
+import com.duowan.kiwitv.tv.present.LivingCategoryPresenter;
+
+/**
+ * The presenter of TVLivingCategoryFragment: its lives are cards of a 3-column grid, placed by their index in the
+ * page's list.
+ */
+public class TVLivingCategoryPresenter extends GridPresenterSelector {
+    private final TVLivingCategoryFragment mFragment;
+
+    public TVLivingCategoryPresenter(final TVLivingCategoryFragment fragment) {
+        mFragment = fragment;
+        int width = fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.tv_grid_card_width);
+        int height = fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.tv_grid_card_height);
+        fragment.mCategoryPresenter = new LivingCategoryPresenter(fragment.getActivity(), width, height) {
+            @Override
+            public int getPosition(Object item) {
+                return fragment.getArrayAdapterList().indexOf(item);
+            }
+        };
+    }
+
+    @Override
+    public BaseItemPresenter getPresenter(Object item) {
+        return mFragment.mCategoryPresenter;
+    }
+}

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * The new recommend page's recommended lives, one card each.
+ */
+public class TVPairRecommendFixedPresenter extends TVHotLivePresenter {
+}
