@@ -33,7 +33,6 @@ public class BetProgress extends TextProgressBar {
         invalidate();
     }
 
-    @Override
     protected synchronized void setProgressText(String text) {
         // Only stores the text. setBetExChangeAmount invalidates so the bar redraws.
         mText = text;

@@ -1,0 +1,26 @@
+package ryxq;
+
+import android.app.Activity;
+
+import com.duowan.biz.login.api.ILoginModule;
+import com.duowan.kiwitv.R;
+import com.duowan.module.ServiceRepository;
+
+/**
+ * Login checks of the channel page's actions: true when signed in, otherwise a toast asks to sign
+ * in first.
+ */
+public class LoginUtil {
+    private static final String TAG = "LoginUtil";
+
+    public static boolean checkLogin(String action, boolean silent, Activity activity) {
+        if (ServiceRepository.instance().getService(ILoginModule.class).isLogin()) {
+            return true;
+        }
+        Logger.info(TAG, "not logged in for %s", action);
+        if (!silent && null != activity) {
+            ToastUtil.show(activity.getString(R.string.channel_need_login));
+        }
+        return false;
+    }
+}
