@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 
 import ryxq.AutoExitSeekBarListener;
@@ -67,7 +67,7 @@ public class AutoExitTimeSettingView extends LinearLayout
             {
                 mSwitch.setThumbResource(R.drawable.background_setting_switch_thumb);
                 mSwitch.setTrackResource(R.drawable.background_setting_switch);
-                mSwitch.setThumbTextPadding(ScreenUtils.dip2px(KiwiApplication.gContext, 10f));
+                mSwitch.setThumbTextPadding(ScreenUtils.dip2px(BaseApp.gContext, 10f));
             }
         }
 
@@ -83,6 +83,12 @@ public class AutoExitTimeSettingView extends LinearLayout
 
         mSwitch.setOnCheckedChangeListener(new AutoExitSwitchListener(this));
     }
+
+    // Give the listener classes access to the view's state.
+    public static TimeSettingViewListener getListener( AutoExitTimeSettingView view ) { return view.mTimeSettingViewListener; }
+    public static boolean takeCheckedByUser( AutoExitTimeSettingView view ) { boolean byUser = view.mCheckedByUser; view.mCheckedByUser = true; return byUser; }
+    public static boolean needHideView( AutoExitTimeSettingView view ) { return view.mNeedHideView; }
+    public static View getPickerLayout( AutoExitTimeSettingView view ) { return view.mPickerLayout; }
 
     public void setTimeSettingViewListener( TimeSettingViewListener l )
     {
