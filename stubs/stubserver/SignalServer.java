@@ -149,6 +149,9 @@ public final class SignalServer {
 
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         String requestLine = readLine(in);
+        if (HttpPages.serve(requestLine, in, out)) {
+            return;
+        }
         int length = 0;
         for (String line = readLine(in); line.length() > 0; line = readLine(in)) {
             if (line.toLowerCase(Locale.US).startsWith("content-length:")) {
@@ -171,7 +174,7 @@ public final class SignalServer {
         out.flush();
     }
 
-    private static String readLine(InputStream in) throws IOException {
+    static String readLine(InputStream in) throws IOException {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
             if (c != '\r') {

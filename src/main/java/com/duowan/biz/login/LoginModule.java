@@ -358,10 +358,15 @@ public class LoginModule extends BaseModule implements ILoginModule, UdbEventPar
     }
 
 
+    /** Setting (Java system property): the base of the QR sign-in page, instead of the platform's. */
+    public static final String QR_URL_PROPERTY = "signin.qr.url";
+
     @Override
     public String getHuyaLoginURL() {
         String loginURL = "";
-        if (ArkValue.debuggable()) {
+        if (System.getProperty(QR_URL_PROPERTY) != null) {
+            loginURL = System.getProperty(QR_URL_PROPERTY) + "/t/qrcode.html?appid=" + HuyaAuth.getInstance().mAppId;
+        } else if (ArkValue.debuggable()) {
             if (!ArkValue.isTestEnv()) {
                 loginURL = "https://auth.tvapp.example/t/qrcode.html?appid=" + HuyaAuth.getInstance().mAppId;
             } else {

@@ -32,7 +32,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
  */
 public class UserTabFeedbackFragment extends BaseFragment {
 
-    public static final String FEED_BACK_URL = "https://feedbacklog.example/genFBQRCode?";
+    /** The base comes from the setting (Java system property) feedback.qr.url when it is set. */
+    public static final String FEED_BACK_URL = System.getProperty("feedback.qr.url", "https://feedbacklog.example") + "/genFBQRCode?";
     LinearLayout mLoadLayout;
     SimpleDraweeView mSimpleDraweeView;
     LinearLayout mErrorLayout;

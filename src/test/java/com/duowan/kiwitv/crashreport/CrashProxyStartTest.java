@@ -36,7 +36,8 @@ import java.util.Map;
  * The start installs CrashProxy for the main process (a release build, so the crash SDK): the
  * report carries the log file the app writes and build.prop, the ext info, and a crash callback
  * that closes the screens, counts native crashes, asks for the breakpad report and writes the
- * crash to the log it attaches. The server's dynamic config (stub data stubdata-report) turns
+ * crash to the log it attaches; an exception no one catches goes to that callback, and the report
+ * is kept with a copy of that log where crashreport.dir says. The server's dynamic config (stub data stubdata-report) turns
  * reporting to the platform's crash server off, for this run and the next start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class CrashProxyStartTest {
     @AfterClass
     public static void clear() {
         System.clearProperty("stubserver.data");
+        System.clearProperty("crashreport.dir");
     }
 
     private static Object stateOf(String name) throws Exception {
@@ -82,18 +84,33 @@ public class CrashProxyStartTest {
         assertEquals(log.getCanonicalPath(), new File(logs.get(0)).getCanonicalPath());
         assertEquals(new File(Environment.getRootDirectory(), "build.prop").getPath(), logs.get(logs.size() - 1));
 
-        // A Java crash, then a native one, as the crash SDK reports them.
+        // A Java crash: an exception no one catches reaches the crash SDK, which calls the app's
+        // callback and keeps the report with the app's log where crashreport.dir says; then a
+        // native one, as the crash SDK reports it.
+        File reports = Files.createTempDirectory("crashes").toFile();
+        System.setProperty("crashreport.dir", reports.getPath());
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        CrashReport.CrashCallback callback = (CrashReport.CrashCallback) stateOf("sCallback");
-        callback.crashCallback("java-1", false, null);
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash in a test run");
+        });
+        crashing.start();
+        crashing.join();
         assertTrue(screen.isFinishing());
-        assertEquals(0, CrashGuard.getTodayCrashCount());
         assertFalse(com.duowan.ark.util.Config.getInstance(app).getBoolean("need_report_breakpad", false));
+        File[] kept = reports.listFiles();
+        assertEquals(1, kept.length);
+        String crashId = kept[0].getName();
+        String report = new String(Files.readAllBytes(new File(kept[0], crashId + ".log").toPath()), "UTF-8");
+        assertTrue(report.contains("crash in a test run"));
+        assertTrue(new String(Files.readAllBytes(new File(kept[0], log.getName()).toPath()), "UTF-8")
+                .contains("crashId = " + crashId + " , native = false"));
+        CrashReport.CrashCallback callback = (CrashReport.CrashCallback) stateOf("sCallback");
+        int javaCrashes = CrashGuard.getTodayCrashCount();
         callback.crashCallback("native-2", true, "/dmp/2.dmp");
-        assertEquals(1, CrashGuard.getTodayCrashCount());
+        assertEquals(javaCrashes + 1, CrashGuard.getTodayCrashCount());
         assertTrue(com.duowan.ark.util.Config.getInstance(app).getBoolean("need_report_breakpad", false));
         String written = new String(Files.readAllBytes(log.toPath()), "UTF-8");
-        assertTrue(written.contains("crashId = java-1 , native = false"));
+        assertTrue(written.contains("crashId = " + crashId + " , native = false"));
         assertTrue(written.contains("crashId = native-2 , native = true , path of dmp = /dmp/2.dmp"));
     }
 }

@@ -12,9 +12,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import android.webkit.WebView;
+
+import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.duowan.module.ServiceRepository;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,11 +32,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 /**
  * User centre: opened on the account tab, it shows the QR login (the sign-in stand-in answers not
- * logged in); a click on another tab shows that tab's page and hides the account page.
+ * logged in): its page (signin.qr.url, the stub server) holds a QR with a sign-in link, and once
+ * loaded the page replaces the loading panel; a click on another tab shows that tab's page and
+ * hides the account page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -38,6 +56,25 @@ public class UserCenterActivityTest {
         StartHost.start();
     }
 
+
+    /** The text of the QR a PNG holds. */
+    private static String qrText(byte[] png) throws Exception {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    private static byte[] get(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
 
     @Test
     public void accountTabShowsQrLoginAndTabsSwitch() throws Exception {
@@ -53,6 +90,23 @@ public class UserCenterActivityTest {
         assertTrue(centre.findViewById(R.id.tab_account_ll).isSelected());
         View logout = account.getView().findViewById(R.id.logout_state_vs);
         assertEquals(View.VISIBLE, logout.getVisibility());
+
+        // the QR page, fetched as the web view would, holds a sign-in link
+        WebView qrPage = account.getView().findViewById(R.id.wv_huya_login);
+        String url = shadowOf(qrPage).getLastLoadedUrl();
+        String base = System.getProperty("signin.qr.url");
+        assertTrue(url, url.startsWith(base + "/t/qrcode.html?appid="));
+        String page = new String(get(url), "UTF-8");
+        String png = page.substring(page.indexOf("base64,") + 7, page.indexOf('"', page.indexOf("base64,")));
+        assertTrue(qrText(Base64.getDecoder().decode(png)).startsWith(base + "/t/scan?appid="));
+        // the web view stays on the loading panel until the page loads (here, on a tap's reload)
+        assertEquals(View.GONE, qrPage.getVisibility());
+        shadowOf(qrPage).performSuccessfulPageLoadClientCallbacks();
+        account.getView().findViewById(R.id.ll_huya_login_qrcode_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, qrPage.getVisibility());
+        assertEquals(View.GONE, account.getView().findViewById(R.id.ll_huya_login_load).getVisibility());
+        assertFalse(ServiceRepository.instance().getService(ILoginModule.class).isLogin());
 
         centre.findViewById(R.id.tab_watch_history_ll).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

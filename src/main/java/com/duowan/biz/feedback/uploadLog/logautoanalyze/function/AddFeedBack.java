@@ -73,7 +73,8 @@ public abstract class AddFeedBack extends KiwiJsonFunction<AddFeedBackRsp> {
 
     @Override
     protected String getServerUrl() {
-        return "https://feedback-app.example/addFeedBack";
+        // the setting (Java system property) feedback.url gives the base instead of the platform's
+        return System.getProperty("feedback.url", "https://feedback-app.example") + "/addFeedBack";
     }
 
     @Override

@@ -21,7 +21,8 @@ public abstract class GetUploadLogRange extends KiwiJsonFunction<LogUploadRangeR
 
     @Override
     protected String getServerUrl() {
-        return "https://log-upload.example/getRemoteFileRange";
+        // the setting (Java system property) logupload.url gives the base instead of the platform's
+        return System.getProperty(UploadLogTask.URL_PROPERTY, "https://log-upload.example") + "/getRemoteFileRange";
     }
 
     @Override

@@ -21,7 +21,8 @@ import java.util.zip.ZipOutputStream;
  */
 public class UploadLogTask {
     private static final String TAG = "UploadLogTask";
-    private static final String UPLOAD_URL = "https://log-upload.example/uploadLog";
+    /** Setting (Java system property): the base of the log upload URLs, instead of the platform's. */
+    public static final String URL_PROPERTY = "logupload.url";
     private static final long DAY = 24 * 3600 * 1000L;
     public static final Object mLock = new Object();
 
@@ -73,7 +74,7 @@ public class UploadLogTask {
                 BoundaryFunction.RequestParams params = new BoundaryFunction.RequestParams();
                 params.put("fbId", mFbId);
                 params.put("file", zip);
-                new DownloadTask(UPLOAD_URL) {
+                new DownloadTask(System.getProperty(URL_PROPERTY, "https://log-upload.example") + "/uploadLog") {
                     @Override
                     protected void onResponse(boolean isSuccess, BoundaryFunction.RequestParams p, String rspStr) {
                         KLog.info(TAG, "upload fbId=%s, success=%b, rsp=%s", mFbId, isSuccess, rspStr);
