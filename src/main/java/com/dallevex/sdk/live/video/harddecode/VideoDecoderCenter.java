@@ -36,7 +36,10 @@ public class VideoDecoderCenter {
     private static ConcurrentMap<Long, YCLightweightVideoView> streamIdViewMap = new ConcurrentHashMap<>();
 
     private static ArrayList<MediaInvoke.VideoRenderNotify> mVideoRenderNotifys = new ArrayList<>();
-    /** HYMediaPlayer's data sources by stream id, from their start to their stop. */
+    /**
+     * HYMediaPlayer's data sources by stream id, from their start to their stop; each is handed its
+     * stream's config, frames and end as they are delivered here.
+     */
     private static ConcurrentMap<Long, HYMDataSource> sDataSources = new ConcurrentHashMap<>();
 
     static void addDataSource(HYMDataSource dataSource) {
@@ -235,6 +238,10 @@ public class VideoDecoderCenter {
         if (payload == null || payload.length == 0) {
             return;
         }
+        HYMDataSource dataSource = sDataSources.get(streamId);
+        if (dataSource != null) {
+            dataSource.pushVideoFrame(userGroupId, streamId, payload, timeStamp, frameType, codec, micpos, sei);
+        }
 
         if(VideoDecoderCenter.sH264Dump != null){
             VideoDecoderCenter.sH264Dump.fillFrame(payload);
@@ -265,6 +272,10 @@ public class VideoDecoderCenter {
      * 释放相关硬解码器,并向Pool归还一个新建的硬解码器
      */
     public static void VideoStreamEnd(long streamId) {
+        HYMDataSource dataSource = sDataSources.get(streamId);
+        if (dataSource != null) {
+            dataSource.videoStreamEnd();
+        }
         if(!mNewWaySwitcher) {
 
             HardDecodeWay way = streamIdDecoderMap.get(streamId);
