@@ -30,7 +30,9 @@ import javax.imageio.ImageIO;
  * scans it, so no one is signed in. GET /genFBQRCode?uid=&width=&height= (feedback.qr.url): a PNG of that size whose
  * QR holds the feedback link for that uid. POST /addFeedBack (feedback.url): the form is kept as a new feedback and
  * its id answered. POST /getRemoteFileRange (logupload.url): the time range of the logs kept for the fbId asked
- * (0 when none). POST /uploadLog (logupload.url): the multipart file is kept under its fbId.
+ * (0 when none). POST /uploadLog (logupload.url): the multipart file is kept under its fbId. POST /addDeviceDetails
+ * (filelog.url): the device's details are kept with the fbId's feedback. POST /isNeedUploadLog (filelog.url): no
+ * feedback waits for this device's logs.
  * Kept files go to the folder the setting stubserver.keep names (default: a stubserver-kept folder in java.io.tmpdir).
  */
 public final class HttpPages {
@@ -53,7 +55,8 @@ public final class HttpPages {
         String path = q < 0 ? parts[1] : parts[1].substring(0, q);
         Map<String, String> query = form(q < 0 ? "" : parts[1].substring(q + 1));
         if (!path.equals("/t/qrcode.html") && !path.equals("/genFBQRCode") && !path.equals("/addFeedBack")
-                && !path.equals("/getRemoteFileRange") && !path.equals("/uploadLog")) {
+                && !path.equals("/getRemoteFileRange") && !path.equals("/uploadLog") && !path.equals("/addDeviceDetails")
+                && !path.equals("/isNeedUploadLog")) {
             return false;
         }
         Map<String, String> headers = new LinkedHashMap<String, String>();
@@ -80,6 +83,12 @@ public final class HttpPages {
                 String fbId = UUID.randomUUID().toString();
                 keep(new File(new File(keepDir(), "feedback"), fbId + ".txt"), new String(body, "UTF-8").getBytes("UTF-8"));
                 json(out, "{\"code\":0,\"description\":\"ok\",\"fbId\":\"" + fbId + "\"}");
+            } else if (path.equals("/addDeviceDetails")) {
+                String fbId = safe(form(new String(body, "UTF-8")).get("fbId"));
+                keep(new File(new File(keepDir(), "feedback"), fbId + "-device.txt"), body);
+                json(out, "{\"code\":0,\"description\":\"ok\"}");
+            } else if (path.equals("/isNeedUploadLog")) {
+                json(out, "{\"requireLog\":false,\"maxFileSize\":0,\"feedback\":[]}");
             } else if (path.equals("/getRemoteFileRange")) {
                 File[] logs = new File(new File(keepDir(), "logs"), safe(form(new String(body, "UTF-8")).get("fbId"))).listFiles();
                 long begin = 0, end = 0;

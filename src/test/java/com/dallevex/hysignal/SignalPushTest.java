@@ -1,6 +1,7 @@
 package com.dallevex.hysignal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.dallevex.hysignal.core.HySignalClient;
 import com.duowan.HUYA.HuYaUdbNotify;
 import com.duowan.ark.app.BaseApp;
+import com.duowan.base.utils.FileUtils;
 import com.duowan.base.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.base.widget.TvToast;
@@ -19,15 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipFile;
 
 import stubserver.SignalServer;
 
 /**
  * The long link that the start opens (HySignalClient -> HySignalProxy) carries a server push to the
  * module that subscribed to it: a log-collection push (uri 10220051) reaches PushLogModule, whose
- * checks answer on screen. One test method: a second start in the same class would find no storage.
+ * checks answer on screen; one that passes sends the device's details and its logs to the stub
+ * server, which keeps them. One test method: a second start in the same class would find no storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -80,5 +86,18 @@ public class SignalPushTest {
         assertEquals(string(R.string.check_version), toastAfterPush(3,
                 "{\"fbId\":\"f\",\"logDeadlineTime\":" + (now + 60000) + ",\"deviceType\":\"ADR_TV\",\"appVersion\":\"0.0.0-none\"}"));
         assertEquals(string(R.string.feedback_error), toastAfterPush(4, "null"));
+
+        // a push that passes: the device's details, then its logs go to the feedback servers
+        // (filelog.url, logupload.url), which keep them
+        File kept = Files.createTempDirectory("kept").toFile();
+        System.setProperty("stubserver.keep", kept.getPath());
+        Files.write(FileUtils.getCacheFile(FileUtils.CacheType.LOG, "player.log").toPath(), "a player log".getBytes("UTF-8"));
+        assertEquals("反馈成功", toastAfterPush(5,
+                "{\"fbId\":\"fb5\",\"logBeginTime\":0,\"logEndTime\":" + now + ",\"logDeadlineTime\":" + (now + 60000)
+                        + ",\"deviceType\":\"adr_tv\"}"));
+        assertTrue(new File(kept, "feedback/fb5-device.txt").isFile());
+        File[] logs = new File(kept, "logs/fb5").listFiles();
+        assertEquals(1, logs.length);
+        assertEquals("player.log", new ZipFile(logs[0]).entries().nextElement().getName());
     }
 }

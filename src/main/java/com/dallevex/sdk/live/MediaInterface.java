@@ -6,8 +6,10 @@ import android.os.Handler;
 import com.dallevex.sdk.live.utils.YCLog;
 
 /**
- * Entry points of the native media engine. Stand-in: no native library is shipped, so the engine
- * does not initialize; its ChannelSession falls back to the no-engine answers of handleInvoke.
+ * Entry points of the native media engine. Stand-in: no native library is shipped, so initialize
+ * reports failure; ChannelSession's own native calls are answered where the host binds a stand-in
+ * for the library (under Robolectric, the tests' NativeMediaEngine), else with handleInvoke's
+ * no-engine answers.
  */
 public class MediaInterface {
     private static final String TAG = "MediaInterface";

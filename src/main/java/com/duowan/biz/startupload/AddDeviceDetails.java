@@ -34,7 +34,8 @@ public abstract class AddDeviceDetails extends KiwiJsonFunction<AddDeviceDetails
 
     @Override
     protected String getServerUrl() {
-        return "https://filelog.example/addDeviceDetails";
+        // the setting (Java system property) filelog.url gives the base instead of the platform's
+        return System.getProperty("filelog.url", "https://filelog.example") + "/addDeviceDetails";
     }
 
     @Override

@@ -52,7 +52,8 @@ public class QueryIsNeedUploadLog extends KiwiJsonFunction<IsNeedUploadLogRsp> {
 
     @Override
     protected String getServerUrl() {
-        return "https://filelog.example/isNeedUploadLog";
+        // the setting (Java system property) filelog.url gives the base instead of the platform's
+        return System.getProperty("filelog.url", "https://filelog.example") + "/isNeedUploadLog";
     }
 
     @Override

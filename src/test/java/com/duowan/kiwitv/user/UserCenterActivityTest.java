@@ -19,6 +19,7 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -39,6 +40,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +49,8 @@ import javax.imageio.ImageIO;
  * User centre: opened on the account tab, it shows the QR login (the sign-in stand-in answers not
  * logged in): its page (signin.qr.url, the stub server) holds a QR with a sign-in link, and once
  * loaded the page replaces the loading panel; a click on another tab shows that tab's page and
- * hides the account page.
+ * hides the account page; the feedback tab asks the stub server (feedback.qr.url) for its QR at
+ * its own size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -115,5 +119,21 @@ public class UserCenterActivityTest {
         assertTrue(history.isVisible());
         assertFalse(account.isVisible());
         assertFalse(centre.findViewById(R.id.tab_account_ll).isSelected());
+
+        // the feedback tab asks feedback.qr.url for a QR of its view's size holding the uid's
+        // feedback link (the image is fetched here as the image pipeline would)
+        centre.findViewById(R.id.tab_feedback_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View feedback = centre.getSupportFragmentManager().findFragmentByTag(UserCenterActivity.TAB_FEEDBACK).getView();
+        SimpleDraweeView image = feedback.findViewById(R.id.feedback_sdv);
+        Matcher uri = Pattern.compile("uri=([^,]+)").matcher(String.valueOf(image.getController()));
+        assertTrue(uri.find());
+        long uid = ServiceRepository.instance().getService(ILoginModule.class).getAnonymousUid();
+        String qrUrl = System.getProperty("feedback.qr.url") + "/genFBQRCode?uid=" + uid + "&width=" + image.getWidth()
+                + "&height=" + image.getHeight();
+        assertTrue(uri.group(1), uri.group(1).startsWith(qrUrl + "&appVersion="));
+        byte[] qr = get(uri.group(1));
+        assertEquals(image.getWidth(), ImageIO.read(new ByteArrayInputStream(qr)).getWidth());
+        assertTrue(qrText(qr).contains("/feedback?uid=" + uid + "&"));
     }
 }

@@ -5,17 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.base.widget.TvRecyclerLayout;
-import com.duowan.biz.live.LiveHistoryModule;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.livingroom.LivingRoomActivity;
+import com.duowan.kiwitv.livingroom.status.LivingRoomStatus;
 import com.duowan.kiwitv.utils.ActivityNavigation;
-import com.duowan.module.ServiceRepository;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
- * Watch history: a room the viewer entered is stored by LiveHistoryModule, and the user centre's
- * history tab lists it after asking the server which of the stored presenters are live.
+ * Watch history: a live room whose stream plays (the media engine stand-in reports it and fills
+ * the renderer's frames) is stored after 8 s by LiveHistoryModule, and the user centre's history
+ * tab lists it after asking the server which of the stored presenters are live.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class WatchHistoryTest {
     @BeforeClass
@@ -38,14 +44,28 @@ public class WatchHistoryTest {
         StartHost.start();
     }
 
+    @Before
+    public void storage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    private static LivingRoomStatus.status status(LivingRoomActivity room) {
+        return ReflectionHelpers.getField(room, "mLivingStatus");
+    }
 
     @Test
-    public void watchedRoomIsListedInHistoryTab() throws Exception {
-        BeginLiveNotice notice = new BeginLiveNotice();
-        notice.lPresenterUid = 42;
-        notice.sNick = "Anchor";
-        ServiceRepository.instance().getService(LiveHistoryModule.class).addWatchHistory(notice);
-        Thread.sleep(500);
+    public void playedRoomIsListedInHistoryTab() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigation.toLiveRoom(caller, 1001, true);
+        Intent room = shadowOf(caller).getNextStartedActivity();
+        LivingRoomActivity watching = Robolectric.buildActivity(LivingRoomActivity.class, room).setup().get();
+        for (int i = 0; i < 300 && status(watching) != LivingRoomStatus.status.LIVING_PLAYING; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // the room's own play-state handler saw "playing" (101)
+        assertEquals(LivingRoomStatus.status.LIVING_PLAYING, status(watching));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigation.toUserCenter(from);

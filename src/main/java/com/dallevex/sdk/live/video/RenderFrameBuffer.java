@@ -1,16 +1,24 @@
 package com.dallevex.sdk.live.video;
 
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The frame buffer the media engine decodes a linked stream into. Stand-in of the native buffer:
- * it keeps the linked stream but no decoder fills it, so it never has a frame.
+ * it keeps the linked stream and the last frame the engine delivered (RGB565), which render()
+ * takes once.
  */
 public class RenderFrameBuffer {
     private static long sNextContext = 1;
+    private static final Map<Long, RenderFrameBuffer> sBuffers = new HashMap<Long, RenderFrameBuffer>();
     private final long mContext;
     private long mUserGroupId;
     private long mStreamId;
+    private ByteBuffer mFrame;
+    private int mWidth;
+    private int mHeight;
+    private boolean mNewFrame;
 
     public static class RGB565ImageWithNoPadding {
         public int mWidth;
@@ -21,7 +29,25 @@ public class RenderFrameBuffer {
     public RenderFrameBuffer(boolean gpuFormatConvert) {
         synchronized (RenderFrameBuffer.class) {
             mContext = sNextContext++;
+            sBuffers.put(mContext, this);
         }
+    }
+
+    /** The buffer the engine knows by this handle, or null once released. */
+    public static synchronized RenderFrameBuffer fromContext(long context) {
+        return sBuffers.get(context);
+    }
+
+    public synchronized long getStreamId() {
+        return mStreamId;
+    }
+
+    /** What the engine does with a decoded frame of the linked stream: RGB565, width x height. */
+    public synchronized void deliverFrame(ByteBuffer frame, int width, int height) {
+        mFrame = frame;
+        mWidth = width;
+        mHeight = height;
+        mNewFrame = true;
     }
 
     /** The handle the engine knows this buffer by. */
@@ -29,12 +55,12 @@ public class RenderFrameBuffer {
         return mContext;
     }
 
-    public void linkToStream(long userGroupId, long streamId) {
+    public synchronized void linkToStream(long userGroupId, long streamId) {
         mUserGroupId = userGroupId;
         mStreamId = streamId;
     }
 
-    public void unLinkFromStream(long userGroupId, long streamId) {
+    public synchronized void unLinkFromStream(long userGroupId, long streamId) {
         if (mUserGroupId == userGroupId && mStreamId == streamId) {
             mUserGroupId = 0;
             mStreamId = 0;
@@ -43,15 +69,20 @@ public class RenderFrameBuffer {
 
     public void release() {
         unLinkFromStream(mUserGroupId, mStreamId);
+        synchronized (RenderFrameBuffer.class) {
+            sBuffers.remove(mContext);
+        }
     }
 
-    /** @return true when a new frame was taken (never: no decoder fills it). */
-    public boolean render() {
-        return false;
+    /** @return true when a new frame was taken since the last call. */
+    public synchronized boolean render() {
+        boolean taken = mNewFrame;
+        mNewFrame = false;
+        return taken;
     }
 
-    public ByteBuffer getFrame() {
-        return null;
+    public synchronized ByteBuffer getFrame() {
+        return mFrame;
     }
 
     public boolean GetCurrentPictureDataRGB565(RGB565ImageWithNoPadding img) {
@@ -63,20 +94,20 @@ public class RenderFrameBuffer {
     }
 
     /** 0 RGB, 3 RGB565, 4 none, else YUV. */
-    public int getFrameFormat() {
-        return 4;
+    public synchronized int getFrameFormat() {
+        return mFrame == null ? 4 : 3;
     }
 
-    public int getWidth() {
-        return 0;
+    public synchronized int getWidth() {
+        return mWidth;
     }
 
-    public int getHeight() {
-        return 0;
+    public synchronized int getHeight() {
+        return mHeight;
     }
 
-    public int getPixWidth() {
-        return 0;
+    public synchronized int getPixWidth() {
+        return mWidth;
     }
 
     public int getWidthY() {
