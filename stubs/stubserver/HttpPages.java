@@ -81,7 +81,7 @@ public final class HttpPages {
                 answer(out, "200 OK", "image/png", qrPng(link, number(query.get("width")), number(query.get("height"))));
             } else if (path.equals("/addFeedBack")) {
                 String fbId = UUID.randomUUID().toString();
-                keep(new File(new File(keepDir(), "feedback"), fbId + ".txt"), new String(body, "UTF-8").getBytes("UTF-8"));
+                keep(new File(new File(keepDir(), "feedback"), fbId + ".txt"), body);
                 json(out, "{\"code\":0,\"description\":\"ok\",\"fbId\":\"" + fbId + "\"}");
             } else if (path.equals("/addDeviceDetails")) {
                 String fbId = safe(form(new String(body, "UTF-8")).get("fbId"));

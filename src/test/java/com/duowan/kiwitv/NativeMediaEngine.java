@@ -3,13 +3,12 @@ package com.duowan.kiwitv;
 
 import com.dallevex.sdk.live.ChannelSession;
 import com.dallevex.sdk.live.YCMedia;
+import com.dallevex.sdk.live.video.RenderFrameBuffer;
 import com.dallevex.sdk.live.yyproto.HPMarshaller;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-
-import com.dallevex.sdk.live.video.RenderFrameBuffer;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -66,7 +65,7 @@ public class NativeMediaEngine {
                 String url = new String(in.popBytes(), Charset.forName("UTF-8"));
                 int bitrate = in.popInt();
                 in.popBytes();
-                in.popInt();
+                in.popInt(); // the p2p map: empty here, as MediaInvoke can only marshal an empty one
                 long streamId = in.popInt64();
                 start(presenterUid, sid, streamId, url, bitrate);
                 return 1;
