@@ -1,6 +1,16 @@
 // A small replacement for the platform's signal and WUP servers (they can't be had): serves the long-link frames and
-// HTTP POSTs of com.dallevex.hysignal.core.HySignalClient on one port, answering WUP calls from WupData's small data.
+// HTTP POSTs of com.dallevex.hysignal.core.HySignalClient on one port, answering WUP calls through WupData.
 package stubserver;
+
+import com.dallevex.hysignalwrapper.jce.WSRegisterGroupReq;
+import com.dallevex.hysignalwrapper.jce.WSRegisterGroupRsp;
+import com.dallevex.hysignalwrapper.jce.WSUNVerifyRsp;
+import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupReq;
+import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupRsp;
+import com.dallevex.hysignalwrapper.jce.WSUpdateUserExpsRsp;
+import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
+import com.duowan.taf.jce.JceParser;
+import com.duowan.taf.jce.JceStruct;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,26 +22,36 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Long-link frame (big-endian): int length, byte type (1 request, 2 response, 3 push, 4 heartbeat),
- * int seq, int code, long msgId, UTF text, int bodyLength, body. A request with cmdId 3 carries a
- * WUP packet; other commands (register group, verify token, ...) are answered with code 0 and an
- * empty body. A connection that starts with an HTTP request line is served as the short link: the
- * POST body is a WUP packet and the answer is the WUP response packet.
+ * int seq, int code, long msgId, UTF text, int bodyLength, body. A request's code is its command:
+ * 3 carries a WUP packet; 16/18 register/unregister the link's groups (WSRegisterGroupRsp /
+ * WSUnRegisterGroupRsp, result 0; no group supports P2P here); 1 (the anonymous uid) is answered
+ * empty; 12/14 verify/unverify a token (WSVerifyHuyaTokenRsp, not validated as no sign-in server
+ * checks it / WSUNVerifyRsp); 23 the user's experiments (WSUpdateUserExpsRsp); P2P enter/exit
+ * (27/29) and unknown commands get error code 1. A push goes to the links that joined its group,
+ * or with no group to every link. A connection that starts with an HTTP request line is served as
+ * the short link: the POST body is a WUP packet and the answer is the WUP response packet.
  * Start: {@code SignalServer.start(0)}, then set hysignal.address=127.0.0.1:port and
  * hysignal.http=http://127.0.0.1:port; or run main with a port.
  */
 public final class SignalServer {
     static final int TYPE_REQUEST = 1, TYPE_RESPONSE = 2, TYPE_PUSH = 3, TYPE_HEARTBEAT = 4;
-    static final int CMD_WUP = 3;
+    static final int CMD_ANONYMOUS_UID = 1, CMD_WUP = 3, CMD_VERIFY_TOKEN = 12, CMD_UNVERIFY_TOKEN = 14,
+            CMD_REGISTER_GROUP = 16, CMD_UNREGISTER_GROUP = 18, CMD_UPDATE_EXPS = 23;
+    static final int ERR_UNSUPPORTED = 1;
 
     private final ServerSocket mServer;
     private final WupData mData;
-    private final List<DataOutputStream> mLinks = new CopyOnWriteArrayList<DataOutputStream>();
+    private final List<Link> mLinks = new CopyOnWriteArrayList<Link>();
     private volatile boolean mStopped;
 
     private SignalServer(int port, WupData data) throws IOException {
@@ -40,7 +60,7 @@ public final class SignalServer {
     }
 
     public static SignalServer start(int port) throws IOException {
-        final SignalServer server = new SignalServer(port, new WupData(WupData.defaultDir()));
+        final SignalServer server = new SignalServer(port, WupData.load());
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -62,14 +82,30 @@ public final class SignalServer {
         return mServer.getLocalPort();
     }
 
-    /** Pushes a message (uri, group such as "live:123", JCE body) to every connected long link. */
+    /**
+     * Pushes a message (uri, group such as "live:123", JCE body) to the long links that joined the
+     * group; with an empty group (a push to the user) to every link.
+     */
     public void push(int uri, String groupId, long msgId, byte[] body) {
-        for (DataOutputStream out : mLinks) {
-            try {
-                writeFrame(out, TYPE_PUSH, 0, uri, msgId, groupId, body);
-            } catch (IOException e) {
-                mLinks.remove(out);
+        for (Link link : mLinks) {
+            if (!groupId.isEmpty() && !link.groups.contains(groupId)) {
+                continue;
             }
+            try {
+                writeFrame(link.out, TYPE_PUSH, 0, uri, msgId, groupId, body);
+            } catch (IOException e) {
+                mLinks.remove(link);
+            }
+        }
+    }
+
+    /** A long link: its stream and the groups it joined. */
+    private static final class Link {
+        final DataOutputStream out;
+        final Set<String> groups = Collections.synchronizedSet(new HashSet<String>());
+
+        Link(DataOutputStream out) {
+            this.out = out;
         }
     }
 
@@ -102,24 +138,25 @@ public final class SignalServer {
     }
 
     private void serve(Socket socket) {
-        DataOutputStream out = null;
+        Link link = null;
         try {
             BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
             in.mark(1);
             int first = in.read();
             in.reset();
-            out = new DataOutputStream(socket.getOutputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             if (first >= 'A' && first <= 'Z') {
                 serveHttp(in, out);
             } else {
-                mLinks.add(out);
-                serveLongLink(new DataInputStream(in), out);
+                link = new Link(out);
+                mLinks.add(link);
+                serveLongLink(new DataInputStream(in), link);
             }
         } catch (IOException ignored) {
             // the peer closed the link
         } finally {
-            if (out != null) {
-                mLinks.remove(out);
+            if (link != null) {
+                mLinks.remove(link);
             }
             try {
                 socket.close();
@@ -128,7 +165,8 @@ public final class SignalServer {
         }
     }
 
-    private void serveLongLink(DataInputStream in, DataOutputStream out) throws IOException {
+    private void serveLongLink(DataInputStream in, Link link) throws IOException {
+        DataOutputStream out = link.out;
         while (true) {
             in.readInt();
             int type = in.readByte();
@@ -141,10 +179,57 @@ public final class SignalServer {
             if (type == TYPE_HEARTBEAT) {
                 writeFrame(out, TYPE_HEARTBEAT, seq, 0, 0, "", new byte[0]);
             } else if (type == TYPE_REQUEST) {
-                byte[] answer = code == CMD_WUP ? mData.answer(body) : new byte[0];
-                writeFrame(out, TYPE_RESPONSE, seq, 0, msgId, text, answer);
+                byte[] answer = command(link, code, body);
+                writeFrame(out, TYPE_RESPONSE, seq, answer == null ? ERR_UNSUPPORTED : 0, msgId, text,
+                        answer == null ? new byte[0] : answer);
             }
         }
+    }
+
+    /** The answer body to a long-link command, or null for a command this server doesn't serve. */
+    private byte[] command(Link link, int cmdId, byte[] body) {
+        switch (cmdId) {
+            case CMD_WUP:
+                return mData.answer(body);
+            case CMD_ANONYMOUS_UID:
+                // the client only logs the answer
+                return new byte[0];
+            case CMD_REGISTER_GROUP: {
+                WSRegisterGroupReq req = JceParser.parseJce(body, new WSRegisterGroupReq());
+                WSRegisterGroupRsp rsp = new WSRegisterGroupRsp();
+                rsp.iResCode = req == null || req.vGroupId == null ? ERR_UNSUPPORTED : 0;
+                if (rsp.iResCode == 0) {
+                    link.groups.addAll(req.vGroupId);
+                }
+                rsp.vSupportP2PGroupId = new ArrayList<String>();
+                return toBytes(rsp);
+            }
+            case CMD_UNREGISTER_GROUP: {
+                WSUnRegisterGroupReq req = JceParser.parseJce(body, new WSUnRegisterGroupReq());
+                WSUnRegisterGroupRsp rsp = new WSUnRegisterGroupRsp();
+                rsp.iResCode = req == null || req.vGroupId == null ? ERR_UNSUPPORTED : 0;
+                if (rsp.iResCode == 0) {
+                    link.groups.removeAll(req.vGroupId);
+                }
+                return toBytes(rsp);
+            }
+            case CMD_VERIFY_TOKEN: {
+                // no sign-in server here to check the token against: it is not validated (iValidate 0)
+                WSVerifyHuyaTokenRsp rsp = new WSVerifyHuyaTokenRsp();
+                rsp.iValidate = 0;
+                return toBytes(rsp);
+            }
+            case CMD_UNVERIFY_TOKEN:
+                return toBytes(new WSUNVerifyRsp());
+            case CMD_UPDATE_EXPS:
+                return toBytes(new WSUpdateUserExpsRsp());
+            default:
+                return null;
+        }
+    }
+
+    private static byte[] toBytes(JceStruct struct) {
+        return struct.toByteArray();
     }
 
     private void serveHttp(InputStream in, OutputStream out) throws IOException {

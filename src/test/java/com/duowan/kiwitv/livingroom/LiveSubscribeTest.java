@@ -19,7 +19,6 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Live-room subscribe, logged out: the room's menu shows the presenter's subscriber count from the
- * server (stub data huyauserui/getUserProfile); the first subscribe click offers login, and keeping
+ * server (getUserProfile); the first subscribe click offers login, and keeping
  * the subscription on the device subscribes (count up, shown as subscribed, uid kept locally);
  * a second click unsubscribes (count back, uid dropped); with 50 kept on the device, subscribing
  * is refused.
@@ -43,13 +42,7 @@ import java.util.function.BooleanSupplier;
 public class LiveSubscribeTest {
     @BeforeClass
     public static void host() throws Exception {
-        System.setProperty("stubserver.data", "src/test/resources/stubdata-subscribe");
         StartHost.start();
-    }
-
-    @AfterClass
-    public static void stopHost() {
-        System.clearProperty("stubserver.data");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -19,6 +19,7 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
 
@@ -43,12 +44,12 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import stubserver.SignalServer;
 
 /**
- * Live room: a room opened through the app's navigation joins the channel, gets the room's
- * streams from the server (stub data liveui/getLivingInfo) and asks for the master line at the
- * server's default bitrate; a line and a bitrate chosen in the menu are asked for next; barrage
- * pushed over the signal link is shown by its show mode; a pushed end-of-live notice ends the
- * room's live state. One test: the live session is process-wide, so a second room in the same
- * JVM would start from the first's state.
+ * Live room: a room opened through the app's navigation joins the channel (its groups registered
+ * on the signal link), gets the room's streams from the server (getLivingInfo) and asks for the
+ * master line at the server's default bitrate; a line and a bitrate chosen in the menu are asked
+ * for next; barrage pushed over the signal link to the room's group is shown by its show mode; a
+ * pushed end-of-live notice ends the room's live state. One test: the live session is
+ * process-wide, so a second room in the same JVM would start from the first's state.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -106,6 +107,9 @@ public class LivingRoomTest {
     @Test
     public void roomPlaysMasterLineThenChosenLineAndBitrateUntilLiveEnds() throws Exception {
         LivingRoomActivity room = openRoom(1001);
+        // the join registers the room's groups on the signal link, which the server answers
+        ILiveChannelModule channel = ServiceRepository.instance().getService(ILiveChannelModule.class);
+        await(() -> channel.isInChannel());
         IMultiLineModule lines = lines();
         assertEquals(1001, LivingSession.getInstance().getLiveInfo().getPresenterUid());
         assertEquals(2, lines.getLines().size());
@@ -123,8 +127,12 @@ public class LivingRoomTest {
         await(() -> lines.getCurrentBitrate() == 500);
         assertEquals(2, lines.getCurrentLineIndex());
 
-        // barrage pushed over the signal link (uri 1400): show modes 0 and 2 are shown, others dropped
+        // barrage pushed over the signal link (uri 1400): show modes 0 and 2 are shown, others dropped;
+        // one pushed to another room's group doesn't reach this link
         View barrage = ((ViewGroup) room.findViewById(R.id.barrage_area)).getChildAt(0);
+        MessageNotice elsewhere = new MessageNotice();
+        elsewhere.sContent = "elsewhere";
+        sServer.push(1400, "live:1002", 1, elsewhere.toByteArray());
         MessageNotice hidden = new MessageNotice();
         hidden.iShowMode = 1;
         hidden.sContent = "hidden";
@@ -134,6 +142,7 @@ public class LivingRoomTest {
         sServer.push(1400, "live:1001", 3, shown.toByteArray());
         await(() -> barrageTexts(barrage).contains("hello"));
         assertFalse(barrageTexts(barrage).contains("hidden"));
+        assertFalse(barrageTexts(barrage).contains("elsewhere"));
 
         // an end-of-live notice pushed over the signal link (uri 8001) ends the room's live state
         assertTrue(LivingSession.getInstance().getLiveInfo().isBeginLiving());

@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.TVListItem;
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.adapter.LiveAdapter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,10 +30,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Categories: the all-category tab lists the games the server gives; choosing one opens
- * CategoryDetailActivity, whose GameLivesFragment lists that game's live rooms.
+ * CategoryDetailActivity, whose GameLivesFragment lists that game's live rooms, and another game
+ * its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,21 +67,31 @@ public class CategoryDetailTest {
         return adapter;
     }
 
+    /** Opens the grid's game at position and returns the titles of the rooms its detail lists. */
+    private static List<String> roomsOfGame(FragmentActivity main, int position, int gameId, int count) throws Exception {
+        RecyclerView grid = ((TvRecyclerLayout) main.findViewById(R.id.category_main_rv)).getRecyclerView();
+        grid.measure(960, 540);
+        grid.layout(0, 0, 960, 540);
+        assertTrue(grid.getChildAt(position).performClick());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(gameId, ((GameFixInfo) next.getParcelableExtra("gameFixInfo")).iGameId);
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
+        List<String> titles = new ArrayList<>();
+        for (TVListItem item : ((LiveAdapter) waitForItems(detail, R.id.category_detail_rv, count)).getLiveItems()) {
+            titles.add(item.sTitle);
+        }
+        return titles;
+    }
+
     @Test
     public void chosenCategoryOpensDetailWithItsLiveList() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new MainTabAllCategoryFragment()).commitNow();
-        waitForItems(main, R.id.category_main_rv, 3); // game 99 has no fix info and is left out
-        RecyclerView grid = ((TvRecyclerLayout) main.findViewById(R.id.category_main_rv)).getRecyclerView();
-        grid.measure(960, 540);
-        grid.layout(0, 0, 960, 540);
-        assertTrue(grid.getChildAt(0).performClick());
-
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, ((GameFixInfo) next.getParcelableExtra("gameFixInfo")).iGameId);
-        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
-        waitForItems(detail, R.id.category_detail_rv, 2);
+        waitForItems(main, R.id.category_main_rv, 3);
+        // each game its own rooms, most viewers first
+        assertEquals(Arrays.asList("Strategy night", "Evening match"), roomsOfGame(main, 0, 1, 2));
+        assertEquals(Arrays.asList("Ranked climb", "Speedrun"), roomsOfGame(main, 1, 2, 2));
     }
 }

@@ -27,8 +27,8 @@ import java.time.Duration;
 
 /**
  * Home: the main screen opens on the recommend tab, whose HomeFragment lists the themes of the
- * stub server's getTVRecommendPageData and the first theme's rooms; a click on another theme
- * shows that theme's rooms.
+ * stub server's getTVRecommendPageData and the first theme's rooms; a click on another theme, which
+ * came without rooms, asks for that theme by id and shows its own rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")

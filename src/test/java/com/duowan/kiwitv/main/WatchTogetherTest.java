@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.TVListItem;
+import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
@@ -31,7 +33,7 @@ import java.time.Duration;
 /**
  * Watch together: the page the app's navigation opens for game 2135 (other games open
  * CategoryDetailActivity), its tag tabs and rooms from the stub server's getTVLiveListByGameId,
- * and the first room taken up as the one playing.
+ * and the first room taken up as the one playing; a second tag lists only its own room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -66,9 +68,15 @@ public class WatchTogetherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(screen.isFinishing());
         assertEquals(2, tabs.getAdapter().getItemCount());
-        assertEquals(2, ((TvRecyclerLayout) screen.findViewById(R.id.live_gv)).getRecyclerView().getAdapter().getItemCount());
-        assertEquals("Evening match", ((TextView) screen.findViewById(R.id.desc_text)).getText().toString());
-        assertEquals("Anchor A", ((TextView) screen.findViewById(R.id.presenter_name)).getText().toString());
+        RecyclerView rooms = ((TvRecyclerLayout) screen.findViewById(R.id.live_gv)).getRecyclerView();
+        assertEquals(2, rooms.getAdapter().getItemCount());
+        assertEquals("Film night", ((TextView) screen.findViewById(R.id.desc_text)).getText().toString());
+        assertEquals("Gus", ((TextView) screen.findViewById(R.id.presenter_name)).getText().toString());
+        // the second tag's tab, once focused, lists only that tag's room
+        tabs.getLayoutManager().findViewByPosition(1).requestFocus();
+        MainScreenTest.await(() -> rooms.getAdapter().getItemCount() == 1);
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        assertEquals("Series marathon", ((TVListItem) ((TvRecyclerAdapter<?>) rooms.getAdapter()).getItem(0)).sTitle);
         // Leaving stops the stream and the channel, so no later test starts with this room joined.
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

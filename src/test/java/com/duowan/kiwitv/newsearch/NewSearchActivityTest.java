@@ -23,12 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Search: a key of the on-screen keyboard opens the results fragment, which lists the typed word
- * and the server's suggestions (the one equal to the word left out) as tabs.
+ * and the server's suggestions for it (the one equal to the word left out) as tabs; another word
+ * gets its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -39,6 +43,22 @@ public class NewSearchActivityTest {
     }
 
 
+    private static List<String> typed(NewSearchActivity search, int key, int tabCount) throws Exception {
+        search.findViewById(R.id.clear_all_fl).performClick();
+        search.findViewById(key).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SearchContentFragment results = (SearchContentFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(SearchContentFragment.class.getName());
+        assertNotNull(results);
+        assertTrue(results.isAdded());
+        RecyclerView tabs = results.getView().findViewById(R.id.search_guess_tab);
+        for (int i = 0; i < 100 && tabs.getAdapter().getItemCount() < tabCount; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return ReflectionHelpers.getField(tabs.getAdapter(), "mList");
+    }
+
     @Test
     public void typedKeyShowsKeywordAndSuggestionTabs() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,18 +68,11 @@ public class NewSearchActivityTest {
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        search.findViewById(R.id.keyboard_a_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the typed word, then the nicks, games and titles with a word starting with it
+        assertEquals(Arrays.asList("A", "Ava", "Chat and music"), typed(search, R.id.keyboard_a_tv, 3));
         assertEquals("A", ((EditText) search.findViewById(R.id.input_et)).getText().toString());
-        SearchContentFragment results = (SearchContentFragment) search.getSupportFragmentManager()
-                .findFragmentByTag(SearchContentFragment.class.getName());
-        assertNotNull(results);
-        RecyclerView tabs = results.getView().findViewById(R.id.search_guess_tab);
-        for (int i = 0; i < 100 && tabs.getAdapter().getItemCount() < 3; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(3, tabs.getAdapter().getItemCount());
-        assertTrue(results.isAdded());
+        assertEquals(Arrays.asList("M", "Music", "Evening match", "Series marathon", "Mika", "Chat and music"),
+                typed(search, R.id.keyboard_m_tv, 6));
+        assertEquals("M", ((EditText) search.findViewById(R.id.input_et)).getText().toString());
     }
 }
