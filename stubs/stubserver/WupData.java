@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * A request packet carries the request struct under "tReq"; the answer packet carries the code under ""
@@ -80,6 +81,17 @@ public final class WupData {
 
     private Answer answer(String call, UniPacket p) {
         switch (call) {
+            case "launch/doLaunch": {
+                // the device keeps the guid it has, or is given one; the link addresses come from the settings
+                LiveLaunchReq r = req(p, new LiveLaunchReq());
+                LiveLaunchRsp rsp = new LiveLaunchRsp();
+                String guid = r.tId == null ? "" : r.tId.sGuid;
+                rsp.sGuid = guid.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : guid;
+                rsp.vProxyList = new ArrayList<>();
+                return ok(rsp);
+            }
+            case "onlineui/OnUserHeartBeat":
+                return ok(null);
             case "mobileui/getConfig":
                 GetConfigRsp config = new GetConfigRsp();
                 config.mpConfig = new HashMap<>(mData.config);
