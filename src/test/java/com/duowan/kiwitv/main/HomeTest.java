@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.duowan.HUYA.TVListItem;
+import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
@@ -59,5 +61,7 @@ public class HomeTest {
         themes.getRecyclerView().getLayoutManager().findViewByPosition(1).performClick();
         MainScreenTest.await(() -> count(root.findViewById(R.id.live_gv)) == 2);
         assertEquals(2, count(root.findViewById(R.id.live_gv)));
+        TvRecyclerAdapter<?> rooms = (TvRecyclerAdapter<?>) ((TvRecyclerLayout) root.findViewById(R.id.live_gv)).getRecyclerView().getAdapter();
+        assertEquals("Strategy night", ((TVListItem) rooms.getItem(0)).sTitle);
     }
 }
