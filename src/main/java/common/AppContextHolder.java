@@ -9,4 +9,9 @@ import com.duowan.ark.app.BaseApp;
  */
 public class AppContextHolder {
     public static Context appContext = BaseApp.gContext;
+    public static Context context = BaseApp.gContext;
+
+    public static boolean isDebuggable() {
+        return com.duowan.ark.ArkValue.debuggable();
+    }
 }

@@ -6,8 +6,8 @@ import ryxq.Property;
  * ryxq.AppDataHolder under the older package, with the values only its callers use.
  */
 public class AppDataHolder extends ryxq.AppDataHolder {
-    public static final Property<Long> SID = sid;
-    public static final Property<Long> SUB_SID = new Property<Long>(0L);
+    public static final Property<Integer> SID = sid;
+    public static final Property<Integer> SUB_SID = new Property<Integer>(0);
     public static final Property<String> userAccount = account;
     public static final Property<Long> yyId = yyNumber;
     public static final Property<String> signature = sign;

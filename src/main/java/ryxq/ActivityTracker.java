@@ -9,6 +9,18 @@ import com.duowan.ark.util.KLog;
 public class ActivityTracker extends ArkUtils {
     private static final String TAG = "ActivityTracker";
 
+    public static void post(Object event) {
+        send(event);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return networkAvailable();
+    }
+
+    public static void warn(String message) {
+        KLog.warn(TAG, message);
+    }
+
     public static void report(String message) {
         KLog.error(TAG, message);
     }

@@ -13,4 +13,8 @@ public class AppContextHolder {
     public static Context context = BaseApp.gContext;
     public static Context appContext = BaseApp.gContext;
     public static boolean isDebug = ArkValue.debuggable();
+
+    public static boolean isDebug() {
+        return isDebug;
+    }
 }

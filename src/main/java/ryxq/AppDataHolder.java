@@ -21,7 +21,7 @@ public class AppDataHolder {
     public static final Property<Double> balance = new Property<Double>(0.0);
     public static final Property<LoginInfo> loginInfo = new Property<LoginInfo>(null);
     public static final Property<Long> tid = new Property<Long>(0L);
-    public static final Property<Long> sid = new Property<Long>(0L);
+    public static final Property<Integer> sid = new Property<Integer>(0);
     public static final Property<Long> asid = new Property<Long>(0L);
     public static final Property<Long> channelId = new Property<Long>(0L);
     public static final Property<String> channelTitle = new Property<String>("");

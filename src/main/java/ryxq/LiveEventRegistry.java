@@ -12,12 +12,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Event subscription of the older classes: ArkUtils' register/unregister under the older name.
- * Besides the bus's events, the methods that name a Property key (@Subscribe(value),
- * @MethodEventHandler, @EventSubscriber(tag)) receive that property's new values.
+ * Besides the bus's own subscribers, the methods that name a Property key (@Subscribe(value),
+ * @MethodEventHandler, @EventSubscriber(tag)) receive that property's new values, and the older
+ * annotations without a key (@Subscribe, @MethodEventHandler) receive the bus's events of their
+ * parameter's type.
  */
 public class LiveEventRegistry extends ArkUtils {
     private static final String TAG = "LiveEventRegistry";
     private static final List<Entry> sEntries = new CopyOnWriteArrayList<Entry>();
+    private static final List<Entry> sTypeEntries = new CopyOnWriteArrayList<Entry>();
+    private static boolean sForwarding;
+
+    /** Receives every event of the bus and hands it to the older annotations' methods. */
+    private static class Forwarder {
+        @de.greenrobot.event.Subscribe
+        public void onEvent(Object event) {
+            deliverEvent(event);
+        }
+    }
 
     private static class Entry {
         final Object receiver;
@@ -39,6 +51,12 @@ public class LiveEventRegistry extends ArkUtils {
             return;
         }
         unregisterKeys(subscriber);
+        synchronized (LiveEventRegistry.class) {
+            if (!sForwarding) {
+                sForwarding = true;
+                ArkUtils.register(new Forwarder());
+            }
+        }
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.getParameterTypes().length != 1) {
@@ -46,9 +64,14 @@ public class LiveEventRegistry extends ArkUtils {
                 }
                 for (Annotation a : m.getAnnotations()) {
                     String key = keyOf(a);
-                    if (key != null && key.length() > 0) {
-                        m.setAccessible(true);
+                    if (key == null || a instanceof EventSubscriber && key.length() == 0) {
+                        continue;
+                    }
+                    m.setAccessible(true);
+                    if (key.length() > 0) {
                         sEntries.add(new Entry(subscriber, m, key, isMainThread(a)));
+                    } else {
+                        sTypeEntries.add(new Entry(subscriber, m, key, isMainThread(a)));
                     }
                 }
             }
@@ -72,6 +95,39 @@ public class LiveEventRegistry extends ArkUtils {
             }
         }
         sEntries.removeAll(gone);
+        gone.clear();
+        for (Entry e : sTypeEntries) {
+            if (e.receiver == subscriber) {
+                gone.add(e);
+            }
+        }
+        sTypeEntries.removeAll(gone);
+    }
+
+    private static void deliverEvent(final Object event) {
+        for (final Entry e : sTypeEntries) {
+            if (e.method.getParameterTypes()[0].isInstance(event)) {
+                call(e, event);
+            }
+        }
+    }
+
+    private static void call(final Entry e, final Object arg) {
+        Runnable call = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    e.method.invoke(e.receiver, arg);
+                } catch (Exception ex) {
+                    KLog.error(TAG, "deliver to " + e.method, ex);
+                }
+            }
+        };
+        if (e.mainThread) {
+            BaseApp.runOnMainThread(call);
+        } else {
+            call.run();
+        }
     }
 
     private static String keyOf(Annotation a) {
@@ -96,7 +152,7 @@ public class LiveEventRegistry extends ArkUtils {
         if (a instanceof EventSubscriber) {
             return ((EventSubscriber) a).executor() != 0;
         }
-        return ((Subscribe) a).mode() != 0;
+        return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0;
     }
 
     /** Hands a keyed property's new value to the methods subscribed to its key. */
@@ -111,21 +167,7 @@ public class LiveEventRegistry extends ArkUtils {
             if (arg != null && !type.isInstance(arg) && !type.isPrimitive()) {
                 continue;
             }
-            Runnable call = new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        e.method.invoke(e.receiver, arg);
-                    } catch (Exception ex) {
-                        KLog.error(TAG, "deliver " + e.key + " to " + e.method, ex);
-                    }
-                }
-            };
-            if (e.mainThread) {
-                BaseApp.runOnMainThread(call);
-            } else {
-                call.run();
-            }
+            call(e, arg);
         }
     }
 }

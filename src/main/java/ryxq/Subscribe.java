@@ -15,5 +15,7 @@ import java.lang.annotation.Target;
 public @interface Subscribe {
     int mode() default 0;
 
+    int threadMode() default 0;
+
     String value() default "";
 }

@@ -8,6 +8,10 @@ import com.duowan.ark.app.BaseApp;
  * A short toast in the application's context, shown on the main thread.
  */
 public class ToastUtil {
+    public static void show(int resId) {
+        show(BaseApp.gContext.getString(resId));
+    }
+
     public static void show(final CharSequence text) {
         BaseApp.runOnMainThread(new Runnable() {
             @Override

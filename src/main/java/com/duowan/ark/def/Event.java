@@ -75,6 +75,28 @@ public enum Event implements EventDef {
 		this.bindOnce(me);
 	}
 
+	/** Binds the listener's method (as post does). */
+	public void register(Object listener, String action) {
+		post(listener, action);
+	}
+
+	public void connect(Object listener, String action) {
+		post(listener, action);
+	}
+
+	/** Drops the listener's method. */
+	public void unregister(Object listener, String action) {
+		dispatcher.unbind(new EventBinding(listener, false, action, getParamTypes()));
+	}
+
+	public void disconnect(Object listener, String action) {
+		unregister(listener, action);
+	}
+
+	public void unbind(Object listener, String action) {
+		unregister(listener, action);
+	}
+
 	/**
 	 * 派发事件
 	 * 

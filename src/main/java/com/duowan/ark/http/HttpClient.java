@@ -95,6 +95,10 @@ public class HttpClient {
             mParams.put(key, value);
         }
 
+        public void add(String key, String value) {
+            put(key, value);
+        }
+
         public void putBody(byte[] body) {
             mBody = body;
         }

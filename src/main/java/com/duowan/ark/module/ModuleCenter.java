@@ -4,6 +4,9 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,11 +30,40 @@ public class ModuleCenter {
         return prefix + "." + name.toLowerCase(Locale.US);
     }
 
+    /** Registers and starts the module, after the modules that its ModuleBinding names. */
     public static void register(ArkModule module, String prefix) {
         String path = pathOf(module, prefix);
+        if (sModules.containsKey(path)) {
+            return;
+        }
+        registerBound(module.getClass().getAnnotation(ryxq.ModuleBinding.class), prefix);
+        registerBound(module.getClass().getAnnotation(common.ModuleBinding.class), prefix);
         if (sModules.put(path, module) == null) {
             KLog.info(TAG, "register %s", path);
             module.onStart();
+        }
+    }
+
+    private static void registerBound(java.lang.annotation.Annotation binding, String prefix) {
+        if (binding == null) {
+            return;
+        }
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        if (binding instanceof ryxq.ModuleBinding) {
+            classes.addAll(Arrays.asList(((ryxq.ModuleBinding) binding).value()));
+            classes.addAll(Arrays.asList(((ryxq.ModuleBinding) binding).module()));
+        } else {
+            classes.addAll(Arrays.asList(((common.ModuleBinding) binding).value()));
+            classes.addAll(Arrays.asList(((common.ModuleBinding) binding).module()));
+        }
+        for (Class<?> c : classes) {
+            if (ArkModule.class.isAssignableFrom(c) && getModule(c.asSubclass(ArkModule.class)) == null) {
+                try {
+                    register(c.asSubclass(ArkModule.class).newInstance(), prefix);
+                } catch (Exception e) {
+                    KLog.error(TAG, "create " + c.getName(), e);
+                }
+            }
         }
     }
 

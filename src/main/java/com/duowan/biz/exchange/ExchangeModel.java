@@ -2,7 +2,7 @@ package com.duowan.biz.exchange;
 
 import com.duowan.BizApp;
 import com.duowan.ark.util.http.AsyncHttpClient;
-import com.duowan.biz.BizModel;
+import com.duowan.sdk.model.BizModel;
 import com.duowan.mobile.uauth.UAuth;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;

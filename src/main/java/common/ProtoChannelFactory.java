@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * ryxq.ProtoChannelFactory under the older package.
+ */
+public class ProtoChannelFactory extends ryxq.ProtoChannelFactory {
+}

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * A record parsed from a server's JSON answer.
+ */
+public interface JsonBean {
+}

@@ -1,0 +1,21 @@
+package ryxq;
+
+import com.yyproto.base.ProtoReq;
+
+/**
+ * Requests to the older YY protocol module, sent on the event bus.
+ */
+public class SdkEvents {
+    /** Send a sign-in request. */
+    public static class LoginRequestEvent {
+        public final ProtoReq request;
+
+        public LoginRequestEvent(ProtoReq request) {
+            this.request = request;
+        }
+    }
+
+    /** The app may have come to the foreground or gone to the background. */
+    public static class ForegroundEvent {
+    }
+}
