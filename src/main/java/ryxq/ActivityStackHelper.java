@@ -1,6 +1,7 @@
 package ryxq;
 
 import com.duowan.ark.util.KLog;
+import com.duowan.sdk.def.Event_Biz;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -11,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Ties the older screens and widgets to the events they subscribe to: when one starts (register,
  * add, push, onStart, onResume, onFragmentCreate, onViewCreated) each method annotated for an
  * event enum is added to that event, and it is taken off again when it stops; the enums add the
- * handlers that read their annotations. The object is registered with LiveEventRegistry too.
+ * handlers that read their annotations; the sdk events' annotations register with Event_Biz.
+ * The object is registered with LiveEventRegistry too.
  */
 public class ActivityStackHelper {
     private static final String TAG = "ActivityStackHelper";
@@ -71,6 +73,7 @@ public class ActivityStackHelper {
         for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 for (Annotation a : m.getAnnotations()) {
+                    bindBiz(owner, m.getName(), a, add);
                     for (AnnotationHandler h : sHandlers) {
                         if (h.isSupported(a)) {
                             EventInterface event = h.getEvent(a);
@@ -95,6 +98,28 @@ public class ActivityStackHelper {
                     }
                 }
             }
+        }
+    }
+
+    /** The sdk events' annotations (BizEventHandler, BizSubscribe) register with Event_Biz. */
+    private static void bindBiz(Object owner, String method, Annotation a, boolean add) {
+        Event_Biz event = null;
+        boolean ui = false;
+        if (a instanceof BizEventHandler) {
+            BizEventHandler h = (BizEventHandler) a;
+            event = h.event() != Event_Biz.end_signal ? h.event() : h.value();
+            ui = h.mainThread();
+        } else if (a instanceof BizSubscribe) {
+            event = ((BizSubscribe) a).event();
+            ui = true;
+        }
+        if (event == null || event == Event_Biz.end_signal) {
+            return;
+        }
+        if (add) {
+            event.register(owner, method, ui);
+        } else {
+            event.unregister(owner, method);
         }
     }
 

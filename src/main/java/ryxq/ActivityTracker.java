@@ -9,6 +9,24 @@ import com.duowan.ark.util.KLog;
 public class ActivityTracker extends ArkUtils {
     private static final String TAG = "ActivityTracker";
 
+    /** The older classes' small key-value cache: the settings file. */
+    public static PreferenceStore getCache() {
+        return PreferenceStore.getInstance(com.duowan.ark.app.BaseApp.gContext);
+    }
+
+    public static String toJson(Object value) {
+        return new com.google.gson.Gson().toJson(value);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return new com.google.gson.Gson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            KLog.error(TAG, "fromJson " + type.getSimpleName(), e);
+            return null;
+        }
+    }
+
     public static void post(Object event) {
         send(event);
     }

@@ -14,6 +14,10 @@ public class AppContextHolder {
     public static Context appContext = BaseApp.gContext;
     public static boolean isDebug = ArkValue.debuggable();
 
+    public static String getChannel() {
+        return ArkValue.channelName();
+    }
+
     public static boolean isDebug() {
         return isDebug;
     }

@@ -6,4 +6,8 @@ public class CollectionUtils {
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
 }

@@ -29,14 +29,14 @@ public class LoginState {
     public static final BizProperty<Object> loginMode = new BizProperty<Object>(null);
     public static final BizProperty<Boolean> loginStatus = new BizProperty<Boolean>(false);
     public static final BizProperty<Integer> appId = new BizProperty<Integer>(0);
-    public static final BizProperty<Long> presenterUid = new BizProperty<Long>(0L);
+    public static final BizProperty<Integer> presenterUid = new BizProperty<Integer>(0);
     public static final BizProperty<String> presenterNick = new BizProperty<String>("");
     public static final BizProperty<String> presenterAvatar = new BizProperty<String>("");
     public static final BizProperty<String> speakerName = new BizProperty<String>("");
     public static final BizProperty<String> speakerPortrait = new BizProperty<String>("");
     public static final BizProperty<Integer> sid = new BizProperty<Integer>(0);
     public static final BizProperty<Integer> subSid = new BizProperty<Integer>(0);
-    public static final BizProperty<Long> asid = new BizProperty<Long>(0L);
+    public static final BizProperty<Integer> asid = new BizProperty<Integer>(0);
     public static final BizProperty<Long> joinSid = new BizProperty<Long>(0L);
     public static final BizProperty<Long> joinSubSid = new BizProperty<Long>(0L);
     public static final BizProperty<Long> joinTimestamp = new BizProperty<Long>(0L);

@@ -215,7 +215,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
      * Skips the join with no state change if the network is down or the session is already in this
      * sub channel. Only the first case fires JoinChannelFailed.
      */
-    private void joinMultiRate(long r, long s, int gameid, String binaryExtDat, int videoRate) {
+    public void joinMultiRate(long r, long s, int gameid, String binaryExtDat, int videoRate) {
 
         Logger.info(logTag, "channel-info multi-rate pJoinChannel, sid:%d, subsid:%d, gameId:%d, videoRate:%d", r, s, gameid, videoRate);
 
@@ -282,7 +282,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
      * Leave events go out before the state reset, and the text chat counts are flushed before the
      * pending success task is cancelled.
      */
-    private void leaveChannel() {
+    public void leaveChannel() {
         Logger.info(logTag, "pLeave");
         Event_Biz.LeaveChannel.send();
         Event_Biz.QuitChannel.send();
@@ -293,7 +293,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
         removeJoinTask();
     }
 
-    private void sendText(String text, int colorValue) {
+    public void sendText(String text, int colorValue) {
 
         Event_Biz.TextAboutToSend.send(text, colorValue);
 
@@ -742,7 +742,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
         handler.postDelayed(joinTimeoutTask, TimeUnit.SECONDS.toMillis(30));
     }
 
-    private void reportJoinTimeout() {
+    public void reportJoinTimeout() {
         Logger.debug(logTag, "reportJoinTimeout");
         reportJoinType("no_event_timeout");
     }
@@ -782,7 +782,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
         handler.post(joinSuccessTask);
     }
 
-    private void reportKiwiLive(long sid, long subSid, int anchorUid, int presenterUid) {
+    public void reportKiwiLive(long sid, long subSid, int anchorUid, int presenterUid) {
         StatisContent content = new StatisContent();
         content.put("sid", sid);
         content.put("subsid", subSid);

@@ -138,6 +138,21 @@ public enum Event_Biz implements BizEvent {
 		handler.dispatch(args);
 	}
 
+	public void send(Object... args)
+	{
+		dispatch(args);
+	}
+
+	public void connect(Object delegate, String callback)
+	{
+		register(delegate, callback);
+	}
+
+	public void disconnect(Object delegate, String callback)
+	{
+		unregister(delegate, callback);
+	}
+
 	@Override
 	public Class<?>[] getTypes() {
 		return handler.getTypes();

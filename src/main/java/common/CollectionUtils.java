@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * ryxq.CollectionUtils under the older package.
+ */
+public class CollectionUtils extends ryxq.CollectionUtils {
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * ryxq.Preconditions under the older package.
+ */
+public class Preconditions extends ryxq.Preconditions {
+}
