@@ -6,9 +6,7 @@ import com.duowan.sdk.model.LoginInfo;
 import com.yyproto.base.ProtoReq;
 import com.yyproto.outlet.IProtoMgr;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
+import ryxq.MapProperty;
 import ryxq.Property;
 
 /**
@@ -24,7 +22,7 @@ public class YY {
     public static final Property<Integer> uid = new Property<Integer>(0, "yyUid");
     public static final Property<Integer> loginUid = new Property<Integer>(0);
     public static final Property<String> loginAccount = new Property<String>("");
-    public static final Property<Long> yyId = new Property<Long>(0L, "yyNumber");
+    public static final Property<Long> yyId = new Property<Long>(0L, "yyYY");
     public static final Property<Long> imid = new Property<Long>(0L);
     public static final Property<String> nickname = new Property<String>("", "yyNickName");
     public static final Property<String> nickName = nickname;
@@ -35,7 +33,7 @@ public class YY {
     public static final Property<String> extraInfo = new Property<String>("");
     public static final Property<LoginInfo> loginInfo = new Property<LoginInfo>(null, "yyLoginInfo");
     public static final Property<LoginInfo> lastLoginInfo = new Property<LoginInfo>(null, "yyLastLoginInfo");
-    public static final Map<Object, Object> userInfos = new ConcurrentHashMap<Object, Object>();
+    public static final MapProperty<Object, Object> userInfos = new MapProperty<Object, Object>("yyUserInfoMap");
     public static final Account account = new Account();
     public static final Avatar avatar = new Avatar();
     public static final Session session = new Session();
