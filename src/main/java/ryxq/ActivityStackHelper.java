@@ -1,6 +1,7 @@
 package ryxq;
 
 import com.duowan.ark.util.KLog;
+import com.duowan.biz.def.Event_Game;
 import com.duowan.sdk.def.Event_Biz;
 
 import java.lang.annotation.Annotation;
@@ -12,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Ties the older screens and widgets to the events they subscribe to: when one starts (register,
  * add, push, onStart, onResume, onFragmentCreate, onViewCreated) each method annotated for an
  * event enum is added to that event, and it is taken off again when it stops; the enums add the
- * handlers that read their annotations; the sdk events' annotations register with Event_Biz.
+ * handlers that read their annotations; the sdk and game events' annotations (BizEventHandler,
+ * BizSubscribe, EventSubscribe) register with Event_Biz and Event_Game.
  * The object is registered with LiveEventRegistry too.
  */
 public class ActivityStackHelper {
@@ -74,6 +76,7 @@ public class ActivityStackHelper {
             for (Method m : c.getDeclaredMethods()) {
                 for (Annotation a : m.getAnnotations()) {
                     bindBiz(owner, m.getName(), a, add);
+                    bindGame(owner, m.getName(), a, add);
                     for (AnnotationHandler h : sHandlers) {
                         if (h.isSupported(a)) {
                             EventInterface event = h.getEvent(a);
@@ -98,6 +101,24 @@ public class ActivityStackHelper {
                     }
                 }
             }
+        }
+    }
+
+    /** A game event's EventSubscribe adds the method to that Event_Game constant. */
+    private static void bindGame(Object owner, String method, Annotation a, boolean add) {
+        if (!(a instanceof EventSubscribe)) {
+            return;
+        }
+        EventSubscribe s = (EventSubscribe) a;
+        Event_Game event = s.event() != Event_Game.End ? s.event() : s.value();
+        if (event == Event_Game.End) {
+            return;
+        }
+        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), s.mainThread());
+        if (add) {
+            event.addListener(entry);
+        } else {
+            event.removeListener(entry);
         }
     }
 

@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Event subscription of the older classes: ArkUtils' register/unregister under the older name.
  * Besides the bus's own subscribers, the methods that name a Property key (@Subscribe(value),
  * @MethodEventHandler, @EventSubscriber(tag)) receive that property's new values, and the older
- * annotations without a key (@Subscribe, @MethodEventHandler) receive the bus's events of their
- * parameter's type.
+ * annotations without a key (@Subscribe, @MethodEventHandler, @EventSubscribe without an event)
+ * receive the bus's events of their parameter's type.
  */
 public class LiveEventRegistry extends ArkUtils {
     private static final String TAG = "LiveEventRegistry";
@@ -141,6 +141,10 @@ public class LiveEventRegistry extends ArkUtils {
         if (a instanceof EventSubscriber) {
             return ((EventSubscriber) a).tag();
         }
+        if (a instanceof EventSubscribe) {
+            EventSubscribe s = (EventSubscribe) a;
+            return s.event() == com.duowan.biz.def.Event_Game.End && s.value() == com.duowan.biz.def.Event_Game.End ? "" : null;
+        }
         return null;
     }
 
@@ -151,6 +155,9 @@ public class LiveEventRegistry extends ArkUtils {
         }
         if (a instanceof EventSubscriber) {
             return ((EventSubscriber) a).executor() != 0;
+        }
+        if (a instanceof EventSubscribe) {
+            return ((EventSubscribe) a).mainThread();
         }
         return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0;
     }

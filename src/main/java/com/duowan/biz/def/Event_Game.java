@@ -2,7 +2,7 @@ package com.duowan.biz.def;
 
 import android.util.SparseArray;
 
-import com.duowan.sdk.yyprotocol.game.GameEnumConstant;
+import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.lang.annotation.Annotation;
@@ -152,6 +152,18 @@ public enum Event_Game implements EventInterface {
 	 */
 	public synchronized void fire(Object... data) {
 		listeners.fire(data);
+	}
+
+	public void send(Object... data) {
+		fire(data);
+	}
+
+	public void connect(Object owner, String methodName) {
+		register(owner, methodName);
+	}
+
+	public void disconnect(Object owner, String methodName) {
+		unregister(owner, methodName);
 	}
 
 	@Override
