@@ -1,10 +1,10 @@
 package ryxq;
 
-import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
+import com.duowan.ark.framework.service.ServiceCenter;
 
 /**
- * The older classes' server settings: the app's dynamic config (IDynamicConfigModule).
+ * The older classes' access to the dynamic configuration: the values of IDynamicConfigModule.
  */
 public class ConfigManager {
     private static final ConfigManager sInstance = new ConfigManager();
@@ -13,22 +13,11 @@ public class ConfigManager {
         return sInstance;
     }
 
-    private IDynamicConfigModule config() {
-        return ServiceCenter.getService(IDynamicConfigModule.class);
-    }
-
     public int getInt(String key, int def) {
-        IDynamicConfigModule c = config();
-        return c == null ? def : c.getInt(key, def);
+        return ServiceCenter.getService(IDynamicConfigModule.class).getInt(key, def);
     }
 
     public boolean getBoolean(String key, boolean def) {
-        IDynamicConfigModule c = config();
-        return c == null ? def : c.getBoolean(key, def);
-    }
-
-    public String getString(String key, String def) {
-        IDynamicConfigModule c = config();
-        return c == null ? def : c.getString(key, def);
+        return ServiceCenter.getService(IDynamicConfigModule.class).getBoolean(key, def);
     }
 }

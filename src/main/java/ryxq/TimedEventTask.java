@@ -1,7 +1,9 @@
 package ryxq;
 
+import com.duowan.sdk.report.Report;
+
 /**
- * Reports a timed message as an error event.
+ * A user-experience record (a time and a message) that Report sends when the day's limit allows.
  */
 public class TimedEventTask implements Runnable {
     private final long mTime;
@@ -14,6 +16,6 @@ public class TimedEventTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityTracker.post(new ReportEvents.ErrorEvent("UE", String.valueOf(mTime), mMessage));
+        Report.reportError("UE", String.valueOf(mTime), mMessage);
     }
 }

@@ -2,8 +2,10 @@ package ryxq;
 
 import android.util.Log;
 
+import com.duowan.sdk.report.Report;
+
 /**
- * Reports a timed exception (its stack trace) as an error event.
+ * An exception record (a time and the stack trace) that Report sends when the day's limit allows.
  */
 public class TimedThrowableTask implements Runnable {
     private final long mTime;
@@ -16,6 +18,6 @@ public class TimedThrowableTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityTracker.post(new ReportEvents.ErrorEvent("UE", String.valueOf(mTime), Log.getStackTraceString(mThrowable)));
+        Report.reportError("UEH", String.valueOf(mTime), Log.getStackTraceString(mThrowable));
     }
 }
