@@ -14,11 +14,18 @@ public class AppContextHolder {
     public static Context appContext = BaseApp.gContext;
     public static boolean isDebug = ArkValue.debuggable();
 
-    public static String getChannel() {
+    /** A snapshot (test) build: none here, the app is built as a release. */
+    public static boolean gIsSnapshot = false;
+
+    public static boolean isDebuggable() {
+        return isDebug;
+    }
+
+    public static String getChannelName() {
         return ArkValue.channelName();
     }
 
-    public static boolean isDebug() {
-        return isDebug;
+    public static String getChannel() {
+        return ArkValue.channelName();
     }
 }
