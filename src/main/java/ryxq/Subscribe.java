@@ -15,6 +15,8 @@ import java.lang.annotation.Target;
 public @interface Subscribe {
     int mode() default 0;
 
+    int threadMode() default 0;
+
     String value() default "";
 
     /** Order among a screen's subscribers; higher first. */
