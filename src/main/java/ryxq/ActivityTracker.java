@@ -20,6 +20,15 @@ public class ActivityTracker extends ArkUtils {
         send(event);
     }
 
+    /** A request object goes on the bus to the module that answers it. */
+    public static void sendRequest(Object request) {
+        send(request);
+    }
+
+    public static boolean isNetworkConnected() {
+        return networkAvailable();
+    }
+
     public static boolean isForeground() {
         return BaseApp.isForeGround();
     }

@@ -139,4 +139,11 @@ public class GameProtocol {
             this.info = info;
         }
     }
+
+    /** The top lives of a game (GameRequest.TopNLiveRequest). */
+    public static class TopNLiveResult extends Result<MGetLiveListRsp> {
+        public TopNLiveResult(boolean success, MGetLiveListRsp rsp) {
+            super(success, rsp);
+        }
+    }
 }

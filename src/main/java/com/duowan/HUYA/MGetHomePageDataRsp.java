@@ -6,9 +6,15 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class MGetHomePageDataRsp extends JceStruct implements Cloneable {
+    static ArrayList<MHotRecTheme> cache_hotRecThemes;
+    static ArrayList<TVBannerItem> cache_banners;
+    public ArrayList<MHotRecTheme> hotRecThemes = null;
+    public ArrayList<TVBannerItem> banners = null;
+
 
     public MGetHomePageDataRsp() {
     }
@@ -29,11 +35,11 @@ public final class MGetHomePageDataRsp extends JceStruct implements Cloneable {
             return false;
         }
         MGetHomePageDataRsp t = (MGetHomePageDataRsp) o;
-        return true;
+        return JceUtil.equals(hotRecThemes, t.hotRecThemes) && JceUtil.equals(banners, t.banners);
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(hotRecThemes), JceUtil.hashCode(banners)});
     }
 
     public Object clone() {
@@ -47,12 +53,31 @@ public final class MGetHomePageDataRsp extends JceStruct implements Cloneable {
     }
 
     public void writeTo(JceOutputStream _os) {
+        if (hotRecThemes != null) {
+            _os.write(hotRecThemes, 0);
+        }
+        if (banners != null) {
+            _os.write(banners, 1);
+        }
     }
 
+    @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream _is) {
+        if (cache_hotRecThemes == null) {
+            cache_hotRecThemes = new ArrayList<MHotRecTheme>();
+            cache_hotRecThemes.add(new MHotRecTheme());
+        }
+        hotRecThemes = (ArrayList<MHotRecTheme>) _is.read(cache_hotRecThemes, 0, false);
+        if (cache_banners == null) {
+            cache_banners = new ArrayList<TVBannerItem>();
+            cache_banners.add(new TVBannerItem());
+        }
+        banners = (ArrayList<TVBannerItem>) _is.read(cache_banners, 1, false);
     }
 
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(hotRecThemes, "hotRecThemes");
+        _ds.display(banners, "banners");
     }
 }

@@ -20,6 +20,10 @@ public final class MGetLiveListRsp extends JceStruct implements Cloneable {
         return vLives;
     }
 
+    public ArrayList<GameLiveInfo> getLiveList() {
+        return vLives;
+    }
+
     public MGetLiveListRsp() {
     }
 

@@ -1,10 +1,10 @@
 package com.duowan.kiwitv.tv.activity;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v13.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.duowan.kiwitv.tv.fragment.TVGameDetailFragment;
 import com.duowan.kiwitv.tv.module.home.TVGameInterface;
@@ -29,7 +29,7 @@ public class TVGameDetailActivity extends TVBaseViewPageActivity {
 
     @Override
     protected FragmentPagerAdapter createPagerAdapter() {
-        return new GamePagerAdapter(getFragmentManager());
+        return new GamePagerAdapter(getSupportFragmentManager());
     }
 
     /**

@@ -79,7 +79,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ViewGroup controlViewGroup = (ViewGroup) view.findViewById(R.id.control_fl);
-        mTVHttpViewManager = TVHttpViewManager.a(getActivity(), controlViewGroup);
+        mTVHttpViewManager = TVHttpViewManager.create(getActivity(), controlViewGroup);
         refreshData();
     }
 
@@ -97,7 +97,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
             if (!updated) {
                 Collection occidents = CategoryStore.getInstance().getCategoryList(getPageIndex());
                 boolean hasDataInDB = !CollectionUtils.isEmpty(occidents);
-                mTVHttpViewManager.c(hasDataInDB);
+                mTVHttpViewManager.showNetworkError(hasDataInDB);
             }
         }
     }
@@ -122,7 +122,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
         // mTVHttpViewManager.a is reached only when the grid is empty. With items shown, the
         // request is sent without it.
         if (!isHasData) {
-            mTVHttpViewManager.a(isHasData);
+            mTVHttpViewManager.showLoading(isHasData);
         }
     }
 
@@ -130,7 +130,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
         RecommendEvents.HotGameRequest hotGameRequest = new RecommendEvents.HotGameRequest(RECOMMEND_TYPE);
         hotGameRequest.setType(12);
         EventBus.send(hotGameRequest);
-        mTVHttpViewManager.a(isHasData);
+        mTVHttpViewManager.showLoading(isHasData);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
             Logger.info(TAG, "method->onRecommendDataResult,banner info: " + banner);
 
             final boolean hasData = !CollectionUtils.isEmpty(themes);
-            mTVHttpViewManager.b(hasData);
+            mTVHttpViewManager.showResult(hasData);
 
             List<TVHomeDataModel.TVRecommendLivingBean> gameLiveInfos = new ArrayList<>();
 
@@ -184,7 +184,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
 
             List data = getArrayAdapterList();
             final boolean hasData = !CollectionUtils.isEmpty(data);
-            mTVHttpViewManager.b(hasData);
+            mTVHttpViewManager.showResult(hasData);
         }
     }
 
@@ -196,8 +196,8 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
         if (null != themes) {
             int size = themes.size();
             for (int i = 0; i < size; i++) {
-                List<GameLiveInfo> msgInfos = themes.get(i).g();
-                String title = themes.get(i).d();
+                List<GameLiveInfo> msgInfos = themes.get(i).getLiveInfos();
+                String title = themes.get(i).getTitle();
                 int index;
                 int length = msgInfos.size();
                 for (int n = 0; n < length; n++) {

@@ -21,7 +21,7 @@ import ryxq.GamePresenter;
 import ryxq.GameProtocol;
 import ryxq.HotGameHeadPresenter;
 import ryxq.HotGameRequest;
-import android.support.v17.leanback.widget.Presenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.Subscribe;
 import ryxq.TvLogger;
 
@@ -55,7 +55,7 @@ public class TVTabGameFragment extends TVTabBaseFragment {
         return mHorizontalGridView;
     }
     @Override
-    protected Presenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return new GamePresenter(this);
     }
     //=======================================数据请求相关逻辑=================================================
@@ -88,8 +88,8 @@ public class TVTabGameFragment extends TVTabBaseFragment {
     public void onHotGameResult(GameProtocol.HotGameEvent event) {
         // On success the adapter is replaced: the header goes at position 0 and the pairs from
         // position 1. An empty game list still gets the header, but it reports no data.
-        if (event.isSuccess && event.data != null && event.data.getGames() != null) {
-            ArrayList<MGameInfo> webDetails = event.data.getGames();
+        if (event.isSuccess && event.data != null && event.data.getGameInfos() != null) {
+            ArrayList<MGameInfo> webDetails = event.data.getGameInfos();
             boolean hasData = CollectionUtils.isEmpty(webDetails) ? false : true;
             updateHttpView(hasData);
             // http数据解析完成后显示在RecyclerView的GridView上

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * The tab pages' name for TVCategoryPresenter.
+ */
+public class CategoryPresenter extends TVCategoryPresenter {
+}

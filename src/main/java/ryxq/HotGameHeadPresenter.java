@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * The tab pages' name for TVHotGameHeadPresenter.
+ */
+public class HotGameHeadPresenter extends TVHotGameHeadPresenter {
+}

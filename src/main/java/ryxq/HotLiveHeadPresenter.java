@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * The tab pages' name for TVHotLiveHeadPresenter.
+ */
+public class HotLiveHeadPresenter extends TVHotLiveHeadPresenter {
+}

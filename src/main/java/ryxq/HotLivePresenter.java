@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * The tab pages' name for TVHotLivePresenter.
+ */
+public class HotLivePresenter extends TVHotLivePresenter {
+}

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * The recommend page's recommended lives, one card each.
+ */
+public class RecommendLivePresenter extends TVHotLivePresenter {
+}
