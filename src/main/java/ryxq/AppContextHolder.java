@@ -14,6 +14,17 @@ public class AppContextHolder {
     public static Context appContext = BaseApp.gContext;
     public static boolean isDebug = ArkValue.debuggable();
 
+    /** A snapshot (test) build: none here, the app is built as a release. */
+    public static boolean gIsSnapshot = false;
+
+    public static boolean isDebuggable() {
+        return isDebug;
+    }
+
+    public static String getChannelName() {
+        return ArkValue.channelName();
+    }
+
     public static String getChannel() {
         return ArkValue.channelName();
     }

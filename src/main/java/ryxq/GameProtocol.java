@@ -8,6 +8,7 @@ import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.HUYA.MSectionListRsp;
 import com.duowan.HUYA.NobleInfoRsp;
 import com.duowan.HUYA.SubscribeStatusResp;
+import com.duowan.HUYA.SubscribeToPresenterListResp;
 import com.duowan.HUYA.SubscribedCountResp;
 
 /**
@@ -144,6 +145,40 @@ public class GameProtocol {
     public static class TopNLiveResult extends Result<MGetLiveListRsp> {
         public TopNLiveResult(boolean success, MGetLiveListRsp rsp) {
             super(success, rsp);
+        }
+    }
+
+    /** The presenters the user subscribes to. */
+    public static class SubscribeListResponse extends Result<SubscribeToPresenterListResp> {
+        public SubscribeListResponse(boolean success, SubscribeToPresenterListResp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** A presenter was unsubscribed (SubscribeProtocol.UnsubscribeRequest); data names the presenter. */
+    public static class UnsubscribeResponse extends Result<UnsubscribeResponse.Data> {
+        public UnsubscribeResponse(boolean success, Data data) {
+            super(success, data);
+        }
+
+        public static class Presenter {
+            public final String uid;
+
+            public Presenter(String uid) {
+                this.uid = uid;
+            }
+        }
+
+        public static class Data {
+            private final Presenter presenter;
+
+            public Data(Presenter presenter) {
+                this.presenter = presenter;
+            }
+
+            public Presenter getPresenter() {
+                return presenter;
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * app's DependencyProperty, plus a key; a keyed value's changes also reach the methods that
  * LiveEventRegistry found for that key. As an Event, handlers added to it get each new value.
  */
-public class Property<T> extends DependencyProperty<T> implements Event<T> {
+public class Property<T> extends DependencyProperty<T> implements Event<T>, PropertyEvent<T> {
     private static final Class<?>[] PARAM_TYPES = {Object.class};
     private final String mKey;
     private final List<EventHandler> mHandlers = new CopyOnWriteArrayList<EventHandler>();

@@ -16,4 +16,8 @@ public class ToastUtil {
             }
         });
     }
+
+    public static void show(int resId) {
+        show(BaseApp.gContext.getString(resId));
+    }
 }

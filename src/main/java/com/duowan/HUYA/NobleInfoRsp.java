@@ -33,6 +33,10 @@ public final class NobleInfoRsp extends JceStruct implements Cloneable {
         return info;
     }
 
+    public NobleInfo getNobleInfo() {
+        return info;
+    }
+
     public void setInfo(NobleInfo info) {
         this.info = info;
     }

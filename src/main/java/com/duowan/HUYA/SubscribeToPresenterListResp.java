@@ -13,6 +13,10 @@ public final class SubscribeToPresenterListResp extends JceStruct implements Clo
     static ArrayList<PresenterActivity> cache_vKeys;
     public ArrayList<PresenterActivity> vKeys = null;
 
+    public ArrayList<PresenterActivity> getPresenters() {
+        return vKeys;
+    }
+
     public SubscribeToPresenterListResp() {
     }
 

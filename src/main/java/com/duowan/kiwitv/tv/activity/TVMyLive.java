@@ -25,7 +25,7 @@ import ryxq.HostPresenter;
 import ryxq.LivingComparator;
 import ryxq.LivingPresenter;
 import ryxq.Logger;
-import android.support.v17.leanback.widget.Presenter;
+import com.duowan.kiwitv.base.BasePresenter;
 import ryxq.Subscribe;
 import ryxq.SubscribeProtocol;
 import ryxq.ToastUtil;
@@ -85,7 +85,7 @@ public class TVMyLive extends TVReportActivity {
             // Only the first entry with a matching uid is removed. The break stops the loop before
             // the shifted indices after remove are read.
             for (int i = 0; i < mData.size(); i++) {
-                if (mData.get(i).getUid() == presenterId) {
+                if (mData.get(i).lUid == presenterId) {
                     mData.remove(i);
                     break;
                 }
@@ -113,7 +113,7 @@ public class TVMyLive extends TVReportActivity {
 
             if (resp.data != null && resp.data.getPresenters() != null) {
                 for (PresenterActivity presenter : resp.data.getPresenters()) {
-                    if (presenter.isLiving) {
+                    if (presenter.bLive) {
                         livings.add(presenter);
                     } else {
                         hosts.add(presenter);
@@ -147,7 +147,7 @@ public class TVMyLive extends TVReportActivity {
      */
     public static class TVLivingFragment extends TVBaseGridViewFragment {
         private final int ROW_NUM = 1;
-        private Presenter mDetailPresenter;
+        private BasePresenter mDetailPresenter;
         private HorizontalGridView mHorizontalGridView;
         private TVHttpViewManager mTVHttpViewManager;
 
@@ -158,7 +158,7 @@ public class TVMyLive extends TVReportActivity {
         public void endrefresh(List<PresenterActivity> date) {
             List<PresenterActivity> livings = new ArrayList<PresenterActivity>();
             for (PresenterActivity presenter : date) {
-                if (presenter.isLiving) {
+                if (presenter.bLive) {
                     livings.add(presenter);
                 }
             }
@@ -197,7 +197,7 @@ public class TVMyLive extends TVReportActivity {
         }
 
         @Override
-        protected Presenter createPresenter() {
+        protected BasePresenter createPresenter() {
             // One presenter instance is created lazily and then reused on later calls.
             if (mDetailPresenter == null) {
                 mDetailPresenter = new LivingPresenter(this);
@@ -252,7 +252,7 @@ public class TVMyLive extends TVReportActivity {
         }
 
         @Override
-        protected Presenter createPresenter() {
+        protected BasePresenter createPresenter() {
             // A new HostPresenter is returned on every call.
             return new HostPresenter(this);
         }

@@ -86,6 +86,10 @@ public class TVNewLoginHistoryFragment extends RelativeLayout {
         mMsgHandler = handler;
     }
 
+    public static Handler getMsgHandler(TVNewLoginHistoryFragment instance) {
+        return instance.mMsgHandler;
+    }
+
     public void setDefaultFocus() {
         mLoginAccountManager.requestFocus();
         Logger.info(TAG, "focus-info current mainView is Visiable:" + mMainView.getVisibility() + ", current focus:" + mLoginAccountManager);

@@ -1,0 +1,41 @@
+package ryxq;
+
+import android.view.View;
+
+/**
+ * Where focus goes from a view: in FOCUS_MODE, a press of one of the given keys moves focus up
+ * (19), down (20), left (21) or right (22) only to the view itself, so focus stays on it.
+ */
+public class NextFocusHelper {
+    public static final int FOCUS_MODE = 1;
+
+    private static final NextFocusHelper sInstance = new NextFocusHelper();
+
+    public static NextFocusHelper getInstance() {
+        return sInstance;
+    }
+
+    public void setNextFocus(View view, int mode, int[] keyCodes) {
+        if (view == null || mode != FOCUS_MODE) {
+            return;
+        }
+        for (int keyCode : keyCodes) {
+            switch (keyCode) {
+                case 19:
+                    view.setNextFocusUpId(view.getId());
+                    break;
+                case 20:
+                    view.setNextFocusDownId(view.getId());
+                    break;
+                case 21:
+                    view.setNextFocusLeftId(view.getId());
+                    break;
+                case 22:
+                    view.setNextFocusRightId(view.getId());
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}
