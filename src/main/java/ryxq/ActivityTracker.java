@@ -2,9 +2,7 @@ package ryxq;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.util.Config;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.json.JsonUtils;
 
 /**
  * ArkUtils under its older name, with the report call of the older classes.
@@ -12,12 +10,38 @@ import com.duowan.ark.util.json.JsonUtils;
 public class ActivityTracker extends ArkUtils {
     private static final String TAG = "ActivityTracker";
 
-    public static void report(String message) {
-        KLog.error(TAG, message);
+    /** The older classes' small key-value cache: the settings file. */
+    public static PreferenceStore getCache() {
+        return PreferenceStore.getInstance(com.duowan.ark.app.BaseApp.gContext);
+    }
+
+    public static String toJson(Object value) {
+        return new com.google.gson.Gson().toJson(value);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return new com.google.gson.Gson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            KLog.error(TAG, "fromJson " + type.getSimpleName(), e);
+            return null;
+        }
     }
 
     public static void post(Object event) {
         send(event);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return networkAvailable();
+    }
+
+    public static void warn(String message) {
+        KLog.warn(TAG, message);
+    }
+
+    public static void report(String message) {
+        KLog.error(TAG, message);
     }
 
     /** A request object goes on the bus to the module that answers it. */
@@ -40,34 +64,5 @@ public class ActivityTracker extends ArkUtils {
 
     public static void onPause(Object page) {
         KLog.debug(TAG, "page pause %s", page.getClass().getName());
-    }
-
-    /** The app's saved key-value store. */
-    public static Cache getCache() {
-        return new Cache(getConfig());
-    }
-
-    public static String toJson(Object obj) {
-        return JsonUtils.toJson(obj);
-    }
-
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        return JsonUtils.parseJson(json, clazz);
-    }
-
-    public static class Cache {
-        private final Config mConfig;
-
-        Cache(Config config) {
-            mConfig = config;
-        }
-
-        public String get(String key, String def) {
-            return mConfig.getString(key, def);
-        }
-
-        public void put(String key, String value) {
-            mConfig.setString(key, value);
-        }
     }
 }
