@@ -2,9 +2,7 @@ package ryxq;
 
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.util.Config;
 import com.duowan.ark.util.KLog;
-import com.duowan.ark.util.json.JsonUtils;
 
 /**
  * ArkUtils under its older name, with the report call of the older classes.
@@ -46,8 +44,13 @@ public class ActivityTracker extends ArkUtils {
         KLog.error(TAG, message);
     }
 
-    public static void post(Object event) {
-        send(event);
+    /** A request object goes on the bus to the module that answers it. */
+    public static void sendRequest(Object request) {
+        send(request);
+    }
+
+    public static boolean isNetworkConnected() {
+        return networkAvailable();
     }
 
     public static boolean isForeground() {
@@ -61,34 +64,5 @@ public class ActivityTracker extends ArkUtils {
 
     public static void onPause(Object page) {
         KLog.debug(TAG, "page pause %s", page.getClass().getName());
-    }
-
-    /** The app's saved key-value store. */
-    public static Cache getCache() {
-        return new Cache(getConfig());
-    }
-
-    public static String toJson(Object obj) {
-        return JsonUtils.toJson(obj);
-    }
-
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        return JsonUtils.parseJson(json, clazz);
-    }
-
-    public static class Cache {
-        private final Config mConfig;
-
-        Cache(Config config) {
-            mConfig = config;
-        }
-
-        public String get(String key, String def) {
-            return mConfig.getString(key, def);
-        }
-
-        public void put(String key, String value) {
-            mConfig.setString(key, value);
-        }
     }
 }

@@ -2,10 +2,8 @@ package ryxq;
 
 import android.util.Log;
 
-import com.duowan.sdk.report.Report;
-
 /**
- * An exception record (a time and the stack trace) that Report sends when the day's limit allows.
+ * Reports a timed exception (its stack trace) as an error event.
  */
 public class TimedThrowableTask implements Runnable {
     private final long mTime;
@@ -18,6 +16,6 @@ public class TimedThrowableTask implements Runnable {
 
     @Override
     public void run() {
-        Report.reportError("UEH", String.valueOf(mTime), Log.getStackTraceString(mThrowable));
+        ActivityTracker.post(new ReportEvents.ErrorEvent("UE", String.valueOf(mTime), Log.getStackTraceString(mThrowable)));
     }
 }
