@@ -33,6 +33,15 @@ public class ActivityTracker extends ArkUtils {
         KLog.debug(TAG, "page pause %s", page.getClass().getName());
     }
 
+    /** A fragment is shown or hidden (its onStart/onStop). */
+    public static void onShow(Object page) {
+        onResume(page);
+    }
+
+    public static void onHide(Object page) {
+        onPause(page);
+    }
+
     /** The app's saved key-value store. */
     public static Cache getCache() {
         return new Cache(getConfig());

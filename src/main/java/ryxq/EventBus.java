@@ -1,11 +1,10 @@
 package ryxq;
 
-import com.duowan.ark.ArkUtils;
-
 /**
- * The app's event bus (ArkUtils) under the older name; post delivers like send.
+ * The app's event bus (ArkUtils) under the older name, with the older classes' keyed property
+ * methods (LiveEventRegistry); post delivers like send.
  */
-public class EventBus extends ArkUtils {
+public class EventBus extends LiveEventRegistry {
     public static void post(Object event) {
         send(event);
     }

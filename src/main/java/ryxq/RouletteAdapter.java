@@ -3,12 +3,25 @@ package ryxq;
 import java.util.List;
 
 /**
- * Roulette data of the magazine: up to four items (top, right, bottom, left), chosen by the angle
- * of the touch from the centre, clockwise from straight up; a negative angle selects none.
+ * Roulette data of the magazine: its centre and rim images and up to four items (top, right,
+ * bottom, left), chosen by the angle of the touch from the centre, clockwise from straight up; a
+ * negative angle selects none (-1). The observer is told when the selection or the items change.
  */
-public class RouletteAdapter extends common.RouletteAdapter {
+public class RouletteAdapter {
 
-    public static class RouletteItem implements common.RouletteAdapter.Item {
+    public interface Item {
+        String getText();
+
+        int getRimImage();
+    }
+
+    public interface Observer {
+        void onSelectionChanged();
+
+        void onItemsChanged();
+    }
+
+    public static class RouletteItem implements Item {
         private final String mKey;
         private final String mText;
         private final int mRimImage;
@@ -38,11 +51,22 @@ public class RouletteAdapter extends common.RouletteAdapter {
     private final int mCenterImage;
     private final int mRimImage;
     private int mSelection = -1;
+    private Observer mObserver;
 
     public RouletteAdapter(List<RouletteItem> items, int centerImage, int rimImage) {
         mItems = items;
         mCenterImage = centerImage;
         mRimImage = rimImage;
+    }
+
+    /**
+     * The observer is told of the items at once, so the roulette builds their views.
+     */
+    public void setObserver(Observer observer) {
+        mObserver = observer;
+        if (null != mObserver) {
+            mObserver.onItemsChanged();
+        }
     }
 
     /**
@@ -57,7 +81,9 @@ public class RouletteAdapter extends common.RouletteAdapter {
         }
         if (selection != mSelection) {
             mSelection = selection;
-            notifySelectionChanged();
+            if (null != mObserver) {
+                mObserver.onSelectionChanged();
+            }
         }
     }
 
@@ -65,27 +91,22 @@ public class RouletteAdapter extends common.RouletteAdapter {
         return mSelection;
     }
 
-    @Override
     public int getSelection() {
         return mSelection;
     }
 
-    @Override
     public int getCenterImage() {
         return mCenterImage;
     }
 
-    @Override
     public int getRimImage() {
         return mRimImage;
     }
 
-    @Override
     public int getItemCount() {
         return Math.min(mItems.size(), 4);
     }
 
-    @Override
     public RouletteItem getItem(int index) {
         return mItems.get(index);
     }

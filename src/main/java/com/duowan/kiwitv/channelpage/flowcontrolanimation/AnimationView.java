@@ -14,7 +14,7 @@ import common.FlowControlQueue;
 /**
  * Animation容器
  */
-public class AnimationView extends FrameLayout {
+public class AnimationView extends FrameLayout implements AnimationEndListener.Host {
     /**
      * 最大缓存数量
      */
@@ -48,6 +48,15 @@ public class AnimationView extends FrameLayout {
     public AnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initQueue();
+    }
+
+    // Give the queue's listener access to dispatch and the interval.
+    public static void dispatch(AnimationView view, AnimatorObject obj) { view.dispatchAnimation(obj); }
+    public static void restoreNormalInterval(AnimationView view) { view.applyNormalInterval(); }
+
+    @Override
+    public void onAnimationEnd(View view) {
+        removeView(view);
     }
 
     public void addAnimation(AnimatorObject obj) {

@@ -20,8 +20,8 @@ import com.duowan.kiwitv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.RouletteAdapter;
 import common.RouletteFadeOutListener;
+import ryxq.RouletteAdapter;
 
 /**
  * 轮盘
