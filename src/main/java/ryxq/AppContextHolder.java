@@ -17,4 +17,8 @@ public class AppContextHolder {
     public static String getChannel() {
         return ArkValue.channelName();
     }
+
+    public static boolean isDebug() {
+        return isDebug;
+    }
 }
