@@ -29,6 +29,26 @@ public class AnimationUtils {
     }
 
     /**
+     * Slides a bar in from above or out upwards, by its height.
+     */
+    public static Animator slideInBar(View view, boolean visible, Animator.AnimatorListener listener) {
+        return slide(view, -view.getHeight(), 0, listener);
+    }
+
+    public static Animator slideOutBar(View view, boolean visible, Animator.AnimatorListener listener) {
+        return slide(view, 0, -view.getHeight(), listener);
+    }
+
+    private static Animator slide(View view, float from, float to, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", from, to);
+        animator.setDuration(DURATION);
+        if (null != listener) {
+            animator.addListener(listener);
+        }
+        return animator;
+    }
+
+    /**
      * Fades the view (or the animator's later target) in or out.
      */
     public static Animator fade(boolean visible, View view) {

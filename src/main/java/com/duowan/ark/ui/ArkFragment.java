@@ -6,13 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Method;
+
 import ryxq.ContentLayout;
 import ryxq.FragmentLayout;
 import ryxq.LazyView;
+import ryxq.ObserverBase;
+import ryxq.PropertyHandler;
 
 /**
  * Base of the older framework's fragments: inflates the layout that the class names
- * (@ContentLayout or @FragmentLayout) and fills its LazyView fields from the view.
+ * (@ContentLayout or @FragmentLayout), fills its LazyView fields from the view, and binds its
+ * @PropertyHandler methods to their properties while started.
  */
 public class ArkFragment extends Fragment {
 
@@ -22,13 +27,43 @@ public class ArkFragment extends Fragment {
         if (0 == layout) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
-        return inflater.inflate(layout, container, false);
+        View view = inflater.inflate(layout, container, false);
+        LazyView.inject(this, view, null);
+        return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LazyView.inject(this, view, null);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        bindProperties(true);
+    }
+
+    @Override
+    public void onStop() {
+        bindProperties(false);
+        super.onStop();
+    }
+
+    private void bindProperties(boolean bind) {
+        for (Class<?> c = getClass(); c != null && c != ArkFragment.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                PropertyHandler handler = m.getAnnotation(PropertyHandler.class);
+                if (null == handler) {
+                    continue;
+                }
+                if (bind) {
+                    handler.value().bindObserver(new ObserverBase(this, m));
+                } else {
+                    handler.value().unbindObserver(new ObserverBase(this, m));
+                }
+            }
+        }
     }
 
     private static int layoutOf(Class<?> type) {
