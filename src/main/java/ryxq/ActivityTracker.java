@@ -65,4 +65,13 @@ public class ActivityTracker extends ArkUtils {
     public static void onPause(Object page) {
         KLog.debug(TAG, "page pause %s", page.getClass().getName());
     }
+
+    /** A fragment is shown or hidden (its onStart/onStop). */
+    public static void onShow(Object page) {
+        onResume(page);
+    }
+
+    public static void onHide(Object page) {
+        onPause(page);
+    }
 }
