@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The end of a view animation or an animator, handed to its owner when the owner is a Host.
+ * The end of a view animation or an animator, handed to its owner when the owner is a Host; a
+ * dialog owner is dismissed.
  */
 public class AnimationEndListener extends AnimatorListenerAdapter implements Animation.AnimationListener {
     /** What a view does when its animation ends (view: the animated one, if given). */
@@ -29,6 +30,9 @@ public class AnimationEndListener extends AnimatorListenerAdapter implements Ani
     private void end() {
         if (mOwner instanceof Host) {
             ((Host) mOwner).onAnimationEnd(mView);
+        } else if (mOwner instanceof android.app.Dialog) {
+            // a dialog's exit animation: it goes once the animation is over
+            ((android.app.Dialog) mOwner).dismiss();
         }
     }
 

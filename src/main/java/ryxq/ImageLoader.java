@@ -44,4 +44,19 @@ public class ImageLoader {
             }
         });
     }
+
+    /** With the options' images, pre-processor and displayer (common.ImageLoader). */
+    public void displayImage(String url, ImageView view, DisplayOptions options, ImageLoadListener listener) {
+        if (TextUtils.isEmpty(url) || view == null) {
+            return;
+        }
+        common.ImageLoader.getInstance().displayImage(url, view, options, listener);
+    }
+
+    public void loadImage(String url, ImageLoadListener listener) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        common.ImageLoader.getInstance().loadImage(url, listener);
+    }
 }

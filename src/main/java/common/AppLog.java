@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The KLog facade under another name of the older classes.
+ */
+public class AppLog extends Logger {
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * ryxq.ComponentRegistry under the older package.
+ */
+public class ComponentRegistry extends ryxq.ComponentRegistry {
+}

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * common.ImageLoadListener under the name BaseFragment uses.
+ */
+public interface ImageLoadListener extends common.ImageLoadListener {
+}
