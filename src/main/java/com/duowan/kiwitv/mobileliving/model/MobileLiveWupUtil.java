@@ -101,7 +101,7 @@ public class MobileLiveWupUtil {
                 appVersion = "0.0.0";
             }
         }
-        userId.setUserAgent(String.format("adr&%s&%s", appVersion, AppConfig.channel));
+        userId.setUa(String.format("adr&%s&%s", appVersion, AppConfig.channel));
         // The token is empty when logged out or when UAuth returns null. The anonymous flag
         // follows the login state.
         String token = LoginState.isLoggedIn() ? UAuth.getToken("YOUR_UAUTH_APP_ID") : "";
