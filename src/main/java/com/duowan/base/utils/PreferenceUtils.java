@@ -55,6 +55,7 @@ public class PreferenceUtils {
      * 是否显示帧率控件
      */
     private static final String KEY_FPS_DISPLAY = "key_fps_display";
+    private static final String KEY_VIDEO_SCALE_MODE = "key_video_scale_mode";
 
     private static final String KEY_MMKV_IMPORT = "mmkv_import";
 
@@ -332,6 +333,14 @@ public class PreferenceUtils {
 
     public static void setLivingRoomInfoSwitch(boolean switchState) {
         unifySp.edit().putBoolean(KEY_LIVING_ROOM_INFO,switchState).apply();
+    }
+
+    public static int getVideoScaleMode() {
+        return unifySp.getInt(KEY_VIDEO_SCALE_MODE, 1);
+    }
+
+    public static void setVideoScaleMode(int scaleMode) {
+        unifySp.edit().putInt(KEY_VIDEO_SCALE_MODE, scaleMode).apply();
     }
 
     public static boolean getFpsDisplaySwitch() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.duowan.kiwitv.R;
-import com.duowan.kiwitv.base.widget.TvRecyclerLayout;
+import com.duowan.base.widget.TvRecyclerLayout;
 
 public class CategoryMainActivity_ViewBinding<T extends CategoryMainActivity> implements Unbinder {
   protected T target;

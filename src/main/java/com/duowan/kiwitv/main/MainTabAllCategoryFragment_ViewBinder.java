@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MainTabAllCategoryFragment_ViewBinder implements ViewBinder<MainTabAllCategoryFragment> {
   @Override
   public Unbinder bind(Finder finder, MainTabAllCategoryFragment target, Object source) {
-    return new MainTabAllCategoryFragment_ViewBinding<>(target, finder, source);
+    return new MainTabAllCategoryFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.duowan.kiwitv.R;
-import com.duowan.kiwitv.base.widget.TvRecyclerLayout;
+import com.duowan.base.widget.TvRecyclerLayout;
 import com.google.android.flexbox.FlexboxLayout;
 
 public class MainTabLiveFragment_ViewBinding<T extends MainTabLiveFragment> implements Unbinder {

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchResultController_ViewBinder implements ViewBinder<SearchResultController> {
   @Override
   public Unbinder bind(Finder finder, SearchResultController target, Object source) {
-    return new SearchResultController_ViewBinding<>(target, finder, source);
+    return new SearchResultController_ViewBinding(target, (android.view.View) source);
   }
 }

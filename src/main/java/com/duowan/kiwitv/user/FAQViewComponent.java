@@ -94,6 +94,32 @@ public class FAQViewComponent implements IViewComponent {
     }
 
     @Override
+    public void detachFromContainer() {
+        if (isAttached()) {
+            detachFromContainer((ViewGroup) mContent.getParent());
+        }
+    }
+
+    @Override
+    public void show() {
+        if (mContent != null) {
+            mContent.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hide() {
+        if (mContent != null) {
+            mContent.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void release() {
+        detachFromContainer();
+    }
+
+    @Override
     public boolean isAttached() {
         return mContent != null && mContent.getParent() != null;
     }

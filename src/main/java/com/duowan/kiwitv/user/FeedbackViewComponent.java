@@ -153,6 +153,32 @@ public class FeedbackViewComponent implements IViewComponent {
     }
 
     @Override
+    public void detachFromContainer() {
+        if (isAttached()) {
+            detachFromContainer((ViewGroup) mFeedbackView.getParent());
+        }
+    }
+
+    @Override
+    public void show() {
+        if (mFeedbackView != null) {
+            mFeedbackView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hide() {
+        if (mFeedbackView != null) {
+            mFeedbackView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void release() {
+        detachFromContainer();
+    }
+
+    @Override
     public boolean isAttached() {
         return mFeedbackView != null && mFeedbackView.getParent() != null;
     }

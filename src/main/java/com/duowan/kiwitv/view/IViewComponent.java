@@ -10,6 +10,13 @@ public interface IViewComponent {
 
     void detachFromContainer();
 
+    /**
+     * Takes the view out of the given container; the older components (FAQ, feedback) override it.
+     */
+    default void detachFromContainer(ViewGroup container) {
+        detachFromContainer();
+    }
+
     void show();
 
     void hide();

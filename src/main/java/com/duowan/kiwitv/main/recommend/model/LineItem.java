@@ -54,8 +54,7 @@ public abstract class LineItem<T> {
         if (!mLineViewType.mViewItem.getHolderClass().isInstance(holder)) {
             ArkUtils.crashIfDebug("holder and type is not match! ");
         }
-        // mOnClickListener may be null when no listener was set.
-        getBindStrategy().bindViewHolder(recyclerView, holder, position, this, mOnClickListener);
+        getBindStrategy().bindViewHolder(recyclerView, holder, position, this);
     }
 
     public void setOnClickListener(@Nullable View.OnClickListener onClickListener) {
