@@ -78,6 +78,15 @@ public class ImageUtils {
     }
 
     /**
+     * Shows a drawable resource in the view (the older screens' form, with their context).
+     */
+    public static void setImageResource(Context context, ImageView imageView, @DrawableRes int resId) {
+        if (imageView != null) {
+            imageView.setImageDrawable(context.getResources().getDrawable(resId));
+        }
+    }
+
+    /**
      * 使图片变为灰色饱和,1为彩色，0为灰色
      *
      * @param iv         原始图片

@@ -502,6 +502,19 @@ public class TvRecyclerLayout extends FrameLayout {
     }
 
     /**
+     * 显示加载中, without the loading animation (for a page not shown yet)
+     */
+    public void showLoadingWithoutAnim() {
+        if (isEmpty) {
+            mStateIcon.setVisibility(GONE);
+            mLoadTipsTitleTv.setVisibility(VISIBLE);
+            mLoadTipsTitleTv.setText("加载中，请稍后...");
+            mLoadTipsContentTv.setVisibility(INVISIBLE);
+            mLoadRefreshTv.setVisibility(INVISIBLE);
+        }
+    }
+
+    /**
      * 是否正在加载数据
      */
     public boolean isLoading(){

@@ -69,6 +69,21 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveViewHolder> {
     }
 
     /**
+     * The older screens' form: an adapter whose items report nothing.
+     */
+    public LiveAdapter() {
+        this(new OnReportListener() {
+            @Override
+            public void reportClick(int itemType, int itemPos, TVListItem item) {
+            }
+
+            @Override
+            public void reportBind(int itemType, int itemPos, TVListItem item) {
+            }
+        });
+    }
+
+    /**
      * The listener must not be null, because onBindViewHolder calls reportBind on it without a
      * check.
      */

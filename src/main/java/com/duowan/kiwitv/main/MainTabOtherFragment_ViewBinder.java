@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MainTabOtherFragment_ViewBinder implements ViewBinder<MainTabOtherFragment> {
   @Override
   public Unbinder bind(Finder finder, MainTabOtherFragment target, Object source) {
-    return new MainTabOtherFragment_ViewBinding<>(target, finder, source);
+    return new MainTabOtherFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.duowan.kiwitv.R;
 import com.duowan.lang.ws.HUYA.WSVerifyCookieReq;
-import com.duowan.base.app.BaseActivity;
+import com.duowan.kiwitv.base.app.BaseActivity;
 import com.duowan.kiwitv.base.ws.WebSocketMaster;
 import com.duowan.kiwitv.base.ws.WebSocketTaskCallback;
 import com.duowan.kiwitv.base.ws.task.TaskResult;

@@ -11,10 +11,14 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.RecommentTopicInfo;
 import com.duowan.HUYA.SSGameInfo;
 import com.duowan.HUYA.SimpleStreamInfo;
+import com.duowan.HUYA.TVBannerItem;
 import com.duowan.HUYA.TVListItem;
+import com.duowan.HUYA.UserHistoryData;
+import com.duowan.HUYA.UserRecItem;
 import com.duowan.HUYA.VideoDefinition;
 import com.duowan.HUYA.VideoInfo;
 import com.duowan.ark.ArkUtils;
@@ -287,6 +291,40 @@ public class ActivityNavigation {
         } catch (Throwable e) {
             ArkUtils.crashIfDebug("error happen: %s", e);
         }
+    }
+
+    /*
+     * The older home screens' forms: the room of a banner, live item, watch-history record or
+     * recommendation; from names where it was picked and is only logged.
+     */
+    public static void toLiveRoom(Activity activity, TVBannerItem item, String from) {
+        KLog.info(TAG, "toLiveRoom from " + from);
+        toLiveRoom(activity, item.lUid, true);
+    }
+
+    public static void toLiveRoom(Activity activity, GameLiveInfo item, String from) {
+        KLog.info(TAG, "toLiveRoom from " + from);
+        toLiveRoom(activity, item.lUid, true);
+    }
+
+    public static void toLiveRoom(Activity activity, UserHistoryData item, String from) {
+        KLog.info(TAG, "toLiveRoom from " + from);
+        toLiveRoom(activity, item.lPid, true);
+    }
+
+    public static void toLiveRoom(Activity activity, UserRecItem item, String from) {
+        KLog.info(TAG, "toLiveRoom from " + from);
+        toLiveRoom(activity, item.sAction);
+    }
+
+    public static void toLiveRoom(Activity activity, String title, String liveSpringBoard, String from) {
+        KLog.info(TAG, "toLiveRoom " + title + " from " + from);
+        toLiveRoom(activity, liveSpringBoard);
+    }
+
+    public static void toCategoryDetail(Activity activity, GameFixInfo gameFixInfo, String from) {
+        KLog.info(TAG, "toCategoryDetail from " + from);
+        toCategoryDetail(activity, gameFixInfo);
     }
 
     public static void toSearch(Activity activity) {

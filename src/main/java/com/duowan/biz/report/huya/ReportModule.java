@@ -147,6 +147,23 @@ public class ReportModule extends BaseModule {
         reportEvent(event);
     }
 
+    /**
+     * The older screens' form: an event with one label.
+     */
+    public void onReportEvent(String eventId, String label) {
+        reportEvent(new ReportEvent(eventId, label));
+    }
+
+    /**
+     * The older screens' form: an event with the page (ref) and the path (cref) it was raised on.
+     */
+    public void onReportEvent(String eventId, String ref, String cref) {
+        ReportEvent event = new ReportEvent(eventId);
+        event.setRef(ref);
+        event.setCref(cref);
+        reportEvent(event);
+    }
+
     public void reportError(ErrorReport errorReport) {
         if (!cachedCauseWaitInit(errorReport)) {
             reportPasEvent(errorReport);

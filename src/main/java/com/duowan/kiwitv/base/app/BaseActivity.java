@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.duowan.kiwitv.base.module.ModuleManager;
-import com.duowan.kiwitv.base.module.ReportModule;
+import com.duowan.kiwitv.base.module.LoginModule;
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.duowan.base.widget.FocusBorder;
 import com.duowan.lang.wup.CachePolicy;
 import com.duowan.lang.wup.LifecycleWupClient;
@@ -82,15 +83,15 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The report module is told after the framework resume, and in onPause after the framework
+        // The statistics SDK is told after the framework resume, and in onPause after the framework
         // pause.
-        ModuleManager.get(ReportModule.class).onResume(this);
+        HiidoSDK.instance().onResume(ModuleManager.get(LoginModule.class).getCurrUid(), this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ModuleManager.get(ReportModule.class).onPause(this);
+        HiidoSDK.instance().onPause(this, HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
     }
 
     /**
