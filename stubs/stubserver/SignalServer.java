@@ -10,7 +10,6 @@ import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupRsp;
 import com.dallevex.hysignalwrapper.jce.WSUpdateUserExpsRsp;
 import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
 import com.duowan.taf.jce.JceParser;
-import com.duowan.taf.jce.JceStruct;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -202,7 +201,7 @@ public final class SignalServer {
                     link.groups.addAll(req.vGroupId);
                 }
                 rsp.vSupportP2PGroupId = new ArrayList<String>();
-                return toBytes(rsp);
+                return rsp.toByteArray();
             }
             case CMD_UNREGISTER_GROUP: {
                 WSUnRegisterGroupReq req = JceParser.parseJce(body, new WSUnRegisterGroupReq());
@@ -211,25 +210,21 @@ public final class SignalServer {
                 if (rsp.iResCode == 0) {
                     link.groups.removeAll(req.vGroupId);
                 }
-                return toBytes(rsp);
+                return rsp.toByteArray();
             }
             case CMD_VERIFY_TOKEN: {
                 // no sign-in server here to check the token against: it is not validated (iValidate 0)
                 WSVerifyHuyaTokenRsp rsp = new WSVerifyHuyaTokenRsp();
                 rsp.iValidate = 0;
-                return toBytes(rsp);
+                return rsp.toByteArray();
             }
             case CMD_UNVERIFY_TOKEN:
-                return toBytes(new WSUNVerifyRsp());
+                return new WSUNVerifyRsp().toByteArray();
             case CMD_UPDATE_EXPS:
-                return toBytes(new WSUpdateUserExpsRsp());
+                return new WSUpdateUserExpsRsp().toByteArray();
             default:
                 return null;
         }
-    }
-
-    private static byte[] toBytes(JceStruct struct) {
-        return struct.toByteArray();
     }
 
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
