@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The live room's rate level from the config (rate_level_config 1000, stub data mobileui/getConfig),
+ * The live room's rate level from the config (rate_level_config 1000 in its stub catalogue),
  * logged out: the menu badges for login just the bitrates that the login gate holds back. HD (2000)
  * is badged and choosing it sends the viewer to the account page; SD (500) is not, and plays.
  */
