@@ -2,10 +2,12 @@ package com.duowan.kiwitv.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.duowan.HUYA.GameFixInfo;
 import com.duowan.base.widget.TvRecyclerLayout;
@@ -75,6 +77,12 @@ public class NavManagementTest {
         // as the first tab.
         click(all, 2);
         assertEquals(3, count(chosen));
+        // every chosen tab is laid out in the grid, the added one first
+        for (int i = 0; i < 3; i++) {
+            assertTrue(chosen.getRecyclerView().getLayoutManager().findViewByPosition(i).isShown());
+        }
+        assertEquals("Shooter", ((TextView) chosen.getRecyclerView().getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.nav_name_tv)).getText().toString());
         c.pause();
         List<GameFixInfo> tabs = ServiceRepository.instance().getService(IHomeModule.class).getUserGameList();
         assertEquals(3, tabs.size());

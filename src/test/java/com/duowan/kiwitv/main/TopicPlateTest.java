@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
@@ -55,5 +57,8 @@ public class TopicPlateTest {
         MainScreenTest.await(() -> count(themes) > 0);
         assertEquals(2, count(themes));
         assertEquals(2, count(page.getView().findViewById(R.id.plate_cell_rv)));
+        MainScreenTest.idle(500);
+        View first = themes.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        assertEquals("Best plays", ((TextView) first.findViewById(R.id.plate_name_tv)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.duowan.HUYA.VideoInfo;
 import com.duowan.kiwitv.R;
@@ -94,6 +95,9 @@ public class VideoTabTest {
         MainScreenTest.await(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals(3, rows.getAdapter().getItemCount());
         MainScreenTest.idle(500);
+        View banner = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Anchor B", ((TextView) banner.findViewById(R.id.aptv_presenter_banner_name)).getText().toString());
+        assertEquals(2, ((ViewGroup) banner.findViewById(R.id.ll_presenter_banner_interact_container)).getChildCount());
         clickable(rows.findViewHolderForAdapterPosition(2).itemView).performClick();
         video = next();
         assertEquals(NewVideoRoomActivity.class.getName(), video.getComponent().getClassName());
