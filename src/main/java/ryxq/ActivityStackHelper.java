@@ -2,6 +2,7 @@ package ryxq;
 
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.def.Event_Game;
+import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.sdk.def.Event_Biz;
 
 import java.lang.annotation.Annotation;
@@ -13,8 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Ties the older screens and widgets to the events they subscribe to: when one starts (register,
  * add, push, onStart, onResume, onFragmentCreate, onViewCreated) each method annotated for an
  * event enum is added to that event, and it is taken off again when it stops; the enums add the
- * handlers that read their annotations; the sdk and game events' annotations (BizEventHandler,
- * BizSubscribe, EventSubscribe) register with Event_Biz and Event_Game.
+ * handlers that read their annotations; the sdk, game and channel-page events' annotations
+ * (BizEventHandler, BizSubscribe, EventSubscribe, AxnEventHandler) register with Event_Biz,
+ * Event_Game and Event_Axn.
  * The object is registered with LiveEventRegistry too.
  */
 public class ActivityStackHelper {
@@ -77,6 +79,7 @@ public class ActivityStackHelper {
                 for (Annotation a : m.getAnnotations()) {
                     bindBiz(owner, m.getName(), a, add);
                     bindGame(owner, m.getName(), a, add);
+                    bindAxn(owner, m.getName(), a, add);
                     for (AnnotationHandler h : sHandlers) {
                         if (h.isSupported(a)) {
                             EventInterface event = h.getEvent(a);
@@ -101,6 +104,21 @@ public class ActivityStackHelper {
                     }
                 }
             }
+        }
+    }
+
+    /** A channel-page event's AxnEventHandler adds the method to that Event_Axn constant. */
+    private static void bindAxn(Object owner, String method, Annotation a, boolean add) {
+        if (!(a instanceof AxnEventHandler)) {
+            return;
+        }
+        AxnEventHandler h = (AxnEventHandler) a;
+        Event_Axn event = h.event() != Event_Axn.UpgradeIgnore ? h.event() : h.value();
+        EventHandler handler = new EventHandler(owner, h.sticky(), method, event.getParamTypes(), h.mainThread());
+        if (add) {
+            event.addHandler(handler);
+        } else {
+            event.removeHandler(handler);
         }
     }
 

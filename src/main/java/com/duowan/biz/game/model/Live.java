@@ -80,16 +80,16 @@ public class Live extends IdClass implements Serializable {
     }
 
     public Live(RankListInfo live) {
-        super(String.valueOf(live.getSubchannel()));
-        this.channelId = (int) live.getChannelId();
-        this.subChannelId = (int) live.getSubchannel();
-        this.snapshotUrl = live.getVideoCaptureUrl() + "?imageview/0/w/240";
-        this.avatarUrl = withTimestamp(live.getAvatarUrl());
-        this.gameId = String.valueOf(live.getGameId());
-        this.gameName = live.getGameName();
-        this.nickName = firstNonBlank(live.getNick(), live.getSubchannelName());
-        this.viewerCount = randomViewersIfZero(live.getAttendeeCount());
-        this.recType = clampRecType(live.getRecType());
+        super(String.valueOf(live.getLSubchannel()));
+        this.channelId = (int) live.getLChannelId();
+        this.subChannelId = (int) live.getLSubchannel();
+        this.snapshotUrl = live.getSVideoCaptureUrl() + "?imageview/0/w/240";
+        this.avatarUrl = withTimestamp(live.getSAvatarUrl());
+        this.gameId = String.valueOf(live.getIGameId());
+        this.gameName = live.getSGameName();
+        this.nickName = firstNonBlank(live.getSNick(), live.getSSubchannelName());
+        this.viewerCount = randomViewersIfZero(live.getIAttendeeCount());
+        this.recType = clampRecType(live.getIRecType());
         this.cameraOpen = false;
         this.type = Type.Game;
         this.showAvatar = true;
