@@ -9,6 +9,24 @@ import com.duowan.ark.util.KLog;
 public class ActivityTracker extends ArkUtils {
     private static final String TAG = "ActivityTracker";
 
+    /** Registers for the bus and for the older annotations' events (LiveEventRegistry). */
+    public static void register(Object subscriber) {
+        LiveEventRegistry.register(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        LiveEventRegistry.unregister(subscriber);
+    }
+
+    public static void reportError(String message) {
+        KLog.error(TAG, message);
+    }
+
+    /** A broken assumption: crashes a debug build, is logged otherwise. */
+    public static void assertFail(String message) {
+        crashIfDebug(message);
+    }
+
     /** The older classes' small key-value cache: the settings file. */
     public static PreferenceStore getCache() {
         return PreferenceStore.getInstance(com.duowan.ark.app.BaseApp.gContext);

@@ -1,6 +1,9 @@
 package ryxq;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 public class CollectionUtils {
     public static boolean isEmpty(Collection<?> c) {
@@ -9,5 +12,13 @@ public class CollectionUtils {
 
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
+    }
+
+    public static boolean isEmptyText(CharSequence s) {
+        return isEmpty(s);
+    }
+
+    public static <T> List<T> toList(T[] items) {
+        return items == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(items));
     }
 }

@@ -2,9 +2,23 @@ package ryxq;
 
 /**
  * Parameter types of the older module interfaces (E_Interface_Game, E_Interface_Biz,
- * E_Property_Biz): what ModuleCenter calls each interface method with.
+ * E_Property_Biz): what ModuleCenter calls each interface method with; and the modules' protocol
+ * channels.
  */
 public class ProtoChannelFactory {
+    /** A module's protocol channel: the module path its packets go under. */
+    public static class Channel {
+        public final String path;
+
+        Channel(String path) {
+            this.path = path;
+        }
+    }
+
+    public static Channel create(String path) {
+        return new Channel(path);
+    }
+
     public static final Class<?>[] NO_PARAMS = {};
     public static final Class<?>[] DEFAULT_PARAM_TYPES = NO_PARAMS;
     public static final Class<?>[] SINGLE_VALUE_PARAMS = {Object.class};

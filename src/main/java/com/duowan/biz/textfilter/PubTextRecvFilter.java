@@ -1,5 +1,6 @@
 package com.duowan.biz.textfilter;
 
+import com.duowan.BizApp;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.http.AsyncHttpClient;
 import com.duowan.sdk.channel.ChannelModule;
@@ -125,7 +126,7 @@ public class PubTextRecvFilter implements ChannelModule.PubTextFilter {
         wordFilter.setAllowKeywords(allowKeywords);
         
         Logger.debug(TAG, "get %s", UrlConfig.keywordsUrl);
-        BaseApp.gAsyncHttpClient.get(UrlConfig.keywordsUrl, new KeywordsResponseHandler(this));
+        BizApp.gAsyncHttpClient.get(UrlConfig.keywordsUrl, new KeywordsResponseHandler(this));
     }
 
     @Override
@@ -207,10 +208,19 @@ public class PubTextRecvFilter implements ChannelModule.PubTextFilter {
         AsyncHttpClient.RequestParams params = new AsyncHttpClient.RequestParams();
         // The report travels as a single form field named "JSON".
         params.put("JSON", json);
-        BaseApp.gAsyncHttpClient.post(UrlConfig.keywordsReportUrl, params, new ReportResponseHandler());
+        BizApp.gAsyncHttpClient.post(UrlConfig.keywordsReportUrl, params, new ReportResponseHandler());
     }
 
     public static void sendReport(String json) {
+        postReport(json);
+    }
+
+    public static void reportHits(PubTextRecvFilter filter) {
+        String json;
+        synchronized (filter.lock) {
+            json = buildReportJson(filter.hitCounts);
+            filter.hitCounts.clear();
+        }
         postReport(json);
     }
     

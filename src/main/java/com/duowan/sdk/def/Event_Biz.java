@@ -148,6 +148,11 @@ public enum Event_Biz implements BizEvent {
 		register(delegate, callback);
 	}
 
+	public void connect(Object delegate, String callback, boolean ui)
+	{
+		register(delegate, callback, ui);
+	}
+
 	public void disconnect(Object delegate, String callback)
 	{
 		unregister(delegate, callback);

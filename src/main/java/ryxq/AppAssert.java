@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * Checks of the older modules (Preconditions).
+ */
+public class AppAssert extends Preconditions {
+}
