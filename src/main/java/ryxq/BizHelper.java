@@ -1,10 +1,15 @@
 package ryxq;
 
 import com.duowan.ark.util.KLog;
+import com.duowan.mobile.service.CallbackHandler;
+import com.duowan.mobile.service.EventNotifyCenter;
+
+import java.lang.reflect.Field;
 
 /**
  * The start and stop of an older business model: its keyed event handlers are registered
- * (LiveEventRegistry) while it runs.
+ * (LiveEventRegistry) while it runs, and its handler fields marked ServiceLocator.Inject listen
+ * to the named model's events (EventNotifyCenter).
  */
 public class BizHelper<T> {
     private static final String TAG = "BizHelper";
@@ -22,10 +27,37 @@ public class BizHelper<T> {
     public void start() {
         KLog.info(TAG, "start %s (%s)", mModel.getClass().getSimpleName(), mName);
         LiveEventRegistry.register(mModel);
+        injectHandlers(true);
     }
 
     public void stop() {
+        injectHandlers(false);
         LiveEventRegistry.unregister(mModel);
         KLog.info(TAG, "stop %s (%s)", mModel.getClass().getSimpleName(), mName);
+    }
+
+    private void injectHandlers(boolean add) {
+        for (Class<?> c = mModel.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                ServiceLocator.Inject inject = f.getAnnotation(ServiceLocator.Inject.class);
+                if (inject == null || !CallbackHandler.class.isAssignableFrom(f.getType())) {
+                    continue;
+                }
+                try {
+                    f.setAccessible(true);
+                    CallbackHandler handler = (CallbackHandler) f.get(mModel);
+                    if (handler == null) {
+                        continue;
+                    }
+                    if (add) {
+                        EventNotifyCenter.add(inject.value(), handler);
+                    } else {
+                        EventNotifyCenter.remove(handler);
+                    }
+                } catch (IllegalAccessException e) {
+                    KLog.error(TAG, "inject " + f.getName(), e);
+                }
+            }
+        }
     }
 }

@@ -10,6 +10,8 @@ public interface DAModel {
         public int activity_id;
         public int task_id;
         public int task_type;
+        /** 0: a new full list (the old task caches are cleared). */
+        public int occasion_task;
         public String info;
     }
 

@@ -49,6 +49,10 @@ public class ReportManager {
 
 	private Map<Type, Map<Long, TaskBatch>> taskMap = new HashMap<Type, Map<Long, TaskBatch>>();
 
+	public static void startTimer(TaskBatch batch) {
+		batch.scheduleTimer();
+	}
+
 	public static void dispatchChannelState(ReportManager manager, int state) {
 		manager.onChannelState(state);
 	}
@@ -223,10 +227,6 @@ public class ReportManager {
 		private long delay;
 		private CountDownTimer timer;
 		private List<DAModel.Task> tasks;
-
-		public static void startTimer(TaskBatch batch) {
-			batch.scheduleTimer();
-		}
 
 		public TaskBatch(long delayTime) {
 			this.delay = 0;
