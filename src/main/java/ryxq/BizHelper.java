@@ -8,8 +8,8 @@ import java.lang.reflect.Field;
 
 /**
  * The start and stop of an older business model: its keyed event handlers are registered
- * (LiveEventRegistry) while it runs, and its handler fields marked ServiceLocator.Inject listen
- * to the named model's events (EventNotifyCenter).
+ * (LiveEventRegistry) while it runs, and its handler fields marked ServiceLocator.Inject or
+ * BizBus.Inject listen to the named model's events (EventNotifyCenter).
  */
 public class BizHelper<T> {
     private static final String TAG = "BizHelper";
@@ -40,7 +40,9 @@ public class BizHelper<T> {
         for (Class<?> c = mModel.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 ServiceLocator.Inject inject = f.getAnnotation(ServiceLocator.Inject.class);
-                if (inject == null || !CallbackHandler.class.isAssignableFrom(f.getType())) {
+                BizBus.Inject busInject = f.getAnnotation(BizBus.Inject.class);
+                Class<?> model = inject != null ? inject.value() : busInject != null ? busInject.value() : null;
+                if (model == null || !CallbackHandler.class.isAssignableFrom(f.getType())) {
                     continue;
                 }
                 try {
@@ -50,7 +52,7 @@ public class BizHelper<T> {
                         continue;
                     }
                     if (add) {
-                        EventNotifyCenter.add(inject.value(), handler);
+                        EventNotifyCenter.add(model, handler);
                     } else {
                         EventNotifyCenter.remove(handler);
                     }

@@ -164,7 +164,7 @@ public class PayModel extends BizModel {
 
     private void doRecharge(Activity activity, double amount) {
 
-        Report.event("Click/Charge/YCoin");
+        Report.reportEvent("Click/Charge/YCoin");
 
         // Preconditions are checked in order, channel before products. A missing channel is only
         // reported, while a missing product list is reported and fetched again.
@@ -175,7 +175,7 @@ public class PayModel extends BizModel {
             queryProductList();
         } else {
 
-            Report.event("Sucess/Charge/YCoin");
+            Report.reportEvent("Sucess/Charge/YCoin");
 
             // Only the first product is used, and an empty list throws IndexOutOfBoundsException.
             // The amount is passed separately, in RMB.
