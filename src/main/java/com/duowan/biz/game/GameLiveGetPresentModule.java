@@ -10,7 +10,7 @@ import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.sdk.def.Event_Biz;
 import com.duowan.sdk.model.BizModel;
-import com.duowan.sdk.yyprotocol.game.GameEnumConstant.CardType;
+import com.duowan.biz.yyprotocol.game.GameEnumConstant.CardType;
 import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.norletix.video.MediaVideoMsg;
 import com.yyproto.outlet.IMediaVideo;
@@ -127,7 +127,7 @@ public class GameLiveGetPresentModule extends BizModel {
                 Logger.error(TAG, e.toString());
             }
             // No duration text after the third card, since no further countdown follows it.
-            Event_Game.GotPresentResult.send(present, (CardType.Third_State == oldCard) ? null : formatTime(cardType.getDurationMillis()));
+            Event_Game.GotPresentResult.send(present, (CardType.Third_State == oldCard) ? null : formatTime(cardType.getTimeout()));
         }
     }
 
@@ -136,7 +136,7 @@ public class GameLiveGetPresentModule extends BizModel {
      */
     public void getPresent() {
         ProxyProtocols.PresentReq presentReq = new ProxyProtocols.PresentReq();
-        presentReq.cardState = new ProtoUtils(cardType.getStateId());
+        presentReq.cardState = new ProtoUtils(cardType.getState());
         ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 50017, 483416, presentReq);
     }
 
@@ -224,7 +224,7 @@ public class GameLiveGetPresentModule extends BizModel {
         if (null != countDownTimer) {
             cancelCountDownTimer();
         }
-        long tickTime = cardType.getDurationMillis();
+        long tickTime = cardType.getTimeout();
         // Listeners get the full wait before the timer starts.
         Event_Game.LotteryWaitTime.send(tickTime);
         createCountDownTimer(tickTime);
