@@ -1,0 +1,58 @@
+package ryxq;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A channel prop (gift) as the props list describes it: its id and order, its three values, the
+ * level ranges its primary and secondary pictures stand for, and where its pictures come from.
+ */
+public class Prop {
+    public int id;
+    public int sortOrder;
+    public float firstValue;
+    public float secondValue;
+    public float thirdValue;
+    public String url;
+    public Pair<Integer, Integer> primaryRange;
+    public List<Pair<Integer, Integer>> primaryRanges = new ArrayList<Pair<Integer, Integer>>();
+    public List<Pair<Integer, Integer>> secondaryRanges = new ArrayList<Pair<Integer, Integer>>();
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public float getFirstValue() {
+        return firstValue;
+    }
+
+    public float getSecondValue() {
+        return secondValue;
+    }
+
+    public float getThirdValue() {
+        return thirdValue;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Pair<Integer, Integer> getPrimaryRange() {
+        return primaryRange;
+    }
+
+    public List<Pair<Integer, Integer>> getPrimaryRanges() {
+        return primaryRanges;
+    }
+
+    public List<Pair<Integer, Integer>> getSecondaryRanges() {
+        return secondaryRanges;
+    }
+}
