@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.fragment.TVGameSecondLevelFragment;
 
-import ryxq.AxnHandler;
+import ryxq.AxnEventHandler;
 import ryxq.Logger;
 
 public class TVGameSecondLevelActivity extends BaseBackTVActivity {
@@ -44,9 +44,9 @@ public class TVGameSecondLevelActivity extends BaseBackTVActivity {
     /**
      * Closing is postponed by 500 ms instead of finishing inside the event handler.
      */
-    @AxnHandler(event = Event_Axn.QuitGameSecondLevelActivity)
+    @AxnEventHandler(event = Event_Axn.QuitGameSecondLevelActivity)
     public void onQuitGameSecondLevelActivity() {
-        KiwiApplication.runAsyncDelayed(new Runnable() {
+        BizApp.runAsyncDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
