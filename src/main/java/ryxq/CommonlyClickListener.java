@@ -2,18 +2,18 @@ package ryxq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.duowan.kiwitv.tv.activity.TVCommonGameActivity;
-import com.duowan.kiwitv.tv.fragment.TVTabMyRecordFragment;
 
 /**
- * The my-record tab's common games card: opens the common games screen.
+ * A my-record page's common games card: opens the common games screen.
  */
 public class CommonlyClickListener implements View.OnClickListener {
-    private final TVTabMyRecordFragment mFragment;
+    private final Fragment mFragment;
 
-    public CommonlyClickListener(TVTabMyRecordFragment fragment) {
+    public CommonlyClickListener(Fragment fragment) {
         mFragment = fragment;
     }
 

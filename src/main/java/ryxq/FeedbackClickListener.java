@@ -1,18 +1,18 @@
 package ryxq;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.duowan.kiwitv.tv.fragment.TVTabMyRecordFragment;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
 /**
- * The my-record tab's feedback card: opens the user centre's feedback tab.
+ * A my-record page's feedback card: opens the user centre's feedback tab.
  */
 public class FeedbackClickListener implements View.OnClickListener {
-    private final TVTabMyRecordFragment mFragment;
+    private final Fragment mFragment;
 
-    public FeedbackClickListener(TVTabMyRecordFragment fragment) {
+    public FeedbackClickListener(Fragment fragment) {
         mFragment = fragment;
     }
 

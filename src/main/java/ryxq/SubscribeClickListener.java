@@ -2,18 +2,18 @@ package ryxq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.duowan.kiwitv.tv.activity.TVMyLive;
-import com.duowan.kiwitv.tv.fragment.TVTabMyRecordFragment;
 
 /**
- * The my-record tab's subscriptions card: opens the subscribed presenters (TVMyLive).
+ * A my-record page's subscriptions card: opens the subscribed presenters (TVMyLive).
  */
 public class SubscribeClickListener implements View.OnClickListener {
-    private final TVTabMyRecordFragment mFragment;
+    private final Fragment mFragment;
 
-    public SubscribeClickListener(TVTabMyRecordFragment fragment) {
+    public SubscribeClickListener(Fragment fragment) {
         mFragment = fragment;
     }
 

@@ -2,18 +2,18 @@ package ryxq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.duowan.kiwitv.tv.activity.TVVersionActivity;
-import com.duowan.kiwitv.tv.fragment.TVTabMyRecordFragment;
 
 /**
- * The my-record tab's version card: opens the version screen.
+ * A my-record page's version card: opens the version screen.
  */
 public class VersionUpgradeClickListener implements View.OnClickListener {
-    private final TVTabMyRecordFragment mFragment;
+    private final Fragment mFragment;
 
-    public VersionUpgradeClickListener(TVTabMyRecordFragment fragment) {
+    public VersionUpgradeClickListener(Fragment fragment) {
         mFragment = fragment;
     }
 
