@@ -20,4 +20,8 @@ public class ToastUtil {
             }
         });
     }
+
+    public static void showToastRes(int resId) {
+        show(BaseApp.gContext.getString(resId));
+    }
 }

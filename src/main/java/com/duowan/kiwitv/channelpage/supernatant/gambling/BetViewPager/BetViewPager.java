@@ -43,6 +43,10 @@ public class BetViewPager extends LinearLayout {
         return pager.mPagerListener;
     }
 
+    public static int getCurrentItem(BetViewPager pager) {
+        return pager.mPager.getCurrentItem();
+    }
+
     public BetViewPager(Context context) {
         super(context);
         initView(context);

@@ -1,0 +1,90 @@
+package ryxq;
+
+import com.duowan.biz.yyprotocol.game.GameEnumConstant;
+
+/**
+ * Gambling (betting) data of the older channel page.
+ */
+public class GamblingData {
+
+    /**
+     * One gamble of a live room: its title and bean type, and per option (vs, two of them) its id,
+     * title, odds, the total bet on it, the user's own bet and what the banker still takes.
+     */
+    public static class GamblingInfo {
+        private final int mGamblingId;
+        private final String mBetTitle;
+        private final GameEnumConstant.BetType mBetType;
+        private final int[] mVsId;
+        private final String[] mVsTitle;
+        private final float[] mVsBetOdds;
+        private final long[] mVsBetAmount;
+        private final long[] mMyBet;
+        private final long[] mBankerRemain;
+
+        public GamblingInfo(int gamblingId, String betTitle, GameEnumConstant.BetType betType, int[] vsId, String[] vsTitle,
+                            float[] vsBetOdds, long[] vsBetAmount, long[] myBet, long[] bankerRemain) {
+            mGamblingId = gamblingId;
+            mBetTitle = betTitle;
+            mBetType = betType;
+            mVsId = vsId;
+            mVsTitle = vsTitle;
+            mVsBetOdds = vsBetOdds;
+            mVsBetAmount = vsBetAmount;
+            mMyBet = myBet;
+            mBankerRemain = bankerRemain;
+        }
+
+        public int getGamblingId() {
+            return mGamblingId;
+        }
+
+        public String getBetTitle() {
+            return mBetTitle;
+        }
+
+        public GameEnumConstant.BetType getBetType() {
+            return mBetType;
+        }
+
+        public int getVsId(int vs) {
+            return mVsId[vs];
+        }
+
+        public String getVsTitle(int vs) {
+            return mVsTitle[vs];
+        }
+
+        public float getVsBetOdds(int vs) {
+            return mVsBetOdds[vs];
+        }
+
+        public long getVsBetAmount(int vs) {
+            return mVsBetAmount[vs];
+        }
+
+        public long getMyBet(int vs) {
+            return mMyBet[vs];
+        }
+
+        /**
+         * What the user has bet on the other options: one may bet on only one side.
+         */
+        public long getBoughtAmount(int vs) {
+            long bought = 0;
+            for (int i = 0; i < mMyBet.length; i++) {
+                if (i != vs) {
+                    bought += mMyBet[i];
+                }
+            }
+            return bought;
+        }
+
+        /**
+         * An option takes bets while its banker has room and the user has not bet on another one.
+         */
+        public boolean canBet(int vs) {
+            return mBankerRemain[vs] > 0 && 0 == getBoughtAmount(vs);
+        }
+    }
+}
