@@ -57,6 +57,14 @@ public class ChatInputBar extends LinearLayout {
         setupView(context);
     }
 
+    // Give the listener classes access to the bar's views and steps.
+    public static EditText getInputEdit(ChatInputBar bar) { return bar.mInputEdit; }
+    public static SmileViewPager getSmilePager(ChatInputBar bar) { return bar.mSmilePager; }
+    public static GreenBarrageToolbar getGreenBarrageToolbar(ChatInputBar bar) { return bar.mGreenBarrageToolbar; }
+    public static void keyboardClick(ChatInputBar bar) { bar.onKeyboardClick(); }
+    public static void expressionClick(ChatInputBar bar) { bar.onExpressionClick(); }
+    public static void setInputFocused(ChatInputBar bar, boolean focus) { bar.setInputFocused(focus); }
+
     public void setUsage(String usage) {
         mUsage = usage;
     }

@@ -39,6 +39,10 @@ public class InputBarSimple extends LinearLayout {
         setupView(context);
     }
 
+    // Give the listener classes access to the bar's views.
+    public static EditText getEdit(InputBarSimple bar) { return bar.mEdit; }
+    public static GreenBarrageToolbar getGreenBarrageToolbar(InputBarSimple bar) { return bar.mGreenBarrageToolbar; }
+
     public void setEdit(boolean edit) {
         // Focus and keyboard change first, then the bar shows or hides.
         setEditMode(edit);
