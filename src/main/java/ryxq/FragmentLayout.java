@@ -6,10 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * On an older fragment: the layout it inflates.
+ * On an older fragment: the layout it inflates (layoutId or value).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface FragmentLayout {
-    int layoutId();
+    int layoutId() default 0;
+
+    int value() default 0;
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Method;
 
+import ryxq.BoundView;
 import ryxq.ContentLayout;
 import ryxq.FragmentLayout;
 import ryxq.LazyView;
@@ -16,7 +17,7 @@ import ryxq.PropertyHandler;
 
 /**
  * Base of the older framework's fragments: inflates the layout that the class names
- * (@ContentLayout or @FragmentLayout), fills its LazyView fields from the view, and binds its
+ * (@ContentLayout or @FragmentLayout), fills its LazyView and BoundView fields from the view, and binds its
  * @PropertyHandler methods to their properties while started.
  */
 public class ArkFragment extends Fragment {
@@ -29,6 +30,7 @@ public class ArkFragment extends Fragment {
         }
         View view = inflater.inflate(layout, container, false);
         LazyView.inject(this, view, null);
+        BoundView.inject(this, view);
         return view;
     }
 
@@ -36,6 +38,7 @@ public class ArkFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LazyView.inject(this, view, null);
+        BoundView.inject(this, view);
     }
 
     @Override
@@ -74,7 +77,7 @@ public class ArkFragment extends Fragment {
             }
             FragmentLayout fragment = c.getAnnotation(FragmentLayout.class);
             if (null != fragment) {
-                return fragment.layoutId();
+                return 0 != fragment.layoutId() ? fragment.layoutId() : fragment.value();
             }
         }
         return 0;

@@ -124,6 +124,28 @@ public enum Event_Axn implements Event {
         removeHandler(new EventHandler(receiver, false, methodName, getParamTypes()));
     }
 
+    // The channel page's callers fire with send(args) and add/remove handlers with
+    // register/registerWithFlag/unregister.
+    public void send(Object... args) {
+        dispatch(args);
+    }
+
+    public void register(Object receiver, String methodName) {
+        send(receiver, methodName, false);
+    }
+
+    public void register(Object receiver, String methodName, boolean isSticky) {
+        send(receiver, methodName, isSticky);
+    }
+
+    public void registerWithFlag(Object receiver, String methodName, boolean isSticky) {
+        send(receiver, methodName, isSticky);
+    }
+
+    public void unregister(Object receiver, String methodName) {
+        post(receiver, methodName);
+    }
+
     /**
      * dispatch event to all the relative event bus
      */

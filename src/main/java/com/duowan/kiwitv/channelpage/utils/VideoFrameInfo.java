@@ -18,7 +18,7 @@ import java.util.Map;
 
 import ryxq.BoundView;
 import ryxq.ChannelConfig;
-import ryxq.EventSubscriber;
+import ryxq.AxnEventHandler;
 import ryxq.FragmentLayout;
 import ryxq.Logger;
 
@@ -133,7 +133,7 @@ public class VideoFrameInfo extends KiwiFragment {
         }
     };
 
-    @EventSubscriber(event = Event_Axn.VideoFrameInfoVisible)
+    @AxnEventHandler(event = Event_Axn.VideoFrameInfoVisible)
     public void onVideoFrameInfoVisible(Boolean visible) {
         getView().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         // The choice is stored so that onViewCreated restores it the next time the view is
