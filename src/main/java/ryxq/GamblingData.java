@@ -87,4 +87,45 @@ public class GamblingData {
             return mBankerRemain[vs] > 0 && 0 == getBoughtAmount(vs);
         }
     }
+
+    /**
+     * The settlement of one of the user's bets: the presenter, the bean type, the winning option's
+     * name and what the user won (negative: lost); unfinished when the gamble ended without a
+     * result.
+     */
+    public static class BetRecord {
+        private final String mPresenterName;
+        private final GameEnumConstant.BetType mBetType;
+        private final String mWinnerName;
+        private final long mIncome;
+        private final boolean mUnfinished;
+
+        public BetRecord(String presenterName, GameEnumConstant.BetType betType, String winnerName, long income, boolean unfinished) {
+            mPresenterName = presenterName;
+            mBetType = betType;
+            mWinnerName = winnerName;
+            mIncome = income;
+            mUnfinished = unfinished;
+        }
+
+        public String getPresenterName() {
+            return mPresenterName;
+        }
+
+        public GameEnumConstant.BetType getBetType() {
+            return mBetType;
+        }
+
+        public String getWinnerName() {
+            return mWinnerName;
+        }
+
+        public long getIncome() {
+            return mIncome;
+        }
+
+        public boolean isUnfinished() {
+            return mUnfinished;
+        }
+    }
 }
