@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.duowan.biz.multirate.MultiRateModule;
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 import com.duowan.mobile.service.YService;
 import com.duowan.sdk.report.Report;
@@ -163,12 +163,12 @@ public class FrameLossTips extends PopupWindow {
       // A pending auto-dismiss from an earlier show is cancelled first so only one is queued. The
       // new one fires after TipsConfig's show duration.
       if(this.mAutoDismiss != null) {
-         KiwiApplication.removeRunAsync(this.mAutoDismiss);
+         BaseApp.removeRunAsync(this.mAutoDismiss);
          this.mAutoDismiss = null;
       }
 
       this.mAutoDismiss = new FrameLossAutoDismissTask(this);
-      KiwiApplication.runAsyncDelayed(this.mAutoDismiss, TipsConfig.getInstance().getTipsShowDuration());
+      BaseApp.runAsyncDelayed(this.mAutoDismiss, TipsConfig.getInstance().getTipsShowDuration());
       // 2 is the SHOW code, kept apart from the type codes 0 and 1 that are reported after a
       // switch.
       this.reportTip(2);
@@ -178,7 +178,7 @@ public class FrameLossTips extends PopupWindow {
    public void dismiss() {
       // Cancelling here stops a leftover delayed task from closing a later showing.
       if(this.mAutoDismiss != null) {
-         KiwiApplication.removeRunAsync(this.mAutoDismiss);
+         BaseApp.removeRunAsync(this.mAutoDismiss);
          this.mAutoDismiss = null;
       }
 
@@ -199,27 +199,27 @@ public class FrameLossTips extends PopupWindow {
             typeName = "RATE";
          }
 
-         Report.a("10152", "showFrameTips " + typeName);
+         Report.reportEventWithType("10152", "showFrameTips " + typeName);
          Logger.info("FrameLossTips", "show tips " + typeName);
       } else {
          MultiRateModule module;
          if(tip == 0) {
-            Report.a("10152", "OpenOMX");
+            Report.reportEventWithType("10152", "OpenOMX");
             Logger.info("FrameLossTips", "change to OMX");
          } else if(1 == tip) {
             module = (MultiRateModule)YService.getInstance().getBizModel(MultiRateModule.class);
             if(module != null) {
                switch(module.currentRate()) {
                case 0:
-                  Report.a("10152", "Fluent");
+                  Report.reportEventWithType("10152", "Fluent");
                   Logger.info("FrameLossTips", "change to Fluent");
                   break;
                case 1:
-                  Report.a("10152", "Standard");
+                  Report.reportEventWithType("10152", "Standard");
                   Logger.info("FrameLossTips", "change to Standard");
                   break;
                case 2:
-                  Report.a("10152", "Original");
+                  Report.reportEventWithType("10152", "Original");
                   Logger.info("FrameLossTips", "change to Original");
                }
             }
