@@ -10,6 +10,7 @@ import com.duowan.kiwitv.channelpage.widgets.view.numeric.NumericTextView;
 
 import java.lang.ref.WeakReference;
 
+import ryxq.BetNumericKeyListener;
 import ryxq.ToastUtil;
 
 /**
@@ -65,12 +66,12 @@ public class BetNumericView extends NumericTextView {
     }
 
     @Override
-    protected void inputDigit(int digit) {
-        String number = getTextWithDigit(digit);
+    public void appendDigit(int digit) {
+        String number = buildTextWithDigit(digit);
         // A digit that would push the amount past 9999999 is rejected with a toast and the text
         // stays unchanged. The cap also keeps the value within int range.
         if (Integer.valueOf(number) > MAX_BET) {
-            ToastUtil.showToast((CharSequence) getResources().getString(R.string.bet_max, MAX_BET));
+            ToastUtil.show((CharSequence) getResources().getString(R.string.bet_max, MAX_BET));
             return;
         }
 
@@ -82,9 +83,9 @@ public class BetNumericView extends NumericTextView {
     }
 
     @Override
-    protected void refreshText() {
+    protected void deleteLastDigit() {
         CharSequence oldNumber = getText();
-        setText(getRefreshedText());
+        setText(getTextWithoutLast());
 
         notifyNumberChanged(oldNumber);
     }
@@ -110,7 +111,7 @@ public class BetNumericView extends NumericTextView {
             @Override
             public void onClick(View view) {
                 // A new keypad is created on every click.
-                NumericKeyPad numericKeyPad = new NumericKeyPad(getContext(), BetNumericView.this);
+                NumericKeyPad numericKeyPad = new NumericKeyPad(getContext(), new BetNumericKeyListener(BetNumericView.this));
                 numericKeyPad.showAsDropDown(view);
                 mNumericKeyPad = new WeakReference<NumericKeyPad>(numericKeyPad);
             }
