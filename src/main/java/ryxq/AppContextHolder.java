@@ -28,4 +28,8 @@ public class AppContextHolder {
     public static String getChannel() {
         return ArkValue.channelName();
     }
+
+    public static boolean isDebug() {
+        return isDebug;
+    }
 }

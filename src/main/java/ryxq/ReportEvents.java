@@ -3,19 +3,12 @@ package ryxq;
 import android.app.Activity;
 
 /**
- * The events that Report posts on the bus for the statistics modules (HiidoModule, HuyaReportModule).
+ * Statistics reports of the older classes, sent on the event bus to the report modules.
  */
 public class ReportEvents {
-
-    public static class ReportEvent {
+    /** An event happened (once), with an optional type. */
+    public static class TimesEvent {
         public final String eventId;
-
-        public ReportEvent(String eventId) {
-            this.eventId = eventId;
-        }
-    }
-
-    public static class TimesEvent extends ReportEvent {
         public final String type;
 
         public TimesEvent(String eventId) {
@@ -23,12 +16,14 @@ public class ReportEvents {
         }
 
         public TimesEvent(String eventId, String type) {
-            super(eventId);
+            this.eventId = eventId;
             this.type = type;
         }
     }
 
-    public static class CountEvent extends ReportEvent {
+    /** An event with a count. */
+    public static class CountEvent {
+        public final String eventId;
         public final String type;
         public final int count;
 
@@ -37,23 +32,26 @@ public class ReportEvents {
         }
 
         public CountEvent(String eventId, String type, int count) {
-            super(eventId);
+            this.eventId = eventId;
             this.type = type;
             this.count = count;
         }
     }
 
-    public static class ErrorEvent extends ReportEvent {
+    /** An error. */
+    public static class ErrorEvent {
+        public final String eventId;
         public final String errorType;
         public final String errorInfo;
 
         public ErrorEvent(String eventId, String errorType, String errorInfo) {
-            super(eventId);
+            this.eventId = eventId;
             this.errorType = errorType;
             this.errorInfo = errorInfo;
         }
     }
 
+    /** A screen was resumed or paused. */
     public static class ActivityEvent {
         public final Activity activity;
         public final boolean resumed;
