@@ -3,12 +3,19 @@ package ryxq;
 import android.app.Activity;
 
 /**
- * Statistics reports of the older classes, sent on the event bus to the report modules.
+ * The events that Report posts on the bus for the statistics modules (HiidoModule, HuyaReportModule).
  */
 public class ReportEvents {
-    /** An event happened (once), with an optional type. */
-    public static class TimesEvent {
+
+    public static class ReportEvent {
         public final String eventId;
+
+        public ReportEvent(String eventId) {
+            this.eventId = eventId;
+        }
+    }
+
+    public static class TimesEvent extends ReportEvent {
         public final String type;
 
         public TimesEvent(String eventId) {
@@ -16,14 +23,12 @@ public class ReportEvents {
         }
 
         public TimesEvent(String eventId, String type) {
-            this.eventId = eventId;
+            super(eventId);
             this.type = type;
         }
     }
 
-    /** An event with a count. */
-    public static class CountEvent {
-        public final String eventId;
+    public static class CountEvent extends ReportEvent {
         public final String type;
         public final int count;
 
@@ -32,26 +37,23 @@ public class ReportEvents {
         }
 
         public CountEvent(String eventId, String type, int count) {
-            this.eventId = eventId;
+            super(eventId);
             this.type = type;
             this.count = count;
         }
     }
 
-    /** An error. */
-    public static class ErrorEvent {
-        public final String eventId;
+    public static class ErrorEvent extends ReportEvent {
         public final String errorType;
         public final String errorInfo;
 
         public ErrorEvent(String eventId, String errorType, String errorInfo) {
-            this.eventId = eventId;
+            super(eventId);
             this.errorType = errorType;
             this.errorInfo = errorInfo;
         }
     }
 
-    /** A screen was resumed or paused. */
     public static class ActivityEvent {
         public final Activity activity;
         public final boolean resumed;
