@@ -21,6 +21,10 @@ public class AppContextHolder {
         return isDebug;
     }
 
+    public static boolean isDebug() {
+        return isDebug;
+    }
+
     public static String getChannelName() {
         return ArkValue.channelName();
     }

@@ -1,4 +1,4 @@
-// A stand-in for the app-update SDK (its update server cannot be had): the settings an update query is made with.
+// A stand-in for the app-update SDK (its update server cannot be had): the product, apk path, source version and log writer it is set up with.
 package com.yy.yyappupdate;
 
 import android.content.Context;
@@ -7,7 +7,9 @@ import com.yy.yyappupdate.log.LogWriter;
 
 public class AppUpdateConfiguration {
     final Context context;
-    final String productId, apkFilePath, sourceVersion;
+    final String productId;
+    final String apkFilePath;
+    final String sourceVersion;
     final LogWriter logWriter;
     final boolean debug;
 
@@ -22,7 +24,9 @@ public class AppUpdateConfiguration {
 
     public static class Builder {
         private final Context context;
-        private String productId, apkFilePath, sourceVersion;
+        private String productId;
+        private String apkFilePath;
+        private String sourceVersion;
         private LogWriter logWriter;
         private boolean debug;
 
@@ -30,23 +34,23 @@ public class AppUpdateConfiguration {
             this.context = context;
         }
 
-        public Builder productId(String productId) {
-            this.productId = productId;
+        public Builder productId(String id) {
+            productId = id;
             return this;
         }
 
-        public Builder apkFilePath(String apkFilePath) {
-            this.apkFilePath = apkFilePath;
+        public Builder apkFilePath(String path) {
+            apkFilePath = path;
             return this;
         }
 
-        public Builder sourceVersion(String sourceVersion) {
-            this.sourceVersion = sourceVersion;
+        public Builder sourceVersion(String version) {
+            sourceVersion = version;
             return this;
         }
 
-        public Builder logWriter(LogWriter logWriter) {
-            this.logWriter = logWriter;
+        public Builder logWriter(LogWriter writer) {
+            logWriter = writer;
             return this;
         }
 

@@ -1,17 +1,23 @@
-// A stand-in for the app-update SDK (its update server cannot be had): there is no update server, so every query is refused (no update) and nothing is downloaded or installed.
+// A stand-in for the app-update SDK (its update server cannot be had): set up once; a query is answered "no server" (code -1), a download fails and there is
+// nothing to install.
 package com.yy.yyappupdate;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-import com.yy.yyappupdate.callback.IDownloadApkCallback;
-import com.yy.yyappupdate.callback.IInstallApkCallback;
+import com.yy.yyappupdate.callback.IApkDownloadCallback;
+import com.yy.yyappupdate.callback.IApkInstallCallback;
 import com.yy.yyappupdate.callback.IUpdateQueryCallback;
 
 public class AppUpdateService {
-    /** The code every query and download ends with: no update server answers. */
-    public static final int CODE_NO_SERVER = 503;
+    private static final String TAG = "AppUpdateService";
+    /** The code of every query and download: there is no update server. */
+    public static final int CODE_NO_SERVER = -1;
     private static final AppUpdateService sInstance = new AppUpdateService();
-    private AppUpdateConfiguration mConfig;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private AppUpdateConfiguration mConfiguration;
+    private IUpdateQueryCallback mPending;
 
     public static AppUpdateService getInstance() {
         return sInstance;
@@ -22,38 +28,53 @@ public class AppUpdateService {
     }
 
     public void init(AppUpdateConfiguration configuration) {
-        mConfig = configuration;
+        mConfiguration = configuration;
     }
 
     public void unInit() {
-        mConfig = null;
+        mConfiguration = null;
+        mPending = null;
     }
 
-    public void cancelUpdate() {
-    }
-
-    public void appUpdateQuery(int loginType, long uid, IUpdateQueryCallback callback) {
-        refuse("query for uid " + uid);
-        callback.onQueryResult(CODE_NO_SERVER, null);
+    public void appUpdateQuery(int loginType, int uid, IUpdateQueryCallback callback) {
+        query(callback);
     }
 
     public void forceUpdateQuery(IUpdateQueryCallback callback) {
-        appUpdateQuery(0, 0, callback);
+        query(callback);
     }
 
-    public void downloadApk(IDownloadApkCallback callback, TaskController controller) {
-        refuse("apk download");
-        callback.onDownloadResult(CODE_NO_SERVER);
+    private void query(final IUpdateQueryCallback callback) {
+        Log.i(TAG, "update query for " + (mConfiguration == null ? null : mConfiguration.productId) + ": no update server");
+        mPending = callback;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mPending == callback) {
+                    mPending = null;
+                    callback.onQueryResult(CODE_NO_SERVER, null);
+                }
+            }
+        });
     }
 
-    public boolean installApk(IInstallApkCallback callback) {
-        refuse("install: no apk downloaded");
+    public void cancelUpdate() {
+        mPending = null;
+    }
+
+    public void downloadApk(final IApkDownloadCallback callback, final TaskController controller) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!controller.isCancelled()) {
+                    callback.onDownloadFailed(CODE_NO_SERVER);
+                }
+            }
+        });
+    }
+
+    /** Nothing was downloaded: the install is refused. */
+    public boolean installApk(IApkInstallCallback callback) {
         return false;
-    }
-
-    private void refuse(String what) {
-        if (mConfig != null && mConfig.logWriter != null) {
-            mConfig.logWriter.log(Log.WARN, "no update server for %s: %s", mConfig.productId, what);
-        }
     }
 }

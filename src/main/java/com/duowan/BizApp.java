@@ -3,6 +3,7 @@ package com.duowan;
 import android.app.Application;
 import android.os.Handler;
 
+import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.http.AsyncHttpClient;
 
@@ -12,6 +13,7 @@ import com.duowan.ark.util.http.AsyncHttpClient;
  */
 public class BizApp {
     public static final AsyncHttpClient gAsyncHttpClient = new AsyncHttpClient();
+    public static final ArkValue.ExtConfig gArkExtConfig = ArkValue.gArkExtConfig;
     public static Application gContext = BaseApp.gContext;
     public static Handler gStartupHandler = BaseApp.gStartupHandler != null ? BaseApp.gStartupHandler : BaseApp.gMainHandler;
 

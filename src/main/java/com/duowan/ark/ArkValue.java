@@ -40,6 +40,11 @@ public class ArkValue {
             return mData;
         }
 
+        /** data() under the older classes' name. */
+        public JSONObject getConfig() {
+            return mData;
+        }
+
         public void set(JSONObject data) {
             mData = data;
         }

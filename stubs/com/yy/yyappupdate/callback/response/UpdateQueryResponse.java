@@ -1,8 +1,12 @@
-// A stand-in for the app-update SDK (its update server cannot be had): an update the server offers.
+// A stand-in for the app-update SDK (its update server cannot be had): an update query's answer, its update note.
 package com.yy.yyappupdate.callback.response;
 
 public class UpdateQueryResponse {
-    private String mUpdateNote;
+    private final String mUpdateNote;
+
+    public UpdateQueryResponse(String updateNote) {
+        mUpdateNote = updateNote;
+    }
 
     public String getUpdateNote() {
         return mUpdateNote;

@@ -45,7 +45,7 @@ public class UpgradeModule extends BizModel {
 
 	private UpgradePolicy policy = null;
 	private String patchNote = "";
-    private DownloadListener2 listener = null;
+    public DownloadListener2 listener = null;
     private boolean upgraded = false;
     private boolean downloading = false;
     // 查询更新失败，重试标记
@@ -215,11 +215,11 @@ public class UpgradeModule extends BizModel {
         policy.fetchPolicy(new PolicyLoadCallback(this));
     }
 
-    private void logApkPathResult() {
+    public void logApkPathResult() {
         Logger.info(TAG, "upgrade-info makeFileFir result:" + FileUtil.makeDirs(APK_PATH));
     }
 
-    private void queryUpdate() {
+    public void queryUpdate() {
         // Any pending update query is cancelled before a new one is issued.
         AppUpdateService.getInstance().cancelUpdate();
         AppUpdateService.getInstance().appUpdateQuery(
@@ -227,7 +227,7 @@ public class UpgradeModule extends BizModel {
         );
     }
 
-    private void forceQuery() {
+    public void forceQuery() {
         AppUpdateService.getInstance().cancelUpdate();
         AppUpdateService.getInstance().forceUpdateQuery(new QueryCallback());
     }
@@ -239,7 +239,7 @@ public class UpgradeModule extends BizModel {
         Event_Biz.UpgradeArrived.dispatch();
     }
 
-    private void installApk2() {
+    public void installApk2() {
         Logger.info(TAG, "upgrade-info Start to install.");
         boolean rv = AppUpdateService.getInstance().installApk(new InstallCallback(this));
         // A rejected install is only logged; there is no retry or callback.

@@ -140,7 +140,7 @@ public class UpgradePolicy {
         }
 	}
 	//数据
-	private PolicyData data = null;	
+	public PolicyData data = null;	
 	//策略链接
 	private String policyUrl = AppContextHolder.context.getString(R.string.upgrade_policy_url);
 	

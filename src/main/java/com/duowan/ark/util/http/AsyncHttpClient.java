@@ -102,8 +102,11 @@ public class AsyncHttpClient {
         };
     }
 
-    public void get(String url, AsyncHttpResponseHandler handler) {
-        HttpClient.get(url, wrap(handler));
+    /** The request can be cancelled: its handler is then not told the result. */
+    public ryxq.HttpRequest get(String url, AsyncHttpResponseHandler handler) {
+        ryxq.HttpRequest request = new ryxq.HttpRequest(handler);
+        HttpClient.get(url, wrap(request));
+        return request;
     }
 
     public void post(String url, HttpClient.RequestParams params, AsyncHttpResponseHandler handler) {
