@@ -96,7 +96,7 @@ public class LazyView<T extends View> {
         return id != 0 ? id : context.getResources().getIdentifier(lower, "id", pkg);
     }
 
-    /** Fills the owner's empty LazyView (and ViewRef) fields with views of root (or of the activity). */
+    /** Fills the owner's empty LazyView (and ViewRef, ViewHolder) fields with views of root (or of the activity). */
     public static void inject(Object owner, View root, Activity activity) {
         Context context = root != null ? root.getContext() : activity;
         for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
@@ -112,8 +112,9 @@ public class LazyView<T extends View> {
                     int id = idOf(context, f.getName());
                     if (id != 0) {
                         boolean ref = f.getType() == ViewRef.class;
-                        f.set(owner, root != null ? (ref ? new ViewRef<View>(root, id) : new LazyView<View>(root, id))
-                                : (ref ? new ViewRef<View>(activity, id) : new LazyView<View>(activity, id)));
+                        boolean holder = f.getType() == ViewHolder.class;
+                        f.set(owner, root != null ? (ref ? new ViewRef<View>(root, id) : holder ? new ViewHolder<View>(root, id) : new LazyView<View>(root, id))
+                                : (ref ? new ViewRef<View>(activity, id) : holder ? new ViewHolder<View>(activity, id) : new LazyView<View>(activity, id)));
                     }
                 } catch (IllegalAccessException e) {
                     AppLogger.error("LazyView", "inject " + f.getName(), e);
