@@ -3,20 +3,17 @@ package common;
 import android.content.Context;
 
 /**
- * The QZone share platform with its app id and key; register() adds it to ShareHandlers.
+ * The QZone share platform with its app id and key; register() logs it (the share service
+ * stand-in posts nothing).
  */
 public class QZoneShareHandler {
-    private final Context mContext;
     private final String mAppId;
-    private final String mAppKey;
 
     public QZoneShareHandler(Context context, String appId, String appKey) {
-        mContext = context;
         mAppId = appId;
-        mAppKey = appKey;
     }
 
     public void register() {
-        ShareHandlers.register("QZone", mAppId);
+        Logger.info("QZoneShareHandler", "register %s", mAppId);
     }
 }

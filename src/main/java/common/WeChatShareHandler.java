@@ -4,18 +4,14 @@ import android.content.Context;
 
 /**
  * The WeChat share platform (chat, or moments when set to circle) with its app id and secret;
- * register() adds it to ShareHandlers.
+ * register() logs it (the share service stand-in posts nothing).
  */
 public class WeChatShareHandler {
-    private final Context mContext;
     private final String mAppId;
-    private final String mAppSecret;
     private boolean mCircle;
 
     public WeChatShareHandler(Context context, String appId, String appSecret) {
-        mContext = context;
         mAppId = appId;
-        mAppSecret = appSecret;
     }
 
     public void setCircle(boolean circle) {
@@ -23,6 +19,6 @@ public class WeChatShareHandler {
     }
 
     public void register() {
-        ShareHandlers.register(mCircle ? "WeChatCircle" : "WeChat", mAppId);
+        Logger.info("WeChatShareHandler", "register %s%s", mAppId, mCircle ? " (moments)" : "");
     }
 }
