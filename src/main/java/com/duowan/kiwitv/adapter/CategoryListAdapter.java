@@ -13,7 +13,7 @@ import com.duowan.kiwitv.base.module.ModuleManager;
 import com.duowan.biz.report.huya.ReportModule;
 import com.duowan.module.ServiceRepository;
 import com.duowan.base.utils.ImageUtils;
-import com.duowan.kiwitv.base.widget.TvImageView;
+import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.kiwitv.entity.MainCategoryEntity;
 import com.duowan.kiwitv.utils.ActivityNavigation;

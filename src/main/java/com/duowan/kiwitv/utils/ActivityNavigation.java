@@ -41,6 +41,7 @@ import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentParser;
 import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentUriParser;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.livingroom.tools.ChannelHelper;
+import com.duowan.kiwitv.main.CategoryMainActivity;
 import com.duowan.kiwitv.main.CategoryDetailActivity;
 import com.duowan.kiwitv.main.MainActivity;
 import com.duowan.kiwitv.main.NavManagementActivity;
@@ -325,6 +326,15 @@ public class ActivityNavigation {
     public static void toCategoryDetail(Activity activity, GameFixInfo gameFixInfo, String from) {
         KLog.info(TAG, "toCategoryDetail from " + from);
         toCategoryDetail(activity, gameFixInfo);
+    }
+
+    /**
+     * The main category screen of the older category tab: the games of one category by name.
+     */
+    public static void toCategoryMain(Activity activity, String category) {
+        Intent intent = new Intent(activity, CategoryMainActivity.class);
+        intent.putExtra(CategoryMainActivity.EXTRA_CATEGORY_MAIN, category);
+        activity.startActivity(intent);
     }
 
     public static void toSearch(Activity activity) {
