@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +47,19 @@ public class DynamicConfigModule extends BaseModule implements IDynamicConfigMod
     private static final String TAG = "DynamicConfigModule";
 
     private static final String TV_PLAYER_CONFIG = "TvPlayerConfig";//tv端播放器配置
+
+    /**
+     * A FAQ solution: its title and the page that explains it.
+     */
+    public static class SolutionEntity implements Serializable {
+        public String solutionTitle;
+        public String solutionUrl;
+
+        public SolutionEntity(String solutionTitle, String solutionUrl) {
+            this.solutionTitle = solutionTitle;
+            this.solutionUrl = solutionUrl;
+        }
+    }
 
     private DynamicConfigInterface.DynamicConfigResult mData = new DynamicConfigInterface.DynamicConfigResult(new HashMap<String, String>());
 

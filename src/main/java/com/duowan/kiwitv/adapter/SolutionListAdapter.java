@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.duowan.base.widget.TvRecyclerAdapter;
-import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigModule;
+import com.duowan.biz.dynamicconfig.DynamicConfigModule;
 import com.duowan.kiwitv.R;
 
 public class SolutionListAdapter extends TvRecyclerAdapter<DynamicConfigModule.SolutionEntity> {

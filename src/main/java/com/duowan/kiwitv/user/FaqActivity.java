@@ -18,7 +18,7 @@ import com.duowan.ark.util.NetworkUtil;
 import com.duowan.base.widget.FocusBorder;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.base.widget.TvRecyclerLayout;
-import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigModule;
+import com.duowan.biz.dynamicconfig.DynamicConfigModule;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.adapter.SolutionListAdapter;
 
