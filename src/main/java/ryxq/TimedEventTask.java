@@ -1,9 +1,7 @@
 package ryxq;
 
-import com.duowan.sdk.report.Report;
-
 /**
- * A user-experience record (a time and a message) that Report sends when the day's limit allows.
+ * Reports a timed message as an error event.
  */
 public class TimedEventTask implements Runnable {
     private final long mTime;
@@ -16,6 +14,6 @@ public class TimedEventTask implements Runnable {
 
     @Override
     public void run() {
-        Report.reportError("UE", String.valueOf(mTime), mMessage);
+        ActivityTracker.post(new ReportEvents.ErrorEvent("UE", String.valueOf(mTime), mMessage));
     }
 }

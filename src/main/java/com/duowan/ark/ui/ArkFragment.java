@@ -1,0 +1,82 @@
+package com.duowan.ark.ui;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Method;
+
+import ryxq.ContentLayout;
+import ryxq.FragmentLayout;
+import ryxq.LazyView;
+import ryxq.ObserverBase;
+import ryxq.PropertyHandler;
+
+/**
+ * Base of the older framework's fragments: inflates the layout that the class names
+ * (@ContentLayout or @FragmentLayout), fills its LazyView fields from the view, and binds its
+ * @PropertyHandler methods to their properties while started.
+ */
+public class ArkFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layout = layoutOf(getClass());
+        if (0 == layout) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        View view = inflater.inflate(layout, container, false);
+        LazyView.inject(this, view, null);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LazyView.inject(this, view, null);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        bindProperties(true);
+    }
+
+    @Override
+    public void onStop() {
+        bindProperties(false);
+        super.onStop();
+    }
+
+    private void bindProperties(boolean bind) {
+        for (Class<?> c = getClass(); c != null && c != ArkFragment.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                PropertyHandler handler = m.getAnnotation(PropertyHandler.class);
+                if (null == handler) {
+                    continue;
+                }
+                if (bind) {
+                    handler.value().bindObserver(new ObserverBase(this, m));
+                } else {
+                    handler.value().unbindObserver(new ObserverBase(this, m));
+                }
+            }
+        }
+    }
+
+    private static int layoutOf(Class<?> type) {
+        for (Class<?> c = type; c != null && c != ArkFragment.class; c = c.getSuperclass()) {
+            ContentLayout content = c.getAnnotation(ContentLayout.class);
+            if (null != content) {
+                return 0 != content.value() ? content.value() : 0 != content.layout() ? content.layout() : content.id();
+            }
+            FragmentLayout fragment = c.getAnnotation(FragmentLayout.class);
+            if (null != fragment) {
+                return fragment.layoutId();
+            }
+        }
+        return 0;
+    }
+}
