@@ -3,6 +3,7 @@ package com.duowan.kiwitv.main;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 import com.duowan.HUYA.UserBase;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.widget.KiwiWebView;
+import com.duowan.base.widget.LottieAnimationStateView;
 import com.duowan.base.widget.v17.GridLayoutManager;
 import com.duowan.base.widget.v17.VerticalGridView;
+import com.duowan.kiwitv.main.subscribe.SubscriptionPageInterface;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.report.huya.HuyaReportHelper;
 import com.duowan.biz.report.huya.Report;
@@ -39,7 +42,7 @@ import java.util.List;
  * Subscription tab. It shows QR login pages while the user is logged out and the subscribed list
  * once login succeeds.
  */
-public class MainTabSubscribeFragment extends PresenterWrapperFragment<SubscribePagePresenter> implements MainActivity.ContentViewHolder{
+public class MainTabSubscribeFragment extends PresenterWrapperFragment<SubscribePagePresenter> implements MainActivity.ContentViewHolder, SubscriptionPageInterface {
 
     private final static String TAG = MainTabSubscribeFragment.class.getSimpleName();
 
@@ -139,7 +142,7 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
             final KiwiWebView webView = (KiwiWebView) mLoginRootView.findViewById(R.id.huya_login_qrcode);
             final LinearLayout errorLayout = (LinearLayout) mLoginRootView.findViewById(R.id.login_error_ll);
             final LinearLayout loadLayout = (LinearLayout) mLoginRootView.findViewById(R.id.login_hy_load_ll);
-            final ImageView loadImg = (ImageView) mLoginRootView.findViewById(R.id.load_hy_iv);
+            final LottieAnimationStateView loadImg = (LottieAnimationStateView) mLoginRootView.findViewById(R.id.load_hy_iv);
 
             mHuyaLoginView = new UserLoginView(false) {
                 @Override
@@ -162,7 +165,7 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
 
                 @Override
                 @NonNull
-                public ImageView getLoadImg() {
+                public LottieAnimationStateView getLoadImg() {
                     return loadImg;
                 }
 
@@ -219,7 +222,7 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
             final KiwiWebView webView = (KiwiWebView) mLoginRootView.findViewById(R.id.weixin_login_qrcode);
             final LinearLayout errorLayout = (LinearLayout) mLoginRootView.findViewById(R.id.wx_login_error_ll);
             final LinearLayout loadLayout = (LinearLayout) mLoginRootView.findViewById(R.id.login_wx_load_ll);
-            final ImageView loadImg = (ImageView) mLoginRootView.findViewById(R.id.load_wx_iv);
+            final LottieAnimationStateView loadImg = (LottieAnimationStateView) mLoginRootView.findViewById(R.id.load_wx_iv);
 
             mWeixinLoginView = new UserLoginView() {
                 @Override
@@ -242,7 +245,7 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
 
                 @Override
                 @NonNull
-                public ImageView getLoadImg() {
+                public LottieAnimationStateView getLoadImg() {
                     return loadImg;
                 }
 
@@ -452,6 +455,11 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
 
     public void setLineItems(List<AbstractLineItem> lineItems) {
         mRecommendAdapter.setData(lineItems, false);
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getActivity();
     }
 
     public void notifyDataSetChanged() {
