@@ -32,8 +32,4 @@ public class AppContextHolder {
     public static String getChannel() {
         return ArkValue.channelName();
     }
-
-    public static boolean isDebug() {
-        return isDebug;
-    }
 }
