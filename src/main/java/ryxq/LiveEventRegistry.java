@@ -24,7 +24,7 @@ public class LiveEventRegistry extends ArkUtils {
     private static boolean sForwarding;
 
     /** Receives every event of the bus and hands it to the older annotations' methods. */
-    private static class Forwarder {
+    public static class Forwarder {
         @de.greenrobot.event.Subscribe
         public void onEvent(Object event) {
             deliverEvent(event);

@@ -1,0 +1,88 @@
+package ryxq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.duowan.ark.Ark;
+import com.duowan.ark.app.BaseApp;
+import com.duowan.ark.module.ArkModule;
+import com.duowan.ark.module.ModuleCenter;
+import com.duowan.biz.def.E_Interface_Game;
+import com.duowan.biz.def.Event_Game;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The older classes' event system: keyed properties, bus events by type, game events, module interfaces. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OlderEventsTest {
+
+    public static class Ping {
+    }
+
+    public static class Receiver {
+        final List<Object> got = new ArrayList<>();
+
+        @Subscribe(value = "testKey")
+        public void onKey(ValueEvent<String> e) { got.add(e.value); }
+
+        @MethodEventHandler
+        public void onPing(Ping p) { got.add(p); }
+
+        @EventSubscribe(event = Event_Game.TicketCountDown)
+        public void onTicket(String text, Long millis) { got.add(text + "/" + millis); }
+    }
+
+    /** Answers the interface "yy.proxytransmit".sendProto. */
+    public static class ProxyTransmitModule extends ArkModule {
+        final List<Object> sent = new ArrayList<>();
+
+        public void sendProto(Integer type, Integer uri, Object packet) { sent.add(uri); }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApp.gContext = app;
+        Ark.init(app, 0);
+    }
+
+    @Test
+    public void registeredOwnerGetsKeyedValuesBusEventsAndGameEventsUntilUnregistered() {
+        Property<String> prop = new Property<>("", "testKey");
+        Receiver r = new Receiver();
+        Ping ping = new Ping();
+        ActivityStackHelper.register(r);
+        prop.set("a");
+        prop.set("a"); // unchanged: not delivered again
+        ActivityTracker.send(ping);
+        Event_Game.TicketCountDown.send("01:00", 60000L);
+        ActivityStackHelper.unregister(r);
+        prop.set("b");
+        ActivityTracker.send(new Ping());
+        Event_Game.TicketCountDown.send("00:00", 0L);
+        assertEquals(Arrays.<Object>asList("a", ping, "01:00/60000"), r.got);
+    }
+
+    @Test
+    public void moduleInterfaceReachesTheModuleRegisteredUnderItsPath() {
+        ProxyTransmitModule module = new ProxyTransmitModule();
+        assertNull(ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 10201, 768611, new Object()));
+        ModuleCenter.register(module, "yy");
+        ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 10201, 768611, new Object());
+        assertEquals(Arrays.<Object>asList(768611), module.sent);
+        assertTrue(module.isStarted());
+    }
+}
