@@ -1,16 +1,8 @@
 package com.duowan.biz.yyprotocol.game;
 
 /**
- * Packets of the older game-live protocol, as the channel page reads them.
+ * The game protocol's packets as the channel page imports them: the same records as the sdk's
+ * GamePacket (its nested classes are reached through this name).
  */
-public final class GamePacket {
-
-    /**
-     * An item (prop) packet shown on the channel page: who sent it, which prop and how many.
-     */
-    public static class ItemInfo {
-        public String senderNick = "";
-        public int itemType = 0;
-        public int itemCount = 0;
-    }
+public final class GamePacket extends com.duowan.sdk.yyprotocol.game.GamePacket {
 }
