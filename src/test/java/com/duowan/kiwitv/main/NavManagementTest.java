@@ -77,9 +77,10 @@ public class NavManagementTest {
         // as the first tab.
         click(all, 2);
         assertEquals(3, count(chosen));
-        // every chosen tab is laid out in the grid, the added one first
+        // every chosen tab has room in the grid, the added one first
         for (int i = 0; i < 3; i++) {
-            assertTrue(chosen.getRecyclerView().getLayoutManager().findViewByPosition(i).isShown());
+            assertTrue(chosen.getRecyclerView().getLayoutManager().findViewByPosition(i).getBottom()
+                    <= chosen.getRecyclerView().getHeight());
         }
         assertEquals("Shooter", ((TextView) chosen.getRecyclerView().getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.nav_name_tv)).getText().toString());
