@@ -7,23 +7,27 @@ import com.duowan.kiwitv.tv.module.bean.TVHomeDataModel;
  * The recommend page's items: the banner, the actions card, then the recommended lives.
  */
 public class HomeRecommendPresenter extends GridPresenterSelector {
-    private final TVRecommendFragment mFragment;
+    protected final HomeBannerPresenter mHomeBannerPresenter = new HomeBannerPresenter();
+    protected final HomeActionPresenter mHomeActionPresenter = new HomeActionPresenter();
+    protected final RecommendLivePresenter mRecommendLivePresenter = new RecommendLivePresenter();
+
+    protected HomeRecommendPresenter() {
+    }
 
     public HomeRecommendPresenter(TVRecommendFragment fragment) {
-        mFragment = fragment;
-        fragment.mHomeBannerPresenter = new HomeBannerPresenter();
-        fragment.mHomeActionPresenter = new HomeActionPresenter();
-        fragment.mRecommendLivePresenter = new RecommendLivePresenter();
+        fragment.mHomeBannerPresenter = mHomeBannerPresenter;
+        fragment.mHomeActionPresenter = mHomeActionPresenter;
+        fragment.mRecommendLivePresenter = mRecommendLivePresenter;
     }
 
     @Override
     public BaseItemPresenter getPresenter(Object item) {
         if (item instanceof TVHomeDataModel.HomeBanner) {
-            return mFragment.mHomeBannerPresenter;
+            return mHomeBannerPresenter;
         }
         if (item instanceof TVHomeDataModel.HomeAction) {
-            return mFragment.mHomeActionPresenter;
+            return mHomeActionPresenter;
         }
-        return mFragment.mRecommendLivePresenter;
+        return mRecommendLivePresenter;
     }
 }

@@ -1,6 +1,7 @@
 package ryxq;
 
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.tv.fragment.TVBaseLivingLoadMoreFragment;
 import com.duowan.kiwitv.tv.fragment.TVLivingCategoryFragment;
 import com.duowan.kiwitv.tv.present.LivingCategoryPresenter;
 
@@ -9,13 +10,12 @@ import com.duowan.kiwitv.tv.present.LivingCategoryPresenter;
  * page's list.
  */
 public class TVLivingCategoryPresenter extends GridPresenterSelector {
-    private final TVLivingCategoryFragment mFragment;
+    protected final LivingCategoryPresenter mCategoryPresenter;
 
-    public TVLivingCategoryPresenter(final TVLivingCategoryFragment fragment) {
-        mFragment = fragment;
+    protected TVLivingCategoryPresenter(final TVBaseLivingLoadMoreFragment fragment) {
         int width = fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.tv_grid_card_width);
         int height = fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.tv_grid_card_height);
-        fragment.mCategoryPresenter = new LivingCategoryPresenter(fragment.getActivity(), width, height) {
+        mCategoryPresenter = new LivingCategoryPresenter(fragment.getActivity(), width, height) {
             @Override
             public int getPosition(Object item) {
                 return fragment.getArrayAdapterList().indexOf(item);
@@ -23,8 +23,13 @@ public class TVLivingCategoryPresenter extends GridPresenterSelector {
         };
     }
 
+    public TVLivingCategoryPresenter(TVLivingCategoryFragment fragment) {
+        this((TVBaseLivingLoadMoreFragment) fragment);
+        fragment.mCategoryPresenter = mCategoryPresenter;
+    }
+
     @Override
     public BaseItemPresenter getPresenter(Object item) {
-        return mFragment.mCategoryPresenter;
+        return mCategoryPresenter;
     }
 }
