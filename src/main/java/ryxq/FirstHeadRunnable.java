@@ -8,9 +8,16 @@ import com.duowan.kiwitv.mobileliving.ui.LiveAnimationHelp;
  */
 public class FirstHeadRunnable implements Runnable {
     private final BaseMobileLiveHeadFragment mFragment;
+    private final LiveAnimationHelp.SecondViewState mToggleFrom;
 
     public FirstHeadRunnable(BaseMobileLiveHeadFragment fragment) {
+        this(fragment, LiveAnimationHelp.SecondViewState.HIDE);
+    }
+
+    /** Toggles the heads when the second head is in {@code toggleFrom}. */
+    protected FirstHeadRunnable(BaseMobileLiveHeadFragment fragment, LiveAnimationHelp.SecondViewState toggleFrom) {
         mFragment = fragment;
+        mToggleFrom = toggleFrom;
     }
 
     @Override
@@ -19,7 +26,7 @@ public class FirstHeadRunnable implements Runnable {
             return;
         }
         LiveAnimationHelp help = BaseMobileLiveHeadFragment.getLiveAnimationHelp(mFragment);
-        if (help.getSecondViewState() == LiveAnimationHelp.SecondViewState.HIDE) {
+        if (help.getSecondViewState() == mToggleFrom) {
             help.toggle();
         }
     }

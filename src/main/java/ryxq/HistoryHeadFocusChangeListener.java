@@ -12,6 +12,9 @@ import com.duowan.kiwitv.tv.fragment.TVNewLoginHistoryFragment;
  */
 public class HistoryHeadFocusChangeListener implements View.OnFocusChangeListener {
 
+    protected HistoryHeadFocusChangeListener() {
+    }
+
     public HistoryHeadFocusChangeListener(TVNewLoginHistoryFragment panel) {
     }
 

@@ -1,29 +1,13 @@
 package ryxq;
 
-import android.view.View;
-import android.view.ViewParent;
-
-import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.tv.fragment.TVNewLoginManagerFragment;
 
 /**
  * An account head of TVNewLoginManagerFragment: its slot (the head's parent) shows as selected while the head has
- * focus.
+ * focus, as a head of the history panel does.
  */
-public class ManagerAvatarFocusListener implements View.OnFocusChangeListener {
+public class ManagerAvatarFocusListener extends HistoryHeadFocusChangeListener {
 
     public ManagerAvatarFocusListener(TVNewLoginManagerFragment panel) {
-    }
-
-    @Override
-    public void onFocusChange(View v, boolean hasFocus) {
-        ViewParent slot = v.getParent();
-        if (slot instanceof View) {
-            ((View) slot).setSelected(hasFocus);
-        }
-        View mask = slot instanceof View ? ((View) slot).findViewById(R.id.new_login_history_head_mask) : null;
-        if (mask != null && "hover".equals(v.getTag(R.id.tag_hover))) {
-            mask.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
-        }
     }
 }

@@ -7,21 +7,9 @@ import com.duowan.kiwitv.mobileliving.ui.LiveAnimationHelp;
  * Five seconds after the heads are laid out: unless the head was clicked, the second head slides
  * away and the first shows again.
  */
-public class SecondHeadRunnable implements Runnable {
-    private final BaseMobileLiveHeadFragment mFragment;
+public class SecondHeadRunnable extends FirstHeadRunnable {
 
     public SecondHeadRunnable(BaseMobileLiveHeadFragment fragment) {
-        mFragment = fragment;
-    }
-
-    @Override
-    public void run() {
-        if (!mFragment.isAdded() || BaseMobileLiveHeadFragment.isHeadViewClicked(mFragment)) {
-            return;
-        }
-        LiveAnimationHelp help = BaseMobileLiveHeadFragment.getLiveAnimationHelp(mFragment);
-        if (help.getSecondViewState() == LiveAnimationHelp.SecondViewState.SHOW) {
-            help.toggle();
-        }
+        super(fragment, LiveAnimationHelp.SecondViewState.SHOW);
     }
 }
