@@ -25,18 +25,30 @@ public class LivingPresenter extends GridPresenterSelector {
             final PresenterActivity presenter = (PresenterActivity) item;
             View card = viewHolder.itemView;
             ((TextView) card.findViewById(R.id.tv_card_title)).setText(presenter.sNick);
-            ((TextView) card.findViewById(R.id.tv_card_sub)).setText(presenter.sGameName);
+            ((TextView) card.findViewById(R.id.tv_card_sub)).setText(isEditing() ? card.getContext().getString(R.string.tv_unsubscribe) : presenter.sGameName);
             ImageLoader.getInstance().display(presenter.sAvatar, (ImageView) card.findViewById(R.id.tv_card_image), ImageOptions.DEFAULT_IMAGE);
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigation.toLiveRoom(v.getContext(), presenter.lUid, presenter.bLive);
+                    if (isEditing()) {
+                        ActivityTracker.post(new SubscribeProtocol.UnsubscribeRequest(presenter.lUid));
+                    } else {
+                        ActivityNavigation.toLiveRoom(v.getContext(), presenter.lUid, presenter.bLive);
+                    }
                 }
             });
         }
     };
 
+    protected LivingPresenter() {
+    }
+
     public LivingPresenter(TVMyLive.TVLivingFragment fragment) {
+    }
+
+    /** Whether a card's click unsubscribes its presenter instead of opening the room; the live row never edits. */
+    protected boolean isEditing() {
+        return false;
     }
 
     @Override

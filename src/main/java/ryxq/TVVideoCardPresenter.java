@@ -1,21 +1,11 @@
 package ryxq;
 
 import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.Presenter;
-import android.view.ViewGroup;
 
 /**
  * Shows a TVVideoBean as a focusable ImageCardView: title, description and image.
  */
-public class TVVideoCardPresenter extends Presenter {
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ImageCardView card = new ImageCardView(parent.getContext());
-        card.setFocusable(true);
-        card.setFocusableInTouchMode(true);
-        return new ViewHolder(card);
-    }
+public class TVVideoCardPresenter extends ImageCardPresenter {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
@@ -24,10 +14,5 @@ public class TVVideoCardPresenter extends Presenter {
         card.setTitleText(bean.title);
         card.setContentText(bean.description);
         ImageLoader.getInstance().displayImage(bean.imageUrl, card.getMainImageView());
-    }
-
-    @Override
-    public void onUnbindViewHolder(ViewHolder viewHolder) {
-        ((ImageCardView) viewHolder.view).setMainImage(null);
     }
 }
