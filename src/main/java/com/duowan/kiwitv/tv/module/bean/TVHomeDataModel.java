@@ -75,14 +75,10 @@ public class TVHomeDataModel {
     }
 
     /** Two hot games shown one above the other; the second may be missing. */
-    public static class TVHotGamePairBean {
-        private final GameInfo first;
-        private final GameInfo second;
-        private boolean showPiarTitle;
+    public static class TVHotGamePairBean extends PairBean<GameInfo> {
 
         public TVHotGamePairBean(GameInfo first, GameInfo second) {
-            this.first = first;
-            this.second = second;
+            super(first, second);
         }
 
         public TVHotGamePairBean(MGameInfo first, MGameInfo second) {
@@ -92,22 +88,6 @@ public class TVHomeDataModel {
         private static GameInfo toGameInfo(MGameInfo game) {
             return game == null ? null : new GameInfo(game.iId, game.sName, game.sIcon);
         }
-
-        public GameInfo getFirst() {
-            return first;
-        }
-
-        public GameInfo getSecond() {
-            return second;
-        }
-
-        public boolean isShowPiarTitle() {
-            return showPiarTitle;
-        }
-
-        public void setShowPiarTitle(boolean showPiarTitle) {
-            this.showPiarTitle = showPiarTitle;
-        }
     }
 
     /** The head card of the hot lives row. */
@@ -115,21 +95,29 @@ public class TVHomeDataModel {
     }
 
     /** Two lives shown one above the other; the second may be missing. */
-    public static class TVLivingPairBean {
-        private final GameLiveInfo first;
-        private final GameLiveInfo second;
-        private boolean showPiarTitle;
+    public static class TVLivingPairBean extends PairBean<GameLiveInfo> {
 
         public TVLivingPairBean(GameLiveInfo first, GameLiveInfo second) {
+            super(first, second);
+        }
+    }
+
+    /** Two items shown one above the other (the pair beans'); the second may be missing. */
+    public static class PairBean<T> {
+        private final T first;
+        private final T second;
+        private boolean showPiarTitle;
+
+        public PairBean(T first, T second) {
             this.first = first;
             this.second = second;
         }
 
-        public GameLiveInfo getFirst() {
+        public T getFirst() {
             return first;
         }
 
-        public GameLiveInfo getSecond() {
+        public T getSecond() {
             return second;
         }
 
