@@ -1,21 +1,7 @@
 package ryxq;
 
-import android.view.ViewGroup;
-
-import com.duowan.kiwitv.R;
-
 /**
- * The head card of a home row: its title only.
+ * The head card of a home row: its title only, as HomeActionPresenter shows it.
  */
-public class TVHomeHeadPresenter extends BaseItemPresenter {
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ViewHolder(TVCards.inflate(parent, R.layout.tv_grid_card));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        TVCards.bindHead(viewHolder.itemView, R.string.tv_home_actions);
-    }
+public class TVHomeHeadPresenter extends HomeActionPresenter {
 }
