@@ -519,12 +519,18 @@ public class LivingSession {
             // 停止播放并去除视频窗口
             mVideoPlayer.stopAndRemovePlayerContainer();
         } else {
-            // The view is kept, and the stop runs off the calling thread.
+            // The view is kept, and the stop runs off the calling thread. It stops only the stream
+            // being left: a join right after this leave may already have set and started its own.
+            final VideoUri leftUri = mVideoPlayer.getVideoUri();
             ThreadUtils.runAsync(new Runnable() {
                 @Override
                 public void run() {
                     // 停止播放
-                    mVideoPlayer.stop();
+                    synchronized (mVideoPlayer) {
+                        if (mVideoPlayer.getVideoUri() == leftUri) {
+                            mVideoPlayer.stop();
+                        }
+                    }
                 }
             });
         }
