@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
@@ -20,6 +21,7 @@ import com.duowan.kiwitv.user.UserCenterActivity;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
+import com.duowan.multiline.module.lineinfo.SwitchTransaction;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -95,6 +98,11 @@ public class RateLevelTest {
 
         sd.findViewById(R.id.item_name).performClick();
         await(() -> lines.getCurrentBitrate() == 500);
+        // the SD switch has gone through (its token answered) and the bitrate gate has seen it, as
+        // before a viewer could pick the next rate; else the gate may judge SD's finish by HD's rate
+        Object switched = ReflectionHelpers.getField(SwitchTransaction.getInstance(), "mCurrent");
+        await(() -> (int) ReflectionHelpers.getField(switched, "bitrates") == 500);
+        shadowOf(BaseApp.gStartupThread.getLooper()).idle();
         hd.findViewById(R.id.item_name).performClick();
         await(() -> shadowOf(room).peekNextStartedActivity() != null);
         assertEquals(UserCenterActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
