@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.main.recommend.holder.SearchResultHolder;
+import com.duowan.kiwitv.main.recommend.holder.searchhodler.SerachResultHotViewHolder;
 import com.duowan.kiwitv.main.search.SearchContentFragment;
 import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.duowan.base.widget.TvRecyclerLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,13 +30,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Search: a key of the on-screen keyboard opens the results fragment, which lists the typed word
  * and the server's suggestions for it (the one equal to the word left out) as tabs; another word
- * gets its own.
+ * gets its own. Before any key, the hot-word row shows the most watched anchors' nicks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -59,6 +64,26 @@ public class NewSearchActivityTest {
         return ReflectionHelpers.getField(tabs.getAdapter(), "mList");
     }
 
+    /** The texts of the first hot-word row (view type 114) of the search page's default list. */
+    private static List<String> hotWords(NewSearchActivity search) throws Exception {
+        RecyclerView list = ((TvRecyclerLayout) search.findViewById(R.id.search_result_content)).getRecyclerView();
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < 100 && words.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int pos = 0; words.isEmpty() && pos < list.getAdapter().getItemCount(); pos++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+                if (list.getAdapter().getItemViewType(pos) == 114 && holder != null) {
+                    for (SearchResultHolder word
+                            : ((SerachResultHotViewHolder) holder).mItemHolders) {
+                        words.add(((TextView) word.itemView.findViewById(R.id.search_result_tv)).getText().toString());
+                    }
+                }
+            }
+        }
+        return words;
+    }
+
     @Test
     public void typedKeyShowsKeywordAndSuggestionTabs() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,6 +92,9 @@ public class NewSearchActivityTest {
         assertEquals(NewSearchActivity.class.getName(), next.getComponent().getClassName());
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the server's hot words: the nicks of the rooms with the most viewers first
+        assertEquals(Arrays.asList("Ezra", "Ava", "Gus", "Bruno", "Hana"), hotWords(search));
 
         // the typed word, then the nicks, games and titles with a word starting with it
         assertEquals(Arrays.asList("A", "Ava", "Chat and music"), typed(search, R.id.keyboard_a_tv, 3));
