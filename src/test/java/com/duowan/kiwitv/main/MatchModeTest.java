@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
@@ -31,8 +33,8 @@ import org.robolectric.annotation.Config;
  * Special-model mode: the server's dynamic config key_huya_mode 2 (stub data getConfig) turns it
  * on; the main screen then has only the match tabs, whose pages list the server's match homepage
  * (getTVSpecialHomePageMatch) and match videos (getTVSpecialHomePageVideo). A topic of the match
- * homepage opens RecommendPlateActivity with the old topic page, which lists the topic's videos
- * (getTVTopicLives).
+ * homepage opens RecommendPlateActivity with the old topic page, which lists the topic's lives
+ * (getTVTopicLives), plays the first and marks the topic as living; another topic lists its videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -101,5 +103,16 @@ public class MatchModeTest {
         TvRecyclerLayout cells = topic.getView().findViewById(R.id.plate_cell_rv);
         MainScreenTest.await(() -> cells.getRecyclerView().getAdapter().getItemCount() == 2);
         assertEquals(2, cells.getRecyclerView().getAdapter().getItemCount());
+        // the first live plays: the chosen topic's row shows its living mark once focus leaves it
+        MainScreenTest.idle(500);
+        cells.getRecyclerView().getLayoutManager().findViewByPosition(0).requestFocus();
+        MainScreenTest.idle(500);
+        View living = names.getRecyclerView().getLayoutManager().findViewByPosition(1).findViewById(R.id.living_iv);
+        assertTrue(living instanceof LottieAnimationView);
+        assertEquals(View.VISIBLE, living.getVisibility());
+        // the first topic has only a video
+        names.getRecyclerView().getLayoutManager().findViewByPosition(0).performClick();
+        MainScreenTest.await(() -> cells.getRecyclerView().getAdapter().getItemCount() == 1);
+        assertEquals(1, cells.getRecyclerView().getAdapter().getItemCount());
     }
 }
