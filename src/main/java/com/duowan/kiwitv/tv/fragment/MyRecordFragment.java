@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.kiwitv.R;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
@@ -53,7 +53,7 @@ public class MyRecordFragment extends Fragment {
      */
     public boolean isTipsLogout = false;
 
-    @ModelBinding.Target(model = LoginModel.class)
+    @ModelBinding.Target(model = LoginBizModel.class)
     private CallbackHandler mUserInfoCallBack = new UserInfoCallback(this);
 
     /**
@@ -93,7 +93,7 @@ public class MyRecordFragment extends Fragment {
         // Registered here and removed in onDestroyView; moving one side without the other leaks or
         // duplicates callbacks.
         EventBus.register(this);
-        EventNotifyCenter.add(LoginModel.class, mUserInfoCallBack);
+        EventNotifyCenter.add(LoginBizModel.class, mUserInfoCallBack);
         View view = inflater.inflate(R.layout.tv_myrecord_fragment, null);
         mHistoryFl = (FrameLayout) view.findViewById(R.id.history_fl);
         FocusUtil.setupFocus(mHistoryFl);
