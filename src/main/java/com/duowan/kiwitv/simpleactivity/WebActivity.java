@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
 import com.duowan.kiwitv.ui.widget.KiwiWeb;
@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity {
 	protected KiwiWeb mWeb;
 
 	/** 监听登录成功、注销 **/
-	@ModelBinding.Binding(value = LoginModel.class)
+	@ModelBinding.Binding(value = LoginBizModel.class)
 	private CallbackHandler mUserInfoCallBack = new LoginChangeHandler(this);
 
 	@Override

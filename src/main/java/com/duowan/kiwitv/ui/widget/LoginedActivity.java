@@ -3,7 +3,7 @@ package com.duowan.kiwitv.ui.widget;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.kiwitv.ui.BaseActivity;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
@@ -14,10 +14,10 @@ import ryxq.ModelBinding;
 
 public class LoginedActivity extends BaseActivity {
 
-    @ModelBinding.BindModel(model = LoginModel.class)
+    @ModelBinding.BindModel(model = LoginBizModel.class)
     private CallbackHandler mHandler = new CallbackHandler() {
 
-        // Closes the screen whenever the bound LoginModel delivers message 2.
+        // Closes the screen whenever the bound LoginBizModel delivers message 2.
         @EventNotifyCenter.MessageHandler(message = 2)
         public void onLogOut() {
             finish();
