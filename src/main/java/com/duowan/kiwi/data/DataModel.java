@@ -6,7 +6,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.http.AsyncHttpClient.RequestParams;
 import com.duowan.biz.BizModel;
 import com.duowan.biz.GameApp;
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.mobile.service.CallbackHandler;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -190,7 +190,7 @@ public class DataModel extends BizModel {
 	@ModelBinding.Binding(DataModel.class)
 	private CallbackHandler modelHandler = new DataModelModelHandler(this);
 
-	@ModelBinding.Binding(LoginModel.class)
+	@ModelBinding.Binding(LoginBizModel.class)
 	private CallbackHandler loginHandler = new DataModelLoginHandler(this);
 
 	private BeanHandle dataHandler = new DataModelBeanHandle(this);

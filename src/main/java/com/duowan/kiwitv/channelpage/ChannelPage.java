@@ -21,7 +21,7 @@ import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.game.model.Live;
 import com.duowan.biz.game.module.ownserver.ColorBarrageModule;
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.biz.multirate.MultiRateModule;
 import com.duowan.biz.report.ShareReport;
 import com.duowan.kiwitv.KiwiApplication;
@@ -298,7 +298,7 @@ public class ChannelPage extends NaughtyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
-            ModelBinding.getModel(LoginModel.class).userLogin(data.getStringExtra("username"), data.getStringExtra("password"));
+            ModelBinding.getModel(LoginBizModel.class).userLogin(data.getStringExtra("username"), data.getStringExtra("password"));
         }
     }
 
@@ -331,13 +331,13 @@ public class ChannelPage extends NaughtyActivity {
             String username = intent.getStringExtra("username");
             if (TextUtils.isEmpty(username)) {
                 if (LoginState.isLoggedIn()) {
-                    ModelBinding.getModel(LoginModel.class).logOut();
+                    ModelBinding.getModel(LoginBizModel.class).logOut();
                     mNextJoinDelay = true;// join with a delay after logging out
                 }
             } else {
                 if (!LoginState.isLoggedIn() || !AppDataHolder.userName.get().equals(username)) {
-                    EventNotifyCenter.add(LoginModel.class, mLoginCallback);
-                    ModelBinding.getModel(LoginModel.class).userLogin(username, intent.getStringExtra("password"));
+                    EventNotifyCenter.add(LoginBizModel.class, mLoginCallback);
+                    ModelBinding.getModel(LoginBizModel.class).userLogin(username, intent.getStringExtra("password"));
                 }
             }
             LoginState.reportEvent("10034", callingPackage);

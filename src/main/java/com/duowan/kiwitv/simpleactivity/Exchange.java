@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.exchange.ExchangeModel;
-import com.duowan.biz.pay.PayModel;
+import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.KiwiAlert;
 import com.duowan.kiwitv.ui.widget.LoginedActivity;

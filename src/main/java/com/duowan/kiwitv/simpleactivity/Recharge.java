@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.duowan.ark.ui.widget.AsyncImageView;
-import com.duowan.biz.pay.PayModel;
+import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.widget.LoginedActivity;
 import com.duowan.mobile.service.CallbackHandler;

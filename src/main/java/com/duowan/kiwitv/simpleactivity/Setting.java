@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
 import com.duowan.kiwitv.ui.KiwiAlert;
@@ -48,10 +48,10 @@ public class Setting extends BaseActivity {
     private Dialog mShareDialog;
 
     /**
-     * Bound to LoginModel. Message 0 shows the notifications row and message 2 hides it, so the
+     * Bound to LoginBizModel. Message 0 shows the notifications row and message 2 hides it, so the
      * row follows login changes while the screen is open, not only on resume.
      */
-    @ModelBinding.Bind(LoginModel.class)
+    @ModelBinding.Bind(LoginBizModel.class)
     private CallbackHandler mHandler = new CallbackHandler() {
         @EventNotifyCenter.MessageHandler(message = 0)
         public void onLoginSuccess() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
 
@@ -43,7 +43,7 @@ public class SignActivity extends BaseActivity {
     }
 
     /**
-     * Stores the sign, submits it through LoginModel, then closes the screen.
+     * Stores the sign, submits it through LoginBizModel, then closes the screen.
      */
     public void onSaveSign(View v) {
         saveSign();
@@ -55,7 +55,7 @@ public class SignActivity extends BaseActivity {
      */
     private void saveSign() {
         AppDataHolder.sign.set(mSign.get().getText().toString());
-        ModelBinding.getModel(LoginModel.class).modifyMyInfo();
+        ModelBinding.getModel(LoginBizModel.class).modifyMyInfo();
     }
 
     // Latin-1 code points count as one, all others as two.

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.duowan.ark.ui.widget.AsyncImageView;
-import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.widget.LoginedActivity;
 import com.duowan.mobile.service.CallbackHandler;
@@ -102,10 +102,10 @@ public class UserInfoActivity extends LoginedActivity {
     private LazyView<FrameLayout> mYyCoinLayout;
 
     /**
-     * Bound to LoginModel. Message 3 reloads the nickname and sign fields from AppDataHolder;
+     * Bound to LoginBizModel. Message 3 reloads the nickname and sign fields from AppDataHolder;
      * message 7 carries the avatar upload result as a toast.
      */
-    @ModelBinding.Bind(LoginModel.class)
+    @ModelBinding.Bind(LoginBizModel.class)
     private CallbackHandler mLoginModelCallback = new CallbackHandler() {
         @EventNotifyCenter.MessageHandler(message = 3)
         public void onMyInfo() {
@@ -315,7 +315,7 @@ public class UserInfoActivity extends LoginedActivity {
         }
 
         AppDataHolder.sign.set(mSign.get().getText().toString());
-        ModelBinding.getModel(LoginModel.class).modifyMyInfo();
+        ModelBinding.getModel(LoginBizModel.class).modifyMyInfo();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class UserInfoActivity extends LoginedActivity {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 Bitmap photo = extras.getParcelable("data");
-                ModelBinding.getModel(LoginModel.class).modifyMyAvatar(photo);
+                ModelBinding.getModel(LoginBizModel.class).modifyMyAvatar(photo);
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
-import com.duowan.biz.login.LoginModel;
-import com.duowan.biz.pay.PayModel;
+import com.duowan.sdk.model.login.LoginBizModel;
+import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.biz.props.PropsMgr;
 import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 import com.duowan.biz.yyprotocol.game.GamePacket;
@@ -265,10 +265,10 @@ public class PropsExpenseCenter {
     }
 
     @PropertyHandler(property = Property.LoginMode)
-    public void onUserLogin(LoginModel.LoginMode mode) {
+    public void onUserLogin(LoginBizModel.LoginMode mode) {
         // Any mode other than user login goes back to reminding; user login reloads the stored
         // setting.
-        if (LoginModel.LoginMode.LM_UserLogin != mode) {
+        if (LoginBizModel.LoginMode.LM_UserLogin != mode) {
             mPayRemind = true;
         } else {
             mPayRemind = FeatureUtil.getPayRemind(AppDataHolder.uid.get());

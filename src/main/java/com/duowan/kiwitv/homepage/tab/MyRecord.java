@@ -18,8 +18,8 @@ import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.dynamicActivity.DAModel;
-import com.duowan.biz.login.LoginModel;
-import com.duowan.biz.pay.PayModel;
+import com.duowan.sdk.model.login.LoginBizModel;
+import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.kiwi.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
@@ -94,7 +94,7 @@ public class MyRecord extends BaseFragment {
     private LazyView<TextView> mPageYyCoin;
 
     private LazyView<Button> mDebugModel;
-    @ModelBinding.Model(value = LoginModel.class)
+    @ModelBinding.Model(value = LoginBizModel.class)
     private CallbackHandler mUserInfoCallBack = new CallbackHandler() {
 
         // Message 3 reloads login-dependent views and data straight away, bypassing the one-minute

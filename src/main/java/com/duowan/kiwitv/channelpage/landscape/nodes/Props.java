@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
-import com.duowan.biz.pay.PayModel;
+import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.biz.props.PropsMgr;
 import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.channelpage.landscape.NodeType;
