@@ -3,6 +3,9 @@ package ryxq;
 import com.duowan.HUYA.GetAllCategoryGameRsp;
 import com.duowan.HUYA.GetMobileBannerRsp;
 import com.duowan.HUYA.GetMobileHotGameRsp;
+import com.duowan.HUYA.LiveLaunchRsp;
+import com.duowan.HUYA.MGameInfo;
+import com.duowan.HUYA.MLuanchConfigRsp;
 import com.duowan.HUYA.MGetHomePageDataRsp;
 import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.HUYA.MSectionListRsp;
@@ -10,6 +13,8 @@ import com.duowan.HUYA.NobleInfoRsp;
 import com.duowan.HUYA.SubscribeStatusResp;
 import com.duowan.HUYA.SubscribeToPresenterListResp;
 import com.duowan.HUYA.SubscribedCountResp;
+
+import java.util.List;
 
 /**
  * The answers of the older game-live requests (GameRequest), posted on the event bus: each says
@@ -179,6 +184,32 @@ public class GameProtocol {
             public Presenter getPresenter() {
                 return presenter;
             }
+        }
+    }
+
+    public static class LiveLaunchEvent extends Result<LiveLaunchRsp> {
+        public LiveLaunchEvent(boolean success, LiveLaunchRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The whole game list. */
+    public static class AllGameListEvent extends Result<List<MGameInfo>> {
+        public AllGameListEvent(boolean success, List<MGameInfo> rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The categories with their games and the fixed info of every game. */
+    public static class CategoryGameEvent extends Result<GetAllCategoryGameRsp> {
+        public CategoryGameEvent(boolean success, GetAllCategoryGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    public static class LaunchConfigResult extends Result<MLuanchConfigRsp> {
+        public LaunchConfigResult(boolean success, MLuanchConfigRsp rsp) {
+            super(success, rsp);
         }
     }
 }

@@ -13,6 +13,7 @@ public final class CategoryInfo extends JceStruct implements Cloneable {
     static ArrayList<GameChangeInfo> cache_vCategoryGameList;
     public String sCategoryName = "";
     public ArrayList<GameChangeInfo> vCategoryGameList = null;
+    public int iId = 0;
 
     public CategoryInfo() {
     }
@@ -57,6 +58,7 @@ public final class CategoryInfo extends JceStruct implements Cloneable {
         if (vCategoryGameList != null) {
             _os.write(vCategoryGameList, 1);
         }
+        _os.write(iId, 2);
     }
 
     @SuppressWarnings("unchecked")
@@ -67,11 +69,13 @@ public final class CategoryInfo extends JceStruct implements Cloneable {
             cache_vCategoryGameList.add(new GameChangeInfo());
         }
         vCategoryGameList = (ArrayList<GameChangeInfo>) _is.read(cache_vCategoryGameList, 1, false);
+        iId = _is.read(iId, 2, false);
     }
 
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sCategoryName, "sCategoryName");
         _ds.display(vCategoryGameList, "vCategoryGameList");
+        _ds.display(iId, "iId");
     }
 }

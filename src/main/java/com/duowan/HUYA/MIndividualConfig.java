@@ -73,6 +73,13 @@ public final class MIndividualConfig extends com.duowan.taf.jce.JceStruct
      */
     public String sWeekStarGuidUrl = "";
 
+    /** The sop server addresses. */
+    public ArrayList<String> vServerInfo = null;
+
+    public ArrayList<String> getServerInfo() {
+        return vServerInfo;
+    }
+
     public String className() {
         return "HUYA.MIndividualConfig";
     }
@@ -182,6 +189,9 @@ public final class MIndividualConfig extends com.duowan.taf.jce.JceStruct
         if (null != this.sWeekStarGuidUrl) {
             _os.write(this.sWeekStarGuidUrl, 10);
         }
+        if (null != this.vServerInfo) {
+            _os.write(this.vServerInfo, 11);
+        }
     }
 
     public void readFrom(com.duowan.taf.jce.JceInputStream _is) {
@@ -213,6 +223,8 @@ public final class MIndividualConfig extends com.duowan.taf.jce.JceStruct
         this.vDefaultSearchKey = (ArrayList<String>) _is.read(cache_vDefaultSearchKey, 8, false);
         this.sLastVersion = _is.readString(9, false);
         this.sWeekStarGuidUrl = _is.readString(10, false);
+        // The type sample of tag 8 serves tag 11 too: both are String lists.
+        this.vServerInfo = (ArrayList<String>) _is.read(cache_vDefaultSearchKey, 11, false);
     }
 
     /**

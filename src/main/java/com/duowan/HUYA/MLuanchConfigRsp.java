@@ -59,6 +59,10 @@ public final class MLuanchConfigRsp extends JceStruct
         this.vMagazine = vMagazine;
     }
 
+    public MIndividualConfig getConfig() {
+        return getTConf();
+    }
+
     public MIndividualConfig getTConf() {
         return tConf;
     }

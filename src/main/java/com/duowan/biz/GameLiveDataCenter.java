@@ -1,6 +1,6 @@
 package com.duowan.biz;
 
-import com.duowan.HUYA.BannerItem;
+import com.duowan.HUYA.TVBannerItem;
 import com.duowan.HUYA.CategoryInfo;
 import com.duowan.HUYA.GameChangeInfo;
 import com.duowan.HUYA.GameFixInfo;
@@ -15,10 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import common.ActivityStackHelper;
-import common.GameProtocol;
 import common.LiveEventRegistry;
 import common.Logger;
 import common.ObservableValue;
+import ryxq.GameProtocol;
 import ryxq.Subscribe;
 
 public class GameLiveDataCenter {
@@ -45,7 +45,7 @@ public class GameLiveDataCenter {
 
     private List<MSectionInfo> commonGames = new CopyOnWriteArrayList<MSectionInfo>();
 
-    private List<BannerItem> bannerItems = new CopyOnWriteArrayList<BannerItem>();
+    private List<TVBannerItem> bannerItems = new CopyOnWriteArrayList<TVBannerItem>();
 
     private GameLiveDataCenter() {
 
@@ -82,18 +82,18 @@ public class GameLiveDataCenter {
         if (!event.success || event.response == null) {
             return;
         }
-        sGuid.setValue(event.response.guid);
+        sGuid.setValue(event.response.sGuid);
     }
 
     @Subscribe
-    public void onAllGameCallback(GameProtocol.AllGameEvent event) {
-        if (!event.success || event.response == null || event.response.getGameList() == null) {
+    public void onAllGameCallback(GameProtocol.AllGameListEvent event) {
+        if (!event.success || event.response == null) {
             return;
         }
 
         // A failed or null response keeps the previous list; a non-null empty one clears it.
         allGames.clear();
-        allGames.addAll(event.response.getGameList());
+        allGames.addAll(event.response);
     }
 
     @Subscribe
@@ -109,12 +109,12 @@ public class GameLiveDataCenter {
 
     @Subscribe
     public void onMSectionListCallback(GameProtocol.SectionListEvent event) {
-        if (!event.success || event.response == null || event.response.getSections() == null) {
+        if (!event.success || event.response == null || event.response.getVSections() == null) {
             return;
         }
 
         commonGames.clear();
-        commonGames.addAll(event.response.getSections());
+        commonGames.addAll(event.response.getVSections());
     }
 
     /**
@@ -128,8 +128,8 @@ public class GameLiveDataCenter {
 
         // The md5 is published only when the category list and md5 info are both present; parsing
         // runs either way.
-        if (event.response != null && event.response.getCategoryInfos() != null && event.response.allGameMd5Info != null) {
-            String md5 = event.response.allGameMd5Info.md5;
+        if (event.response != null && event.response.getVCategoryInfo() != null && event.response.tAllGameMd5Info != null) {
+            String md5 = event.response.tAllGameMd5Info.sMd5;
             sAllCategoryGameMd5.setValue(md5);
         }
         parseGetAllCategoryGameRsp(event.response);
@@ -139,13 +139,13 @@ public class GameLiveDataCenter {
      * 解析直播 Rsp数据
      */
     private void parseGetAllCategoryGameRsp(GetAllCategoryGameRsp rsp) {
-        if (null == rsp || null == rsp.allGameMd5Info || null == rsp.allGameMd5Info.fixInfo) {
+        if (null == rsp || null == rsp.tAllGameMd5Info || null == rsp.tAllGameMd5Info.tMapGameFixInfo) {
             Logger.error(TAG, "method->parseGetAllCategoryGameRsp, fail to parse data");
             return;
         }
 
-        List<CategoryInfo> categoryGameInfos = rsp.getCategoryInfos();
-        Map<Integer, GameFixInfo> gameFixInfoTempMap = rsp.allGameMd5Info.fixInfo.fixInfoMap;
+        List<CategoryInfo> categoryGameInfos = rsp.getVCategoryInfo();
+        Map<Integer, GameFixInfo> gameFixInfoTempMap = rsp.tAllGameMd5Info.tMapGameFixInfo.mGameFixInfo;
 
         // A non-empty map replaces the stored one. An empty map falls back to the stored one for
         // this parse.
@@ -168,8 +168,8 @@ public class GameLiveDataCenter {
             int categoryGameInfosSize = categoryGameInfos.size();
             for (int i = 0; i < categoryGameInfosSize; i++) {
                 CategoryInfo categoryGameInfo = categoryGameInfos.get(i);
-                int id = categoryGameInfo.id;
-                ArrayList<GameChangeInfo> gameChangeInfoList = categoryGameInfo.getGameChangeInfos();
+                int id = categoryGameInfo.iId;
+                ArrayList<GameChangeInfo> gameChangeInfoList = categoryGameInfo.vCategoryGameList;
                 // Entries are replaced per category id; ids missing from this response keep their
                 // old entries, because the maps are never cleared.
                 gameChangeInfoMap.put(id, gameChangeInfoList);
@@ -179,7 +179,7 @@ public class GameLiveDataCenter {
                     // A gameId absent from the fix map adds null, keeping this list index-aligned
                     // with the change list. Game ids 5 and 7 with only 5 known give [fix(5),
                     // null].
-                    gameFixInfoList.add(gameFixInfoTempMap.get(gameChangeInfoList.get(j).gameId));
+                    gameFixInfoList.add(gameFixInfoTempMap.get(gameChangeInfoList.get(j).iGameId));
                 }
                 gameFixInfoListMap.put(id, gameFixInfoList);
             }
@@ -194,7 +194,7 @@ public class GameLiveDataCenter {
         }
     }
 
-    public void updateBannerItem(List<BannerItem> bannerItems) {
+    public void updateBannerItem(List<TVBannerItem> bannerItems) {
         if (bannerItems != null) {
             this.bannerItems.clear();
             this.bannerItems.addAll(bannerItems);
@@ -227,7 +227,7 @@ public class GameLiveDataCenter {
         return commonGames;
     }
 
-    public List<BannerItem> getBannerItems() {
+    public List<TVBannerItem> getBannerItems() {
         return bannerItems;
     }
 }

@@ -50,7 +50,7 @@ public class TrivialnessModel extends BizModel {
 		ModelCenter.execute(new ActiveReportTask(this));
 	}
 
-	private void sendActiveReport() {
+	public void sendActiveReport() {
 		HttpClient.RequestParams params = new HttpClient.RequestParams();
 		String device = DeviceUtils.getDeviceId(AppContextHolder.context);
 		String imei = DeviceUtils.getImei(AppContextHolder.context);
@@ -78,7 +78,7 @@ public class TrivialnessModel extends BizModel {
 		HttpClient.post(UrlConfig.activeUrl, params, null);
 	}
 
-	private void postSplashInfo() {
+	public void postSplashInfo() {
 		Logger.info(TrivialnessModel.TAG, "MLaunchConfig - splash-info splash_url:"
 				+ UrlConfig.splashUrl);
 		ActivityTracker.send(new GameRequest.LaunchConfig());
