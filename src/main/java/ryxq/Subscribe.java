@@ -21,4 +21,7 @@ public @interface Subscribe {
 
     /** Order among a screen's subscribers; higher first. */
     int priority() default 0;
+
+    /** On a screen class: the kind of subscriber it is (the older BaseActivity gives 1). */
+    int type() default 0;
 }

@@ -14,7 +14,7 @@ import ryxq.ContentView;
 public class License extends BaseActivity
 {
     @Override
-    protected void onCreate( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
     }

@@ -72,7 +72,7 @@ public class Version extends BaseActivity {
         mUpdate.setOnClickListener(new UpdateClickListener(this));
     }
 
-    private void checkUpgrade() {
+    protected void checkUpgrade() {
         UpgradeModule upgradeModule = YService.getInstance().getBizModel(UpgradeModule.class);
         // A running download is checked first, so no upgrade dialog opens during it.
         if (upgradeModule.isDownLoading()) {

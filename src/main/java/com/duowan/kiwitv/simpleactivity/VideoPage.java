@@ -72,7 +72,7 @@ public class VideoPage extends BaseActivity implements MediaPlayer.OnCompletionL
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		uri = "android.resource://" + getPackageName() + "/2131230721";
 		mVideoView.get().setOnErrorListener(this);

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends GameActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ActivityTracker.onShow(this);
         // Covers a task already in the Got state when the activity resumes, not only tasks
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends GameActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Reported before super.onPause(), the reverse of onShow() running after super.onResume().
         ActivityTracker.onHide(this);
         super.onPause();

@@ -13,14 +13,14 @@ import ryxq.ModelCenter;
 public abstract class GameActivity extends BizActivity {
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ActivityMonitor.getInstance().onResume(this);
         ModelCenter.getModel(TrivialnessModel.class).active();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ActivityMonitor.getInstance().onPause(this);
     }
