@@ -1,6 +1,6 @@
 package com.duowan.biz;
 
-import com.duowan.HUYA.TVBannerItem;
+import com.duowan.HUYA.BannerItem;
 import com.duowan.HUYA.CategoryInfo;
 import com.duowan.HUYA.GameChangeInfo;
 import com.duowan.HUYA.GameFixInfo;
@@ -45,7 +45,7 @@ public class GameLiveDataCenter {
 
     private List<MSectionInfo> commonGames = new CopyOnWriteArrayList<MSectionInfo>();
 
-    private List<TVBannerItem> bannerItems = new CopyOnWriteArrayList<TVBannerItem>();
+    private List<BannerItem> bannerItems = new CopyOnWriteArrayList<BannerItem>();
 
     private GameLiveDataCenter() {
 
@@ -97,14 +97,14 @@ public class GameLiveDataCenter {
     }
 
     @Subscribe
-    public void onMGetHomePageDataCallback(GameProtocol.HomePageEvent event) {// for home-banner
+    public void onMGetHomePageDataCallback(GameProtocol.HomeBannerResult event) {// for home-banner
         Logger.info(TAG, "home-banner GameLiveDataCenter MGetHomePageDataCallback result:" + event.response);
-        if (!event.success || event.response == null || event.response.banners == null) {
+        if (!event.success || event.response == null || event.response.vBanner == null) {
             return;
         }
         bannerItems.clear();
-        bannerItems.addAll(event.response.banners);
-        Logger.info(TAG, "home-banner method->MGetHomePageData, mBannerItems.size:" + bannerItems.size() + ", response.vBanner:" + event.response.banners);
+        bannerItems.addAll(event.response.vBanner);
+        Logger.info(TAG, "home-banner method->MGetHomePageData, mBannerItems.size:" + bannerItems.size() + ", response.vBanner:" + event.response.vBanner);
     }
 
     @Subscribe
@@ -194,7 +194,7 @@ public class GameLiveDataCenter {
         }
     }
 
-    public void updateBannerItem(List<TVBannerItem> bannerItems) {
+    public void updateBannerItem(List<BannerItem> bannerItems) {
         if (bannerItems != null) {
             this.bannerItems.clear();
             this.bannerItems.addAll(bannerItems);
@@ -227,7 +227,7 @@ public class GameLiveDataCenter {
         return commonGames;
     }
 
-    public List<TVBannerItem> getBannerItems() {
+    public List<BannerItem> getBannerItems() {
         return bannerItems;
     }
 }
