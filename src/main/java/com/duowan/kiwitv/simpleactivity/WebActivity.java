@@ -35,7 +35,7 @@ public class WebActivity extends BaseActivity {
 	private CallbackHandler mUserInfoCallBack = new LoginChangeHandler(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Runs on every resume, including the first one after onCreate.
 		mWeb.refresh();
