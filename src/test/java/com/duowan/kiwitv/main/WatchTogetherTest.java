@@ -69,6 +69,8 @@ public class WatchTogetherTest {
         assertFalse(screen.isFinishing());
         assertEquals(2, tabs.getAdapter().getItemCount());
         RecyclerView rooms = ((TvRecyclerLayout) screen.findViewById(R.id.live_gv)).getRecyclerView();
+        // the rooms come on their own request, answered on a network thread
+        MainScreenTest.await(() -> rooms.getAdapter().getItemCount() == 2);
         assertEquals(2, rooms.getAdapter().getItemCount());
         assertEquals("Film night", ((TextView) screen.findViewById(R.id.desc_text)).getText().toString());
         assertEquals("Gus", ((TextView) screen.findViewById(R.id.presenter_name)).getText().toString());
