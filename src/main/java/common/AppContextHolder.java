@@ -1,5 +1,6 @@
 package common;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.duowan.ark.app.BaseApp;
@@ -10,6 +11,7 @@ import com.duowan.ark.app.BaseApp;
 public class AppContextHolder {
     public static Context appContext = BaseApp.gContext;
     public static Context context = BaseApp.gContext;
+    public static Application application = BaseApp.gContext;
 
     public static boolean isDebuggable() {
         return com.duowan.ark.ArkValue.debuggable();

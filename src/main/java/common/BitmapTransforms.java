@@ -43,4 +43,16 @@ public class BitmapTransforms {
         new Canvas(out).drawBitmap(src, 0, 0, paint);
         return out;
     }
+
+    /** The signed-in user's portrait as shown: a circle. */
+    public static Bitmap apply(Bitmap src) {
+        return src == null ? null : circle(src);
+    }
+
+    /** Encodes a bitmap as PNG, or as JPEG when jpeg is set. */
+    public static byte[] toBytes(Bitmap src, boolean jpeg) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        src.compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
 }

@@ -24,6 +24,11 @@ public class LoginEvents {
     }
 
     public static class StartLoginEvent extends StartLogin {
+        public final com.duowan.sdk.model.LoginInfo loginInfo;
+
+        public StartLoginEvent(com.duowan.sdk.model.LoginInfo loginInfo) {
+            this.loginInfo = loginInfo;
+        }
     }
 
     /** The sign-in state has changed. */

@@ -18,4 +18,13 @@ public class SdkEvents {
     /** The app may have come to the foreground or gone to the background. */
     public static class ForegroundEvent {
     }
+
+    /** Ask for the user infos of these uids (they arrive in YY.userInfos). */
+    public static class UserInfoQueryEvent {
+        public final java.util.List<Integer> uids;
+
+        public UserInfoQueryEvent(java.util.List<Integer> uids) {
+            this.uids = uids;
+        }
+    }
 }

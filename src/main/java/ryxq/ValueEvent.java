@@ -3,7 +3,7 @@ package ryxq;
 /**
  * The new value of a keyed Property, as its handler methods receive it.
  */
-public class ValueEvent<T> extends Response<T> {
+public class ValueEvent<T> extends common.ValueEvent<T> {
     public ValueEvent(String key, T value) {
         super(key, value);
     }

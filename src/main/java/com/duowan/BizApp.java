@@ -9,9 +9,9 @@ import com.duowan.ark.util.http.AsyncHttpClient;
 
 /**
  * The older business layer's app values: the application, the startup handler, the shared
- * HTTP client and background work (BaseApp's).
+ * HTTP client and background work (BaseApp's); the older Application classes extend it.
  */
-public class BizApp {
+public class BizApp extends Application {
     public static final AsyncHttpClient gAsyncHttpClient = new AsyncHttpClient();
     public static final ArkValue.ExtConfig gArkExtConfig = ArkValue.gArkExtConfig;
     public static Application gContext = BaseApp.gContext;

@@ -107,6 +107,14 @@ public class HttpClient {
             mContentType = contentType;
         }
 
+        public void setData(byte[] body) {
+            putBody(body);
+        }
+
+        public void setContentType(String contentType) {
+            setBodyContentType(contentType);
+        }
+
         byte[] body() throws Exception {
             if (mBody != null) {
                 return mBody;

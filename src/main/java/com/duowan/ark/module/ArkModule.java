@@ -1,5 +1,7 @@
 package com.duowan.ark.module;
 
+import android.os.Bundle;
+
 import com.duowan.module.BaseModule;
 
 import ryxq.LiveEventRegistry;
@@ -10,6 +12,7 @@ import ryxq.LiveEventRegistry;
  */
 public class ArkModule extends BaseModule {
     private boolean mStarted;
+    private Bundle mArguments;
 
     public void onStart() {
         mStarted = true;
@@ -23,5 +26,14 @@ public class ArkModule extends BaseModule {
 
     public boolean isStarted() {
         return mStarted;
+    }
+
+    /** The arguments it was started with (ModuleLoader.startModuleWithArgs), or null. */
+    public Bundle getArguments() {
+        return mArguments;
+    }
+
+    public void setArguments(Bundle arguments) {
+        mArguments = arguments;
     }
 }

@@ -227,4 +227,8 @@ public class PubTextRecvFilter implements ChannelModule.PubTextFilter {
     public WordFilter getWordFilter() {
         return wordFilter;
     }
+
+    public java.util.List<WordFilter.Rule> getRules() {
+        return wordFilter.getRules();
+    }
 }
