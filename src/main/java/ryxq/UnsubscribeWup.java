@@ -1,0 +1,33 @@
+package ryxq;
+
+import com.duowan.HUYA.ModRelationReq;
+import com.duowan.HUYA.ModRelationRsp;
+import com.duowan.biz.wup.GameLiveWupModule;
+import com.duowan.biz.wup.WupHelper;
+
+import java.util.Map;
+
+/**
+ * GameLiveWupModule's Unsubscribe call: huyauserui/delSubscribe.
+ */
+public class UnsubscribeWup extends GameLiveWup<ModRelationRsp> {
+    private final long mPresenterUid;
+
+    public UnsubscribeWup(GameLiveWupModule module, long presenterUid) {
+        super(module, "huyauserui", "delSubscribe");
+        mPresenterUid = presenterUid;
+    }
+
+    @Override
+    protected ModRelationReq request(Map<String, Object> v) {
+        ModRelationReq r = new ModRelationReq();
+        r.tId = WupHelper.getUserId();
+        r.lUid = mPresenterUid;
+        return r;
+    }
+
+    @Override
+    protected ModRelationRsp response() {
+        return new ModRelationRsp();
+    }
+}
