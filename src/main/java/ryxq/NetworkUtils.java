@@ -14,8 +14,12 @@ public class NetworkUtils extends NetworkUtil {
         return isMobileNetwork(BaseApp.gContext);
     }
 
-    public static String getNetType() {
-        return getNetWorkType(BaseApp.gContext);
+    /** The network's kind as a push mask: 0 none, 1 Wi-Fi, 2 mobile. */
+    public static int getNetType() {
+        if (!isNetworkAvailable()) {
+            return 0;
+        }
+        return isWifi(BaseApp.gContext) ? 1 : 2;
     }
 
     /** Wi-Fi counts as stable; a mobile link does not. */

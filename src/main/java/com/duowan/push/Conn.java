@@ -7,7 +7,8 @@ import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
 /**
- * Connection record: uid at tag 0, yyid at 1, imei at 2, Device at 3 and mask at 4.
+ * Connection record: uid at tag 0, yyid at 1, imei at 2, Device at 3 and mask at 4; the push
+ * service's serverUrl, when set, at 5.
  */
 public final class Conn extends JceStruct implements Cloneable {
     public String uid = "";
@@ -15,6 +16,7 @@ public final class Conn extends JceStruct implements Cloneable {
     public String imei = "";
     public int Device = 0;
     public int mask = 0;
+    public String serverUrl = null;
 
     public String jceName() {
         return "push.Conn";
@@ -80,6 +82,10 @@ public final class Conn extends JceStruct implements Cloneable {
         return this.mask;
     }
 
+    public void setServerUrl(String s) {
+        this.serverUrl = s;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (o == null) {
@@ -129,6 +135,9 @@ public final class Conn extends JceStruct implements Cloneable {
         // Ints are always written, so a value of 0 still goes on the wire.
         _os.write(this.Device, 3);
         _os.write(this.mask, 4);
+        if (this.serverUrl != null) {
+            _os.write(this.serverUrl, 5);
+        }
     }
 
     @Override
@@ -141,6 +150,7 @@ public final class Conn extends JceStruct implements Cloneable {
         // tag 3 keeps Device at 0.
         setDevice(_is.read(this.Device, 3, false));
         setMask(_is.read(this.mask, 4, false));
+        setServerUrl(_is.readString(5, false));
     }
 
     @Override
