@@ -21,6 +21,10 @@ public class AppContextHolder {
         return isDebug;
     }
 
+    public static boolean isDebugBuild() {
+        return isDebug;
+    }
+
     public static boolean isDebug() {
         return isDebug;
     }

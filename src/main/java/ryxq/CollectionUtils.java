@@ -21,4 +21,13 @@ public class CollectionUtils {
     public static <T> List<T> toList(T[] items) {
         return items == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(items));
     }
+
+    public static int[] toArray(Collection<Integer> values) {
+        int[] out = new int[values.size()];
+        int i = 0;
+        for (Integer v : values) {
+            out[i++] = v;
+        }
+        return out;
+    }
 }

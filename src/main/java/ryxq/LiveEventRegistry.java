@@ -162,6 +162,24 @@ public class LiveEventRegistry extends ArkUtils {
         return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0;
     }
 
+    /** Where handlers of a thread mode run: 2 on the main thread, any other mode at once. */
+    public static java.util.concurrent.Executor obtain(int mode) {
+        if (mode == 2) {
+            return new java.util.concurrent.Executor() {
+                @Override
+                public void execute(Runnable task) {
+                    BaseApp.runOnMainThread(task);
+                }
+            };
+        }
+        return new java.util.concurrent.Executor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        };
+    }
+
     /** Hands a keyed property's new value to the methods subscribed to its key. */
     public static void deliver(String key, Object value, Object source) {
         for (final Entry e : sEntries) {

@@ -17,4 +17,13 @@ public class ProtoUtils extends Uint32 {
     public int getValue() {
         return toInt();
     }
+
+    public long longValue() {
+        return toLong();
+    }
+
+    /** A uid as the 4 little-endian bytes of a session request. */
+    public static byte[] toIdBytes(int uid) {
+        return java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(uid).array();
+    }
 }

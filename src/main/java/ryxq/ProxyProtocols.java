@@ -83,4 +83,24 @@ public class ProxyProtocols {
             usedTimes = popUint(unpack);
         }
     }
+
+    /** A request that carries the signed-in uid (4 bytes), set by ProxyTransmitModule.sendProto. */
+    public abstract static class ProtoRequestWithSession implements Marshallable {
+        public byte[] uid = new byte[0];
+
+        @Override
+        public void marshall(Pack pack) {
+            pack.push(uid);
+        }
+
+        @Override
+        public void unmarshall(Unpack unpack) {
+            uid = unpack.popBytes();
+        }
+    }
+
+    /** As ProtoRequestWithSession, for requests whose uid follows their own fields. */
+    public abstract static class ProtoRequestWithSessionAlt implements Marshallable {
+        public byte[] uid = new byte[0];
+    }
 }

@@ -8,6 +8,13 @@ import com.duowan.ark.app.BaseApp;
  * A short toast in the application's context, shown on the main thread.
  */
 public class ToastUtil {
+    private static int sLayout;
+
+    /** The layout of the app's toasts (its text in android:id/message); 0 for the plain toast. */
+    public static void setToastLayout(int layoutId) {
+        sLayout = layoutId;
+    }
+
     public static void show(int resId) {
         show(BaseApp.gContext.getString(resId));
     }
@@ -16,7 +23,13 @@ public class ToastUtil {
         BaseApp.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(BaseApp.gContext, text, Toast.LENGTH_SHORT).show();
+                Toast toast = Toast.makeText(BaseApp.gContext, text, Toast.LENGTH_SHORT);
+                if (sLayout != 0) {
+                    android.view.View view = android.view.LayoutInflater.from(BaseApp.gContext).inflate(sLayout, null);
+                    ((android.widget.TextView) view.findViewById(android.R.id.message)).setText(text);
+                    toast.setView(view);
+                }
+                toast.show();
             }
         });
     }

@@ -12,4 +12,15 @@ public class SvcEvent {
             return 4;
         }
     }
+
+    /** Data that arrived on a service channel (svcType) for this app. */
+    public static class ETSvcData extends ProtoEvent {
+        public int svcType;
+        public byte[] data = new byte[0];
+
+        @Override
+        public int eventType() {
+            return 5;
+        }
+    }
 }

@@ -6,10 +6,14 @@ import com.duowan.sdk.channel.ChannelModule;
 import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.sdk.upgrade.UpgradeModule;
 
+import java.lang.reflect.Method;
+
+import ryxq.BizSubscriber;
+
 /**
  * com.duowan.BizApp under the sdk package: the older Application base. Its onCreate registers
- * the modules (onRegisterModules) and then adds the business models (onAddBizModel); the
- * subclasses add theirs after these.
+ * the modules (onRegisterModules), then adds the business models (onAddBizModel) that its
+ * subclasses extend, then registers their @BizSubscriber methods with their events.
  */
 public class BizApp extends com.duowan.BizApp {
 
@@ -21,6 +25,12 @@ public class BizApp extends com.duowan.BizApp {
         }
         onRegisterModules();
         onAddBizModel();
+        for (Method m : getClass().getMethods()) {
+            BizSubscriber s = m.getAnnotation(BizSubscriber.class);
+            if (s != null) {
+                s.event().register(this, m.getName(), s.mainThread());
+            }
+        }
     }
 
     /** The network state first: the modules read it. */

@@ -43,6 +43,8 @@ public class BaseApp extends DefaultApplicationLike implements ActivityLifecycle
     public static Application gContext;
     public static HandlerThread gStartupThread;
     public static Handler gStartupHandler;
+    /** The older Application's settings (its assets' ark.config), when it runs. */
+    public static ArkConfig gArkConfig;
     public static ActivityStack gStack = new ActivityStack();
     /**
      * Incremented on every activity start and decremented on every stop; a value above zero means

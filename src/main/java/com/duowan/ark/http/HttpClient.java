@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 /**
  * The app's HTTP entry: the Volley queue and response caches of the data layer, and plain
@@ -37,6 +39,22 @@ public class HttpClient {
     private static final Map<String, DiskBasedCache> sCaches = new HashMap<String, DiskBasedCache>();
     private static Context sContext;
     private static RequestQueue sQueue;
+    private static final List<Interceptor> sInterceptors = new CopyOnWriteArrayList<Interceptor>();
+    private static volatile Executor sDispatcher;
+
+    /** Adds headers to each request (the older Application's user agent). */
+    public interface Interceptor {
+        void onRequest(String url, Map<String, String> headers);
+    }
+
+    public static void addInterceptor(Interceptor interceptor) {
+        sInterceptors.add(interceptor);
+    }
+
+    /** Where the callbacks run; unset, on the main thread. */
+    public static void setDispatcher(Executor dispatcher) {
+        sDispatcher = dispatcher;
+    }
 
     public static synchronized void init(Context context, boolean release) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -156,6 +174,13 @@ public class HttpClient {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(TIMEOUT);
                     conn.setReadTimeout(TIMEOUT);
+                    Map<String, String> extra = new LinkedHashMap<String, String>();
+                    for (Interceptor interceptor : sInterceptors) {
+                        interceptor.onRequest(url, extra);
+                    }
+                    for (Map.Entry<String, String> header : extra.entrySet()) {
+                        conn.setRequestProperty(header.getKey(), header.getValue());
+                    }
                     if (params != null) {
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
@@ -185,7 +210,7 @@ public class HttpClient {
         if (handler == null) {
             return;
         }
-        sMainHandler.post(new Runnable() {
+        Runnable callback = new Runnable() {
             @Override
             public void run() {
                 if (error == null && code >= 200 && code < 300) {
@@ -194,7 +219,13 @@ public class HttpClient {
                     handler.onFailure(code, headers, body, error);
                 }
             }
-        });
+        };
+        Executor dispatcher = sDispatcher;
+        if (dispatcher != null) {
+            dispatcher.execute(callback);
+        } else {
+            sMainHandler.post(callback);
+        }
     }
 
     private static byte[] read(InputStream in) throws Exception {

@@ -44,6 +44,15 @@ public class ModuleCenter {
         }
     }
 
+    /**
+     * A module of the current framework (com.duowan.module.BaseModule) named by an older
+     * Application: its handlers of the older annotations are registered for events.
+     */
+    public static void register(com.duowan.module.BaseModule module, String prefix) {
+        KLog.info(TAG, "register %s.%s for events", prefix, module.getClass().getSimpleName());
+        ryxq.LiveEventRegistry.register(module);
+    }
+
     private static void registerBound(java.lang.annotation.Annotation binding, String prefix) {
         if (binding == null) {
             return;

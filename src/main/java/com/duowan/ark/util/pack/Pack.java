@@ -45,6 +45,13 @@ public class Pack {
         return this;
     }
 
+    /** Bytes as a uint16 length and the bytes (what Unpack.popBytes reads). */
+    public Pack push(byte[] bytes) {
+        byte[] b = bytes == null ? new byte[0] : bytes;
+        room(2 + b.length).putShort((short) b.length).put(b);
+        return this;
+    }
+
     public void replaceUint32(int position, Uint32 v) {
         mBuffer.putInt(position, v.toInt());
     }

@@ -1,0 +1,7 @@
+package ryxq;
+
+/**
+ * common.DebugAssert under the ryxq package.
+ */
+public class DebugAssert extends common.DebugAssert {
+}
