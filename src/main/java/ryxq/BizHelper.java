@@ -8,8 +8,8 @@ import java.lang.reflect.Field;
 
 /**
  * The start and stop of an older business model: its keyed event handlers are registered
- * (LiveEventRegistry) while it runs, and its handler fields marked ServiceLocator.Inject or
- * BizBus.Inject listen to the named model's events (EventNotifyCenter).
+ * (LiveEventRegistry) while it runs, and its handler fields marked ServiceLocator.Inject,
+ * BizBus.Inject or ModelCenter.Observe listen to the named model's events (EventNotifyCenter).
  */
 public class BizHelper<T> {
     private static final String TAG = "BizHelper";
@@ -41,7 +41,9 @@ public class BizHelper<T> {
             for (Field f : c.getDeclaredFields()) {
                 ServiceLocator.Inject inject = f.getAnnotation(ServiceLocator.Inject.class);
                 BizBus.Inject busInject = f.getAnnotation(BizBus.Inject.class);
-                Class<?> model = inject != null ? inject.value() : busInject != null ? busInject.value() : null;
+                ModelCenter.Observe observe = f.getAnnotation(ModelCenter.Observe.class);
+                Class<?> model = inject != null ? inject.value() : busInject != null ? busInject.value()
+                        : observe != null ? observe.value() : null;
                 if (model == null || !CallbackHandler.class.isAssignableFrom(f.getType())) {
                     continue;
                 }

@@ -122,6 +122,9 @@ public interface Model {
     class GameItemListData extends Data<GameContentItemItem> {
     }
 
+    class GameContentItemItemListData extends Data<GameContentItemItem> {
+    }
+
     class GameHeaderItem {
         public int itemId;
         public String itemName;

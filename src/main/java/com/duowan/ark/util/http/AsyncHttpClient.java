@@ -35,6 +35,11 @@ public class AsyncHttpClient {
             }
         }
 
+        /** A field put before, or null. */
+        public String get(String key) {
+            return mFields.get(key);
+        }
+
         public void put(String key, File file) throws FileNotFoundException {
             if (file == null || !file.exists()) {
                 throw new FileNotFoundException(String.valueOf(file));
