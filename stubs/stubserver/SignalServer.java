@@ -229,7 +229,7 @@ public final class SignalServer {
 
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         String requestLine = readLine(in);
-        if (HttpPages.serve(requestLine, in, out)) {
+        if (HttpPages.serve(requestLine, in, out) || DataPages.serve(requestLine, in, out, mData)) {
             return;
         }
         int length = 0;

@@ -1220,7 +1220,12 @@ public final class WupData {
         return from != null && toLong(from.sKey) != 0 ? from.sKey : user(id);
     }
 
-    private Set<Long> subscriptions(String user) {
+    /** The catalogue the answers come from. */
+    Catalogue catalogue() {
+        return mData;
+    }
+
+    Set<Long> subscriptions(String user) {
         synchronized (mSubscriptions) {
             Set<Long> set = mSubscriptions.get(user);
             if (set == null) {
