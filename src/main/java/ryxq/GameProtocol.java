@@ -207,6 +207,13 @@ public class GameProtocol {
         }
     }
 
+    /** The answer to GameRequests.CategoryGameRequest. */
+    public static class CategoryGameResult extends CategoryGameEvent {
+        public CategoryGameResult(boolean success, GetAllCategoryGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
     public static class LaunchConfigResult extends Result<MLuanchConfigRsp> {
         public LaunchConfigResult(boolean success, MLuanchConfigRsp rsp) {
             super(success, rsp);

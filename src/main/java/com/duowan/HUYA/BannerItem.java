@@ -9,8 +9,17 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class BannerItem extends JceStruct implements Cloneable {
+    public String sImageUrl = "";
+    public String sTitle = "";
+    public String sTag = "";
 
     public BannerItem() {
+    }
+
+    public BannerItem(String sImageUrl, String sTitle, String sTag) {
+        this.sImageUrl = sImageUrl;
+        this.sTitle = sTitle;
+        this.sTag = sTag;
     }
 
     public String className() {
@@ -21,6 +30,18 @@ public final class BannerItem extends JceStruct implements Cloneable {
         return "com.duowan.HUYA.BannerItem";
     }
 
+    public String getImageUrl() {
+        return sImageUrl;
+    }
+
+    public String getTitle() {
+        return sTitle;
+    }
+
+    public String getTag() {
+        return sTag;
+    }
+
     public boolean equals(Object o) {
         if (this == o) {
             return true;
@@ -29,11 +50,11 @@ public final class BannerItem extends JceStruct implements Cloneable {
             return false;
         }
         BannerItem t = (BannerItem) o;
-        return true;
+        return JceUtil.equals(sImageUrl, t.sImageUrl) && JceUtil.equals(sTitle, t.sTitle) && JceUtil.equals(sTag, t.sTag);
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sImageUrl), JceUtil.hashCode(sTitle), JceUtil.hashCode(sTag)});
     }
 
     public Object clone() {
@@ -47,12 +68,27 @@ public final class BannerItem extends JceStruct implements Cloneable {
     }
 
     public void writeTo(JceOutputStream _os) {
+        if (null != sImageUrl) {
+            _os.write(sImageUrl, 0);
+        }
+        if (null != sTitle) {
+            _os.write(sTitle, 1);
+        }
+        if (null != sTag) {
+            _os.write(sTag, 2);
+        }
     }
 
     public void readFrom(JceInputStream _is) {
+        this.sImageUrl = _is.readString(0, false);
+        this.sTitle = _is.readString(1, false);
+        this.sTag = _is.readString(2, false);
     }
 
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sImageUrl, "sImageUrl");
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sTag, "sTag");
     }
 }

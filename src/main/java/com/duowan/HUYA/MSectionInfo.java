@@ -35,6 +35,31 @@ public final class MSectionInfo extends JceStruct implements Cloneable
 		this.sAction = sAction;
 	}
 
+	public int getId()
+	{
+		return iId;
+	}
+
+	public String getName()
+	{
+		return sName;
+	}
+
+	public String getIcon()
+	{
+		return sIcon;
+	}
+
+	public int getType()
+	{
+		return iType;
+	}
+
+	public String getAction()
+	{
+		return sAction;
+	}
+
 	/**
 	 * Compares all five fields, so two sections are equal only when id, name, icon, type and
 	 * action all match.

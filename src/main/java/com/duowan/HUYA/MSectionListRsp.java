@@ -43,6 +43,11 @@ public final class MSectionListRsp extends JceStruct implements Cloneable
 		return vSections;
 	}
 
+	public ArrayList<MSectionInfo> getSectionList()
+	{
+		return vSections;
+	}
+
 	public void setVSections(ArrayList<MSectionInfo> vSections)
 	{
 		this.vSections = vSections;

@@ -1,9 +1,9 @@
 package com.duowan.kiwitv.tv.activity;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
-import android.support.v13.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.dialog.TVExitDialogFragment;
@@ -55,7 +55,7 @@ public class TVCategoryActivity extends TVBaseViewPageActivity {
 
     @Override
     protected FragmentPagerAdapter createPagerAdapter() {
-        return new CategoryPagerAdapter(getFragmentManager());
+        return new CategoryPagerAdapter(getSupportFragmentManager());
     }
 
     @Subscribe

@@ -18,7 +18,7 @@ import java.util.List;
 
 import ryxq.ActivityTracker;
 import ryxq.CollectionUtils;
-import ryxq.EventHandler;
+import ryxq.EventSubscriber;
 import ryxq.GameProtocol;
 import ryxq.GameRequests;
 import ryxq.Logger;
@@ -85,7 +85,7 @@ public class TVGameCategoryActivity extends TVBaseCategoryActivity {
      * Any network change re-runs the data check, which re-requests only when the network is up and
      * data is missing.
      */
-    @EventHandler(event = Event.NetworkStatusChanged)
+    @EventSubscriber(event = Event.NetworkStatusChanged)
     public void onNetworkStatusChanged(Boolean isNetAvailable) {
         onCurrentFragmentFound();
     }
@@ -164,13 +164,13 @@ public class TVGameCategoryActivity extends TVBaseCategoryActivity {
     }
 
     @Override
-    protected String getBackTitle() {
+    protected String getTitlePrefix() {
         return "game_category_";
     }
 
     @Override
     protected Fragment createFragment(int pos) {
-        Logger.info(TAG, "live-info create TVGameCategoryFragment by index:%d, tag:%s", pos, getBackTitle());
+        Logger.info(TAG, "live-info create TVGameCategoryFragment by index:%d, tag:%s", pos, getTitlePrefix());
 
         Fragment gameCategoryFragment = new TVGameCategoryFragment();
         Bundle bundle = new Bundle();

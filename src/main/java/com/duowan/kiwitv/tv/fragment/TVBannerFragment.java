@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.duowan.HUYA.BannerItem;
 import com.duowan.biz.GameLiveDataCenter;
-import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.tv.banner.BaseBannerFragment;
 import com.duowan.kiwitv.tv.indicator.FixedTabPageIndicator;
@@ -73,7 +72,7 @@ public class TVBannerFragment extends BaseBannerFragment<TVBannerFragment.Banner
     }
 
     @Override
-    protected View makeview(int position, ViewGroup group, String imageUrl) {
+    public View makeview(int position, ViewGroup group, String imageUrl) {
         return getRoundedImageView(imageUrl);
     }
 
@@ -93,7 +92,7 @@ public class TVBannerFragment extends BaseBannerFragment<TVBannerFragment.Banner
     }
 
     @Override
-    protected FixedTabPageIndicator.TabView getTabView(int position) {
+    public FixedTabPageIndicator.TabView getTabView(int position) {
         return makeTabView(position);
     }
 
@@ -135,7 +134,7 @@ public class TVBannerFragment extends BaseBannerFragment<TVBannerFragment.Banner
     }
 
     @Override
-    protected void onPageSelected(int position, BannerData currentData) {
+    public void onPageSelected(int position, BannerData currentData) {
 
     }
 
@@ -156,7 +155,7 @@ public class TVBannerFragment extends BaseBannerFragment<TVBannerFragment.Banner
         // A failed result or a null rsp is ignored and the banners already shown stay. A null item
         // list yields an empty list.
         if (result.success && result.rsp != null) {
-            ArrayList<BannerItem> arrayList = result.rsp.bannerItems;
+            ArrayList<BannerItem> arrayList = result.rsp.vBanner;
             TVHomeDataModel.HomeBanner homeBanner = new TVHomeDataModel.HomeBanner(arrayList);
 
             if (homeBanner != null) {
@@ -262,7 +261,8 @@ public class TVBannerFragment extends BaseBannerFragment<TVBannerFragment.Banner
     public void onBannerRequest(BizEvents.BannerRequest event) {
         // Brings focus back to the last remembered banner id. If that view is not found, falls
         // back to recommend_banner_id_1.
-        View currentFocus = getActivity().findViewById(KiwiApplication.currentRecommendBannerId);
+        // The older application's currentRecommendBannerId, which nothing sets: View.NO_ID.
+        View currentFocus = getActivity().findViewById(View.NO_ID);
         if(currentFocus != null) {
             currentFocus.requestFocus();
             Logger.info(this,"focus-info current focus:" + currentFocus);

@@ -148,7 +148,7 @@ public class TVGameCategoryFragment extends TVBaseGridViewFragment {
 		for (int index = 0; index < gameInfoList.size(); index++) {
 
 			final GameFixInfo gameInfo = gameInfoList.get(index);
-			gameCategoryBeans.add(new GameCategoryBean(gameInfo.getName(), gameInfo.getIcon(), gameInfo.id));
+			gameCategoryBeans.add(new GameCategoryBean(gameInfo.sGameFullName, gameInfo.sImageUrl, gameInfo.iGameId));
 		}
 	}
 

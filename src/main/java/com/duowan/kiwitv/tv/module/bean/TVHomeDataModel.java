@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.tv.module.bean;
 
+import com.duowan.HUYA.BannerItem;
 import com.duowan.HUYA.GameInfo;
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.MGameInfo;
@@ -15,10 +16,17 @@ public class TVHomeDataModel {
     /** The banner at the head of the recommend page. */
     public static class HomeBanner {
         private final List<Object> banners = new ArrayList<Object>();
+        /** The banners that are BannerItems (the older banner fragment's). */
+        public final List<BannerItem> mBannerItems = new ArrayList<BannerItem>();
 
         public HomeBanner(List<?> banners) {
             if (banners != null) {
                 this.banners.addAll(banners);
+                for (Object banner : banners) {
+                    if (banner instanceof BannerItem) {
+                        mBannerItems.add((BannerItem) banner);
+                    }
+                }
             }
         }
 
@@ -160,6 +168,31 @@ public class TVHomeDataModel {
         @Override
         public String toString() {
             return "TVRecommendLivingBean{" + info.sNick + ", type=" + type + ", title=" + title + '}';
+        }
+    }
+
+    /** A game of the game category pages: its name, icon and id. */
+    public static class GameCategoryBean {
+        private final String name;
+        private final String icon;
+        private final int id;
+
+        public GameCategoryBean(String name, String icon, int id) {
+            this.name = name;
+            this.icon = icon;
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getId() {
+            return id;
         }
     }
 }
