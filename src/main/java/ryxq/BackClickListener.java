@@ -1,6 +1,7 @@
 package ryxq;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
@@ -8,13 +9,24 @@ import android.view.View;
  */
 public class BackClickListener implements View.OnClickListener {
     private final Activity mActivity;
+    private final Fragment mFragment;
 
     public BackClickListener(Activity activity) {
         mActivity = activity;
+        mFragment = null;
+    }
+
+    /** A bar of the screen: closes the screen it is shown in. */
+    public BackClickListener(Fragment fragment) {
+        mActivity = null;
+        mFragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        mActivity.onBackPressed();
+        Activity activity = mFragment != null ? mFragment.getActivity() : mActivity;
+        if (activity != null) {
+            activity.onBackPressed();
+        }
     }
 }

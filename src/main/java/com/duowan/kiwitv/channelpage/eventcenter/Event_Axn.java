@@ -130,6 +130,11 @@ public enum Event_Axn implements Event {
         dispatch(args);
     }
 
+    // The older tv control bar fires a one-argument event with post(arg).
+    public void post(Object arg) {
+        dispatch(arg);
+    }
+
     public void register(Object receiver, String methodName) {
         send(receiver, methodName, false);
     }
