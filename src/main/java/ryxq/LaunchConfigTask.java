@@ -6,7 +6,8 @@ import com.duowan.biz.trivialness.TrivialnessModel;
 import java.util.List;
 
 /**
- * Handles a launch config answer on the model's worker: logs the splash entries it carries.
+ * Handles a launch config answer on the model's worker: logs the splash entries it carries and
+ * hands them to SplashManager.
  */
 public class LaunchConfigTask implements Runnable {
     private final TrivialnessModel mModel;
@@ -22,5 +23,6 @@ public class LaunchConfigTask implements Runnable {
         List<MSplash> splashes = mResult.response.getVSplash();
         int count = splashes == null ? 0 : splashes.size();
         Logger.info(TrivialnessModel.TAG, "MLaunchConfig - splash count:" + count);
+        SplashManager.update(splashes);
     }
 }

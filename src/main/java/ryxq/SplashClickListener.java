@@ -16,13 +16,18 @@ public class SplashClickListener implements View.OnClickListener {
     private final View mWidget;
 
     public SplashClickListener(Object owner, Object splash) {
-        this(owner, splash, null);
+        this(owner, splash, (View) null);
     }
 
     public SplashClickListener(Object owner, Object splash, View widget) {
         mOwner = owner;
         mSplash = splash;
         mWidget = widget;
+    }
+
+    /** The splash shows in a dialog (the older tv home's SplashWidget): the click view is passed. */
+    public SplashClickListener(Object owner, Object splash, android.app.Dialog widget) {
+        this(owner, splash, (View) null);
     }
 
     @Override
