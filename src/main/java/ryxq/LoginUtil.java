@@ -1,9 +1,11 @@
 package ryxq;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.tv.activity.TVLoginActivity;
 import com.duowan.module.ServiceRepository;
 
 /**
@@ -20,6 +22,19 @@ public class LoginUtil {
         Logger.info(TAG, "not logged in for %s", action);
         if (!silent && null != activity) {
             ToastUtil.show(activity.getString(R.string.channel_need_login));
+        }
+        return false;
+    }
+
+    /**
+     * True when signed in; otherwise the login screen is opened and false is returned.
+     */
+    public static boolean ensureLogin(Activity activity) {
+        if (checkLogin("ensureLogin", true, activity)) {
+            return true;
+        }
+        if (null != activity) {
+            activity.startActivity(new Intent(activity, TVLoginActivity.class));
         }
         return false;
     }

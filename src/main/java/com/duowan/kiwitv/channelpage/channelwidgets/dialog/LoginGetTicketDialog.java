@@ -14,8 +14,9 @@ import com.duowan.kiwitv.ui.KiwiDialog;
 import common.BeanAssets;
 import common.CancelLoginClickListener;
 import common.ContentLayout;
-import common.LazyView;
 import common.LoginClickListener;
+
+import ryxq.LazyView;
 
 @ContentLayout(R.layout.channelpage_login_get_ticket_view)
 public class LoginGetTicketDialog extends KiwiDialog {

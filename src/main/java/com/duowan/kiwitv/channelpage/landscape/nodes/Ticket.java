@@ -6,14 +6,14 @@ import android.view.View;
 import com.duowan.kiwitv.channelpage.landscape.NodeType;
 import com.duowan.kiwitv.channelpage.supernatant.ticket.TicketFragment;
 
-import ryxq.AnimatedNode;
-import ryxq.AnimationHelper;
+import ryxq.AnimationUtils;
+import ryxq.Node;
 
 /**
  * Unlike the title bar node, this node's visibility animator does not slide its view.
  */
-public class Ticket extends TicketFragment implements AnimatedNode {
-    private NodeAnimator mAnimator = new NodeAnimator();
+public class Ticket extends TicketFragment implements Node {
+    private Node.VisibleAnimator mAnimator = new Node.VisibleAnimator();
 
     @Override
     public NodeType getType() {
@@ -22,7 +22,7 @@ public class Ticket extends TicketFragment implements AnimatedNode {
 
     @Override
     public void setNodeVisible(boolean visible, boolean anim) {
-        AnimationHelper.applyVisibility(visible, anim, this, this);
+        AnimationUtils.setVisible(visible, anim, this, this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class Ticket extends TicketFragment implements AnimatedNode {
     @Override
     public Animator visibleAnimator(View view, boolean visible) {
         // The view argument is not passed on; only the visible flag shapes this animator.
-        Animator visibilityAnimator = AnimationHelper.createVisibilityAnimator(visible, null);
+        Animator visibilityAnimator = AnimationUtils.fade(visible, null);
         return visibilityAnimator;
     }
 
@@ -52,6 +52,6 @@ public class Ticket extends TicketFragment implements AnimatedNode {
         // Without a view the node animator has nothing to move, so the default transition is used.
         // Otherwise the direction follows isHidden(), not the enter flag.
         return getView() == null ? super.onCreateAnimator(transit, enter, nextAnim)
-                : mAnimator.createAnimator(getView(), this, !isHidden());
+                : mAnimator.create(getView(), this, !isHidden());
     }
 }

@@ -19,7 +19,7 @@ import com.duowan.kiwitv.ui.KiwiFragment;
 import ryxq.ToastUtil;
 import ryxq.LazyView;
 import ryxq.ContentLayout;
-import ryxq.TextHelper;
+import common.TextHelper;
 import ryxq.ModelBinding;
 import ryxq.EventSubscribe;
 import ryxq.BeanAssets;
@@ -164,7 +164,7 @@ public class TicketFragment extends KiwiFragment {
                 // Tickets are only requested when ensureLogin returns true.
                 if (LoginUtil.ensureLogin(getActivity())) {
                     if (0 == mTime) {
-                        ModelBinding.getModule(GetTicketModule.class).getTickets();
+                        ModelBinding.getModel(GetTicketModule.class).getTickets();
                     } else {
                         // Before the countdown reaches 0, including the initial -1, the current
                         // countdown text is shown instead of requesting tickets.

@@ -1,0 +1,12 @@
+package common;
+
+import com.duowan.biz.dynamicActivity.DAModel;
+
+import ryxq.Property;
+
+/**
+ * ryxq.BeanAssets under the older package: the ticket entry's info of the channel.
+ */
+public class BeanAssets {
+    public static final Property<DAModel.ChannelLeftInfo> TICKET_INFO = ryxq.BeanAssets.ticketInfo;
+}
