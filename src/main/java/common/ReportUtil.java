@@ -1,5 +1,6 @@
 package common;
 
+import ryxq.ActivityTracker;
 import ryxq.PageViewReporter;
 
 /**
@@ -8,5 +9,12 @@ import ryxq.PageViewReporter;
 public class ReportUtil {
     public static void event(String eventId) {
         PageViewReporter.report(eventId);
+    }
+
+    /**
+     * True while the app is in the foreground.
+     */
+    public static boolean isActive() {
+        return ActivityTracker.isForeground();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.biz.def.Event_Game;
-import com.duowan.biz.yyprotocol.game.GamePacket;
+import com.duowan.sdk.yyprotocol.game.GamePacket;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.channelpage.widgets.core.NaughtyActivity;
@@ -27,13 +27,14 @@ import common.AxnEventSubscriber;
 import common.DensityUtil;
 import common.EventRegistry;
 import common.GameEventSubscriber;
-import common.GameProperties;
 import common.GameStatus;
 import common.IntervalChecker;
 import common.LifeCycleHolder;
 import common.ReportUtil;
 import common.TreasureBoxClickListener;
 import common.ViewLifeCycle;
+
+import ryxq.GameProperties;
 
 /**
  * Frame holding the box image, a blinking red dot and countdown text. It starts hidden via

@@ -95,6 +95,11 @@ public class RightSideBar extends KiwiFragment implements Node, LiveTypeListener
         mRightSideBarListener = listener;
     }
 
+    // Accessor used by the button listener classes.
+    public static RightSideBarListener getListener(RightSideBar sideBar) {
+        return sideBar.mRightSideBarListener;
+    }
+
     @Override
     @AxnEventHandler(event = Event_Axn.LiveTypeChanged)
     public void onLiveTypeChanged(Live.Type type) {

@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * A view that holds its ViewLifeCycle.
+ */
+public interface LifeCycleHolder extends LifeCycleView {
+    @Override
+    ViewLifeCycle getLifeCycle();
+}
