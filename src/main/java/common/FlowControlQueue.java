@@ -66,6 +66,10 @@ public class FlowControlQueue<T> {
         return mItems.poll();
     }
 
+    public synchronized T peek() {
+        return mItems.peek();
+    }
+
     public synchronized void clear() {
         mItems.clear();
         mHandler.removeCallbacks(mDispatch);

@@ -12,8 +12,12 @@ public class ComponentRegistry {
         ActivityStackHelper.unregister(owner);
     }
 
+    /**
+     * Despite its name, the start side: its callers call it on connect and resume, and release or
+     * onPagePause on the way out.
+     */
     public static void unregister(Object owner, String name) {
-        ActivityStackHelper.unregister(owner, name);
+        ActivityStackHelper.register(owner, name);
     }
 
     public static void release(Object owner, String name) {

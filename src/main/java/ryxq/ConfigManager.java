@@ -22,6 +22,11 @@ public class ConfigManager {
         return c == null ? def : c.getInt(key, def);
     }
 
+    public long getLong(String key, long def) {
+        IDynamicConfigModule c = config();
+        return c == null ? def : c.getLong(key, def);
+    }
+
     public boolean getBoolean(String key, boolean def) {
         IDynamicConfigModule c = config();
         return c == null ? def : c.getBoolean(key, def);

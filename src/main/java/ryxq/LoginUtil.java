@@ -26,6 +26,10 @@ public class LoginUtil {
         return false;
     }
 
+    public static boolean checkLogin(Activity activity) {
+        return checkLogin("checkLogin", false, activity);
+    }
+
     /**
      * True when signed in; otherwise the login screen is opened and false is returned.
      */

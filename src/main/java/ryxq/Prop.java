@@ -1,5 +1,6 @@
 package ryxq;
 
+import android.graphics.Color;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -9,19 +10,49 @@ import java.util.List;
  * A channel prop (gift) as the props list describes it: its id and order, its three values, the
  * level ranges its primary and secondary pictures stand for, and where its pictures come from.
  */
-public class Prop {
+public class Prop implements PropItem {
     public int id;
+    public String name;
     public int sortOrder;
     public float firstValue;
     public float secondValue;
     public float thirdValue;
     public String url;
+    public int bannerNickColor = Color.WHITE;
+    public int bannerCountColor = Color.WHITE;
+    public int bannerTextColor = Color.WHITE;
+    public int marqueeTextColor = Color.WHITE;
     public Pair<Integer, Integer> primaryRange;
     public List<Pair<Integer, Integer>> primaryRanges = new ArrayList<Pair<Integer, Integer>>();
     public List<Pair<Integer, Integer>> secondaryRanges = new ArrayList<Pair<Integer, Integer>>();
 
     public int getId() {
         return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int getBannerNickColor() {
+        return bannerNickColor;
+    }
+
+    @Override
+    public int getBannerCountColor() {
+        return bannerCountColor;
+    }
+
+    @Override
+    public int getBannerTextColor() {
+        return bannerTextColor;
+    }
+
+    @Override
+    public int getMarqueeTextColor() {
+        return marqueeTextColor;
     }
 
     public int getSortOrder() {

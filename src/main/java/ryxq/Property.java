@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Property<T> extends DependencyProperty<T> implements Event<T>, PropertyEvent<T> {
     private static final Class<?>[] PARAM_TYPES = {Object.class};
     private final String mKey;
+    private final T mDefaultValue;
     private final List<EventHandler> mHandlers = new CopyOnWriteArrayList<EventHandler>();
 
     public Property(T defaultValue) {
@@ -22,6 +23,7 @@ public class Property<T> extends DependencyProperty<T> implements Event<T>, Prop
     public Property(T defaultValue, String key) {
         super(defaultValue);
         mKey = key;
+        mDefaultValue = defaultValue;
     }
 
     public String key() {
@@ -54,6 +56,11 @@ public class Property<T> extends DependencyProperty<T> implements Event<T>, Prop
 
     public boolean isDefaultValue() {
         return isDefault();
+    }
+
+    /** Whether the given value equals this property's default. */
+    public boolean isDefaultValue(T value) {
+        return value == null ? mDefaultValue == null : value.equals(mDefaultValue);
     }
 
     public void addListener(BeanHandle<T> listener) {

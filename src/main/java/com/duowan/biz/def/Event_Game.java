@@ -6,6 +6,7 @@ import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 import com.duowan.sdk.yyprotocol.game.GamePacket;
 
 import java.lang.annotation.Annotation;
+import java.util.List;
 
 import ryxq.ActivityStackHelper;
 import ryxq.EventAnnotation;
@@ -119,6 +120,12 @@ public enum Event_Game implements EventInterface {
 	// 拉取用户江湖豆的余额
 	QueryUserBean,
 
+	// 竞猜开始/结束
+	GamblingStart(List.class),
+	GamblingEnd(Integer.class, Integer.class, GameEnumConstant.GameResult.class),
+	GamblingAllEnd,
+	GamblingEndLeaveChannel,
+
     // end
 	End;
 
@@ -160,6 +167,13 @@ public enum Event_Game implements EventInterface {
 
 	public void connect(Object owner, String methodName) {
 		register(owner, methodName);
+	}
+
+	/**
+	 * Like connect, with the method called on the main thread when mainThread is true.
+	 */
+	public void connect(Object owner, String methodName, boolean mainThread) {
+		this.addListener(new ListenerEntry(owner, false, methodName, getArgTypes(), mainThread));
 	}
 
 	public void disconnect(Object owner, String methodName) {

@@ -17,6 +17,7 @@ import java.util.List;
 
 import ryxq.AppLogger;
 import ryxq.Prop;
+import ryxq.PropsInfo;
 import ryxq.UserInfoProvider;
 
 /**
@@ -112,6 +113,34 @@ public class PropsMgr {
         }
 
         return value;
+    }
+
+    /**
+     * The price of a prop in a currency: 0 Y coins, 1 green beans, 2 white beans (getValue's kinds).
+     */
+    public float getPrice(int id, int kind) {
+        return getValue(id, kind);
+    }
+
+    public PropsInfo getPropsInfo(int id) {
+        return findProp(id);
+    }
+
+    public Prop getProp(int id) {
+        return findProp(id);
+    }
+
+    public Bitmap getPropBitmap(int id) {
+        return getBitmap(id);
+    }
+
+    /** The banner background of a prop sent count times (getDrawable's level ranges). */
+    public NinePatchDrawable getBannerBackground(int id, int count) {
+        return getDrawable(id, count);
+    }
+
+    public SpannableString getPropIconSpan(int id, int repeatCount, boolean isSecondary, int destWidth, int destHeight) {
+        return buildSpannable(id, repeatCount, isSecondary, destWidth, destHeight);
     }
 
     public synchronized Prop findProp(int id) {

@@ -280,6 +280,10 @@ public class KiwiAlert extends Dialog {
          * @param customView the custom view of this alert.
          * @return this {@link Builder}.
          */
+        public Builder setView(View view) {
+            return setCustomView(view);
+        }
+
         public Builder setCustomView(View customView) {
             this.customView = customView;
             return this;

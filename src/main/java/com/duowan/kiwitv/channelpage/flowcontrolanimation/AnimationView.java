@@ -110,6 +110,26 @@ public class AnimationView extends FrameLayout implements AnimationEndListener.H
 
     }
 
+    /**
+     * Runs before an item from the queue starts; by default its preparation. A subclass may also
+     * start the next queued item with it (getNextAnimation, moveToNext, playAnimation).
+     */
+    protected void runAnimation(AnimatorObject obj) {
+        onAnimationPrepare(obj);
+    }
+
+    protected AnimatorObject getNextAnimation() {
+        return mAnimatorQueue.peek();
+    }
+
+    protected void moveToNext() {
+        mAnimatorQueue.poll();
+    }
+
+    protected void playAnimation(AnimatorObject obj) {
+        startAnimation(obj);
+    }
+
     /********************************************************************************************************************
      *
      * Private of functions.
@@ -144,7 +164,7 @@ public class AnimationView extends FrameLayout implements AnimationEndListener.H
     private void dispatchAnimation(final AnimatorObject obj) {
         // Prepare runs first so a subclass can still set the view. If none is set afterwards,
         // nothing starts.
-        onAnimationPrepare(obj);
+        runAnimation(obj);
 
         View view = obj.getView();
 

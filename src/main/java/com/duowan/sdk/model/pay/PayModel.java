@@ -93,6 +93,14 @@ public class PayModel extends BizModel {
         BizBus.post(new PreRechargeTask(this));
     }
 
+    /**
+     * Readies the channels and products that the recharge page offers. The older recharge screen
+     * (simpleactivity.Recharge) is not built, so no page opens.
+     */
+    public void showRechargePage() {
+        preRecharge();
+    }
+
     @Override
     public void start() {
         super.start();

@@ -17,14 +17,11 @@ public class GamePacket {
     }
 
     /** The answer to sending an item (failed, or to be confirmed). */
-    public static class SendItemResult {
+    public static class SendItemResult extends ItemInfo {
         public int propsId;
         public int propsNum;
-        public int itemType;
-        public int itemCount;
         public long uid;
         public long presenterUid;
-        public String senderNick;
         public DisplayType displayType;
         public int displayFlags;
         public GameEnumConstant.GamePayRespCode respCode;
@@ -57,13 +54,8 @@ public class GamePacket {
     }
 
     /** A sent item broadcast to the channel, with how to show it. */
-    public static class ItemBroadcast {
-        public int itemType;
-        public int itemCount;
+    public static class ItemBroadcast extends ItemInfo {
         public long presenterUid;
-        public String senderNick;
-        public String presenterNick;
-        public long channelId;
         public DisplayType displayType;
         public int displayFlags;
     }

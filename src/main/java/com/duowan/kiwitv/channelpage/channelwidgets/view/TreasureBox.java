@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.biz.def.Event_Game;
-import com.duowan.sdk.yyprotocol.game.GamePacket;
+import com.duowan.biz.yyprotocol.game.GamePacket;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.channelpage.widgets.core.NaughtyActivity;
