@@ -169,15 +169,12 @@ public enum Event_Game implements EventInterface {
 		register(owner, methodName);
 	}
 
-	/**
-	 * Like connect, with the method called on the main thread when mainThread is true.
-	 */
-	public void connect(Object owner, String methodName, boolean mainThread) {
-		this.addListener(new ListenerEntry(owner, false, methodName, getArgTypes(), mainThread));
-	}
-
 	public void disconnect(Object owner, String methodName) {
 		unregister(owner, methodName);
+	}
+
+	public void connect(Object owner, String methodName, boolean mainThread) {
+		this.addListener(new ListenerEntry(owner, false, methodName, getArgTypes(), mainThread));
 	}
 
 	@Override
