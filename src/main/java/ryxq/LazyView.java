@@ -71,6 +71,10 @@ public class LazyView<T extends View> {
         }
     }
 
+    public void setClickListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
     public void setOnClickListener(View.OnClickListener listener) {
         T view = get();
         if (view != null) {

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.duowan.sdk.annotation.Property;
+
 import java.lang.reflect.Method;
 
 import ryxq.BoundView;
@@ -14,11 +16,12 @@ import ryxq.FragmentLayout;
 import ryxq.LazyView;
 import ryxq.ObserverBase;
 import ryxq.PropertyHandler;
+import ryxq.PropertySubscribe;
 
 /**
  * Base of the older framework's fragments: inflates the layout that the class names
  * (@ContentLayout or @FragmentLayout), fills its LazyView and BoundView fields from the view, and binds its
- * @PropertyHandler methods to their properties while started.
+ * @PropertyHandler (and @PropertySubscribe) methods to their properties while started.
  */
 public class ArkFragment extends Fragment {
 
@@ -57,13 +60,15 @@ public class ArkFragment extends Fragment {
         for (Class<?> c = getClass(); c != null && c != ArkFragment.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 PropertyHandler handler = m.getAnnotation(PropertyHandler.class);
-                if (null == handler) {
+                PropertySubscribe subscribe = m.getAnnotation(PropertySubscribe.class);
+                if (null == handler && null == subscribe) {
                     continue;
                 }
+                Property property = null != handler ? handler.value() : subscribe.property();
                 if (bind) {
-                    handler.value().bindObserver(new ObserverBase(this, m));
+                    property.bindObserver(new ObserverBase(this, m));
                 } else {
-                    handler.value().unbindObserver(new ObserverBase(this, m));
+                    property.unbindObserver(new ObserverBase(this, m));
                 }
             }
         }

@@ -130,6 +130,18 @@ public class MultiRateModule extends BizModel {
     }
 
     /**
+     * The older setting screens' call: the choice is saved under the empty name that
+     * getDefaultDefinition reads.
+     */
+    public void setDefinition(int definition) {
+        setDefinition(definition, "");
+    }
+
+    public boolean hasDefinition(int definition) {
+        return hasMultiRate() && resolveRate(definition, -1) != -1;
+    }
+
+    /**
      * Maps a definition type to an entry of the ascending rateList. With an empty list, get(0)
      * throws, so callers must check emptiness first. Types without a match return the passed-in
      * rate, which callers treat as "unresolved". Example: for [500, 1000, 1500, 2000], type 2

@@ -6,11 +6,11 @@ import android.view.View;
 import com.duowan.kiwitv.channelpage.landscape.NodeType;
 import com.duowan.kiwitv.channelpage.supernatant.titlebar.ChannelTitleBarLandscape;
 
-import ryxq.AnimatedNode;
-import ryxq.AnimationHelper;
+import ryxq.AnimationUtils;
+import ryxq.Node;
 
-public class TitleBar extends ChannelTitleBarLandscape implements AnimatedNode {
-    private NodeAnimator mAnimator = new NodeAnimator();
+public class TitleBar extends ChannelTitleBarLandscape implements Node {
+    private Node.VisibleAnimator mAnimator = new Node.VisibleAnimator();
 
     @Override
     public NodeType getType() {
@@ -19,7 +19,7 @@ public class TitleBar extends ChannelTitleBarLandscape implements AnimatedNode {
 
     @Override
     public void setNodeVisible(boolean visible, boolean anim) {
-        AnimationHelper.applyVisibility(visible, anim, this, this);
+        AnimationUtils.setVisible(visible, anim, this, this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class TitleBar extends ChannelTitleBarLandscape implements AnimatedNode {
     @Override
     public Animator visibleAnimator(View view, boolean visible) {
         // Showing slides the view in and hiding slides it out, each with the view being moved.
-        return visible ? AnimationHelper.slideIn(view, true, null) : AnimationHelper.slideOut(view, false, null);
+        return visible ? AnimationUtils.slideInBar(view, true, null) : AnimationUtils.slideOutBar(view, false, null);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class TitleBar extends ChannelTitleBarLandscape implements AnimatedNode {
         // Without a view the default transition is used. Otherwise the direction follows
         // isHidden(), not the enter flag, so it matches the node's own visibility.
         return getView() == null ? super.onCreateAnimator(transit, enter, nextAnim)
-                : mAnimator.createAnimator(getView(), this, !isHidden());
+                : mAnimator.create(getView(), this, !isHidden());
     }
 }

@@ -166,7 +166,7 @@ public class ChannelTitleBarLandscape extends KiwiFragment
      * Returns false only when the module exists and lacks the definition. With no module it logs
      * and still returns true.
      */
-    private boolean selectDefinition( int definitionIndex )
+    public boolean selectDefinition( int definitionIndex )
     {
         boolean bRet = false;
         MultiRateModule multiRateModule = YService.getInstance().getBizModel(MultiRateModule.class);
@@ -204,7 +204,7 @@ public class ChannelTitleBarLandscape extends KiwiFragment
     }
 
     // 码率下拉列表中的位置转换为清晰度
-    private int indexToDefinition( int mCurrentIndex )
+    public int indexToDefinition( int mCurrentIndex )
     {
         // This is the inverse of definitionToIndex for 0..2. An unknown definition such as 5 goes
         // to index 0 and comes back as 2.
