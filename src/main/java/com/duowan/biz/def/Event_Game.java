@@ -166,6 +166,10 @@ public enum Event_Game implements EventInterface {
 		unregister(owner, methodName);
 	}
 
+	public void connect(Object owner, String methodName, boolean mainThread) {
+		this.addListener(new ListenerEntry(owner, false, methodName, getArgTypes(), mainThread));
+	}
+
 	@Override
 	public Class<?>[] getArgTypes() {
 		return listeners.getArgTypes();

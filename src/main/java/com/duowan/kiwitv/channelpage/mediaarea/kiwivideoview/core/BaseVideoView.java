@@ -214,11 +214,11 @@ public abstract class BaseVideoView extends VideoStatus implements VideoView {
     }
 
     private void onBroadcastInfo(VideoliveBroadcastInfo broadcastInfo) {
-        Logger.info(TAG2, "video-view broad cast, hasVideo:%d, appid:%d", broadcastInfo.hasVideo, broadcastInfo.appid);
-        // hasVideo values other than 0 or 1 leave the status unchanged.
-        if (0 == broadcastInfo.hasVideo) {
+        Logger.info(TAG2, "video-view broad cast, hasVideo:%b, appid:%d", broadcastInfo.hasVideo, broadcastInfo.appId);
+        // hasVideo is a flag in the built message: without video NO_VIDEO, with video LOADING.
+        if (!broadcastInfo.hasVideo) {
             updateStatus(Status.NO_VIDEO);
-        } else if (1 == broadcastInfo.hasVideo) {
+        } else {
             updateStatus(Status.LOADING);
         }
 
