@@ -61,6 +61,18 @@ public class FeatureUtil {
         }
     }
 
+    public static <T> void bindText(LazyView<? extends TextView> view, Property<T> property, int format) {
+        bindText(view.get(), property, format);
+    }
+
+    public static <T> void bindText(LazyView<? extends TextView> view, Property<T> property) {
+        bindText(view.get(), property, 0);
+    }
+
+    public static <T> void unbindText(LazyView<? extends TextView> view, Property<T> property) {
+        unbindText(view.get(), property);
+    }
+
     public static <T> void bind(TextView view, Property<T> property, int format) {
         bindText(view, property, format);
     }

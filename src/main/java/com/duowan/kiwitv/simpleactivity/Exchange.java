@@ -246,7 +246,7 @@ public class Exchange extends LoginedActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupViews();
         ModelBinding.get(ExchangeModel.class).query();
@@ -262,7 +262,7 @@ public class Exchange extends LoginedActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Resets the selection to the first package on every resume, so a checked position exists
         // before any cost is computed.
@@ -273,7 +273,7 @@ public class Exchange extends LoginedActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         AppDataHolder.balance.removeListener(mYChangeHandler);
     }

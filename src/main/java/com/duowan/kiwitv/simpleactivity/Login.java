@@ -115,7 +115,7 @@ public class Login extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before initUserNameInput, which binds this adapter to the user name field.
         mAdapter = new AccountDropAdapter(this, this, R.layout.login_drop_item);
@@ -185,7 +185,7 @@ public class Login extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result with request code 15 refills the fields and starts a login.
         if (requestCode == 15 && resultCode == RESULT_OK) {

@@ -115,7 +115,7 @@ public class Recharge extends LoginedActivity
     }
 
     @Override
-    protected void onCreate( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         // Recharge preparation is only requested when logged in. onActivityResult asks again after
@@ -131,7 +131,7 @@ public class Recharge extends LoginedActivity
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
         // The balance binding is redone on every resume because onPause unbinds it.
@@ -142,7 +142,7 @@ public class Recharge extends LoginedActivity
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         hideBalance();
         // Hides a recharge in progress when leaving, so the dialog is not left on screen.
@@ -151,7 +151,7 @@ public class Recharge extends LoginedActivity
     }
 
     @Override
-    protected void onActivityResult( int requestCode, int resultCode, Intent data )
+    public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         // Returning while logged out closes the screen instead of continuing.
         if ( !LoginState.isLoggedIn() )

@@ -210,7 +210,7 @@ public class Setting extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mVersion.get().setText(VersionUtil.getVersionName(this));
 

@@ -17,7 +17,7 @@ import ryxq.SignTextWatcher;
 @ContentView(R.layout.activity_sign)
 public class SignActivity extends BaseActivity {
 
-    private static final int SIGN_MAX_LENGTH = 40;
+    public static final int SIGN_MAX_LENGTH = 40;
 
     private LazyView<EditText> mSign;
 

@@ -61,7 +61,7 @@ public class UserInfoActivity extends LoginedActivity {
 
     private static final String CAMERA_JPG = "yy_camera.jpg";
 
-    private static final int SIGN_MAX_LENGTH = 40;
+    public static final int SIGN_MAX_LENGTH = 40;
 
     private LazyView<TextView> mAccount;
 
@@ -221,7 +221,7 @@ public class UserInfoActivity extends LoginedActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The camera output path is fixed once here: the app's external downloads folder, or
         // another path when that folder is null. Request 1001 crops from it.
@@ -256,7 +256,7 @@ public class UserInfoActivity extends LoginedActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Guests see none of the account, number and coin rows or the exchange buttons.
@@ -276,7 +276,7 @@ public class UserInfoActivity extends LoginedActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         unbindUserInfo();
         super.onPause();
         // An empty nickname is never stored, but the sign is always stored, even when empty. Both
@@ -319,7 +319,7 @@ public class UserInfoActivity extends LoginedActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than OK are ignored. 1000 brings an image URI in data, 1001 means the
         // image is at mCameraUri, and 1002 carries the cropped bitmap.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.duowan.biz.dynamicActivity.DynamicActivityModel;
-import com.duowan.biz.ui.BizFragment;
+import com.duowan.sdk.model.ui.BizFragment;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
 

@@ -252,6 +252,27 @@ public class KiwiAlert extends Dialog {
             return this;
         }
 
+        /** Short forms of the setters above, as the older screens call them. */
+        public Builder message(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder positive(int resId) {
+            return setPositiveButton(resId);
+        }
+
+        public Builder negative(int resId) {
+            return setNegativeButton(resId);
+        }
+
+        public Builder listener(DialogInterface.OnClickListener listener) {
+            return setOnClickListener(listener);
+        }
+
+        public Builder setListener(DialogInterface.OnClickListener listener) {
+            return setOnClickListener(listener);
+        }
+
         /**
          * Set the button click listener.
          *
