@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 /**
  * What the older sdk screens (BizActivity) do at each step: show the layout that their
- * ContentView names and fill their LazyView fields; register their event handlers from start to
+ * ContentView (or LayoutId) names and fill their LazyView fields; register their event handlers from start to
  * stop; the action bar's home item closes the screen.
  */
 public class BizActivityHelper {
@@ -31,6 +31,10 @@ public class BizActivityHelper {
             if (layout != 0) {
                 mActivity.setContentView(layout);
             }
+        }
+        LayoutId layoutId = mActivity.getClass().getAnnotation(LayoutId.class);
+        if (layoutId != null) {
+            mActivity.setContentView(layoutId.value());
         }
         LazyView.inject(mActivity, null, mActivity);
     }

@@ -21,4 +21,8 @@ public class CollectionUtils {
     public static <T> List<T> toList(T[] items) {
         return items == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(items));
     }
+
+    public static boolean isEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -14,4 +14,9 @@ public class ViewHolder<T extends View> extends LazyView<T> {
     public ViewHolder(Activity activity, int id) {
         super(activity, id);
     }
+
+    public boolean requestFocus() {
+        T view = get();
+        return view != null && view.requestFocus();
+    }
 }

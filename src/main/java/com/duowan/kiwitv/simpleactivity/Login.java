@@ -133,7 +133,7 @@ public class Login extends BaseActivity {
         userName.addTextChangedListener(new UserNameTextWatcher(this));
     }
 
-    private void selectLastLoginAccount(List<Account> initAccounts) {
+    public void selectLastLoginAccount(List<Account> initAccounts) {
         for (Account init : initAccounts) {
             // Keeps the account with the greatest lastLoginTime, and the first one on ties. An
             // empty list leaves the field null and fills nothing.
@@ -151,7 +151,7 @@ public class Login extends BaseActivity {
         }
     }
 
-    private void updateDropDownHeight() {
+    public void updateDropDownHeight() {
         // Shows at most three 45dp rows. For example, 5 accounts give 3 × 45 = 135dp and 0
         // accounts give height 0.
         mUserName.get().setDropDownHeight(Math.min(mAdapter.getCount(), 3) * DensityUtil.dip2px(this, 45.0f));
@@ -204,7 +204,7 @@ public class Login extends BaseActivity {
         }
     }
 
-    private void bindAccountView(View convertView, final Account account) {
+    public void bindAccountView(View convertView, final Account account) {
         Button loginName = (Button) convertView.findViewById(R.id.login_name);
         ImageButton delete = (ImageButton) convertView.findViewById(R.id.delete);
         loginName.setText(account.account);
@@ -212,12 +212,12 @@ public class Login extends BaseActivity {
         delete.setOnClickListener(new AccountDeleteClickListener(this, account));
     }
 
-    private void setUserNameText(String userName) {
+    public void setUserNameText(String userName) {
         mUserName.get().setText(userName);
         fillFakePassword();
     }
 
-    private void performLogin() {
+    public void performLogin() {
         String userName = getUserName();
         String password = getPassword();
         // The stored password is used only when the typed name matches the last account and the
@@ -252,7 +252,7 @@ public class Login extends BaseActivity {
         }
     }
 
-    private void showDeleteAccountDialog(final Account account) {
+    public void showDeleteAccountDialog(final Account account) {
         new KiwiAlert.Builder(this)
                 .setMessage(String.format(getString(R.string.delete_user), account.account))
                 .setNegativeButton(android.R.string.cancel)
@@ -262,7 +262,7 @@ public class Login extends BaseActivity {
 
     }
 
-    private void removeAccount(Account account) {
+    public void removeAccount(Account account) {
         // Copies every item into a new adapter, removes the account, and rebinds it, so the
         // drop-down rebuilds from the new list.
         SimpleListAdapter<Account> adapter = new RemainingAccountAdapter(this, this, R.layout.login_drop_item);

@@ -134,7 +134,7 @@ public class UdbVerifyCode extends KiwiActivity {
         }
     }
 
-    private void reportPwdVisibility(boolean selected) {
+    public void reportPwdVisibility(boolean selected) {
         if (selected) {
             switch (mType) {
                 case 1:
@@ -345,7 +345,7 @@ public class UdbVerifyCode extends KiwiActivity {
         mBtnResend.get().setText(R.string.sending_msg);
     }
 
-    private void enableResendButton() {
+    public void enableResendButton() {
         mBtnResend.setEnabled(true);
         mBtnResend.get().setText(R.string.resend_verify_code);
     }
