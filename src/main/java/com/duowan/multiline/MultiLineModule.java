@@ -153,6 +153,11 @@ public class MultiLineModule extends BaseModule implements IMultiLineModule {
     }
 
     @Override
+    public void setLastLineIndex(int lineIndex) {
+        mMultiLineAdapter.setLastLineIndex(lineIndex);
+    }
+
+    @Override
     public int getLastBitrate() {
         return mMultiLineAdapter.getLastBitrate();
     }

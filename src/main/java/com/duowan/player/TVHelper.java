@@ -55,7 +55,14 @@ public class TVHelper {
     public static List<TVPlayOption> sTVPlayOptions = getDefaultPriorityOptions();
 
 
+    private static final TVHelper sInstance = new TVHelper();
+
     private TVHelper() {
+    }
+
+    /** The older settings tab reaches the helper through an instance. */
+    public static TVHelper getInstance() {
+        return sInstance;
     }
 
     public static void update() {
@@ -127,6 +134,11 @@ public class TVHelper {
         return sTVPlayOptions;
     }
 
+
+    /** The older settings tab names the player by its TVPlayer type: the option of the same name. */
+    public static boolean setUserChoosePlayerType(TVPlayer.PLAYERTYPE player) {
+        return setUserChoosePlayerType(TVPlayOption.PLAYER_TYPE.valueOf(player.name()));
+    }
 
     public static boolean setUserChoosePlayerType(TVPlayOption.PLAYER_TYPE player) {
         //赋值选择默认播放器为最高优先级

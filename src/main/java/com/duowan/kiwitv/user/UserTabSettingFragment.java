@@ -33,6 +33,7 @@ import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
 import com.duowan.player.TVHelper;
 import com.duowan.player.TVPlayer;
+import com.duowan.player.TVPlayOption;
 import com.dallevex.sdk.live.video.media.OMXConfig;
 
 import de.greenrobot.event.EventBus;
@@ -241,7 +242,7 @@ public class UserTabSettingFragment extends BaseFragment {
         List<LiveConfigEntity> playerEntities = new ArrayList<>(4);
 
         mPlayerLayout.setVisibility(View.VISIBLE);
-        List<TVPlayer> supportPlayerTypeList = TVHelper.getInstance().getPlayerList();
+        List<TVPlayOption> supportPlayerTypeList = TVHelper.getInstance().getPlayerList();
         int playerCount = supportPlayerTypeList.size();
         // Runs sPlayerName.size() times with a fixed dpw300 width. Players past that count are not
         // shown, and a shortfall is padded with placeholders.

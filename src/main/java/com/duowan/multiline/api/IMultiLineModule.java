@@ -49,6 +49,8 @@ public interface IMultiLineModule {
 
     int getLastLineIndex();
 
+    void setLastLineIndex(int lineIndex);
+
     boolean hasLine(int lineIndex);
 
     boolean hasLine();

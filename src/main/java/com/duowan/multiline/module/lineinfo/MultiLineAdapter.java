@@ -947,6 +947,10 @@ public class MultiLineAdapter{
         return MultiRateDataCache.getInstance().getSaveLineIndex();
     }
 
+    public void setLastLineIndex(int lineIndex) {
+        MultiRateDataCache.getInstance().setLineIndex(lineIndex);
+    }
+
     public int getLastBitrate() {
         return MultiRateDataCache.getInstance().getSaveBitrate();
     }
