@@ -168,6 +168,13 @@ public class AnimUtils {
     }
 
     /**
+     * 平移动画，无监听
+     */
+    public static AnimatorSet translateView(View targetView, float fromX, float toX, float fromY, float toY) {
+        return translateView(targetView, fromX, toX, fromY, toY, null);
+    }
+
+    /**
      * 平移动画
      * @param adapter 监听，不需要可传空
      */

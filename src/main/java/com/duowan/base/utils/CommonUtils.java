@@ -123,6 +123,13 @@ public class CommonUtils {
     }
 
     /**
+     * 返回显示时间 今天 08:34，昨天 20:00，3天前等 (seconds), as the kiwitv.base one does
+     */
+    public static String parseDateAndHour(long time) {
+        return com.duowan.kiwitv.base.utils.CommonUtils.parseDateAndHour(time);
+    }
+
+    /**
      * timeStamp is in seconds. Zero, negative or future values give "".
      */
     public static String parseDate(long timeStamp) {

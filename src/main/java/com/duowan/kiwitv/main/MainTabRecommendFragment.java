@@ -952,7 +952,7 @@ public class MainTabRecommendFragment extends BaseFragment implements PlayerView
         TextView nicknameTv = (TextView) rootView.findViewById(R.id.nickname_tv);
         ImageView watchHistoryIivingIv = (ImageView) rootView.findViewById(R.id.watch_history_living_iv);
         TextView livingStateTv = (TextView) rootView.findViewById(R.id.living_state_tv);
-        avatarIv.display(this, entity.historyData.sIndiDomain);
+        avatarIv.display(entity.historyData.sIndiDomain);
         nicknameTv.setText(entity.historyData.sPnick);
         // Live entries show the animated indicator. Others get a desaturated avatar and the
         // last-live text.

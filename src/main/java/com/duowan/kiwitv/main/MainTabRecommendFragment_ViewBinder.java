@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MainTabRecommendFragment_ViewBinder implements ViewBinder<MainTabRecommendFragment> {
   @Override
   public Unbinder bind(Finder finder, MainTabRecommendFragment target, Object source) {
-    return new MainTabRecommendFragment_ViewBinding<>(target, finder, source);
+    return new MainTabRecommendFragment_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -12,15 +12,22 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
+import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.VideoDefinition;
 import com.duowan.HUYA.VideoInfo;
+import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.DecimalUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.CommonUtils;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
+import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.utils.CastScreenUtils;
 import com.duowan.kiwitv.video.manager.VideoPositionManager;
+import com.duowan.module.ServiceRepository;
+import com.duowan.multiline.api.IMultiLineModule;
+import com.duowan.multiline.api.MultiLineEvent;
 import com.duowan.multiline.module.lineinfo.MultiLineConfig;
 import com.duowan.player.TvPlayerComponentListener;
 import com.duowan.player.TvPlayerConfig;
@@ -28,6 +35,9 @@ import com.google.android.exoplayer2.util.Util;
 import com.dallevex.cast.TransportState;
 import com.dallevex.okplayer.OkPlayer;
 import com.dallevex.okplayer.OkVideoView;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -52,6 +62,10 @@ public class TvPlayerView extends FrameLayout {
     private boolean mIsSlow = false;
     private long mCurrVideoId = -1;
     private PlayerViewListener mPlayerViewListener;
+    // A live room played in this view through the live stack (the older screens' preview).
+    private GameLiveInfo mCurrLiveInfo;
+    private PreviewPlayerStateView mStateView;
+    private String mDefaultDefinition;
 
     //某些特定的机型,强制指定软解
     private static final boolean FORCE_SOFTWARE_DECODE;
@@ -133,6 +147,73 @@ public class TvPlayerView extends FrameLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         addView(mVideoView, lp);
+    }
+
+    /**
+     * The bitrate title (e.g. 流畅) a live room played here switches to once its lines are known;
+     * the switch is temporary, so the user's saved bitrate stays.
+     */
+    public void setDefaultDefinition(String definition) {
+        mDefaultDefinition = definition;
+    }
+
+    /** The view that shows the live room's loading and failure states. */
+    public void setStateController(PreviewPlayerStateView stateView) {
+        mStateView = stateView;
+    }
+
+    /** Plays a live room in this view through the live stack (LivingSession, PlayerProxy). */
+    public void playLive(long channelId, long subChannelId, long presenterUid, int gameId) {
+        GameLiveInfo info = new GameLiveInfo();
+        info.lChannelId = channelId;
+        info.lSubchannel = subChannelId;
+        info.lUid = presenterUid;
+        info.iGameId = gameId;
+        mCurrLiveInfo = info;
+        startLive();
+    }
+
+    private void startLive() {
+        KLog.info(mTag, "startLive presenterUid=%d", mCurrLiveInfo.lUid);
+        mVideoView.stop();
+        if (mStateView != null) {
+            mStateView.connect();
+        }
+        ArkUtils.register(this);
+        PlayerProxy.getInstance().setPlayerContainer(this);
+        LivingSession.getInstance().updateChannel(mCurrLiveInfo);
+        PlayerProxy.getInstance().startMedia();
+    }
+
+    private void stopLive() {
+        KLog.info(mTag, "stopLive");
+        ArkUtils.unregister(this);
+        if (mStateView != null) {
+            mStateView.destroy();
+        }
+        PlayerProxy.getInstance().stopMedia();
+        // The live player's view leaves; the video view comes back for a later video.
+        removeAllViews();
+        addVideoView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onMultiLineInfo(MultiLineEvent.MultiLineInfo info) {
+        if (mCurrLiveInfo == null || TextUtils.isEmpty(mDefaultDefinition)) {
+            return;
+        }
+        IMultiLineModule multiLineModule = ServiceRepository.instance().getService(IMultiLineModule.class);
+        for (MultiLineEvent.LineStreamInfo line : info.lineInfos) {
+            if (line.lineIndex != info.selIndex) {
+                continue;
+            }
+            for (MultiLineEvent.BitrateInfo bitrate : line.bitrates) {
+                if (mDefaultDefinition.equals(bitrate.title) && bitrate.bitrate != multiLineModule.getCurrentBitrate()) {
+                    multiLineModule.switchLineTo(line.lineIndex, bitrate.bitrate, true);
+                    return;
+                }
+            }
+        }
     }
 
     public void playVideo(@NonNull VideoInfo videoInfo) {
@@ -363,6 +444,10 @@ public class TvPlayerView extends FrameLayout {
             mVideoView.onResume();
         }
         initVideoViewListener();
+        if (mCurrLiveInfo != null) {
+            startLive();
+            return true;
+        }
         // Returns true only when a previous URL exists and has been restarted.
         if (!TextUtils.isEmpty(mCurrVideoUrl)) {
             playVideo(mCurrVideoUrl);
@@ -374,6 +459,9 @@ public class TvPlayerView extends FrameLayout {
     public void onPause() {
         if (null != mVideoView) {
             mVideoView.onPause();
+        }
+        if (mCurrLiveInfo != null) {
+            stopLive();
         }
 
         hideMediaControllerView();
@@ -406,6 +494,10 @@ public class TvPlayerView extends FrameLayout {
 
     public void onDestroy() {
         mIsDestroy = true;
+        if (mCurrLiveInfo != null) {
+            stopLive();
+            mCurrLiveInfo = null;
+        }
         if (mVideoView != null) {
             mVideoView.release();
         }
