@@ -30,4 +30,8 @@ public class CollectionUtils {
         }
         return out;
     }
+
+    public static boolean isEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }
