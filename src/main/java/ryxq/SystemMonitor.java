@@ -96,7 +96,7 @@ public class SystemMonitor {
     }
 
     public static String getNetworkName() {
-        return NetworkUtils.getNetType();
+        return com.duowan.ark.util.NetworkUtil.getNetWorkType(AppContextHolder.context);
     }
 
     public static String getAppVersion() {
