@@ -96,7 +96,7 @@ public class SystemMonitor {
     }
 
     public static String getNetworkName() {
-        return com.duowan.ark.util.NetworkUtil.getNetWorkType(AppContextHolder.context);
+        return NetworkUtil.getNetWorkType(AppContextHolder.context);
     }
 
     public static String getAppVersion() {
