@@ -67,6 +67,11 @@ public class ActivityTracker extends ArkUtils {
         send(request);
     }
 
+    /** The older tv bars' name for sendRequest. */
+    public static void call(Object request) {
+        send(request);
+    }
+
     public static boolean isNetworkConnected() {
         return networkAvailable();
     }

@@ -1,7 +1,8 @@
 package ryxq;
 
 /**
- * A channel to join: its ids, game, the kick message and the video rate.
+ * A channel to join: its ids, game, the kick message, the video rate and (from the older channel
+ * bar) the rate carried over and the live's description.
  */
 public class ChannelInfo {
     public long sid;
@@ -9,6 +10,8 @@ public class ChannelInfo {
     public int gameId;
     public String kickContent = "";
     public int videoRate;
+    public int rate;
+    public String liveDesc = "";
 
     public ChannelInfo() {
     }
@@ -19,5 +22,39 @@ public class ChannelInfo {
         this.gameId = gameId;
         this.kickContent = kickContent;
         this.videoRate = videoRate;
+    }
+
+    /** The older tv channel bar's way to make the channel to switch to. */
+    public static class Builder {
+        private final ChannelInfo mInfo = new ChannelInfo();
+
+        public Builder gameId(int gameId) {
+            mInfo.gameId = gameId;
+            return this;
+        }
+
+        public Builder sid(long sid) {
+            mInfo.sid = sid;
+            return this;
+        }
+
+        public Builder subSid(long subSid) {
+            mInfo.subSid = subSid;
+            return this;
+        }
+
+        public Builder rate(int rate) {
+            mInfo.rate = rate;
+            return this;
+        }
+
+        public Builder liveDesc(String liveDesc) {
+            mInfo.liveDesc = liveDesc;
+            return this;
+        }
+
+        public ChannelInfo build() {
+            return mInfo;
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.duowan.HUYA.NobleInfoRsp;
 import com.duowan.HUYA.SubscribeStatusResp;
 import com.duowan.HUYA.SubscribeToPresenterListResp;
 import com.duowan.HUYA.SubscribedCountResp;
+import com.duowan.MLIVE.SubscribeToPresenterAllListResp;
 
 import java.util.List;
 
@@ -203,6 +204,13 @@ public class GameProtocol {
     /** The categories with their games and the fixed info of every game. */
     public static class CategoryGameEvent extends Result<GetAllCategoryGameRsp> {
         public CategoryGameEvent(boolean success, GetAllCategoryGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The answer to GameRequests.GetSubscribeList: the presenters with their lives. */
+    public static class SubscribeListResult extends Result<SubscribeToPresenterAllListResp> {
+        public SubscribeListResult(boolean success, SubscribeToPresenterAllListResp rsp) {
             super(success, rsp);
         }
     }

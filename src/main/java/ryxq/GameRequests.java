@@ -1,8 +1,8 @@
 package ryxq;
 
 /**
- * The game lists' requests of the older game category screen, sent on the bus; the answers are
- * GameProtocol.AllGameResult and GameProtocol.CategoryGameResult.
+ * The game lists' requests of the older tv screens, sent on the bus; each answer is a
+ * GameProtocol result.
  */
 public class GameRequests {
 
@@ -22,6 +22,33 @@ public class GameRequests {
 
         public CategoryGameRequest(String md5) {
             this.md5 = md5;
+        }
+    }
+
+    /** The signed-in user's subscriptions; the answer is a GameProtocol.SubscribeListResult. */
+    public static class GetSubscribeList {
+    }
+
+    /** The section (common games) list; the answer is a GameProtocol.SectionListResult. */
+    public static class GetSectionList {
+        public final int type;
+
+        public GetSectionList(int type) {
+            this.type = type;
+        }
+    }
+
+    /** A page of a section's lives; the answer is a GameProtocol.LiveListResult. */
+    public static class GetLiveList {
+        public final int sectionId;
+        public final int tagId;
+        public final int pageNum;
+        public int pageSize;
+
+        public GetLiveList(int sectionId, int tagId, int pageNum) {
+            this.sectionId = sectionId;
+            this.tagId = tagId;
+            this.pageNum = pageNum;
         }
     }
 }

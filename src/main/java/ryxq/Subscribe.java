@@ -24,4 +24,7 @@ public @interface Subscribe {
 
     /** On a screen class: the kind of subscriber it is (the older BaseActivity gives 1). */
     int type() default 0;
+
+    /** 1: delivered on the main thread (the older tv bars' form of threadMode). */
+    int thread() default 0;
 }

@@ -41,6 +41,31 @@ public final class GameLiveInfo extends JceStruct implements Cloneable {
         return "com.duowan.HUYA.GameLiveInfo";
     }
 
+    // The older tv channel bar's names
+    public long getSid() {
+        return lChannelId;
+    }
+
+    public long getSubSid() {
+        return lSubchannel;
+    }
+
+    public int getGameId() {
+        return iGameId;
+    }
+
+    public String getLiveDesc() {
+        return sLiveDesc;
+    }
+
+    public String getNick() {
+        return sNick;
+    }
+
+    public int getAttendeeCount() {
+        return iAttendeeCount;
+    }
+
     public long getLUid() {
         return lUid;
     }

@@ -14,6 +14,11 @@ public final class PresenterActivity extends JceStruct implements Cloneable {
     public boolean bLive = false;
     public String sGameName = "";
     public long lUid = 0;
+    public int iGameId = 0;
+    public long lSid = 0;
+    public long lSubSid = 0;
+    public String sLiveDesc = "";
+    public int iAttendeeCount = 0;
 
     public PresenterActivity() {
     }
@@ -26,6 +31,42 @@ public final class PresenterActivity extends JceStruct implements Cloneable {
         return "com.duowan.HUYA.PresenterActivity";
     }
 
+    public int getGameId() {
+        return iGameId;
+    }
+
+    public String getGameName() {
+        return sGameName;
+    }
+
+    public long getSid() {
+        return lSid;
+    }
+
+    public long getSubSid() {
+        return lSubSid;
+    }
+
+    public String getNick() {
+        return sNick;
+    }
+
+    public String getAvatar() {
+        return sAvatar;
+    }
+
+    public boolean isLiving() {
+        return bLive;
+    }
+
+    public String getLiveDesc() {
+        return sLiveDesc;
+    }
+
+    public int getAttendeeCount() {
+        return iAttendeeCount;
+    }
+
     public boolean equals(Object o) {
         if (this == o) {
             return true;
@@ -34,11 +75,12 @@ public final class PresenterActivity extends JceStruct implements Cloneable {
             return false;
         }
         PresenterActivity t = (PresenterActivity) o;
-        return JceUtil.equals(sAvatar, t.sAvatar) && JceUtil.equals(sNick, t.sNick) && JceUtil.equals(bLive, t.bLive) && JceUtil.equals(sGameName, t.sGameName) && JceUtil.equals(lUid, t.lUid);
+        return JceUtil.equals(sAvatar, t.sAvatar) && JceUtil.equals(sNick, t.sNick) && JceUtil.equals(bLive, t.bLive) && JceUtil.equals(sGameName, t.sGameName) && JceUtil.equals(lUid, t.lUid)
+                && JceUtil.equals(iGameId, t.iGameId) && JceUtil.equals(lSid, t.lSid) && JceUtil.equals(lSubSid, t.lSubSid) && JceUtil.equals(sLiveDesc, t.sLiveDesc) && JceUtil.equals(iAttendeeCount, t.iAttendeeCount);
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sAvatar), JceUtil.hashCode(sNick), JceUtil.hashCode(bLive), JceUtil.hashCode(sGameName), JceUtil.hashCode(lUid)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sAvatar), JceUtil.hashCode(sNick), JceUtil.hashCode(bLive), JceUtil.hashCode(sGameName), JceUtil.hashCode(lUid), JceUtil.hashCode(iGameId), JceUtil.hashCode(lSid), JceUtil.hashCode(lSubSid), JceUtil.hashCode(sLiveDesc), JceUtil.hashCode(iAttendeeCount)});
     }
 
     public Object clone() {
@@ -63,6 +105,13 @@ public final class PresenterActivity extends JceStruct implements Cloneable {
             _os.write(sGameName, 3);
         }
         _os.write(lUid, 4);
+        _os.write(iGameId, 5);
+        _os.write(lSid, 6);
+        _os.write(lSubSid, 7);
+        if (sLiveDesc != null) {
+            _os.write(sLiveDesc, 8);
+        }
+        _os.write(iAttendeeCount, 9);
     }
 
     public void readFrom(JceInputStream _is) {
@@ -71,6 +120,11 @@ public final class PresenterActivity extends JceStruct implements Cloneable {
         bLive = _is.read(bLive, 2, false);
         sGameName = _is.readString(3, false);
         lUid = _is.read(lUid, 4, false);
+        iGameId = _is.read(iGameId, 5, false);
+        lSid = _is.read(lSid, 6, false);
+        lSubSid = _is.read(lSubSid, 7, false);
+        sLiveDesc = _is.readString(8, false);
+        iAttendeeCount = _is.read(iAttendeeCount, 9, false);
     }
 
     public void display(StringBuilder _os, int _level) {
@@ -80,5 +134,10 @@ public final class PresenterActivity extends JceStruct implements Cloneable {
         _ds.display(bLive, "bLive");
         _ds.display(sGameName, "sGameName");
         _ds.display(lUid, "lUid");
+        _ds.display(iGameId, "iGameId");
+        _ds.display(lSid, "lSid");
+        _ds.display(lSubSid, "lSubSid");
+        _ds.display(sLiveDesc, "sLiveDesc");
+        _ds.display(iAttendeeCount, "iAttendeeCount");
     }
 }

@@ -44,6 +44,10 @@ public final class SubscribeToPresenterAllListResp extends JceStruct implements 
         return "com.duowan.MLIVE.SubscribeToPresenterAllListResp";
     }
 
+    public ArrayList<PresenterActivity> getPresenterList() {
+        return presenterActivities;
+    }
+
     public void setFrom(Subscriber _from) {
         this.from = _from;
     }
