@@ -109,12 +109,21 @@ public class ActivityStackHelper {
 
     /** A channel-page event's AxnEventHandler adds the method to that Event_Axn constant. */
     private static void bindAxn(Object owner, String method, Annotation a, boolean add) {
-        if (!(a instanceof AxnEventHandler)) {
+        Event_Axn event;
+        boolean sticky = false;
+        boolean ui;
+        if (a instanceof AxnEventHandler) {
+            AxnEventHandler h = (AxnEventHandler) a;
+            event = h.event() != Event_Axn.UpgradeIgnore ? h.event() : h.value();
+            sticky = h.sticky();
+            ui = h.mainThread();
+        } else if (a instanceof AxnEvent) {
+            event = ((AxnEvent) a).event();
+            ui = ((AxnEvent) a).uiThread();
+        } else {
             return;
         }
-        AxnEventHandler h = (AxnEventHandler) a;
-        Event_Axn event = h.event() != Event_Axn.UpgradeIgnore ? h.event() : h.value();
-        EventHandler handler = new EventHandler(owner, h.sticky(), method, event.getParamTypes(), h.mainThread());
+        EventHandler handler = new EventHandler(owner, sticky, method, event.getParamTypes(), ui);
         if (add) {
             event.addHandler(handler);
         } else {
@@ -124,15 +133,22 @@ public class ActivityStackHelper {
 
     /** A game event's EventSubscribe adds the method to that Event_Game constant. */
     private static void bindGame(Object owner, String method, Annotation a, boolean add) {
-        if (!(a instanceof EventSubscribe)) {
+        Event_Game event;
+        boolean ui;
+        if (a instanceof EventSubscribe) {
+            EventSubscribe s = (EventSubscribe) a;
+            event = s.event() != Event_Game.End ? s.event() : s.value();
+            ui = s.mainThread();
+        } else if (a instanceof GameEvent) {
+            event = ((GameEvent) a).event();
+            ui = ((GameEvent) a).uiThread();
+        } else {
             return;
         }
-        EventSubscribe s = (EventSubscribe) a;
-        Event_Game event = s.event() != Event_Game.End ? s.event() : s.value();
         if (event == Event_Game.End) {
             return;
         }
-        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), s.mainThread());
+        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), ui);
         if (add) {
             event.addListener(entry);
         } else {
@@ -151,6 +167,9 @@ public class ActivityStackHelper {
         } else if (a instanceof BizSubscribe) {
             event = ((BizSubscribe) a).event();
             ui = true;
+        } else if (a instanceof BizEvent) {
+            event = ((BizEvent) a).event();
+            ui = ((BizEvent) a).uiThread();
         }
         if (event == null || event == Event_Biz.end_signal) {
             return;

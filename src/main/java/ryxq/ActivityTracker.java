@@ -67,7 +67,11 @@ public class ActivityTracker extends ArkUtils {
         send(request);
     }
 
-    /** The older tv bars' name for sendRequest. */
+    /** The older tv bars' names for sendRequest. */
+    public static void request(Object request) {
+        send(request);
+    }
+
     public static void call(Object request) {
         send(request);
     }

@@ -12,6 +12,14 @@ public class ChannelInfo {
     public int videoRate;
     public int rate;
     public String liveDesc = "";
+    // The older tv control bar's: the bit rate watched, presenter's nick, live id, topic, game and
+    // audience.
+    public int bitRate;
+    public String nick = "";
+    public long liveId;
+    public String topic = "";
+    public String gameName = "";
+    public long attendeeCount;
 
     public ChannelInfo() {
     }

@@ -1,6 +1,7 @@
 package ryxq;
 
 import com.duowan.HUYA.GetAllCategoryGameRsp;
+import com.duowan.HUYA.GetCdnTokenRsp;
 import com.duowan.HUYA.GetMobileBannerRsp;
 import com.duowan.HUYA.GetMobileHotGameRsp;
 import com.duowan.HUYA.LiveLaunchRsp;
@@ -211,6 +212,13 @@ public class GameProtocol {
     /** The answer to GameRequests.GetSubscribeList: the presenters with their lives. */
     public static class SubscribeListResult extends Result<SubscribeToPresenterAllListResp> {
         public SubscribeListResult(boolean success, SubscribeToPresenterAllListResp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The answer to ProtocolRequests.GetCdnToken. */
+    public static class GetCdnTokenResult extends Result<GetCdnTokenRsp> {
+        public GetCdnTokenResult(boolean success, GetCdnTokenRsp rsp) {
             super(success, rsp);
         }
     }

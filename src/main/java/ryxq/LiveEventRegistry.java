@@ -145,6 +145,9 @@ public class LiveEventRegistry extends ArkUtils {
             EventSubscribe s = (EventSubscribe) a;
             return s.event() == com.duowan.biz.def.Event_Game.End && s.value() == com.duowan.biz.def.Event_Game.End ? "" : null;
         }
+        if (a instanceof afu) {
+            return "";
+        }
         return null;
     }
 
@@ -159,7 +162,10 @@ public class LiveEventRegistry extends ArkUtils {
         if (a instanceof EventSubscribe) {
             return ((EventSubscribe) a).mainThread();
         }
-        return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0;
+        if (a instanceof afu) {
+            return ((afu) a).c() != 0;
+        }
+        return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0 || ((Subscribe) a).thread() != 0;
     }
 
     /** Hands a keyed property's new value to the methods subscribed to its key. */

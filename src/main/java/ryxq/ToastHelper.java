@@ -12,4 +12,8 @@ public class ToastHelper {
     public static void show(String text) {
         ToastUtil.show(text);
     }
+
+    public static void showText(String text) {
+        ToastUtil.show(text);
+    }
 }

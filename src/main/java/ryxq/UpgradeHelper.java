@@ -52,9 +52,10 @@ public class UpgradeHelper {
         KLog.debug(TAG, "release");
     }
 
-    /** The app's parameter for stream requests: its package and version. */
-    public static String getAppParam() {
-        return BaseApp.gContext.getPackageName() + "&" + com.duowan.ark.ArkValue.versionName();
+    /** The app's id in the media layer's stream requests (the older tv control bar's FLV line). */
+    public static int getAppParam() {
+        return com.duowan.ark.ArkValue.isTestEnv() ? com.duowan.biz.multirate.MultiRateModule.ALT_APP_ID
+                : com.duowan.biz.multirate.MultiRateModule.DEFAULT_APP_ID;
     }
 
     public static boolean isTopActivity(Class<?>... classes) {

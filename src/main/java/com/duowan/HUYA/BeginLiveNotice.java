@@ -46,6 +46,51 @@ public final class BeginLiveNotice extends JceStruct implements Cloneable {
         return "com.duowan.HUYA.BeginLiveNotice";
     }
 
+    // The older tv control bar's names
+    public ArrayList<StreamInfo> getStreamInfo() {
+        return vStreamInfo;
+    }
+
+    public ArrayList<MultiStreamInfo> getMultiStreamInfo() {
+        return vMultiStreamInfo;
+    }
+
+    public long getPresenterUid() {
+        return lPresenterUid;
+    }
+
+    public long getChannelId() {
+        return lChannelId;
+    }
+
+    public long getSubChannelId() {
+        return lSubChannelId;
+    }
+
+    public int getGameId() {
+        return iGameId;
+    }
+
+    public String getGameName() {
+        return sGameName;
+    }
+
+    public String getNick() {
+        return sNick;
+    }
+
+    public String getLiveDesc() {
+        return sLiveDesc;
+    }
+
+    public String getAvatarUrl() {
+        return sAvatarUrl;
+    }
+
+    public long getAttendeeCount() {
+        return lAttendeeCount;
+    }
+
     public long getLPresenterUid() {
         return lPresenterUid;
     }

@@ -48,6 +48,35 @@ public final class StreamInfo extends JceStruct implements Cloneable {
         return "com.duowan.HUYA.StreamInfo";
     }
 
+    // The older tv control bar's names; a line's room id (rid) is the presenter's uid.
+    public int getMasterFlag() {
+        return iIsMaster;
+    }
+
+    public long getChannelId() {
+        return lChannelId;
+    }
+
+    public long getSubChannelId() {
+        return lSubChannelId;
+    }
+
+    public long getRid() {
+        return lPresenterUid;
+    }
+
+    public int getLineIndex() {
+        return iLineIndex;
+    }
+
+    public int getMultiStreamFlag() {
+        return iIsMultiStream;
+    }
+
+    public int getPriorityRate() {
+        return iMobilePriorityRate;
+    }
+
     public String getSCdnType() {
         return sCdnType;
     }

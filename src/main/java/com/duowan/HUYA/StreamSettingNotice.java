@@ -26,6 +26,10 @@ public final class StreamSettingNotice extends JceStruct implements Cloneable {
         return "com.duowan.HUYA.StreamSettingNotice";
     }
 
+    public int getBitRate() {
+        return iBitRate;
+    }
+
     public boolean equals(Object o) {
         if (this == o) {
             return true;

@@ -23,7 +23,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.multirate.MultiRateModule;
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.simplefragment.BaseFragment;
@@ -268,7 +268,7 @@ public class TVNewControlBarFragment extends BaseFragment
     public void sendOMXRequest(boolean isHardMode, boolean showToast)
     {
         mDecodeShowToast = showToast;
-        KiwiApplication.runAsync(new OmxRunnable(this, isHardMode));
+        BizApp.runAsync(new OmxRunnable(this, isHardMode));
     }
 
     public boolean isBarShow() {
@@ -1054,8 +1054,8 @@ public class TVNewControlBarFragment extends BaseFragment
                 // The decoded nick and kick are used only in the log line below.
                 if(channelInfo.nick != null)
                     nick = new String(channelInfo.nick.getBytes(), "UTF-8");
-                if(channelInfo.kick != null)
-                    kick = new String(channelInfo.kick.getBytes(), "UTF-8");
+                if(channelInfo.kickContent != null)
+                    kick = new String(channelInfo.kickContent.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -1149,9 +1149,9 @@ public class TVNewControlBarFragment extends BaseFragment
         mMultiStreamInfo.clear();
         for (int i = 0; i < liveNotice.getMultiStreamInfo().size(); i++)
         {
-            int iBitRate = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).bitRate;
-            int iCodecType = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).codecType;
-            int iCompatibleFlag = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).compatibleFlag;
+            int iBitRate = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iBitRate;
+            int iCodecType = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iCodecType;
+            int iCompatibleFlag = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iCompatibleFlag;
             // Streams without a bitRate stand for the channel rate.
             if (iBitRate == 0)
             {
@@ -1160,7 +1160,7 @@ public class TVNewControlBarFragment extends BaseFragment
             String bitRateName = "";
             try
             {
-                bitRateName = new String(((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).displayName.getBytes(), "UTF-8");
+                bitRateName = new String(((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).sDisplayName.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -1211,11 +1211,11 @@ public class TVNewControlBarFragment extends BaseFragment
             cdnStreamInfo.priorityRate = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getPriorityRate();
             try
             {
-                cdnStreamInfo.cdnType = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).cdnType.getBytes(), "UTF-8");
-                cdnStreamInfo.streamName = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).streamName.getBytes(), "UTF-8");
-                cdnStreamInfo.flvUrl = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).flvUrl.getBytes(), "UTF-8");
-                cdnStreamInfo.flvUrlSuffix = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).flvUrlSuffix.getBytes(), "UTF-8");
-                cdnStreamInfo.flvParam = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).flvParam.getBytes(), "UTF-8");
+                cdnStreamInfo.cdnType = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sCdnType.getBytes(), "UTF-8");
+                cdnStreamInfo.streamName = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sStreamName.getBytes(), "UTF-8");
+                cdnStreamInfo.flvUrl = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvUrl.getBytes(), "UTF-8");
+                cdnStreamInfo.flvUrlSuffix = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvUrlSuffix.getBytes(), "UTF-8");
+                cdnStreamInfo.flvParam = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvAntiCode.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -1509,7 +1509,7 @@ public class TVNewControlBarFragment extends BaseFragment
         }
         else
         {
-            boolean has_subscribed = (callback.response.subscribeStatus != 0);
+            boolean has_subscribed = (callback.response.iStatus != 0);
             mSubscribeTipView
                     .setText(has_subscribed ? R.string.control_subscribe_on : R.string.control_subscribe);
 
@@ -1548,7 +1548,7 @@ public class TVNewControlBarFragment extends BaseFragment
         if (callback.success)
         {
             // success
-            String username = LoginState.loginInfo.get().username;
+            String username = LoginState.loginInfo.get().account;
             // An empty username counts as not yet subscribed. Flag "1" means the first-subscribe
             // tip was already shown, so a plain toast is used.
             String firstSubFlag = username.isEmpty() ? "0" : TVConfig.getFirstSubscribeFlag(username);
@@ -1653,12 +1653,12 @@ public class TVNewControlBarFragment extends BaseFragment
                             return;
                         }
                         new TVDialog.Builder(activity)
-                                .setTitle6(R.string.unsubscribe_warnning_tip)
+                                .setTitle(R.string.unsubscribe_warnning_tip)
                                 .setMaxLines(2)
                                 .setCancelable(false)
                                 .setNegativeText(R.string.cancel)
                                 .setPositiveText(R.string.confirm)
-                                .setOnClickListener4(new UnsubscribeListener(this))
+                                .setOnClickListener(new UnsubscribeListener(TVNewControlBarFragment.this))
                                 .show();
                     }
                     else

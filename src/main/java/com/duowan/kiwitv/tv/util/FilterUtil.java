@@ -42,6 +42,15 @@ public class FilterUtil {
         }
         return isBlocked;
     }
+    // The older tv control bar's names: filtering is on for a blocked device, for its blocked games.
+    public static boolean isEnabled() {
+        return isBlockedDevice();
+    }
+
+    public static boolean isFilteredGame(String gameId) {
+        return isBlockedId(gameId);
+    }
+
     public static final String[] blockedIds = {
             "2135"
     };
