@@ -77,6 +77,7 @@ public class ActivityStackHelper {
         for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 for (Annotation a : m.getAnnotations()) {
+                    bindOlderBar(owner, m.getName(), a, add);
                     bindBiz(owner, m.getName(), a, add);
                     bindGame(owner, m.getName(), a, add);
                     bindAxn(owner, m.getName(), a, add);
@@ -110,21 +111,12 @@ public class ActivityStackHelper {
 
     /** A channel-page event's AxnEventHandler adds the method to that Event_Axn constant. */
     private static void bindAxn(Object owner, String method, Annotation a, boolean add) {
-        Event_Axn event;
-        boolean sticky = false;
-        boolean ui;
-        if (a instanceof AxnEventHandler) {
-            AxnEventHandler h = (AxnEventHandler) a;
-            event = h.event() != Event_Axn.UpgradeIgnore ? h.event() : h.value();
-            sticky = h.sticky();
-            ui = h.mainThread();
-        } else if (a instanceof AxnEvent) {
-            event = ((AxnEvent) a).event();
-            ui = ((AxnEvent) a).uiThread();
-        } else {
+        if (!(a instanceof AxnEventHandler)) {
             return;
         }
-        EventHandler handler = new EventHandler(owner, sticky, method, event.getParamTypes(), ui);
+        AxnEventHandler h = (AxnEventHandler) a;
+        Event_Axn event = h.event() != Event_Axn.UpgradeIgnore ? h.event() : h.value();
+        EventHandler handler = new EventHandler(owner, h.sticky(), method, event.getParamTypes(), h.mainThread());
         if (add) {
             event.addHandler(handler);
         } else {
@@ -137,11 +129,6 @@ public class ActivityStackHelper {
         if (a instanceof common.GameEventHandler) {
             common.GameEventHandler g = (common.GameEventHandler) a;
             bindGame(owner, method, g.event(), g.mainThread(), add);
-            return;
-        }
-        if (a instanceof GameEvent) {
-            GameEvent g = (GameEvent) a;
-            bindGame(owner, method, g.event(), g.uiThread(), add);
             return;
         }
         if (!(a instanceof EventSubscribe)) {
@@ -188,9 +175,6 @@ public class ActivityStackHelper {
         } else if (a instanceof BizSubscribe) {
             event = ((BizSubscribe) a).event();
             ui = true;
-        } else if (a instanceof BizEvent) {
-            event = ((BizEvent) a).event();
-            ui = ((BizEvent) a).uiThread();
         }
         if (event == null || event == Event_Biz.end_signal) {
             return;
@@ -199,6 +183,34 @@ public class ActivityStackHelper {
             event.register(owner, method, ui);
         } else {
             event.unregister(owner, method);
+        }
+    }
+
+    /** The older tv control bar's marks (BizEvent, GameEvent, AxnEvent), bound like the ones above. */
+    private static void bindOlderBar(Object owner, String method, Annotation a, boolean add) {
+        if (a instanceof BizEvent) {
+            Event_Biz event = ((BizEvent) a).event();
+            if (add) {
+                event.register(owner, method, ((BizEvent) a).uiThread());
+            } else {
+                event.unregister(owner, method);
+            }
+        } else if (a instanceof GameEvent) {
+            Event_Game event = ((GameEvent) a).event();
+            ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), ((GameEvent) a).uiThread());
+            if (add) {
+                event.addListener(entry);
+            } else {
+                event.removeListener(entry);
+            }
+        } else if (a instanceof AxnEvent) {
+            Event_Axn event = ((AxnEvent) a).event();
+            EventHandler handler = new EventHandler(owner, false, method, event.getParamTypes(), ((AxnEvent) a).uiThread());
+            if (add) {
+                event.addHandler(handler);
+            } else {
+                event.removeHandler(handler);
+            }
         }
     }
 
