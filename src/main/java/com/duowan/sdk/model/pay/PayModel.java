@@ -1,8 +1,10 @@
 package com.duowan.sdk.model.pay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.duowan.kiwitv.simpleactivity.Recharge;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
 import com.duowan.sdk.BizApp;
@@ -94,11 +96,13 @@ public class PayModel extends BizModel {
     }
 
     /**
-     * Readies the channels and products that the recharge page offers. The older recharge screen
-     * (simpleactivity.Recharge) is not built, so no page opens.
+     * Readies the channels and products that the recharge page offers, and opens that page.
      */
     public void showRechargePage() {
         preRecharge();
+        Intent intent = new Intent(BizApp.gContext, Recharge.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BizApp.gContext.startActivity(intent);
     }
 
     @Override
