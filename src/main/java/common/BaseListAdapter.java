@@ -18,6 +18,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     private final Context mContext;
     private final int[] mLayouts;
     private final List<T> mItems = new ArrayList<T>();
+    private boolean mNotifyOnChange = true;
 
     public BaseListAdapter(Context context, int[] layouts) {
         mContext = context;
@@ -45,6 +46,31 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             mItems.addAll(items);
         }
         notifyDataSetChanged();
+    }
+
+    public void setNotifyOnChange(boolean notifyOnChange) {
+        mNotifyOnChange = notifyOnChange;
+    }
+
+    public void addItem(T item) {
+        mItems.add(item);
+        if (mNotifyOnChange) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeItem(T item) {
+        mItems.remove(item);
+        if (mNotifyOnChange) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void clearItems() {
+        mItems.clear();
+        if (mNotifyOnChange) {
+            notifyDataSetChanged();
+        }
     }
 
     public void clear() {

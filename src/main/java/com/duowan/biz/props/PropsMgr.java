@@ -143,6 +143,10 @@ public class PropsMgr {
         return buildSpannable(id, repeatCount, isSecondary, destWidth, destHeight);
     }
 
+    public SpannableString getPropSpannable(int id, int repeatCount, boolean isSecondary, int destWidth, int destHeight) {
+        return buildSpannable(id, repeatCount, isSecondary, destWidth, destHeight);
+    }
+
     public synchronized Prop findProp(int id) {
         Prop prop = null;
         for (Prop e : props) {

@@ -111,10 +111,18 @@ public class ChannelModule extends BizModel implements ISessWatcher {
         int NONE = 0;
     }
 
-    public static class PubTextMessage {
+    /** A public text under the older chat list's names (PubTextMessage carries both). */
+    public static class PubTextInfo {
+        public String text;
+        public String nickname;
+        public long time;
+        public int color;
+        public boolean showAntiFraudHint;
+    }
+
+    public static class PubTextMessage extends PubTextInfo {
 
         public String senderNickname;
-        public String text;
         public int colorValue;
         public long timestamp;
         public boolean cheat;
@@ -464,6 +472,10 @@ public class ChannelModule extends BizModel implements ISessWatcher {
 
             // Cheat messages are still delivered as PubText, then also sent as PubTextCheat.
             message.cheat = isCheatText(text);
+            message.nickname = sender;
+            message.time = message.timestamp;
+            message.color = colorValue;
+            message.showAntiFraudHint = message.cheat;
             Event_Biz.PubText.send(message);
 
             if (message.cheat) {

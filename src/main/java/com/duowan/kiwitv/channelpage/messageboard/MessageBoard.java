@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.yyprotocol.game.GamePacket;
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.KiwiFragment;
 import com.duowan.sdk.channel.ChannelModule;
@@ -20,12 +20,13 @@ import java.util.Queue;
 
 import common.AppDataHolder;
 import common.AppGlobals;
-import common.BizEventHandler;
 import common.CacheFlushTask;
-import common.ContentLayout;
 import common.DebugSwitch;
-import common.EventSubscribe;
-import common.LazyView;
+
+import ryxq.BizEventHandler;
+import ryxq.ContentLayout;
+import ryxq.EventSubscribe;
+import ryxq.LazyView;
 
 /**
  * Fragment hosting the chat list. While paused (landscape, or forced by the debug switch),
@@ -170,7 +171,7 @@ public class MessageBoard extends KiwiFragment
         if(!mCacheQueue.isEmpty()){
             // Does nothing when the queue is empty. Otherwise the queue is handed to
             // CacheFlushTask off the caller's thread.
-            KiwiApplication.runAsync(new CacheFlushTask(this));
+            BaseApp.runAsync(new CacheFlushTask(this));
         }
     }
 }
