@@ -80,6 +80,7 @@ public class ActivityStackHelper {
                     bindBiz(owner, m.getName(), a, add);
                     bindGame(owner, m.getName(), a, add);
                     bindAxn(owner, m.getName(), a, add);
+                    bindArk(owner, m.getName(), a, add);
                     for (AnnotationHandler h : sHandlers) {
                         if (h.isSupported(a)) {
                             EventInterface event = h.getEvent(a);
@@ -124,6 +125,11 @@ public class ActivityStackHelper {
 
     /** A game event's EventSubscribe adds the method to that Event_Game constant. */
     private static void bindGame(Object owner, String method, Annotation a, boolean add) {
+        if (a instanceof common.GameEventHandler) {
+            common.GameEventHandler g = (common.GameEventHandler) a;
+            bindGame(owner, method, g.event(), g.mainThread(), add);
+            return;
+        }
         if (!(a instanceof EventSubscribe)) {
             return;
         }
@@ -132,11 +138,28 @@ public class ActivityStackHelper {
         if (event == Event_Game.End) {
             return;
         }
-        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), s.mainThread());
+        bindGame(owner, method, event, s.mainThread(), add);
+    }
+
+    private static void bindGame(Object owner, String method, Event_Game event, boolean mainThread, boolean add) {
+        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), mainThread);
         if (add) {
             event.addListener(entry);
         } else {
             event.removeListener(entry);
+        }
+    }
+
+    /** An app-level event's ArkEventHandler adds the method to that ark Event. */
+    private static void bindArk(Object owner, String method, Annotation a, boolean add) {
+        if (!(a instanceof common.ArkEventHandler)) {
+            return;
+        }
+        com.duowan.ark.def.Event event = ((common.ArkEventHandler) a).event();
+        if (add) {
+            event.register(owner, method);
+        } else {
+            event.unregister(owner, method);
         }
     }
 

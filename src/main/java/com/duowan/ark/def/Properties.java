@@ -14,6 +14,7 @@ public class Properties {
             super.set(value);
             if(isNeedNotify){
                 ArkUtils.send(new ArkProperties.NetworkAvailableSet(get(),value));
+                Event.NetworkStatusChanged.dispatch(value);
             }
         }
     };

@@ -38,7 +38,45 @@ public enum AlertId {
     //未开播
     NotLiving(TypeDef.NotLiving, null),
     //线路为空
-    GetLineFailed(TypeDef.LivingError, refreshErrorChannelPara(R.string.alert_get_line_failed, true))
+    GetLineFailed(TypeDef.LivingError, refreshErrorChannelPara(R.string.alert_get_line_failed, true)),
+    //older channel page: joining a channel and why it failed, with a recommendation to switch
+    JoiningChannel(TypeDef.Progress, null),
+    JoinChannelFailed(TypeDef.LivingError, refreshErrorChannelPara(R.string.alert_join_channel_failed, true)),
+    JoinFailedEncryptChannel(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_encrypt_channel)),
+    JoinFailedKickOff(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_kick_off)),
+    JoinFailedChannelFull(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_channel_full)),
+    JoinFailedCongest(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_congest)),
+    JoinFailedNotExist(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_not_exist)),
+    JoinFailedChannelForbidden(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_channel_forbidden)),
+    JoinFailedChannelLocked(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_channel_locked)),
+    JoinFailedSubChannelFull(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_sub_channel_full)),
+    JoinFailedSubChannelLimit(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_sub_channel_limit)),
+    JoinFailedGuestLimit(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_guest_limit)),
+    JoinFailedVipLimit(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_vip_limit)),
+    JoinFailedChargeLimit(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_charge_limit)),
+    JoinFailedASidRecycled(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_a_sid_recycled)),
+    JoinFailedBanId(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_ban_id)),
+    JoinFailedBanDevice(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_ban_device)),
+    JoinFailedKickOffSimple(TypeDef.TipsSimple, exitChannelParam(R.string.alert_join_failed_kick_off_simple)),
+    Recommend(TypeDef.TipsSimple, switchChannelParam(R.string.alert_recommend)),
+    RecommendEncryptChannel(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_encrypt_channel)),
+    RecommendKickOff(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_kick_off)),
+    RecommendChannelFull(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_channel_full)),
+    RecommendCongest(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_congest)),
+    RecommendNotExist(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_not_exist)),
+    RecommendChannelForbidden(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_channel_forbidden)),
+    RecommendChannelLocked(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_channel_locked)),
+    RecommendSubChannelFull(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_sub_channel_full)),
+    RecommendSubChannelLimit(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_sub_channel_limit)),
+    RecommendGuestLimit(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_guest_limit)),
+    RecommendVipLimit(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_vip_limit)),
+    RecommendChargeLimit(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_charge_limit)),
+    RecommendASidRecycled(TypeDef.TipsSimple, switchChannelParam(R.string.alert_join_failed_a_sid_recycled)),
+    SessionKickOff(TypeDef.TipsSimple, exitChannelParam(R.string.alert_session_kick_off)),
+    SessionBanId(TypeDef.TipsSimple, exitChannelParam(R.string.alert_session_ban_id)),
+    SessionBanDevice(TypeDef.TipsSimple, exitChannelParam(R.string.alert_session_ban_device)),
+    SessionKickedOut(TypeDef.TipsSimple, exitChannelParam(R.string.alert_session_kicked_out)),
+    SessionRemoveSubChannel(TypeDef.TipsSimple, exitChannelParam(R.string.alert_session_remove_sub_channel))
     ;
     /**
      * type ,指定ui样式

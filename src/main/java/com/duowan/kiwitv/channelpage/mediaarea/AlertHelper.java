@@ -27,12 +27,12 @@ import common.ActivityStackHelper;
 import common.GameEventHandler;
 import common.PlayerHolder;
 import common.AlertSwitcher;
-import common.AxnEventHandler;
+import ryxq.AxnEventHandler;
 import common.LoadingTimeoutTask;
 import common.VideoAlertTimeoutTask;
 import common.LiveInfo;
 import common.ChannelProperties;
-import common.BizEventHandler;
+import ryxq.BizEventHandler;
 import common.Logger;
 
 public class AlertHelper {
@@ -394,7 +394,7 @@ public class AlertHelper {
 
                         mVideoStopped = false;
 
-                        Performance.markPoint(Performance.Point.VideoShow);
+                        Performance.record(Performance.Point.VideoShow);
                         TVPerformance.getInstance().reportElapsed(TVPerformance.PingItem.VideoLiveLoading);
                         TVPerformance.getInstance().reportElapsed(TVPerformance.PingItem.HWSwitchLoading);
                         TVPerformance.getInstance().reportElapsed(TVPerformance.PingItem.MultistreamSwitchLoading);
@@ -570,7 +570,7 @@ public class AlertHelper {
             report(reason, "success");
         }
 
-        private void reportFailed(int reasonIndex) {
+        public void reportFailed(int reasonIndex) {
 
             Logger.info(TAG, "alert-info video-statistical failed:" + reasonIndex);
 
