@@ -171,6 +171,19 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         }
     }
 
+    /** The empty text's icon above it; -1: none. */
+    public void setEmptyIcon(int resId) {
+        if (mEmpty != null) {
+            mEmpty.setCompoundDrawablesWithIntrinsicBounds(0, resId > 0 ? resId : 0, 0, 0);
+        }
+    }
+
+    public void setEmptyTextColor(int color) {
+        if (mEmpty != null) {
+            mEmpty.setTextColor(color);
+        }
+    }
+
     public void setOnClickForEmptyView(View.OnClickListener listener) {
         mEmptyOnClick = listener;
         if (mEmpty != null) {
