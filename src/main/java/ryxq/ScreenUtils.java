@@ -12,6 +12,10 @@ public class ScreenUtils {
         return DensityUtil.dip2px(context, dp);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return dip2px(context, dp);
+    }
+
     public static int sp2px(Context context, float sp) {
         return (int) DensityUtil.sp2px(context, sp);
     }

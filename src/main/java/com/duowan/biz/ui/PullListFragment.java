@@ -211,6 +211,14 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         updateItems(items, type);
     }
 
+    public void updateItems(List<? extends T> items) {
+        updateItems(items, RefreshType.ReplaceAll);
+    }
+
+    public int getItemCount() {
+        return getDataCount();
+    }
+
     public void setItems(List<? extends T> items) {
         updateItems(items, RefreshType.ReplaceAll);
     }

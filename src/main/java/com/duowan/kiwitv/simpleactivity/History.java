@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
@@ -46,7 +46,7 @@ public class History extends BaseActivity
     private HistoryFragment mHistoryFragment;
 
     @Override
-    protected void onCreate( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         mHistoryFragment = new HistoryFragment();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.widget.LoginedActivity;
@@ -20,7 +20,7 @@ public class InformActivity extends LoginedActivity
 {
 
     @Override
-    protected void onCreate( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         // Like the other screens here, the activity only hosts its fragment in the content area.

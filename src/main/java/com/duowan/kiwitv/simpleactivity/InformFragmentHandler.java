@@ -1,6 +1,6 @@
 package com.duowan.kiwitv.simpleactivity;
 
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.mobile.service.CallbackHandler;

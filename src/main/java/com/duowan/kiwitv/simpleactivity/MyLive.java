@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.KiwiAlert;
@@ -28,7 +28,7 @@ public class MyLive extends LoginedActivity
     private MyLiveFragment mFragment;
 
     @Override
-    protected void onCreate( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         mFragment = new MyLiveFragment();
@@ -40,7 +40,7 @@ public class MyLive extends LoginedActivity
      * code.
      */
     @Override
-    protected void onActivityResult( int requestCode, int resultCode, Intent data )
+    public void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         super.onActivityResult( requestCode, resultCode, data );
         mFragment.refresh();

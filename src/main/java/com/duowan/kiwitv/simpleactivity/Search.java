@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
 import com.duowan.kiwi.base.SearchNative;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
@@ -181,7 +181,7 @@ public class Search extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initActionBar();
@@ -309,7 +309,7 @@ public class Search extends BaseActivity {
             super.onCreate(savedInstanceState);
             setEmptyResId(R.string.empty_search);
             mFilter = new DataModel.SearchFilter();
-            mFilter.setSelectAll(true);
+            mFilter.setEnabled(true);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
@@ -34,7 +34,7 @@ public class SearchAnchor extends BaseActivity {
 	private AnchorFragment mFragment;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActionBar bar = getActionBar();
 		if (bar != null) {

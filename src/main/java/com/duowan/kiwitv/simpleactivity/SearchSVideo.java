@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
@@ -29,7 +29,7 @@ public class SearchSVideo extends BaseActivity {
 	public static final String SEARCH_KEY = "key";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		ActionBar bar = getActionBar();

@@ -69,7 +69,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         ActionBar actionBar = getActionBar();
@@ -95,7 +95,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Cancels the pending hide and runs it at once, so the tip never outlives the pause.
         KiwiApplication.removeRunAsync(mHideTipNew);
         mHideTipNew.run();
@@ -103,7 +103,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 4, the tip appears only if the list was last refreshed over a minute ago.
         // For example, 90,000 ms exceeds 60,000, and the tip then hides itself after 5,000 ms.

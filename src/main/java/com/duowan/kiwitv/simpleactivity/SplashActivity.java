@@ -134,7 +134,7 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         Logger.info(TAG, "start check begin.");
         super.onCreate(savedInstanceState);
@@ -163,7 +163,7 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         Logger.debug(TAG, "onResume");
         // These are connected in onResume and disconnected in onPause, so upgrade events reach
         // this screen only while it is in the foreground. The strings must match the public method
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         Logger.debug(TAG, "onPause");
         Event_Axn.RequestShowUpgradeDialog.disconnect(this,
                 "onRequestShowUpgradeDialog");
