@@ -171,7 +171,8 @@ public class Search extends BaseActivity {
         mSearchLayout.setVisibility(visibility);
     }
 
-    private DataModel mDataModel;
+    // Nothing else sets this field, so it takes the model here.
+    private DataModel mDataModel = ModelBinding.getModel(DataModel.class);
 
     private TextView createHistoryItem(String text, final int type, final String event) {
         TextView historyContent = (TextView) getLayoutInflater().inflate(R.layout.search_history_item, null);
