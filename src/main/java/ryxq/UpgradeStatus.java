@@ -4,5 +4,6 @@ package ryxq;
  * The state of the upgrade check.
  */
 public class UpgradeStatus {
-    public static final Property<Boolean> queryFailed = new Property<Boolean>(false);
+    /** Keyed, so that the older splash hears a failed check (common.UpgradeCheckListener). */
+    public static final Property<Boolean> queryFailed = new Property<Boolean>(false, "upgradeQueryFailed");
 }

@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
      *
      * @return true：允许，false:不允许
      */
-    private boolean isDeviceAllowed() {
+    public boolean isDeviceAllowed() {
         boolean ret = true;
 
         // do/while(false) gives one exit: break leaves as soon as a rule fails. The break inside
@@ -134,7 +134,7 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         Logger.info(TAG, "start check begin.");
         super.onCreate(savedInstanceState);
@@ -163,7 +163,7 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         Logger.debug(TAG, "onResume");
         // These are connected in onResume and disconnected in onPause, so upgrade events reach
         // this screen only while it is in the foreground. The strings must match the public method
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         Logger.debug(TAG, "onPause");
         Event_Axn.RequestShowUpgradeDialog.disconnect(this,
                 "onRequestShowUpgradeDialog");
@@ -218,7 +218,7 @@ public class SplashActivity extends Activity {
     }
 
     //　每天第一次调用这里
-    private void reportOmxStatus() {
+    public void reportOmxStatus() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String currentDate = formatter.format(curDate);
@@ -232,7 +232,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void showUnsupportedDialog() {
+    public void showUnsupportedDialog() {
         new KiwiAlert.Builder(this.getApplicationContext())
                 .setTitle(R.string.app_name).setMessage(R.string.no_support)
                 .setNegativeButton(R.string.leave)
@@ -265,7 +265,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void reportHardwareInfo() {
+    public void reportHardwareInfo() {
         String temp = null;
         String temp1 = null;
         PreferenceStore store = PreferenceStore.get(AppContextHolder.appContext);
@@ -285,7 +285,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void reportInstructionSet() {
+    public void reportInstructionSet() {
         String temp=null;
         PreferenceStore store = PreferenceStore.get(AppContextHolder.appContext);
         String flag = store.getString("instruction_set_flag", null);
@@ -390,7 +390,7 @@ public class SplashActivity extends Activity {
 
 
 
-    private void createShortcut() {
+    public void createShortcut() {
 
         PreferenceStore store = PreferenceStore.get(AppContextHolder.appContext);
         // The flag is set after any attempt, even one that threw. The early returns (no support,
@@ -486,7 +486,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void openTvHome() {
+    public void openTvHome() {
         Bundle bundle = getIntent().getExtras();
         final Intent intent = new Intent(SplashActivity.this, TVHomeActivity.class);
         // Extras are forwarded only when present. A missing long or int key reads as 0, and a

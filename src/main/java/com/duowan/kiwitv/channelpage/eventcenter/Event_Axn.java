@@ -151,6 +151,15 @@ public enum Event_Axn implements Event {
         post(receiver, methodName);
     }
 
+    // The older splash adds and removes its handlers with connect/disconnect.
+    public void connect(Object receiver, String methodName) {
+        send(receiver, methodName, false);
+    }
+
+    public void disconnect(Object receiver, String methodName) {
+        post(receiver, methodName);
+    }
+
     /**
      * dispatch event to all the relative event bus
      */
