@@ -1,11 +1,13 @@
 package ryxq;
 
+import com.duowan.kiwitv.simpleactivity.Search;
+import com.duowan.kiwitv.ui.widget.SearchWidget;
+
 /**
- * A search box's listener, handing each search on to its owner when the owner is a Host.
- * (The search widget that takes it, kiwitv.ui.widget.SearchWidget, is not built yet; when it
- * is, this class implements its OnSearchListener.)
+ * A search box's listener, handing each search on to its owner: the search screen, or an owner
+ * that is a Host.
  */
-public class SearchListener {
+public class SearchListener implements SearchWidget.OnSearchListener {
     /** What a screen does with a search. */
     public interface Host {
         void onSearch(String text, int searchType);
@@ -19,14 +21,20 @@ public class SearchListener {
         mOwner = owner;
     }
 
+    @Override
     public void onSearch(String text, int searchType) {
-        if (mOwner instanceof Host) {
+        if (mOwner instanceof Search) {
+            Search.performSearch((Search) mOwner, text, searchType);
+        } else if (mOwner instanceof Host) {
             ((Host) mOwner).onSearch(text, searchType);
         }
     }
 
+    @Override
     public void onSearchCleared() {
-        if (mOwner instanceof Host) {
+        if (mOwner instanceof Search) {
+            Search.showSearchHistory((Search) mOwner);
+        } else if (mOwner instanceof Host) {
             ((Host) mOwner).onSearchCleared();
         }
     }
