@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
 import com.duowan.kiwi.base.SearchNative;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
 import com.duowan.kiwitv.ui.widget.FlowLayout;
@@ -171,7 +171,8 @@ public class Search extends BaseActivity {
         mSearchLayout.setVisibility(visibility);
     }
 
-    private DataModel mDataModel;
+    // Nothing else sets this field, so it takes the model here.
+    private DataModel mDataModel = ModelBinding.getModel(DataModel.class);
 
     private TextView createHistoryItem(String text, final int type, final String event) {
         TextView historyContent = (TextView) getLayoutInflater().inflate(R.layout.search_history_item, null);
@@ -181,13 +182,13 @@ public class Search extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initActionBar();
         mDataModel.refresh("searchCache");
         mDataModel.refresh("searchRecommend");
-        KiwiApplication.runAsync(new SearchInitRunnable(this));
+        BizApp.runAsync(new SearchInitRunnable(this));
     }
 
     private void initActionBar() {
@@ -309,7 +310,7 @@ public class Search extends BaseActivity {
             super.onCreate(savedInstanceState);
             setEmptyResId(R.string.empty_search);
             mFilter = new DataModel.SearchFilter();
-            mFilter.setSelectAll(true);
+            mFilter.setEnabled(true);
         }
 
         @Override

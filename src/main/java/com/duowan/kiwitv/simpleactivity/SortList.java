@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.homepage.tab.Classification;
 import com.duowan.kiwitv.ui.BaseActivity;
@@ -69,7 +69,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         ActionBar actionBar = getActionBar();
@@ -95,22 +95,22 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Cancels the pending hide and runs it at once, so the tip never outlives the pause.
-        KiwiApplication.removeRunAsync(mHideTipNew);
+        BizApp.removeRunAsync(mHideTipNew);
         mHideTipNew.run();
         super.onPause();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 4, the tip appears only if the list was last refreshed over a minute ago.
         // For example, 90,000 ms exceeds 60,000, and the tip then hides itself after 5,000 ms.
         if (4 == requestCode) {
             long diff = System.currentTimeMillis() - mSortFragment.getLastRefreshTime();
             if (diff > TimeUnit.MINUTES.toMillis(1)) {
-                KiwiApplication.runAsyncDelayed(mHideTipNew, TimeUnit.SECONDS.toMillis(5));
+                BizApp.runAsyncDelayed(mHideTipNew, TimeUnit.SECONDS.toMillis(5));
                 mTipNew.setVisibility(View.VISIBLE);
                 mTipNew.setOnClickListener(new TipClickListener(this));
             }

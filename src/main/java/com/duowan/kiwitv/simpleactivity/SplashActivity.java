@@ -11,7 +11,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.data.DataModel;
 import com.duowan.biz.textfilter.PubTextRecvFilter;
 import com.duowan.biz.trivialness.TrivialnessModel;
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.activity.TVHomeActivity;
@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
      *
      * @return true：允许，false:不允许
      */
-    private boolean isDeviceAllowed() {
+    public boolean isDeviceAllowed() {
         boolean ret = true;
 
         // do/while(false) gives one exit: break leaves as soon as a rule fails. The break inside
@@ -156,9 +156,9 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Removes mStartHomepage from the main handler, so a homepage jump still queued there does
-        // not run after back leaves this screen.
-        KiwiApplication.gMainHandler.removeCallbacks(mStartHomepage);
+        // Removes mStartHomepage from the async handler that jumpToHomepage queues it on, so a
+        // homepage jump still queued there does not run after back leaves this screen.
+        BizApp.removeRunAsync(mStartHomepage);
         super.onBackPressed();
     }
 
@@ -218,7 +218,7 @@ public class SplashActivity extends Activity {
     }
 
     //　每天第一次调用这里
-    private void reportOmxStatus() {
+    public void reportOmxStatus() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String currentDate = formatter.format(curDate);
@@ -232,7 +232,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void showUnsupportedDialog() {
+    public void showUnsupportedDialog() {
         new KiwiAlert.Builder(this.getApplicationContext())
                 .setTitle(R.string.app_name).setMessage(R.string.no_support)
                 .setNegativeButton(R.string.leave)
@@ -265,7 +265,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void reportHardwareInfo() {
+    public void reportHardwareInfo() {
         String temp = null;
         String temp1 = null;
         PreferenceStore store = PreferenceStore.get(AppContextHolder.appContext);
@@ -285,7 +285,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void reportInstructionSet() {
+    public void reportInstructionSet() {
         String temp=null;
         PreferenceStore store = PreferenceStore.get(AppContextHolder.appContext);
         String flag = store.getString("instruction_set_flag", null);
@@ -390,7 +390,7 @@ public class SplashActivity extends Activity {
 
 
 
-    private void createShortcut() {
+    public void createShortcut() {
 
         PreferenceStore store = PreferenceStore.get(AppContextHolder.appContext);
         // The flag is set after any attempt, even one that threw. The early returns (no support,
@@ -481,12 +481,12 @@ public class SplashActivity extends Activity {
         if (timeUsed >= DELAY_TIME) {
             mStartHomepage.run();
         } else {
-            KiwiApplication.runAsyncDelayed(mStartHomepage, DELAY_TIME
+            BizApp.runAsyncDelayed(mStartHomepage, DELAY_TIME
                     - timeUsed);
         }
     }
 
-    private void openTvHome() {
+    public void openTvHome() {
         Bundle bundle = getIntent().getExtras();
         final Intent intent = new Intent(SplashActivity.this, TVHomeActivity.class);
         // Extras are forwarded only when present. A missing long or int key reads as 0, and a
