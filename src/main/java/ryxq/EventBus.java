@@ -8,4 +8,9 @@ public class EventBus extends LiveEventRegistry {
     public static void post(Object event) {
         send(event);
     }
+
+    /** A wrong state the older classes report: logged, as ActivityTracker does. */
+    public static void reportError(String message) {
+        ActivityTracker.reportError(message);
+    }
 }

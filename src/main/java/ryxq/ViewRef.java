@@ -1,7 +1,11 @@
 package ryxq;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.AbsListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 /**
  * A LazyView under the older sdk screens' name.
@@ -13,5 +17,14 @@ public class ViewRef<T extends View> extends LazyView<T> {
 
     public ViewRef(Activity activity, int id) {
         super(activity, id);
+    }
+
+    /** A pull list's focus indicator (its list's selector) in one colour. */
+    public void setIndicatorColor(int color) {
+        View view = get();
+        if (view instanceof PullToRefreshAdapterViewBase) {
+            AbsListView list = (AbsListView) ((PullToRefreshAdapterViewBase<?>) view).getRefreshableView();
+            list.setSelector(new ColorDrawable(color));
+        }
     }
 }

@@ -164,6 +164,16 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         initEmptyState();
     }
 
+    /** Records when the list was last refreshed (the refresh-if-expired check counts from it). */
+    public void setRefreshTime(long time) {
+        setLastRefreshTime(time);
+    }
+
+    /** Refreshes as a pull does: the list shows its pull header and reloads. */
+    public void pullToRefresh() {
+        mPullView.get().setRefreshing();
+    }
+
     public void setEmptyResId(int resId) {
         mEmptyResId = resId;
         if (mEmpty != null) {

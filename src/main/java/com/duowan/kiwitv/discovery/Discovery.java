@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.ui.PullFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.homepage.tab.TabHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
@@ -28,7 +28,7 @@ import ryxq.ModelBinding;
 public class DiscoveryExt extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// replace runs on every onCreate. After recreation, any restored fragment in the content
 		// root is swapped for a fresh one.

@@ -24,7 +24,7 @@ import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.dynamicActivity.DAModel;
 import com.duowan.biz.trivialness.entity.Entity;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.homepage.tab.TabHelper;

@@ -11,7 +11,7 @@ import com.duowan.biz.game.model.GameLabel;
 import com.duowan.biz.game.model.Live;
 import com.duowan.biz.game.model.LiveData;
 import com.duowan.biz.ui.PullFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.homepage.tab.widget.BannerView;

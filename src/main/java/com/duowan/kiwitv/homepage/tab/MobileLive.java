@@ -329,16 +329,16 @@ public class MobileLive extends PullListFragment<LiveInfo> implements View.OnCli
         if (group == null) {
             return defaultId;
         }
-        List<StreamInfo> streamList = group.getStreams();
+        List<StreamInfo> streamList = group.getStreamList();
         if (streamList == null || streamList.size() == 0) {
             return defaultId;
         }
         for (StreamInfo streamInfo : streamList) {
-            if (streamInfo == null || streamInfo.getType() != 0) {
+            if (streamInfo == null || streamInfo.getStreamType() != 0) {
                 continue;
             }
             try {
-                defaultId = Integer.parseInt(streamInfo.getStreamId());
+                defaultId = Integer.parseInt(streamInfo.getStream());
             } catch (Exception e) {
                 Logger.debug(TAG, e);
                 return defaultId;

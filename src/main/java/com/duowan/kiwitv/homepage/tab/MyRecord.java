@@ -20,7 +20,7 @@ import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.dynamicActivity.DAModel;
 import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.sdk.model.pay.PayModel;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseFragment;

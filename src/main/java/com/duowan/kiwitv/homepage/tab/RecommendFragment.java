@@ -16,7 +16,7 @@ import com.duowan.biz.dynamicActivity.DAModel;
 import com.duowan.biz.game.model.Live;
 import com.duowan.biz.game.model.RecommendType;
 import com.duowan.biz.ui.PullFragment;
-import com.duowan.kiwi.data.DataModel;
+import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.homepage.tab.widget.BannerView;
