@@ -27,13 +27,14 @@ import common.AxnEventSubscriber;
 import common.DensityUtil;
 import common.EventRegistry;
 import common.GameEventSubscriber;
-import common.GameProperties;
 import common.GameStatus;
 import common.IntervalChecker;
 import common.LifeCycleHolder;
 import common.ReportUtil;
 import common.TreasureBoxClickListener;
 import common.ViewLifeCycle;
+
+import ryxq.GameProperties;
 
 /**
  * Frame holding the box image, a blinking red dot and countdown text. It starts hidden via
