@@ -44,7 +44,7 @@ public class BeanAssets {
     public static final ListProperty<Model.Reg> regCache = new ListProperty<Model.Reg>();
     public static final ListProperty<Object> historyBean = new ListProperty<Object>();
     public static final ListProperty<Model.DiscoveryInfo> topDiscoveryItems = new ListProperty<Model.DiscoveryInfo>();
-    public static final Property<Object> discoveryExtra = new Property<Object>(null);
+    public static final Property<Model.DiscoveryRespance> discoveryExtra = new Property<Model.DiscoveryRespance>(null);
     public static final Property<Boolean> discoveryTip = new Property<Boolean>(false);
     public static final Property<Integer> unreadMessageCount = new Property<Integer>(0);
     public static final Property<Boolean> fansNewPost = new Property<Boolean>(false);

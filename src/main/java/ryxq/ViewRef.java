@@ -19,6 +19,11 @@ public class ViewRef<T extends View> extends LazyView<T> {
         super(activity, id);
     }
 
+    /** The pull-to-refresh view itself (the older screens' name for get()). */
+    public T getPullToRefreshView() {
+        return get();
+    }
+
     /** A pull list's focus indicator (its list's selector) in one colour. */
     public void setIndicatorColor(int color) {
         View view = get();

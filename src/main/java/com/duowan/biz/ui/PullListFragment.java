@@ -99,6 +99,11 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
     }
 
     protected int getItemViewType(int position) {
+        return getLayoutIndex(position);
+    }
+
+    /** The older lists' name for the item's layout: its index in getItemLayoutIds. */
+    protected int getLayoutIndex(int position) {
         return 0;
     }
 

@@ -78,7 +78,7 @@ public class Discovery extends BasePullListFragment<Object> {
     }
 
     @Override
-    protected void onDynamicActivityGot() {
+    public void onDynamicActivityGot() {
 
         startRefresh(PullFragment.RefreshType.ReplaceAll);
     }
