@@ -99,6 +99,11 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
     }
 
     protected int getItemViewType(int position) {
+        return getLayoutIndex(position);
+    }
+
+    /** The older lists' name for the item's layout: its index in getItemLayoutIds. */
+    protected int getLayoutIndex(int position) {
         return 0;
     }
 
@@ -162,6 +167,16 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         list.setEmptyView(empty);
         initContentView(view);
         initEmptyState();
+    }
+
+    /** Records when the list was last refreshed (the refresh-if-expired check counts from it). */
+    public void setRefreshTime(long time) {
+        setLastRefreshTime(time);
+    }
+
+    /** Refreshes as a pull does: the list shows its pull header and reloads. */
+    public void pullToRefresh() {
+        mPullView.get().setRefreshing();
     }
 
     public void setEmptyResId(int resId) {
