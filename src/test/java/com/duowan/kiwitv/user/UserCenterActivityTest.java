@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,6 +27,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -50,10 +55,12 @@ import javax.imageio.ImageIO;
  * logged in): its page (signin.qr.url, the stub server) holds a QR with a sign-in link, and once
  * loaded the page replaces the loading panel; a click on another tab shows that tab's page and
  * hides the account page; the feedback tab asks the stub server (feedback.qr.url) for its QR at
- * its own size.
+ * its own size and shows the image served. Real graphics: its windows are visible (so Drawee views
+ * submit their requests) and Fresco's decoder gets a real BitmapFactory.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterActivityTest {
     @BeforeClass
     public static void host() throws Exception {
@@ -64,8 +71,11 @@ public class UserCenterActivityTest {
     /** The text of the QR a PNG holds. */
     private static String qrText(byte[] png) throws Exception {
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
-        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
-        RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+        return qrText(image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth()), image.getWidth(), image.getHeight());
+    }
+
+    private static String qrText(int[] pixels, int width, int height) throws Exception {
+        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
@@ -82,6 +92,8 @@ public class UserCenterActivityTest {
 
     @Test
     public void accountTabShowsQrLoginAndTabsSwitch() throws Exception {
+        // a TV is driven by its remote, not in touch mode, so its tabs keep the focus they ask for
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigation.toUserCenter(from, UserCenterActivity.TAB_ACCOUNT);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,7 +133,7 @@ public class UserCenterActivityTest {
         assertFalse(centre.findViewById(R.id.tab_account_ll).isSelected());
 
         // the feedback tab asks feedback.qr.url for a QR of its view's size holding the uid's
-        // feedback link (the image is fetched here as the image pipeline would)
+        // feedback link, and shows it once the image pipeline has fetched and decoded it
         centre.findViewById(R.id.tab_feedback_ll).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View feedback = centre.getSupportFragmentManager().findFragmentByTag(UserCenterActivity.TAB_FEEDBACK).getView();
@@ -132,8 +144,20 @@ public class UserCenterActivityTest {
         String qrUrl = System.getProperty("feedback.qr.url") + "/genFBQRCode?uid=" + uid + "&width=" + image.getWidth()
                 + "&height=" + image.getHeight();
         assertTrue(uri.group(1), uri.group(1).startsWith(qrUrl + "&appVersion="));
-        byte[] qr = get(uri.group(1));
-        assertEquals(image.getWidth(), ImageIO.read(new ByteArrayInputStream(qr)).getWidth());
-        assertTrue(qrText(qr).contains("/feedback?uid=" + uid + "&"));
+        View loading = feedback.findViewById(R.id.feedback_load_ll);
+        for (long end = System.currentTimeMillis() + 10000; loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, feedback.findViewById(R.id.feedback_error_ll).getVisibility());
+        // the first frame starts the image's fade-in; a frame a second later shows it
+        Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(shown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        image.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertTrue(qrText(pixels, shown.getWidth(), shown.getHeight()).contains("/feedback?uid=" + uid + "&"));
     }
 }
