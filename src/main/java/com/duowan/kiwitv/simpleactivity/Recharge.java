@@ -63,7 +63,8 @@ public class Recharge extends LoginedActivity
         recharge.updateAmount( amount );
     }
 
-    private PayModel mPayModel;
+    // Nothing else sets this field, so it takes the model here.
+    private PayModel mPayModel = ModelBinding.getModel( PayModel.class );
 
     private ProgressDialog mRecharging;
 
