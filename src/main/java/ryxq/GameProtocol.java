@@ -1,6 +1,7 @@
 package ryxq;
 
 import com.duowan.HUYA.GetAllCategoryGameRsp;
+import com.duowan.HUYA.GetCdnTokenRsp;
 import com.duowan.HUYA.GetMobileBannerRsp;
 import com.duowan.HUYA.GetMobileHotGameRsp;
 import com.duowan.HUYA.LiveLaunchRsp;
@@ -13,6 +14,7 @@ import com.duowan.HUYA.NobleInfoRsp;
 import com.duowan.HUYA.SubscribeStatusResp;
 import com.duowan.HUYA.SubscribeToPresenterListResp;
 import com.duowan.HUYA.SubscribedCountResp;
+import com.duowan.MLIVE.SubscribeToPresenterAllListResp;
 
 import java.util.List;
 
@@ -203,6 +205,20 @@ public class GameProtocol {
     /** The categories with their games and the fixed info of every game. */
     public static class CategoryGameEvent extends Result<GetAllCategoryGameRsp> {
         public CategoryGameEvent(boolean success, GetAllCategoryGameRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The answer to GameRequests.GetSubscribeList: the presenters with their lives. */
+    public static class SubscribeListResult extends Result<SubscribeToPresenterAllListResp> {
+        public SubscribeListResult(boolean success, SubscribeToPresenterAllListResp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The answer to ProtocolRequests.GetCdnToken. */
+    public static class GetCdnTokenResult extends Result<GetCdnTokenRsp> {
+        public GetCdnTokenResult(boolean success, GetCdnTokenRsp rsp) {
             super(success, rsp);
         }
     }

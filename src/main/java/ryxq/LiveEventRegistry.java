@@ -145,6 +145,9 @@ public class LiveEventRegistry extends ArkUtils {
             EventSubscribe s = (EventSubscribe) a;
             return s.event() == com.duowan.biz.def.Event_Game.End && s.value() == com.duowan.biz.def.Event_Game.End ? "" : null;
         }
+        if (a instanceof afu) {
+            return "";
+        }
         return null;
     }
 
@@ -159,7 +162,28 @@ public class LiveEventRegistry extends ArkUtils {
         if (a instanceof EventSubscribe) {
             return ((EventSubscribe) a).mainThread();
         }
-        return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0;
+        if (a instanceof afu) {
+            return ((afu) a).c() != 0;
+        }
+        return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0 || ((Subscribe) a).thread() != 0;
+    }
+
+    /** Where handlers of a thread mode run: 2 on the main thread, any other mode at once. */
+    public static java.util.concurrent.Executor obtain(int mode) {
+        if (mode == 2) {
+            return new java.util.concurrent.Executor() {
+                @Override
+                public void execute(Runnable task) {
+                    BaseApp.runOnMainThread(task);
+                }
+            };
+        }
+        return new java.util.concurrent.Executor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        };
     }
 
     /** Hands a keyed property's new value to the methods subscribed to its key. */

@@ -186,6 +186,19 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         }
     }
 
+    /** The empty text's icon above it; -1: none. */
+    public void setEmptyIcon(int resId) {
+        if (mEmpty != null) {
+            mEmpty.setCompoundDrawablesWithIntrinsicBounds(0, resId > 0 ? resId : 0, 0, 0);
+        }
+    }
+
+    public void setEmptyTextColor(int color) {
+        if (mEmpty != null) {
+            mEmpty.setTextColor(color);
+        }
+    }
+
     public void setOnClickForEmptyView(View.OnClickListener listener) {
         mEmptyOnClick = listener;
         if (mEmpty != null) {
@@ -224,6 +237,14 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     public void refreshList(List<? extends T> items, RefreshType type) {
         updateItems(items, type);
+    }
+
+    public void updateItems(List<? extends T> items) {
+        updateItems(items, RefreshType.ReplaceAll);
+    }
+
+    public int getItemCount() {
+        return getDataCount();
     }
 
     public void setItems(List<? extends T> items) {
