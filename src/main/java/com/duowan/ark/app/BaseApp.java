@@ -45,6 +45,8 @@ public class BaseApp extends DefaultApplicationLike implements ActivityLifecycle
     public static Handler gStartupHandler;
     /** The older Application's settings (its assets' ark.config), when it runs. */
     public static ArkConfig gArkConfig;
+    /** The older classes' shared HTTP client (stateless: calls go through HttpClient). */
+    public static final com.duowan.ark.util.http.AsyncHttpClient gAsyncHttpClient = new com.duowan.ark.util.http.AsyncHttpClient();
     public static ActivityStack gStack = new ActivityStack();
     /**
      * Incremented on every activity start and decremented on every stop; a value above zero means
