@@ -15,6 +15,7 @@ public class BizApp extends Application {
     public static final AsyncHttpClient gAsyncHttpClient = new AsyncHttpClient();
     public static final ArkValue.ExtConfig gArkExtConfig = ArkValue.gArkExtConfig;
     public static Application gContext = BaseApp.gContext;
+    public static final Handler gMainHandler = BaseApp.gMainHandler;
     public static Handler gStartupHandler = BaseApp.gStartupHandler != null ? BaseApp.gStartupHandler : BaseApp.gMainHandler;
 
     public static void runAsync(Runnable task) {
