@@ -77,9 +77,11 @@ public class ActivityStackHelper {
         for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 for (Annotation a : m.getAnnotations()) {
+                    bindOlderBar(owner, m.getName(), a, add);
                     bindBiz(owner, m.getName(), a, add);
                     bindGame(owner, m.getName(), a, add);
                     bindAxn(owner, m.getName(), a, add);
+                    bindArk(owner, m.getName(), a, add);
                     for (AnnotationHandler h : sHandlers) {
                         if (h.isSupported(a)) {
                             EventInterface event = h.getEvent(a);
@@ -124,6 +126,11 @@ public class ActivityStackHelper {
 
     /** A game event's EventSubscribe adds the method to that Event_Game constant. */
     private static void bindGame(Object owner, String method, Annotation a, boolean add) {
+        if (a instanceof common.GameEventHandler) {
+            common.GameEventHandler g = (common.GameEventHandler) a;
+            bindGame(owner, method, g.event(), g.mainThread(), add);
+            return;
+        }
         if (!(a instanceof EventSubscribe)) {
             return;
         }
@@ -132,11 +139,28 @@ public class ActivityStackHelper {
         if (event == Event_Game.End) {
             return;
         }
-        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), s.mainThread());
+        bindGame(owner, method, event, s.mainThread(), add);
+    }
+
+    private static void bindGame(Object owner, String method, Event_Game event, boolean mainThread, boolean add) {
+        ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), mainThread);
         if (add) {
             event.addListener(entry);
         } else {
             event.removeListener(entry);
+        }
+    }
+
+    /** An app-level event's ArkEventHandler adds the method to that ark Event. */
+    private static void bindArk(Object owner, String method, Annotation a, boolean add) {
+        if (!(a instanceof common.ArkEventHandler)) {
+            return;
+        }
+        com.duowan.ark.def.Event event = ((common.ArkEventHandler) a).event();
+        if (add) {
+            event.register(owner, method);
+        } else {
+            event.unregister(owner, method);
         }
     }
 
@@ -159,6 +183,34 @@ public class ActivityStackHelper {
             event.register(owner, method, ui);
         } else {
             event.unregister(owner, method);
+        }
+    }
+
+    /** The older tv control bar's marks (BizEvent, GameEvent, AxnEvent), bound like the ones above. */
+    private static void bindOlderBar(Object owner, String method, Annotation a, boolean add) {
+        if (a instanceof BizEvent) {
+            Event_Biz event = ((BizEvent) a).event();
+            if (add) {
+                event.register(owner, method, ((BizEvent) a).uiThread());
+            } else {
+                event.unregister(owner, method);
+            }
+        } else if (a instanceof GameEvent) {
+            Event_Game event = ((GameEvent) a).event();
+            ListenerEntry entry = new ListenerEntry(owner, false, method, event.getArgTypes(), ((GameEvent) a).uiThread());
+            if (add) {
+                event.addListener(entry);
+            } else {
+                event.removeListener(entry);
+            }
+        } else if (a instanceof AxnEvent) {
+            Event_Axn event = ((AxnEvent) a).event();
+            EventHandler handler = new EventHandler(owner, false, method, event.getParamTypes(), ((AxnEvent) a).uiThread());
+            if (add) {
+                event.addHandler(handler);
+            } else {
+                event.removeHandler(handler);
+            }
         }
     }
 

@@ -99,6 +99,11 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
     }
 
     protected int getItemViewType(int position) {
+        return getLayoutIndex(position);
+    }
+
+    /** The older lists' name for the item's layout: its index in getItemLayoutIds. */
+    protected int getLayoutIndex(int position) {
         return 0;
     }
 
@@ -164,10 +169,33 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         initEmptyState();
     }
 
+    /** Records when the list was last refreshed (the refresh-if-expired check counts from it). */
+    public void setRefreshTime(long time) {
+        setLastRefreshTime(time);
+    }
+
+    /** Refreshes as a pull does: the list shows its pull header and reloads. */
+    public void pullToRefresh() {
+        mPullView.get().setRefreshing();
+    }
+
     public void setEmptyResId(int resId) {
         mEmptyResId = resId;
         if (mEmpty != null) {
             mEmpty.setText(resId);
+        }
+    }
+
+    /** The empty text's icon above it; -1: none. */
+    public void setEmptyIcon(int resId) {
+        if (mEmpty != null) {
+            mEmpty.setCompoundDrawablesWithIntrinsicBounds(0, resId > 0 ? resId : 0, 0, 0);
+        }
+    }
+
+    public void setEmptyTextColor(int color) {
+        if (mEmpty != null) {
+            mEmpty.setTextColor(color);
         }
     }
 
@@ -209,6 +237,14 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     public void refreshList(List<? extends T> items, RefreshType type) {
         updateItems(items, type);
+    }
+
+    public void updateItems(List<? extends T> items) {
+        updateItems(items, RefreshType.ReplaceAll);
+    }
+
+    public int getItemCount() {
+        return getDataCount();
     }
 
     public void setItems(List<? extends T> items) {
