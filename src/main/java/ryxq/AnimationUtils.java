@@ -39,6 +39,26 @@ public class AnimationUtils {
         return slide(view, 0, -view.getHeight(), listener);
     }
 
+    /**
+     * Slides a side panel in from the right or out to the right, by its width.
+     */
+    public static Animator slideInPanel(View view, boolean visible, Animator.AnimatorListener listener) {
+        return slideX(view, view.getWidth(), 0, listener);
+    }
+
+    public static Animator slideOutPanel(View view, boolean visible, Animator.AnimatorListener listener) {
+        return slideX(view, 0, view.getWidth(), listener);
+    }
+
+    private static Animator slideX(View view, float from, float to, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", from, to);
+        animator.setDuration(DURATION);
+        if (null != listener) {
+            animator.addListener(listener);
+        }
+        return animator;
+    }
+
     private static Animator slide(View view, float from, float to, Animator.AnimatorListener listener) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", from, to);
         animator.setDuration(DURATION);

@@ -10,7 +10,7 @@ import java.util.List;
  * A channel prop (gift) as the props list describes it: its id and order, its three values, the
  * level ranges its primary and secondary pictures stand for, and where its pictures come from.
  */
-public class Prop implements PropItem {
+public class Prop implements PropItem, common.PropItem {
     public int id;
     public String name;
     public int sortOrder;
@@ -53,6 +53,28 @@ public class Prop implements PropItem {
     @Override
     public int getMarqueeTextColor() {
         return marqueeTextColor;
+    }
+
+    /** Every prop of the active list is offered to every user. */
+    @Override
+    public boolean isAvailable(int uid) {
+        return true;
+    }
+
+    /** The Y coin price (first value), -1 when the prop has none. */
+    @Override
+    public float getYbPrice() {
+        return firstValue;
+    }
+
+    @Override
+    public float getGreenBeanPrice() {
+        return secondValue;
+    }
+
+    @Override
+    public float getWhiteBeanPrice() {
+        return thirdValue;
     }
 
     public int getSortOrder() {

@@ -12,6 +12,10 @@ public class ScreenUtils {
         return DensityUtil.dip2px(context, dp);
     }
 
+    public static int px2dip(Context context, float px) {
+        return DensityUtil.px2dip(context, px);
+    }
+
     public static int sp2px(Context context, float sp) {
         return (int) DensityUtil.sp2px(context, sp);
     }

@@ -134,6 +134,10 @@ public class PropsMgr {
         return getBitmap(id);
     }
 
+    public Bitmap getIcon(int id) {
+        return getBitmap(id);
+    }
+
     /** The banner background of a prop sent count times (getDrawable's level ranges). */
     public NinePatchDrawable getBannerBackground(int id, int count) {
         return getDrawable(id, count);

@@ -74,7 +74,7 @@ public class PropsInputBar extends LinearLayout {
         mPropsPager.setUserCardPackage(bagCountList);
     }
 
-    public void setProps(List<PropItem> props) {
+    public void setProps(List<? extends PropItem> props) {
         List<PropItem> list = new LinkedList<PropItem>();
         // Only props available to the current uid are shown. The list passed in is not changed.
         int ownUid = AppDataHolder.uid.get().intValue();

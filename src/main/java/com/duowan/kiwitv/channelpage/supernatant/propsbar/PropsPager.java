@@ -143,7 +143,7 @@ public class PropsPager extends RelativeLayout {
 
         // -1 means no prop. An unknown prop keeps the default price text.
         if (-1 != propsType) {
-            PropItem property = PropsMgr.instance().getProp(propsType);
+            PropItem property = PropsMgr.getInstance().getProp(propsType);
             if (null != property) {
                 priceText = "";
                 String priceUnit = getResources().getString(R.string.props_price_unit);

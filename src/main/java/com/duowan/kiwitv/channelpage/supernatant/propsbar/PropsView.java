@@ -53,7 +53,7 @@ public class PropsView extends GridView {
     /**
      * 设置当前展示的道具
      */
-    public void setProps(List<PropInfo> props) {
+    public void setProps(List<? extends PropInfo> props) {
         // Relies on initView having installed a PropsAdapter. Any other adapter throws
         // ClassCastException.
         PropsAdapter propsAdapter = (PropsAdapter) getAdapter();
@@ -114,7 +114,7 @@ public class PropsView extends GridView {
          * Resets the selection and every count. Counts get one 0 entry per new id, so `counts`
          * only holds ids of the current list. A null list throws.
          */
-        public void replaceProps(List<PropInfo> nprops) {
+        public void replaceProps(List<? extends PropInfo> nprops) {
             props.clear();
             counts.clear();
             selectedPosition = -1;
