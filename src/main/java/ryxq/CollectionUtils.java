@@ -22,6 +22,15 @@ public class CollectionUtils {
         return items == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(items));
     }
 
+    public static int[] toArray(Collection<Integer> values) {
+        int[] out = new int[values.size()];
+        int i = 0;
+        for (Integer v : values) {
+            out[i++] = v;
+        }
+        return out;
+    }
+
     public static boolean isEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
