@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.ark.share.ShareHelper;
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 
 import ryxq.ScreenUtils;
@@ -127,7 +127,7 @@ public class ShareGridView extends LinearLayout {
     /**
      * The 16sp default is converted to pixels with the application context's metrics.
      */
-    private int mTextSize = ScreenUtils.sp2px(KiwiApplication.gContext, 16f);
+    private int mTextSize = ScreenUtils.sp2px(BaseApp.gContext, 16f);
 
     // Entry points used by the click listener class
     public static ItemEventListener getItemEvent(ShareGridView view) {
@@ -143,7 +143,7 @@ public class ShareGridView extends LinearLayout {
         initView();
     }
 
-    private ShareHelper.OnShareListener mOnShareListener;
+    private ShareHelper.ShareListener mOnShareListener;
     private ShareContent mContent;
 
 
@@ -172,7 +172,7 @@ public class ShareGridView extends LinearLayout {
         mContent = content;
     }
 
-    public void setOnShareListener(ShareHelper.OnShareListener onShareListener) {
+    public void setOnShareListener(ShareHelper.ShareListener onShareListener) {
         mOnShareListener = onShareListener;
     }
 
@@ -366,7 +366,7 @@ public class ShareGridView extends LinearLayout {
         ShareHelper.ShareParams sharePar = new ShareHelper.ShareParams(type);
         sharePar.title = mContent.title;
         sharePar.content = mContent.content;
-        sharePar.url = mContent.url;
+        sharePar.targetUrl = mContent.url;
         // A null or empty image URL is replaced by the default icon URL.
         sharePar.imageUrl = StringUtils.isEmpty(mContent.imageUrl) ? "http://cdn.example/api/d/android/icon/share.png" : mContent.imageUrl;
         ShareHelper.share((Activity) getContext(), sharePar, mOnShareListener);
