@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.duowan.sdk.annotation.Property;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import ryxq.BoundView;
@@ -20,7 +21,8 @@ import ryxq.PropertySubscribe;
 
 /**
  * Base of the older framework's fragments: inflates the layout that the class names
- * (@ContentLayout or @FragmentLayout), fills its LazyView and BoundView fields from the view, and binds its
+ * (@ContentLayout or @FragmentLayout), fills its LazyView and BoundView fields from the view and
+ * its @ContentLayout(id) fragment fields with those fragments, and binds its
  * @PropertyHandler (and @PropertySubscribe) methods to their properties while started.
  */
 public class ArkFragment extends Fragment {
@@ -42,6 +44,32 @@ public class ArkFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         LazyView.inject(this, view, null);
         BoundView.inject(this, view);
+        injectFragments();
+    }
+
+    /** Fills the empty fragment fields marked @ContentLayout(id) with the fragments of that id. */
+    private void injectFragments() {
+        for (Class<?> c = getClass(); c != null && c != ArkFragment.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                ContentLayout content = f.getAnnotation(ContentLayout.class);
+                if (null == content || !Fragment.class.isAssignableFrom(f.getType())) {
+                    continue;
+                }
+                int id = 0 != content.id() ? content.id() : content.value();
+                Fragment fragment = getChildFragmentManager().findFragmentById(id);
+                if (null == fragment && null != getFragmentManager()) {
+                    fragment = getFragmentManager().findFragmentById(id);
+                }
+                try {
+                    f.setAccessible(true);
+                    if (null == f.get(this) && f.getType().isInstance(fragment)) {
+                        f.set(this, fragment);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("inject " + f.getName(), e);
+                }
+            }
+        }
     }
 
     @Override

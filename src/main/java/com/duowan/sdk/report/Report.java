@@ -55,6 +55,16 @@ public class Report {
         Logger.d(eventId, "report:event id:%s, type:%s", eventId, type);
     }
 
+    /** The older screens' name for reportEvent. */
+    public static void event(String eventId) {
+        reportEvent(eventId);
+    }
+
+    /** The older screens' name for reportEventWithType. */
+    public static void eventWithLabel(String eventId, String label) {
+        reportEventWithType(eventId, label);
+    }
+
     public static void reportStatistic(String key, Map<String, String> values) {
         StatisticSdk.send(key, values);
     }
