@@ -191,7 +191,7 @@ public class ActivityStackHelper {
         if (a instanceof BizEvent) {
             Event_Biz event = ((BizEvent) a).event();
             if (add) {
-                event.register(owner, method, ((BizEvent) a).uiThread());
+                event.register(owner, method, ((BizEvent) a).uiThread() || ((BizEvent) a).mainThread());
             } else {
                 event.unregister(owner, method);
             }
@@ -205,7 +205,7 @@ public class ActivityStackHelper {
             }
         } else if (a instanceof AxnEvent) {
             Event_Axn event = ((AxnEvent) a).event();
-            EventHandler handler = new EventHandler(owner, false, method, event.getParamTypes(), ((AxnEvent) a).uiThread());
+            EventHandler handler = new EventHandler(owner, false, method, event.getParamTypes(), ((AxnEvent) a).uiThread() || ((AxnEvent) a).mainThread());
             if (add) {
                 event.addHandler(handler);
             } else {

@@ -17,4 +17,7 @@ public @interface AxnEvent {
     Event_Axn event() default Event_Axn.UpgradeIgnore;
 
     boolean uiThread() default false;
+
+    /** The older tv living screen's name for uiThread. */
+    boolean mainThread() default false;
 }

@@ -91,10 +91,6 @@ public class BarrageRender implements GLSurfaceView.Renderer {
         }
     }
 
-    public int getLineCount() {
-        return mLineCount;
-    }
-
     /** Own messages go before the waiting ones; past the limit the oldest waiting is dropped. */
     public synchronized void addBarrage(BarrageItem item) {
         if (null == item || TextUtils.isEmpty(item.text)) {
@@ -108,14 +104,6 @@ public class BarrageRender implements GLSurfaceView.Renderer {
         while (mWaiting.size() > KMaxWaiting) {
             mWaiting.removeLast();
         }
-    }
-
-    public synchronized int getWaitingCount() {
-        return mWaiting.size();
-    }
-
-    public List<Running> getRunning() {
-        return mRunning;
     }
 
     public void setMarquee(Bitmap bitmap) {

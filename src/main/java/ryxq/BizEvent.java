@@ -17,4 +17,7 @@ public @interface BizEvent {
     Event_Biz event() default Event_Biz.end_signal;
 
     boolean uiThread() default false;
+
+    /** The older tv living screen's name for uiThread. */
+    boolean mainThread() default false;
 }

@@ -20,6 +20,8 @@ public class ChannelInfo {
     public String topic = "";
     public String gameName = "";
     public long attendeeCount;
+    // The older tv living screen's: leave the media on the next resume (after opening another screen).
+    public boolean leaveMediaOnResume;
 
     public ChannelInfo() {
     }

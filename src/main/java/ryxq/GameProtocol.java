@@ -2,6 +2,7 @@ package ryxq;
 
 import com.duowan.HUYA.GetAllCategoryGameRsp;
 import com.duowan.HUYA.GetCdnTokenRsp;
+import com.duowan.HUYA.GetLivingInfoRsp;
 import com.duowan.HUYA.GetMobileBannerRsp;
 import com.duowan.HUYA.GetMobileHotGameRsp;
 import com.duowan.HUYA.LiveLaunchRsp;
@@ -232,6 +233,13 @@ public class GameProtocol {
 
     public static class LaunchConfigResult extends Result<MLuanchConfigRsp> {
         public LaunchConfigResult(boolean success, MLuanchConfigRsp rsp) {
+            super(success, rsp);
+        }
+    }
+
+    /** The tv living screen's answer to LiveRequests.QueryLivingInfo. */
+    public static class LivingInfoResult extends Result<GetLivingInfoRsp> {
+        public LivingInfoResult(boolean success, GetLivingInfoRsp rsp) {
             super(success, rsp);
         }
     }

@@ -43,6 +43,15 @@ public final class GetLivingInfoRsp extends JceStruct implements Cloneable {
         return tStreamSettingNotice;
     }
 
+    // The older tv living screen's names
+    public BeginLiveNotice getLiveInfo() {
+        return tNotice;
+    }
+
+    public StreamSettingNotice getStreamInfo() {
+        return tStreamSettingNotice;
+    }
+
     public boolean equals(Object o) {
         if (this == o) {
             return true;

@@ -9,7 +9,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.duowan.kiwitv.KiwiApplication;
+import com.duowan.ark.app.BaseApp;
+
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.activity.TVLivingActivity;
 import com.duowan.sdk.channel.ChannelModule;
@@ -183,7 +184,7 @@ public class GLBarrageView extends GLSurfaceView {
         if (mIsBarrageDelayed) {
             return;
         } else {
-            KiwiApplication.runAsync(new PubTextRunnable(this, notice));
+            BaseApp.runAsync(new PubTextRunnable(this, notice));
         }
     }
 
@@ -263,6 +264,10 @@ public class GLBarrageView extends GLSurfaceView {
         private boolean registered = false;
 
         private BarrageLifeCycle() {
+        }
+
+        public GLBarrageView getView() {
+            return GLBarrageView.this;
         }
 
         @Override

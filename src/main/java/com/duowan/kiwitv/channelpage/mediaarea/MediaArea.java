@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.game.model.Live;
-import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.channelpage.glbarrage.GLBarrageView;
@@ -105,7 +105,7 @@ public class MediaArea extends KiwiFragment {
      * Cheat hints are only shown in full screen.
      */
     @BizEventHandler(value = Event_Biz.PubTextCheat, isAsync = true)
-    public void onPubTextCheat(ChannelModule.CheatChat cheatChat) {
+    public void onPubTextCheat(ChannelModule.PubTextMessage cheatChat) {
         if (isFullScreen()) {
             scheduleCheatHint();
         }
@@ -278,12 +278,13 @@ public class MediaArea extends KiwiFragment {
         if (null == mDelayHideAccessory) {
             mDelayHideAccessory = new AutoHideTask(this);
         }
-        KiwiApplication.runAsyncDelayed(mDelayHideAccessory, DELAY_TIME);
+        BaseApp.runAsyncDelayed(mDelayHideAccessory, DELAY_TIME);
     }
 
     private void cancelAutoHide() {
         if (null != mDelayHideAccessory) {
-            KiwiApplication.gMainHandler.removeCallbacks(mDelayHideAccessory);
+            // Removed from the async handler it was posted to (not the main one).
+            BaseApp.removeRunAsync(mDelayHideAccessory);
             mDelayHideAccessory = null;
         }
     }
@@ -409,7 +410,7 @@ public class MediaArea extends KiwiFragment {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            getBrightnessVolume(MediaArea.this).onScroll(e2,
+            getBrightnessVolume(MediaArea.this).onTouchMove(e2,
                     getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
             return true;
         }
@@ -420,7 +421,7 @@ public class MediaArea extends KiwiFragment {
          */
         @Override
         public boolean onDown(MotionEvent e) {
-            getBrightnessVolume(MediaArea.this).onDown(e);
+            getBrightnessVolume(MediaArea.this).onTouchStart(e);
             return true;
         }
     }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.duowan.HUYA.GetLivingInfoRsp;
+import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.data.DataModel;
 import com.duowan.biz.multirate.MultiRateModule;
-import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.barrage.BarrageView;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
@@ -269,7 +269,7 @@ public class TVLivingActivity extends BaseTVLivingActivity {
     public void onLivingInfoResult(final GameProtocol.LivingInfoResult livingInfoEvent) {
         if (livingInfoEvent.response == null || (!livingInfoEvent.success)) {
             Logger.error(TAG, "channel-info - onLivingInfoResult null result or false, and request again.");
-            KiwiApplication.runAsyncDelayed(new LivingInfoRetryTask(this), 1000);
+            BaseApp.runAsyncDelayed(new LivingInfoRetryTask(this), 1000);
             return;
         }
         ChannelInfo channelInfo = ChannelInfoHolder.INSTANCE.get();
@@ -383,7 +383,7 @@ public class TVLivingActivity extends BaseTVLivingActivity {
                     } else if (!mShowQuitToast) {
                         mShowQuitToast = true;
                         ToastUtil.show(R.string.living_quit_tip);
-                        KiwiApplication.runAsyncDelayed(new QuitToastResetTask(this), 3000);
+                        BaseApp.runAsyncDelayed(new QuitToastResetTask(this), 3000);
                         result = true;
                     } else {
                         result = mShowQuitToast ? super.onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
@@ -549,12 +549,12 @@ public class TVLivingActivity extends BaseTVLivingActivity {
     @BizEvent(event = Event_Biz.JoinChannelNeedKickOtherClient, mainThread = true)
     public void onNeedKickOtherClient(String context) {
         new TVDialog.Builder(this)
-                .message(R.string.kick_other_equipment)
-                .negativeButton(R.string.cancel)
-                .positiveButton(R.string.confirm)
-                .cancelable(false)
-                .listener(new KickOtherClientListener(this, context))
-                .show();
+                .setTitle(R.string.kick_other_equipment)
+                .setNegativeText(R.string.cancel)
+                .setPositiveText(R.string.confirm)
+                .setCancelable(false)
+                .setOnClickListener(new KickOtherClientListener(this, context))
+                .create().show();
     }
 
     @AxnEvent(event = Event_Axn.JoinChannel)
