@@ -1,38 +1,22 @@
 package ryxq;
 
 import com.duowan.HUYA.GetMobileHotGameReq;
-import com.duowan.HUYA.GetMobileHotGameRsp;
 import com.duowan.biz.wup.GameLiveWupModule;
-import com.duowan.biz.wup.WupHelper;
 
 import java.util.Map;
 
 /**
- * GameLiveWupModule's AllGame call: mobileui/getMobileHotGame.
+ * GameLiveWupModule's AllGame call: mobileui/getMobileHotGame for every game, not only the hot ones.
  */
-public class AllGameWup extends GameLiveWup<GetMobileHotGameRsp> {
-    private final int mPage;
-    private final int mPageSize;
-
+public class AllGameWup extends GetMobileHotGameWup {
     public AllGameWup(GameLiveWupModule module, int page, int pageSize) {
-        super(module, "mobileui", "getMobileHotGame");
-        mPage = page;
-        mPageSize = pageSize;
+        super(module, page, pageSize);
     }
 
     @Override
     protected GetMobileHotGameReq request(Map<String, Object> v) {
-        GetMobileHotGameReq r = new GetMobileHotGameReq();
-        r.tId = WupHelper.getUserId();
-        // every game, not only the hot ones
+        GetMobileHotGameReq r = super.request(v);
         r.iSourceType = 1;
-        r.iPage = mPage;
-        r.iPageSize = mPageSize;
         return r;
-    }
-
-    @Override
-    protected GetMobileHotGameRsp response() {
-        return new GetMobileHotGameRsp();
     }
 }
