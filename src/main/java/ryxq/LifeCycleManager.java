@@ -13,15 +13,14 @@ import java.util.WeakHashMap;
 
 /**
  * Hands activities' lifecycles to the views' LifeCycles: a LifeCycle registered while an
- * activity is being created (its views are built in its onCreate) follows that activity until it
- * is destroyed.
+ * activity is being created (its views are built in its onCreate) follows that activity, the
+ * newest one of the app's activity stack, until it is destroyed.
  */
 public class LifeCycleManager implements Application.ActivityLifecycleCallbacks {
     private static final String TAG = "LifeCycleManager";
     private static LifeCycleManager sInstance = null;
 
     private final Map<Activity, List<LifeCycle>> mLifeCycles = new WeakHashMap<Activity, List<LifeCycle>>();
-    private Activity mCreating = null;
 
     public static synchronized LifeCycleManager getInstance() {
         if (null == sInstance) {
@@ -32,14 +31,15 @@ public class LifeCycleManager implements Application.ActivityLifecycleCallbacks 
     }
 
     public synchronized void register(LifeCycle lifeCycle) {
-        if (null == mCreating) {
-            Logger.warn(TAG, "register outside an activity's creation: " + lifeCycle);
+        Object top = BaseApp.gStack.getTopActivity();
+        if (!(top instanceof Activity)) {
+            Logger.warn(TAG, "register without an activity: " + lifeCycle);
             return;
         }
-        List<LifeCycle> list = mLifeCycles.get(mCreating);
+        List<LifeCycle> list = mLifeCycles.get(top);
         if (null == list) {
             list = new ArrayList<LifeCycle>();
-            mLifeCycles.put(mCreating, list);
+            mLifeCycles.put((Activity) top, list);
         }
         list.add(lifeCycle);
         lifeCycle.onCreate();
@@ -51,17 +51,11 @@ public class LifeCycleManager implements Application.ActivityLifecycleCallbacks 
     }
 
     @Override
-    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        mCreating = activity;
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        synchronized (this) {
-            if (mCreating == activity) {
-                mCreating = null;
-            }
-        }
         for (LifeCycle lifeCycle : of(activity)) {
             lifeCycle.onStart();
         }
@@ -97,9 +91,6 @@ public class LifeCycleManager implements Application.ActivityLifecycleCallbacks 
         List<LifeCycle> list = of(activity);
         synchronized (this) {
             mLifeCycles.remove(activity);
-            if (mCreating == activity) {
-                mCreating = null;
-            }
         }
         for (LifeCycle lifeCycle : list) {
             lifeCycle.onDestroy();
