@@ -1,5 +1,7 @@
 package ryxq;
 
+import com.duowan.biz.game.model.Game;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,6 +18,8 @@ public class BarrageConfig {
     public static final Map<Object, Integer> barrageCounts = new ConcurrentHashMap<Object, Integer>();
     /** While true, page changes are not taken. */
     public static final Property<Boolean> locked = new Property<Boolean>(false);
+    /** The game chosen on the older home's game pages; none chosen: an empty one. */
+    public static final Property<Game> currentGame = new Property<Game>(new Game("", "", false));
 
     public static boolean isBarrageOn() {
         return BarrageSetting.isBarrageOn();

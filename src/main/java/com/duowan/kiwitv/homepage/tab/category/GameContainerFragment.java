@@ -30,7 +30,7 @@ import common.FragmentAnimatorListener;
 import common.GameManager;
 import common.GameSearchAdapter;
 import common.GameSearchItemClickListener;
-import common.PageViewReporter;
+import ryxq.PageViewReporter;
 
 /**
  * Hosts the category area: a tab strip with a pager of game types, a search result grid and an
@@ -295,7 +295,7 @@ public class GameContainerFragment extends BaseFragment {
             }
 
             String typeId = GameContainerFragment.getGameTypes(GameContainerFragment.this).get(
-                    position).id;
+                    position).identifier;
             GameView gameView = new GameView(getActivity());
             // Type id "0" gets the FAVORITE layout with three columns. All other ids are COMMON.
             gameView.onInstantiate(typeId,

@@ -12,7 +12,7 @@ import com.duowan.kiwitv.R;
 
 import java.util.List;
 
-import common.BarrageConfig;
+import ryxq.BarrageConfig;
 import common.BaseListAdapter;
 import common.GameItemBinder;
 import common.GameManager;
@@ -132,10 +132,10 @@ public class GameView extends FrameLayout {
     private int findCurrentPosition() {
         //find current position
         int position = -1;
-        String typeId = BarrageConfig.currentGame.get().id;
+        String typeId = BarrageConfig.currentGame.get().identifier;
         int nCount = mGames.size();
         for (int i = 0; i < nCount; i++) {
-            if (mGames.get(i).id.equals(typeId)) {
+            if (mGames.get(i).identifier.equals(typeId)) {
                 position = i;
                 break;
             }
