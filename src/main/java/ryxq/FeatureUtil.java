@@ -85,6 +85,18 @@ public class FeatureUtil {
         unbindText(view, property);
     }
 
+    public static <T> void bind(LazyView<? extends TextView> view, Property<T> property, int format) {
+        bindText(view.get(), property, format);
+    }
+
+    public static <T> void bind(LazyView<? extends TextView> view, Property<T> property) {
+        bindText(view.get(), property, 0);
+    }
+
+    public static <T> void unbind(LazyView<? extends TextView> view, Property<T> property) {
+        unbindText(view.get(), property);
+    }
+
     public static void showToast(int resId) {
         ToastUtil.show(BaseApp.gContext.getString(resId));
     }

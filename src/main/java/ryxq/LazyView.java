@@ -3,6 +3,7 @@ package ryxq;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -61,6 +62,14 @@ public class LazyView<T extends View> {
         T view = get();
         if (view != null) {
             view.setSelected(selected);
+        }
+    }
+
+    /** For a TextView (or a subclass, like Button): its text. */
+    public void setText(CharSequence text) {
+        T view = get();
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
         }
     }
 

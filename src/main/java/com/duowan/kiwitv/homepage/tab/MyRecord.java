@@ -21,7 +21,7 @@ import com.duowan.biz.dynamicActivity.DAModel;
 import com.duowan.sdk.model.login.LoginBizModel;
 import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.biz.data.DataModel;
-import com.duowan.kiwi.data.Model;
+import com.duowan.biz.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseFragment;
 import com.duowan.kiwitv.ui.widget.KiwiScrollView;
@@ -224,7 +224,7 @@ public class MyRecord extends BaseFragment {
     }
 
     @Override
-    protected void onDynamicActivityGot() {
+    public void onDynamicActivityGot() {
         super.onDynamicActivityGot();
 
         // An empty activity list hides the whole section.
@@ -366,7 +366,7 @@ public class MyRecord extends BaseFragment {
         }
     }
 
-    class LiveAdapter extends KiwiScrollView.Adapter<Model.Reg> {
+    class LiveAdapter extends KiwiScrollView.ScrollAdapter<Model.Reg> {
 
         private List<Model.Reg> records;
 
@@ -386,7 +386,7 @@ public class MyRecord extends BaseFragment {
         }
 
         @Override
-        public void bindItem(View view, Model.Reg object) {
+        public void bindView(View view, Model.Reg object) {
             GameItemBinder.bind(view, object);
         }
 

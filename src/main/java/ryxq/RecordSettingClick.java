@@ -1,0 +1,25 @@
+package ryxq;
+
+import android.view.View;
+
+import com.duowan.kiwitv.homepage.tab.MyRecord;
+import com.duowan.kiwitv.user.UserCenterActivity;
+import com.duowan.kiwitv.utils.ActivityNavigation;
+
+/**
+ * The my-record page's RecordSetting item: opens the user centre on the settings tab.
+ */
+public class RecordSettingClick implements View.OnClickListener {
+    private final MyRecord mRecord;
+
+    public RecordSettingClick(MyRecord record) {
+        mRecord = record;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mRecord.getActivity() != null) {
+            ActivityNavigation.toUserCenter(mRecord.getActivity(), UserCenterActivity.TAB_SETTING);
+        }
+    }
+}
