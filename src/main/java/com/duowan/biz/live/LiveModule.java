@@ -10,6 +10,7 @@ import com.duowan.HUYA.LiveInfoByUidReq;
 import com.duowan.HUYA.LiveInfoByUidRsp;
 import com.duowan.HUYA.UserHistoryData;
 import com.duowan.ark.data.exception.DataException;
+import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.wup.WupHelper;
@@ -23,8 +24,11 @@ import com.duowan.event.GetWatchHistoryError;
 import com.duowan.event.GetWatchHistoryResponse;
 import com.duowan.lang.db.DBManager;
 import com.duowan.lang.utils.TaskExecutor;
+import com.duowan.livechannel.ILiveChannelModule;
+import com.duowan.livechannel.ILiveInfo;
 import com.duowan.module.BaseModule;
 import com.duowan.module.ServiceRepository;
+import com.dallevex.hysignal.biz.HySignalProxy;
 
 import de.greenrobot.event.EventBus;
 
@@ -226,6 +230,19 @@ public class LiveModule extends BaseModule {
                 EventBus.getDefault().post(new DeleteAllWatchHistoryResponse(context, res >= 0));
             }
         });
+    }
+
+    /**
+     * Asks for the pushes (barrage) of the room joined with these channel ids. The signal link
+     * registers a room's push groups by its presenter, so another room's ids register nothing.
+     */
+    public void register(long channelId, long subChannelId) {
+        ILiveInfo liveInfo = ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo();
+        if (liveInfo == null || liveInfo.getSid() != channelId || liveInfo.getSubSid() != subChannelId) {
+            KLog.info("LiveModule", "register: channel %d/%d is not the one joined", channelId, subChannelId);
+            return;
+        }
+        HySignalProxy.getInstance().registerGroup(liveInfo.getPresenterUid(), null, null);
     }
 
     @Override

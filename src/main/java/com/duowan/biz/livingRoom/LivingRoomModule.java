@@ -21,6 +21,7 @@ import com.duowan.biz.live.LiveHistoryModule;
 import com.duowan.biz.wup.mobileui.MobileUiWupFunction;
 import com.duowan.event.ReceivePushMessageEvent;
 import com.duowan.lang.utils.TaskExecutor;
+import com.duowan.mic.MultiMicHelper;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.livechannel.ILiveInfo;
 import com.duowan.livechannel.api.LiveChannelEvent;
@@ -109,12 +110,17 @@ public class LivingRoomModule extends BaseModule {
         BaseApp.gMainHandler.postDelayed(mAddWatchHistoryTask, 8000);
     }
 
-    private ILiveInfo getLiveInfo() {
+    public ILiveInfo getLiveInfo() {
         return ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo();
     }
 
     public List<TVListItem> getRecommendLives() {
         return mRecommendLives.get();
+    }
+
+    /** After a line or bitrate switch: pulls the room's second-mic streams again, if it has them. */
+    public void getMulitMicIfNeed() {
+        MultiMicHelper.getInstance().pullMultiMicStream();
     }
 
     public void notifyGetRecommendLives() {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.duowan.HUYA.BeginLiveNotice;
-import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.TVListItem;
 import com.duowan.HUYA.MultiStreamInfo;
 import com.duowan.HUYA.StreamInfo;
 import com.duowan.HUYA.VideoInfo;
@@ -38,6 +38,7 @@ import com.duowan.biz.livingRoom.config.PlayerConfig;
 import com.duowan.biz.login.api.ILoginModel;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.report.huya.Report;
+import com.duowan.biz.subscribe.api.ISubscribeModule;
 import com.duowan.biz.userinfo.api.IUserInfoModule;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.adapter.AnchorVideoAdapter;
@@ -61,7 +62,7 @@ import com.duowan.multiline.api.IMultiLineModule;
 import com.duowan.multiline.api.MultiLineEvent;
 import com.duowan.multiline.module.lineinfo.MultiLineConfig;
 import com.duowan.player.TVHelper;
-import com.duowan.player.TVPlayer;
+import com.duowan.player.TVPlayOption;
 import com.dallevex.sdk.live.video.media.OMXConfig;
 
 import de.greenrobot.event.EventBus;
@@ -146,7 +147,7 @@ public class LeftMenuController extends BaseViewController {
      * is selected. Keeps its last value (0 at first) when the channel is not in the list.
      */
     private int mLivingIndex;
-    private List<GameLiveInfo> mRecommendLives;
+    private List<TVListItem> mRecommendLives;
     private List<VideoInfo> mAnthorVideos;
 
     private LiveRoomRecommendAdapter mLivingAdapter;
@@ -201,7 +202,7 @@ public class LeftMenuController extends BaseViewController {
         super.onDestroy();
     }
 
-    public void show(List<GameLiveInfo> recommendLives) {
+    public void show(List<TVListItem> recommendLives) {
         // recommendLives must not be null: it is logged before any other check.
         KLog.info("LeftController", "recommend =%s", recommendLives.toString());
 
@@ -217,9 +218,8 @@ public class LeftMenuController extends BaseViewController {
             ILiveInfo curInfo = ServiceRepository.instance().getService(LivingRoomModule.class).getLiveInfo();
             if (curInfo != null) {
                 for (int i = 0; i < recommendLives.size(); i++) {
-                    // A channel matches only when both channel id and subchannel equal the playing
-                    // room.
-                    if (recommendLives.get(i).lChannelId == curInfo.getSid() && recommendLives.get(i).lSubchannel == curInfo.getSubSid()) {
+                    // A recommended item matches when its presenter is the playing room's.
+                    if (recommendLives.get(i).lUid == curInfo.getPresenterUid()) {
                         mLivingIndex = i;
                         mContentRv.getRecyclerView().setSelectedPosition(i);
                         break;
@@ -246,7 +246,7 @@ public class LeftMenuController extends BaseViewController {
      * Only CONTENT_TYPE_VIDEO and CONTENT_TYPE_SETTING do anything; other types,
      * CONTENT_TYPE_LIVING included, show nothing.
      */
-    public void show(List<GameLiveInfo> recommendLives, int type) {
+    public void show(List<TVListItem> recommendLives, int type) {
         KLog.info(TAG, "show ");
 
         if (type == CONTENT_TYPE_VIDEO) {
@@ -569,7 +569,7 @@ public class LeftMenuController extends BaseViewController {
         List<MultiLineEvent.BitrateInfo> bitrateInfoList = new ArrayList<>();
         List<MultiLineEvent.LineStreamInfo> lines = multiLineModule.getLines();
 
-        boolean isHardDecode = TVHelper.getInstance().getCurrentPlayer().getDecodeModel() == TVPlayer.DECODE_MODEL.HARD_DECODE;
+        boolean isHardDecode = TVHelper.getCurrentOption().getDecodeModel() == TVPlayOption.DECODE_MODEL.HARD_DECODE;
         if (!FP.empty(lines)) {
             for (MultiLineEvent.LineStreamInfo info : lines) {
                 if (info.lineIndex != multiLineModule.getCurrentLineIndex()) {
@@ -969,7 +969,7 @@ public class LeftMenuController extends BaseViewController {
         Boolean result = mSubscribingMap.get(presenterId);
         if (result == null || !result) {
             mSubscribingMap.put(presenterId, true);
-            ServiceRepository.instance().getService(IUserInfoModule.class).subscribeTo(presenterId);
+            ServiceRepository.instance().getService(ISubscribeModule.class).subscribeTo(presenterId);
         }
     }
 
@@ -990,7 +990,7 @@ public class LeftMenuController extends BaseViewController {
         Boolean result = mSubscribingMap.get(presenterId);
         if (result == null || !result) {
             mSubscribingMap.put(presenterId, true);
-            ServiceRepository.instance().getService(IUserInfoModule.class).unSubscribeTo(presenterId);
+            ServiceRepository.instance().getService(ISubscribeModule.class).unSubscribeTo(presenterId);
         }
     }
 
@@ -1010,7 +1010,7 @@ public class LeftMenuController extends BaseViewController {
                 setSubscribeStatusUI(isSubscribed);
             } else {
                 setSubscribeStatusUI(false);
-                ServiceRepository.instance().getService(IUserInfoModule.class).getSubscribeState(presenterUid);
+                ServiceRepository.instance().getService(ISubscribeModule.class).getSubscribeState(presenterUid);
             }
         }
     }

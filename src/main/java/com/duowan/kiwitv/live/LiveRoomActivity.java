@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.live;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -12,10 +13,8 @@ import com.duowan.HUYA.AttendeeCountNotice;
 import com.duowan.HUYA.GameFixInfo;
 import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.MessageNotice;
-import com.duowan.HUYA.MultiStreamInfo;
-import com.duowan.HUYA.StreamInfo;
+import com.duowan.HUYA.TVListItem;
 import com.duowan.HUYA.VideoInfo;
-import com.duowan.TvBase;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.app.MultiControllerActivity;
@@ -32,11 +31,13 @@ import com.duowan.event.SendFeedbackResponse;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.entity.LiveConfigEntity;
 import com.duowan.kiwitv.event.SettingChangeEvent;
+import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentUriParser;
+import com.duowan.kiwitv.springboard.base.StreamInfoParser;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.kiwitv.view.LiveRoomPlayerStateView;
 import com.duowan.kiwitv.view.TvPlayerView;
 import com.duowan.module.ServiceRepository;
-import com.duowan.player.PlayInfo;
+import com.duowan.kiwitv.base.player.PlayInfo;
 import com.duowan.player.TvPlayerConfig;
 
 import de.greenrobot.event.EventBus;
@@ -161,6 +162,23 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
         return gameLiveInfo;
     }
 
+    /**
+     * A recommended item of the menu as a room: its action uri carries the presenter and, when
+     * known, the channel ids (the items carry no live id, so rooms are told apart by presenter).
+     */
+    private GameLiveInfo getGameLiveInfoFromItem(TVListItem item) {
+        Intent intent = new Intent();
+        new ChannelIntentUriParser().fill(intent, Uri.parse(StreamInfoParser.parseTVListItem(item)));
+        GameLiveInfo gameLiveInfo = new GameLiveInfo();
+        gameLiveInfo.lChannelId = intent.getLongExtra("sid", 0);
+        gameLiveInfo.lSubchannel = intent.getLongExtra("subSid", 0);
+        gameLiveInfo.lUid = item.lUid;
+        gameLiveInfo.sLiveDesc = item.sTitle;
+        gameLiveInfo.iGameId = intent.getIntExtra("gameId", 0);
+        gameLiveInfo.iAttendeeCount = item.iAttendeeCount;
+        return gameLiveInfo;
+    }
+
     private void joinRoom(GameLiveInfo liveInfo) {
         if (liveInfo == null) {
             return;
@@ -181,7 +199,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
             gameName = liveInfo.sGameName;
         }
         mTvPlayerView.playLive(liveInfo.lChannelId, liveInfo.lSubchannel, liveInfo.lUid, liveInfo.iGameId);
-        mPlayerStateView.showLoading(mIsFullCover, liveInfo.sLiveDesc, gameName, liveInfo.iAttendeeCount);
+        mPlayerStateView.showLoading(mIsFullCover, liveInfo.sLiveDesc, gameName);
     }
 
     private void reportConfigState(PlayInfo playInfo) {
@@ -262,7 +280,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                                 // Drop the pending hint so its toast does not appear after the
                                 // room has been left by a quick double press.
                                 if (mTipsRunnable != null) {
-                                    TvBase.sGHandler.removeCallbacks(mTipsRunnable);
+                                    BaseApp.gMainHandler.removeCallbacks(mTipsRunnable);
                                 }
                                 finish();
                                 used = true;
@@ -270,7 +288,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                                 mLastPressBackKeyTime = currTime;
                                 // The hint is delayed by BACK_PRESS_TIME (500 ms), so a second
                                 // press inside that delay removes it before it shows.
-                                TvBase.sGHandler.postDelayed(mTipsRunnable, BACK_PRESS_TIME);
+                                BaseApp.gMainHandler.postDelayed(mTipsRunnable, BACK_PRESS_TIME);
                                 used = true;
                             }
                         }
@@ -281,7 +299,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                         if (mPlayerStateView.isFullCover() || mLeftMenuController.isShowing()) {
                             used = super.onKeyUp(keyCode, event);
                         } else {
-                            mLeftMenuController.show(mTvPlayerView.getRecommendLives(), mTvPlayerView.getCurrPlayInfo(), mInitGameLiveInfo, 3);
+                            mLeftMenuController.show(mTvPlayerView.getRecommendLives(), 3);
                             used = true;
                         }
                         break;
@@ -290,7 +308,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                         if (mPlayerStateView.isFullCover() || mLeftMenuController.isShowing()) {
                             used = super.onKeyUp(keyCode, event);
                         } else {
-                            mLeftMenuController.show(mTvPlayerView.getRecommendLives(), mTvPlayerView.getCurrPlayInfo(), mInitGameLiveInfo);
+                            mLeftMenuController.show(mTvPlayerView.getRecommendLives());
                             used = true;
                         }
                         break;
@@ -337,7 +355,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
             PlayInfo playInfo = mTvPlayerView.getCurrPlayInfo();
             if (null != playInfo && null != playInfo.gameLiveInfo) {
                 GameLiveInfo liveInfo = playInfo.gameLiveInfo;
-                mPlayerStateView.showLoading(mIsFullCover, liveInfo.sLiveDesc, liveInfo.sGameName, liveInfo.iAttendeeCount);
+                mPlayerStateView.showLoading(mIsFullCover, liveInfo.sLiveDesc, liveInfo.sGameName);
             }
         }
     }
@@ -399,19 +417,18 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
         }
     }
 
-    @Override
     public void onFeedbackClick() {
         ServiceRepository.instance().getService(FeedbackModule.class).sendFeedback(hashCode(), "加载直播间失败");
     }
 
     @Override
     public void onVideoClick(VideoInfo videoInfo) {
-        ActivityNavigation.toVideoRoom(this, videoInfo, "直播间");
+        ActivityNavigation.toVideoRoom(this, videoInfo, "直播间", "直播间");
     }
 
     @Override
     public void onMoreVideoClick() {
-        mLeftMenuController.show(mTvPlayerView.getRecommendLives(), mTvPlayerView.getCurrPlayInfo(), mInitGameLiveInfo, 2);
+        mLeftMenuController.show(mTvPlayerView.getRecommendLives(), 2);
     }
 
     private LeftMenuController.OnConfigChangeListener mOnConfigChangeListener = new LeftMenuController.OnConfigChangeListener() {
@@ -438,18 +455,15 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
             }
         }
 
+        // The menu switches the bitrate and the line on the live stack and shows the tip itself.
         @Override
-        public void onRateItemChange(MultiStreamInfo streamInfo) {
-            KLog.info(TAG, "onRateItemChange bitRate =%d", streamInfo.iBitRate);
-            mTvPlayerView.onChangeRateConfig(streamInfo);
-            TvToast.bottomText(String.format(getString(R.string.wait_for_switch), streamInfo.sDisplayName));
+        public void onRateItemChange() {
+            KLog.info(TAG, "onRateItemChange");
         }
 
         @Override
-        public void onLineItemChange(StreamInfo streamInfo) {
-            KLog.info(TAG, "onRateItemChange line index =%d", streamInfo.iLineIndex);
-            mTvPlayerView.onChangeLineConfig(streamInfo);
-            TvToast.bottomText(String.format(getString(R.string.wait_for_switch), getString(R.string.line) + streamInfo.iLineIndex));
+        public void onLineItemChange() {
+            KLog.info(TAG, "onLineItemChange");
         }
     };
 
@@ -458,18 +472,21 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
         public void onItemClick(Object dataItem, int contentType) {
             if (contentType == 1 || contentType == 2) {
                 if (contentType == 1) {
+                    if (dataItem instanceof TVListItem) {
+                        dataItem = getGameLiveInfoFromItem((TVListItem) dataItem);
+                    }
                     // Picking the live that is already current is ignored. The presenter's video
                     // list is cleared before the switch so the old presenter's videos are not
                     // shown, and mInitGameLiveInfo is replaced so refresh and onWupResponse follow
                     // the new room.
-                    if (dataItem != null && dataItem instanceof GameLiveInfo && ((GameLiveInfo) dataItem).lLiveId != mInitGameLiveInfo.lLiveId) {
+                    if (dataItem != null && dataItem instanceof GameLiveInfo && ((GameLiveInfo) dataItem).lUid != mInitGameLiveInfo.lUid) {
                         mLeftMenuController.updateAnthorVideo(null);
                         mInitGameLiveInfo = (GameLiveInfo) dataItem;
                         joinRoom((GameLiveInfo) dataItem);
                     }
                 } else {
                     if (dataItem != null && dataItem instanceof VideoInfo) {
-                        ActivityNavigation.toVideoRoom(LiveRoomActivity.this, (VideoInfo) dataItem, "首页/直播");
+                        ActivityNavigation.toVideoRoom(LiveRoomActivity.this, (VideoInfo) dataItem, "首页/直播", "直播间");
                     }
                 }
             }
@@ -505,7 +522,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                 case 0:
                     ServiceRepository.instance().getService(ReportModule.class).onReportEvent("PageView/Live", "首页", "直播间");
                     reportConfigState(playInfo);
-                    mLeftMenuController.updatePlayInfo(playInfo);//更新菜单
+                    mLeftMenuController.updatePlayInfo();//更新菜单
                     break;
                 case 1:
                     mIsFullCover = true;

@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.duowan.HUYA.GameLiveInfo;
+import com.duowan.HUYA.MultiStreamInfo;
+import com.duowan.HUYA.TVListItem;
 import com.duowan.HUYA.VideoDefinition;
 import com.duowan.HUYA.VideoInfo;
 import com.duowan.ark.ArkUtils;
@@ -20,25 +22,33 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.DecimalUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.CommonUtils;
+import com.duowan.biz.livingRoom.LivingRoomModule;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.base.player.PlayInfo;
+import com.duowan.kiwitv.livingroom.event.Event_Axn;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.utils.CastScreenUtils;
 import com.duowan.kiwitv.video.manager.VideoPositionManager;
+import com.duowan.livechannel.api.LiveChannelEvent;
+import com.duowan.media.api.MediaState;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
 import com.duowan.multiline.api.MultiLineEvent;
 import com.duowan.multiline.module.lineinfo.MultiLineConfig;
+import com.duowan.player.TVHelper;
 import com.duowan.player.TvPlayerComponentListener;
 import com.duowan.player.TvPlayerConfig;
 import com.google.android.exoplayer2.util.Util;
 import com.dallevex.cast.TransportState;
 import com.dallevex.okplayer.OkPlayer;
 import com.dallevex.okplayer.OkVideoView;
+import com.dallevex.sdk.live.video.media.OMXConfig;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Formatter;
@@ -66,6 +76,9 @@ public class TvPlayerView extends FrameLayout {
     private GameLiveInfo mCurrLiveInfo;
     private PreviewPlayerStateView mStateView;
     private String mDefaultDefinition;
+    // The older live room's state view and the room it plays once its lines are known.
+    private PlayerStateController mLiveStateController;
+    private PlayInfo mCurrPlayInfo;
 
     //某些特定的机型,强制指定软解
     private static final boolean FORCE_SOFTWARE_DECODE;
@@ -162,6 +175,32 @@ public class TvPlayerView extends FrameLayout {
         mStateView = stateView;
     }
 
+    /** The older live room's state view: hidden when the room plays, told of failure and end. */
+    public void setStateController(PlayerStateController stateController) {
+        mLiveStateController = stateController;
+    }
+
+    /** The live room playing here with its line and bitrate, once its lines are known; else null. */
+    public PlayInfo getCurrPlayInfo() {
+        return mCurrPlayInfo;
+    }
+
+    /** The lives the live room module recommends beside the room playing (empty until fetched). */
+    public List<TVListItem> getRecommendLives() {
+        List<TVListItem> lives = ServiceRepository.instance().getService(LivingRoomModule.class).getRecommendLives();
+        return lives == null ? new ArrayList<TVListItem>() : lives;
+    }
+
+    /** Switches to hard (true) or soft decode as the user chose, and plays the live room again. */
+    public void onChangeDecodeConfig(boolean isHardDecode) {
+        TVHelper.setDecodeMode(isHardDecode);
+        OMXConfig.switchOMX(isHardDecode, true);
+        if (mCurrLiveInfo != null) {
+            PlayerProxy.getInstance().stopMedia();
+            startLive();
+        }
+    }
+
     /** Plays a live room in this view through the live stack (LivingSession, PlayerProxy). */
     public void playLive(long channelId, long subChannelId, long presenterUid, int gameId) {
         GameLiveInfo info = new GameLiveInfo();
@@ -170,6 +209,7 @@ public class TvPlayerView extends FrameLayout {
         info.lUid = presenterUid;
         info.iGameId = gameId;
         mCurrLiveInfo = info;
+        mCurrPlayInfo = null;
         startLive();
     }
 
@@ -199,10 +239,14 @@ public class TvPlayerView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMultiLineInfo(MultiLineEvent.MultiLineInfo info) {
-        if (mCurrLiveInfo == null || TextUtils.isEmpty(mDefaultDefinition)) {
+        if (mCurrLiveInfo == null) {
             return;
         }
         IMultiLineModule multiLineModule = ServiceRepository.instance().getService(IMultiLineModule.class);
+        onGetLiveLines(info, multiLineModule);
+        if (TextUtils.isEmpty(mDefaultDefinition)) {
+            return;
+        }
         for (MultiLineEvent.LineStreamInfo line : info.lineInfos) {
             if (line.lineIndex != info.selIndex) {
                 continue;
@@ -213,6 +257,65 @@ public class TvPlayerView extends FrameLayout {
                     return;
                 }
             }
+        }
+    }
+
+    /** The room's lines are known: its play info (code 0) goes to the listener. */
+    private void onGetLiveLines(MultiLineEvent.MultiLineInfo info, IMultiLineModule multiLineModule) {
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.code = 0;
+        playInfo.gameLiveInfo = mCurrLiveInfo;
+        playInfo.channelId = mCurrLiveInfo.lChannelId;
+        playInfo.subChannelId = mCurrLiveInfo.lSubchannel;
+        playInfo.presenterId = mCurrLiveInfo.lUid;
+        playInfo.gameId = mCurrLiveInfo.iGameId;
+        playInfo.lineIndex = info.selIndex;
+        playInfo.bitRate = multiLineModule.getCurrentBitrate();
+        playInfo.multiStreamInfo = new MultiStreamInfo();
+        playInfo.multiStreamInfo.iBitRate = playInfo.bitRate;
+        playInfo.multiStreamInfo.sDisplayName = multiLineModule.getCurrentBitrateTitle();
+        mCurrPlayInfo = playInfo;
+        if (mPlayerViewListener != null) {
+            mPlayerViewListener.onGetPlayInfo(playInfo);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onLiveMediaState(Event_Axn.MediaStateChange stateChange) {
+        if (mCurrLiveInfo == null || stateChange.mMediaState.state != MediaState.PlayState.PLAY_BEGIN) {
+            return;
+        }
+        if (mLiveStateController != null) {
+            mLiveStateController.hide();
+        }
+        if (mPlayerViewListener != null) {
+            mPlayerViewListener.onRenderStart();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onLiveMediaError(Event_Axn.MediaError error) {
+        if (mCurrLiveInfo == null) {
+            return;
+        }
+        if (mLiveStateController != null) {
+            mLiveStateController.showLoadFail();
+        }
+        if (mPlayerViewListener != null) {
+            mPlayerViewListener.onPlayError(error.mMediaError.state);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onLiveEnd(LiveChannelEvent.OnLiveEnd event) {
+        if (mCurrLiveInfo == null) {
+            return;
+        }
+        if (mLiveStateController != null) {
+            mLiveStateController.showFinish();
+        }
+        if (mPlayerViewListener != null) {
+            mPlayerViewListener.onPlayFinish();
         }
     }
 
@@ -750,5 +853,6 @@ public class TvPlayerView extends FrameLayout {
         public void onPlaySlow(boolean isSlow) {}
         public void onPlayFinish() {}
         public void onPlayError(int errorCode) {}
+        public void onGetPlayInfo(PlayInfo playInfo) {}
     }
 }

@@ -78,6 +78,17 @@ public class MultiLineEvent {
         }
     }
 
+    /** The bitrate now in use on a line, as the live room's menu lists it for the decode mode. */
+    public static class UpdateCurrentBitrate {
+        public int lineIndex;
+        public int bitrate;
+
+        public UpdateCurrentBitrate(int lineIndex, int bitrate) {
+            this.lineIndex = lineIndex;
+            this.bitrate = bitrate;
+        }
+    }
+
     public static class SwitchLineTip {
         public final static int SwitchToFreeLine = 0;
         public final static int SwitchToOtherLine = 1;

@@ -164,6 +164,19 @@ public class ReportModule extends BaseModule {
         reportEvent(event);
     }
 
+    /**
+     * The older live room's form: the time in a channel counts from here (the page and path it was
+     * entered from are not part of the channel report).
+     */
+    public void chnStartUp(String ref, String cref) {
+        LiveStaticsicsSdk.chnStartUp();
+    }
+
+    /** Reports the time spent in the channel since chnStartUp. */
+    public void chnEndUp() {
+        LiveStaticsicsSdk.chnEndUp();
+    }
+
     public void reportError(ErrorReport errorReport) {
         if (!cachedCauseWaitInit(errorReport)) {
             reportPasEvent(errorReport);

@@ -463,6 +463,16 @@ public class MultiLineConfig {
         return bitrate <= maxBitrate;
     }
 
+    /** Whether the bitrate (0: the original one) is at most hard decode's cap. */
+    public boolean isLessThanMaxHardDecodeBitrate(int bitrate) {
+        return (bitrate == 0 ? mOriginalBitrate : bitrate) <= getMaxHardDecodeBitrate();
+    }
+
+    /** Whether the bitrate (0: the original one) is at most soft decode's cap. */
+    public boolean isLessThanMaxSoftBitrate(int bitrate) {
+        return (bitrate == 0 ? mOriginalBitrate : bitrate) <= getMaxSoftDecodeBitrate();
+    }
+
     /**
      * This takes the minimum. For example, a compatible cap of 1200 and a hard cap of 4000 give
      * 1200.
