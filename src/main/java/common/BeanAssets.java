@@ -9,4 +9,6 @@ import ryxq.Property;
  */
 public class BeanAssets {
     public static final Property<DAModel.ChannelLeftInfo> TICKET_INFO = ryxq.BeanAssets.ticketInfo;
+    public static final Property<Integer> YYID = ryxq.BeanAssets.YYID;
+    public static final Property<String> LIVE_NAME = ryxq.BeanAssets.LIVE_NAME;
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.duowan.ark.app.BaseApp;
+import com.duowan.biz.game.model.Live;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.sdk.YY;
 
@@ -40,6 +41,16 @@ public class ActivityHelper {
     /** The side bar is shown in the landscape live screen of a launch from this app. */
     public static boolean isSideBarEnabled(Activity activity) {
         return isActivityValid(activity) && !isThirdLaunch(activity);
+    }
+
+    /** The settings panel's share row is shown in a screen of a launch from this app. */
+    public static boolean isShareEnabled(Activity activity) {
+        return isActivityValid(activity) && !isThirdLaunch(activity);
+    }
+
+    /** A live of a known type can be shared. */
+    public static boolean isShareEnabledFor(Live.Type type) {
+        return type != null && type != Live.Type.Unknown;
     }
 
     /** Game lives show the side bar; other live types (named by type) don't. */

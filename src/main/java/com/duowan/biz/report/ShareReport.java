@@ -12,6 +12,8 @@ public class ShareReport {
     private static ShareReport instance;
     private String hostUid;
     private String shareId;
+    private Integer sid;
+    private Long subSid;
 
 
     public static final String TEST_REPORT_URL = "http://203.0.113.10:8001/BaiduPromotion/sharerecord2";
@@ -67,6 +69,24 @@ public class ShareReport {
         return this;
     }
 
+
+    public ShareReport setSid(Integer sid) {
+        this.sid = sid;
+        return this;
+    }
+
+    public ShareReport setSubSid(Long subSid) {
+        this.subSid = subSid;
+        return this;
+    }
+
+    public Integer getSid() {
+        return sid;
+    }
+
+    public Long getSubSid() {
+        return subSid;
+    }
 
     public String getHostUid() {
         return hostUid;

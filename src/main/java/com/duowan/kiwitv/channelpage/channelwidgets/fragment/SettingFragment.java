@@ -28,30 +28,30 @@ import com.duowan.kiwitv.ui.KiwiFragment;
 
 import common.AppConfig;
 import common.AppDataHolder;
-import common.ActivityHelper;
+import ryxq.ActivityHelper;
 import common.AutoExitListener;
-import common.AxnEventHandler;
+import ryxq.AxnEventHandler;
 import common.BeanAssets;
 import common.BrightnessSeekListener;
-import common.ContentLayout;
-import common.FeatureUtil;
+import ryxq.ContentLayout;
+import ryxq.FeatureUtil;
 import common.FeedbackClickListener;
 import common.ItemEventListener;
-import common.LazyView;
+import ryxq.LazyView;
 import common.Logger;
 import common.OmxChangedListener;
-import common.PerformanceTracker;
+import ryxq.PerformanceTracker;
 import common.SettingObserver;
 import common.SettingCallback;
 import common.ShareBtnClickListener;
-import common.ShareContent;
+import ryxq.ShareContent;
 import common.ShareListener;
 import common.ShortcutClickListener;
 import common.StatisticsAgent;
 import common.StringUtils;
 import common.SubSidConverter;
 import common.SwitchCheckedListener;
-import common.ToastUtil;
+import ryxq.ToastUtil;
 import common.VolumeSeekListener;
 
 @ContentLayout(R.layout.channelpage_setting_view)

@@ -29,7 +29,7 @@ public class Setting extends SettingFragment implements Node {
 
         super.onViewCreated(view, savedInstanceState);
 
-        setSettingListener(new SettingListener(this));
+        setSettingListener(new ryxq.SettingListener(this));
         // A show is reported on view creation as well as on every setNodeVisible(true).
         StatisticsAgent.get(getActivity()).onShow();
     }
