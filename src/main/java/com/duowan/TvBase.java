@@ -34,6 +34,7 @@ import com.duowan.biz.interaction.InteractionModule;
 import com.duowan.biz.interaction.api.IInteractionModule;
 import com.duowan.biz.live.LiveHistoryModule;
 import com.duowan.biz.livingRoom.LivingRoomModule;
+import com.duowan.biz.livingRoom.config.PlayerConfig;
 import com.duowan.biz.login.LoginModule;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.pushlog.PushLogModule;
@@ -220,6 +221,7 @@ public class TvBase {
             repository.registerService(ICloudSdkDynamicConfigModule.class, new CloudSdkDynamicConfigModule());
             repository.registerService(IVPModule.class, new VPModule());
             repository.registerService(LivingRoomModule.class, new LivingRoomModule());
+            repository.registerService(PlayerConfig.class, new PlayerConfig());
             repository.registerService(IVideoQualityReport.class, new VideoQualityCollector());
             repository.registerService(IMultiLineModule.class, new MultiLineModule());
             repository.registerService(IGameLiveModule.class, new GameLiveModule());

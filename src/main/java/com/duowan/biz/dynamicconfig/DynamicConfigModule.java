@@ -19,6 +19,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.json.JsonUtils;
 import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
+import com.duowan.biz.livingRoom.config.PlayerConfig;
 import com.duowan.biz.wup.mobileui.MobileUiWupFunction;
 import com.duowan.module.BaseModule;
 import com.duowan.module.ServiceRepository;
@@ -145,6 +146,7 @@ public class DynamicConfigModule extends BaseModule implements IDynamicConfigMod
                 Map<String, String> result = response.getMpConfig();
                 restoreDynamicResult(result);
                 MultiLineConfig.getInstance().onDynamicConfig(mData);
+                ServiceRepository.instance().getService(PlayerConfig.class).onDynamicConfig();
                 ServiceRepository.instance().getService(ICloudSdkDynamicConfigModule.class).updateConfig(mData);
                 // Drops the parsed TV player list so the next getTVPlayerConfigFromServer call
                 // re-reads the new value.

@@ -21,6 +21,7 @@ import com.duowan.event.DeleteAllWatchHistoryResponse;
 import com.duowan.event.DeleteWatchHistoryResponse;
 import com.duowan.event.GetWatchHistoryError;
 import com.duowan.event.GetWatchHistoryResponse;
+import com.duowan.kiwitv.base.player.PlayInfo;
 import com.duowan.lang.db.DBManager;
 import com.duowan.lang.utils.TaskExecutor;
 import com.duowan.module.BaseModule;
@@ -38,6 +39,17 @@ public class LiveModule extends BaseModule {
     public static final String DEF_LAN_GUANG = "蓝光";
     public static final String DEF_LIU_CHANG = "流畅";
     public static final String DEF_YUAN_HUA = "原画";
+
+    /** The play info of the live room now playing; null when none plays. */
+    private static volatile PlayInfo sGlobalPlayInfo;
+
+    public static void setGlobalPlayInfo(PlayInfo playInfo) {
+        sGlobalPlayInfo = playInfo;
+    }
+
+    public static PlayInfo getGlobalPlayInfo() {
+        return sGlobalPlayInfo;
+    }
 
     /**
      * 获取观看历史

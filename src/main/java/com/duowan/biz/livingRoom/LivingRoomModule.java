@@ -17,15 +17,20 @@ import com.duowan.ark.util.KLog;
 import com.duowan.base.transmit.api.IDispatcher;
 import com.duowan.base.utils.PreferenceUtils;
 import com.duowan.base.utils.SecPackTypeMapper;
+import com.duowan.biz.def.Event_Biz;
 import com.duowan.biz.live.LiveHistoryModule;
+import com.duowan.biz.live.LiveModule;
 import com.duowan.biz.wup.mobileui.MobileUiWupFunction;
 import com.duowan.event.ReceivePushMessageEvent;
+import com.duowan.kiwitv.base.player.PlayInfo;
 import com.duowan.lang.utils.TaskExecutor;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.livechannel.ILiveInfo;
 import com.duowan.livechannel.api.LiveChannelEvent;
 import com.duowan.module.BaseModule;
 import com.duowan.module.ServiceRepository;
+import com.duowan.multiline.api.IMultiLineModule;
+import com.duowan.multiline.api.MultiLineEvent;
 import com.duowan.multiline.cache.MultiRateDataCache;
 import com.duowan.player.TVHelper;
 import com.duowan.taf.jce.JceInputStream;
@@ -51,6 +56,8 @@ public class LivingRoomModule extends BaseModule {
     private final DependencyProperty<List<TVListItem>> mRecommendLives = new DependencyProperty<List<TVListItem>>(null);
     private int mLastGameId;
     private long mLastGetRecommendTime = 0;
+    /** How often the HY player failed and fell back to soft decode in this process. */
+    private int mUseHYMediaFaileAmount = 0;
 
     private Runnable mGetRecommendLiveTask = new Runnable() {
         @Override
@@ -96,6 +103,31 @@ public class LivingRoomModule extends BaseModule {
         mLastGameId = 0;
         mLastGetRecommendTime = 0;
         TaskExecutor.proxyHandler().removeCallbacks(mGetRecommendLiveTask);
+        LiveModule.setGlobalPlayInfo(null);
+    }
+
+    @Subscribe
+    public void onHYMediaFail(Event_Biz.Changed2Softdecode evt) {
+        mUseHYMediaFaileAmount++;
+        KLog.info(TAG, "HY media failed %d times", mUseHYMediaFaileAmount);
+    }
+
+    public int getUseHYMediaFaileAmount() {
+        return mUseHYMediaFaileAmount;
+    }
+
+    /** Keeps the room now playing with its current line and bitrate as the global play info. */
+    @Subscribe
+    public void onMultiLineInfo(MultiLineEvent.MultiLineInfo info) {
+        ILiveInfo liveInfo = getLiveInfo();
+        PlayInfo playInfo = new PlayInfo();
+        playInfo.channelId = liveInfo.getSid();
+        playInfo.subChannelId = liveInfo.getSubSid();
+        playInfo.presenterId = liveInfo.getPresenterUid();
+        playInfo.gameId = liveInfo.getGameId();
+        playInfo.lineIndex = info.selIndex;
+        playInfo.bitRate = ServiceRepository.instance().getService(IMultiLineModule.class).getCurrentBitrate();
+        LiveModule.setGlobalPlayInfo(playInfo);
     }
 
     public void addHistoryFeature() {

@@ -15,6 +15,7 @@ import com.duowan.biz.report.monitor.collector.ApiCollector;
 import com.duowan.biz.report.monitor.collector.CommonCollector;
 import com.duowan.biz.report.monitor.collector.GlobalFilter;
 import com.duowan.biz.report.monitor.collector.HysignalCollector;
+import com.duowan.biz.report.monitor.collector.OkPlayerCollector;
 import com.duowan.biz.report.monitor.collector.PowerCollector;
 import com.duowan.biz.report.monitor.collector.VideoLoadColloctor;
 import com.duowan.biz.report.monitor.collector.VodCollector;
@@ -78,6 +79,7 @@ public class MonitorCenter extends BaseModule implements IMonitorCenter {
     private final WebViewCollector mWebViewCollector = new WebViewCollector();
     private final GlobalFilter mGlobalFilter = new GlobalFilter();
     private final CommonCollector mCommonCollector = new CommonCollector();
+    private final OkPlayerCollector mOkPlayerCollector = new OkPlayerCollector();
 
     @Override
     public void init(Application application, boolean isDebug, boolean isMainProcess) {
@@ -125,6 +127,7 @@ public class MonitorCenter extends BaseModule implements IMonitorCenter {
         MonitorSDK.addListener("vodCollector", mVodCollector);
         MonitorSDK.addListener("globalFilter", mGlobalFilter);
         MonitorSDK.addListener("webViewCollector", mWebViewCollector);
+        MonitorSDK.addListener("okPlayerCollector", mOkPlayerCollector);
         MonitorSDK.addListener("hysignalCollector", HysignalCollector.getInstance());
         // Debug builds send UI block reports to BLOCK_URL_TEST.
         MonitorSDK.addListener("uiStuckCollector", new UIBlockCollector(APP_ID, isDebug ? BLOCK_URL_TEST : BLOCK_URL, userInfoProvider, isDebug));
@@ -143,6 +146,11 @@ public class MonitorCenter extends BaseModule implements IMonitorCenter {
     @Override
     public VideoLoadStat getVideoLoadStat() {
         return mVideoLoadCollector.get();
+    }
+
+    @Override
+    public OkPlayerCollector getOkPlayerCollector() {
+        return mOkPlayerCollector;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.duowan.biz.report.monitor.api;
 
+import com.duowan.biz.report.monitor.collector.OkPlayerCollector;
+
 import java.util.Map;
 
 public interface IMonitorCenter {
@@ -19,6 +21,9 @@ public interface IMonitorCenter {
     void reportHomePageLoadTime(int time);
 
     VideoLoadStat getVideoLoadStat();
+
+    /** The collector of whether a live room's video rendered in time after joining. */
+    OkPlayerCollector getOkPlayerCollector();
 
     void reportVodLoadTime(final int time, String vid, String streamName, int success, int retCode, int errType);
 

@@ -13,7 +13,7 @@ import com.duowan.monitor.core.OnStatusChangeListener;
 import com.duowan.monitor.jce.Dimension;
 import com.duowan.monitor.jce.EUnit;
 import com.duowan.monitor.jce.Metric;
-import com.duowan.player.PlayInfo;
+import com.duowan.kiwitv.base.player.PlayInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
