@@ -85,7 +85,7 @@ public class ModulesStartTest {
     public void startRegistersEveryModuleAndRunsItsInit() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TinkerApp);
         Map<String, String> registered = registrations();
-        assertEquals(33, registered.size()); // 34 calls, IDynamicConfigModule twice
+        assertEquals(34, registered.size()); // 35 calls, IDynamicConfigModule twice
         ServiceRepository repository = ServiceRepository.instance();
         for (Map.Entry<String, String> e : registered.entrySet()) {
             Class<?> key = Class.forName(e.getKey());
