@@ -22,6 +22,7 @@ import com.duowan.biz.dynamicconfig.DynamicConfigModule;
 import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.home.HomeModule;
+import com.duowan.biz.livingRoom.config.PlayerConfig;
 import com.duowan.biz.login.api.ILoginModel;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.report.huya.ReportModule;
@@ -82,6 +83,7 @@ public class WupCallTest {
         repo.registerService(ILoginModule.class, new AnonymousLogin());
         repo.registerService(IDynamicConfigModule.class, new DynamicConfigModule());
         repo.registerService(ICloudSdkDynamicConfigModule.class, new CloudSdkDynamicConfigModule());
+        repo.registerService(PlayerConfig.class, new PlayerConfig());
         repo.registerService(ReportModule.class, new ReportModule());
         mTransport = transport;
         ArkUtils.register(transport);
