@@ -83,6 +83,7 @@ public class WupCallTest {
         repo.registerService(ILoginModule.class, new AnonymousLogin());
         repo.registerService(IDynamicConfigModule.class, new DynamicConfigModule());
         repo.registerService(ICloudSdkDynamicConfigModule.class, new CloudSdkDynamicConfigModule());
+        repo.registerService(PlayerConfig.class, new PlayerConfig());
         repo.registerService(ReportModule.class, new ReportModule());
         repo.registerService(PlayerConfig.class, new PlayerConfig());
         mTransport = transport;
