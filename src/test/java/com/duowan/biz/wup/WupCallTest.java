@@ -85,7 +85,6 @@ public class WupCallTest {
         repo.registerService(ICloudSdkDynamicConfigModule.class, new CloudSdkDynamicConfigModule());
         repo.registerService(PlayerConfig.class, new PlayerConfig());
         repo.registerService(ReportModule.class, new ReportModule());
-        repo.registerService(PlayerConfig.class, new PlayerConfig());
         mTransport = transport;
         ArkUtils.register(transport);
         ArkUtils.send(new DynamicConfigInterface.DynamicConfigResult(
