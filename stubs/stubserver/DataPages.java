@@ -19,7 +19,8 @@ import java.util.Set;
 
 /**
  * Form POSTs under /data/ (the fields as the app's ryxq.Urls and loaders send them):
- * gameLive (gameId, page: that game's lives, 20 a page), liveInfo (liveUid), liveStatus (uids: the
+ * gameLive (gameId, page, optional labelId: that game's lives of that tag, 20 a page), gameLabel
+ * (gameId: the game's tags), liveInfo (liveUid), liveStatus (uids: the
  * ones live now), search (keyword, filter: anchors, lives and games whose names hold the keyword,
  * of the kinds the filter names), game (the tab row's games and the games by category), reg
  * (list=reg or inform: the user's subscriptions, all live; randomLive: every live),
@@ -65,9 +66,10 @@ final class DataPages {
             case "gameLive": {
                 int game = toInt(form.get("gameId"));
                 int page = Math.max(toInt(form.get("page")), 0);
+                String label = form.get("labelId");
                 List<Catalogue.Live> lives = new ArrayList<>();
                 for (Catalogue.Live live : catalogue.lives) {
-                    if (live.game == game) {
+                    if (live.game == game && (label == null || label.isEmpty() || label.equals(live.tag))) {
                         lives.add(live);
                     }
                 }
@@ -76,6 +78,20 @@ final class DataPages {
                     items.add(live(catalogue, lives.get(i)));
                 }
                 answer.addProperty("pageSize", PAGE_SIZE);
+                answer.add("data", items);
+                return answer;
+            }
+            case "gameLabel": {
+                Catalogue.Game game = catalogue.game(toInt(form.get("gameId")));
+                JsonArray items = new JsonArray();
+                if (game != null) {
+                    for (Catalogue.Tag tag : game.tags) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", tag.id);
+                        item.addProperty("name", tag.name);
+                        items.add(item);
+                    }
+                }
                 answer.add("data", items);
                 return answer;
             }
@@ -243,6 +259,8 @@ final class DataPages {
         item.addProperty("gameId", live.game);
         item.addProperty("gameName", catalogue.gameName(live.game));
         item.addProperty("users", live.viewers);
+        item.addProperty("sid", live.uid);
+        item.addProperty("subSid", live.uid);
         return item;
     }
 

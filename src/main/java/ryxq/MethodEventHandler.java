@@ -23,4 +23,6 @@ public @interface MethodEventHandler {
     int threadMode() default 0;
 
     int type() default 0;
+
+    int priority() default 0;
 }

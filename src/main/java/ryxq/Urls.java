@@ -9,6 +9,7 @@ public class Urls {
 
     public static final String GAME = BASE + "/data/game";
     public static final String GAME_LIVE = BASE + "/data/gameLive";
+    public static final String GAME_LABEL = BASE + "/data/gameLabel";
     public static final String RECOMMEND = BASE + "/data/recommend";
     public static final String DISCOVERY = BASE + "/data/discovery";
     public static final String DISCOVERY_EXTRA = BASE + "/data/discoveryExtra";

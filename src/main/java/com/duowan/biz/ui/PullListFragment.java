@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.biz.sdk.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -72,11 +73,23 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     @Override
     protected void loadData(RefreshType type) {
+        if (type == RefreshType.ReplaceAll) {
+            onReset();
+        }
         onRefreshStarted();
         startRefresh(type);
     }
 
     protected void onRefreshStarted() {
+    }
+
+    /** Before the list is loaded anew. */
+    protected void onReset() {
+    }
+
+    /** Whether a pull from the end asks for more: off after the last page. */
+    public void setIncreasable(boolean increasable) {
+        setMode(increasable ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     protected void startRefresh(RefreshType type) {
@@ -245,6 +258,11 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     public int getItemCount() {
         return getDataCount();
+    }
+
+    /** Shows these items in place of those held. */
+    public void showList(List<? extends T> items) {
+        refreshList(items, RefreshType.ReplaceAll);
     }
 
     public void setItems(List<? extends T> items) {

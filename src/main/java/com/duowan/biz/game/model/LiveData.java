@@ -10,10 +10,13 @@ public class LiveData implements Serializable {
      */
     public final long fetchTimeMillis;
     public final List<Live> items;
+    /** The older home screens' name for items. */
+    public final List<Live> liveList;
     public final boolean hasMore;
 
     public LiveData(List<Live> items, boolean hasMore) {
         this.items = items;
+        this.liveList = items;
         this.hasMore = hasMore;
         this.fetchTimeMillis = System.currentTimeMillis();
     }

@@ -12,7 +12,7 @@ import com.duowan.biz.game.model.Live;
 import com.duowan.biz.game.model.LiveData;
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.data.DataModel;
-import com.duowan.kiwi.data.Model;
+import com.duowan.biz.data.Model;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.homepage.tab.widget.BannerView;
 import com.duowan.kiwitv.ui.widget.NoScrollGridView;
@@ -22,19 +22,19 @@ import com.duowan.mobile.service.EventNotifyCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.CollectionUtils;
-import support.ContentLayout;
+import common.CollectionUtils;
+import common.ContentLayout;
 import support.EventHub;
 import support.GameEvents;
 import support.GameItemBinder;
-import support.GameManager;
+import common.GameManager;
 import support.InitDataTask;
 import support.LabelClickListener;
 import support.LabelTimeoutCallback;
 import support.LiveTimeoutCallback;
 import support.Logger;
-import support.MethodEventHandler;
-import support.ModelBinding;
+import ryxq.MethodEventHandler;
+import common.ModelBinding;
 import support.ParcelUtils;
 import support.RequestEvents;
 import support.StringUtils;
@@ -167,11 +167,11 @@ public class Classification extends BaseLazyLoadFragment {
             if (mLabels != null && !mLabels.isEmpty()) {
                 selectDefaultLabel(mLabels);
 
-                mLiveData = GameManager.getInstance().getLiveData(mGameId, mCurrent.id, mPage);
+                mLiveData = GameManager.getInstance().getLiveData(mGameId, mCurrent.identifier, mPage);
                 if (mLiveData == null || mLiveData.liveList == null || mLiveData.liveList.isEmpty()) {
                     /** 没有缓存，请求拉取数据 */
                     mClockForLive.start(Clock.State.REPLACE);
-                    EventHub.post(new RequestEvents.LiveRequest(mGameId, mCurrent.id, mPage));
+                    EventHub.post(new RequestEvents.LiveRequest(mGameId, mCurrent.identifier, mPage));
                 } else {
                     mUIHandler.obtainMessage(UIHandler.MSG_REFRESH_UI).sendToTarget();
                 }
@@ -295,7 +295,7 @@ public class Classification extends BaseLazyLoadFragment {
             } else {
 
                 liveData = GameManager.getInstance().getLiveData(String.valueOf(mGameId),
-                        mCurrent.id, mPage);
+                        mCurrent.identifier, mPage);
             }
             if (liveData == null || null == liveData.liveList){
                 Logger.debug("dev---onLiveUpdate liveData == null || null == liveData.liveList");
@@ -355,7 +355,7 @@ public class Classification extends BaseLazyLoadFragment {
                     boolean exists = false;
                     /** 当前标签可能已被删除，此时选中第一个标签 */
                     for (GameLabel label : mLabels) {
-                        if (label.id.equals(mCurrent.id)) {
+                        if (label.identifier.equals(mCurrent.identifier)) {
                             mCurrent = label;
                             mCurrent.selected = true;
                             exists = true;
@@ -371,7 +371,7 @@ public class Classification extends BaseLazyLoadFragment {
             }
             mPage = 0;
             mClockForLive.start(Clock.State.REPLACE);
-            EventHub.post(new RequestEvents.LiveRequest(String.valueOf(mGameId), mCurrent.id, mPage));
+            EventHub.post(new RequestEvents.LiveRequest(String.valueOf(mGameId), mCurrent.identifier, mPage));
         }
     }
 
@@ -543,6 +543,10 @@ public class Classification extends BaseLazyLoadFragment {
             super(Classification.this.getActivity());
         }
 
+        public Classification getClassification() {
+            return Classification.this;
+        }
+
         @Override
         public void bindView(View convertView, Object item) {
             if(item instanceof GameLabel) {
@@ -588,7 +592,7 @@ public class Classification extends BaseLazyLoadFragment {
 
             //刷新直播
             if(mHasClass) {
-                EventHub.post(new RequestEvents.LiveRequest(mGameId, mCurrent.id, mPage));
+                EventHub.post(new RequestEvents.LiveRequest(mGameId, mCurrent.identifier, mPage));
             } else {
                 EventHub.post(new RequestEvents.LiveRequest(mGameId,mPage));
             }
@@ -603,7 +607,7 @@ public class Classification extends BaseLazyLoadFragment {
         String label = getArguments().getString(KEY_DEFAULT_LABEL);
         if(!StringUtils.isEmpty(label)){
             for(GameLabel l: labels){
-                if(l.id.equals(label)){
+                if(l.identifier.equals(label)){
                     mCurrent = l;
                     break;
                 }
@@ -625,12 +629,12 @@ public class Classification extends BaseLazyLoadFragment {
         mCurrent = current;
         mPage = 0;
 
-        mLiveData = GameManager.getInstance().getLiveData(mGameId, mCurrent.id, mPage);
+        mLiveData = GameManager.getInstance().getLiveData(mGameId, mCurrent.identifier, mPage);
         if(mLiveData != null && mLiveData.liveList != null){
                 realRefreshData();
         } else {
             mClockForLive.start(Clock.State.OTHER);
-            EventHub.post(new RequestEvents.LiveRequest(mGameId, mCurrent.id, mPage));
+            EventHub.post(new RequestEvents.LiveRequest(mGameId, mCurrent.identifier, mPage));
         }
     }
 
