@@ -181,7 +181,7 @@ public class Homepage extends BaseActivity implements HandlerThreadHost, Homepag
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Runs before the action bar is set up, so the action bar is built with
@@ -358,7 +358,7 @@ public class Homepage extends BaseActivity implements HandlerThreadHost, Homepag
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // Upgrade events are only handled between onResume and onPause, so the dialog never opens
         // over a hidden activity.
         Event_Axn.RequestShowUpgradeDialog.register(this, "onRequestShowUpgradeDialog");
@@ -369,7 +369,7 @@ public class Homepage extends BaseActivity implements HandlerThreadHost, Homepag
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         Event_Axn.RequestShowUpgradeDialog.unregister(this, "onRequestShowUpgradeDialog");
         Event_Axn.UpgradeIgnore.unregister(this, "onUpgradeIgnore");
         super.onPause();
@@ -467,8 +467,8 @@ public class Homepage extends BaseActivity implements HandlerThreadHost, Homepag
     }
 
     @Override
-    protected void onPageReady() {
-        super.onPageReady();
+    protected void handleNewTask() {
+        super.handleNewTask();
         // Every queued ad opens its own dialog. The shared list is then cleared so each ad shows
         // only once, so it must be non-null and mutable.
         List<DAModel.Advertisement> advertisements = BeanAssets.advertisements.get();

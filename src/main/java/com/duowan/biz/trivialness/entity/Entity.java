@@ -62,6 +62,9 @@ public interface Entity {
          */
         @DatabaseField(dataType = DataType.BYTE_ARRAY)
         public byte[] imageBytes;
+
+        /** Until when it is shown (SplashItem's down_date); empty: no end. Not stored. */
+        public String down_date = "";
         
     }
 
