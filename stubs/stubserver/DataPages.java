@@ -124,6 +124,19 @@ final class DataPages {
             case "game":
                 answer.add("data", games(catalogue));
                 return answer;
+            case "recommend": {
+                // hot: the most watched lives; recommend: the most subscribed
+                List<Catalogue.Live> byViewers = new ArrayList<>(catalogue.lives);
+                byViewers.sort((x, y) -> Integer.compare(y.viewers, x.viewers));
+                List<Catalogue.Live> bySubscribers = new ArrayList<>(catalogue.lives);
+                bySubscribers.sort((x, y) -> Integer.compare(y.subscribers, x.subscribers));
+                JsonObject recommend = new JsonObject();
+                recommend.add("hot", lives(catalogue, byViewers));
+                recommend.add("recommend", lives(catalogue, bySubscribers));
+                recommend.add("match", new JsonArray());
+                answer.add("data", recommend);
+                return answer;
+            }
             case "reg": {
                 JsonArray items = new JsonArray();
                 if ("randomLive".equals(form.get("list"))) {
@@ -247,6 +260,14 @@ final class DataPages {
         page.add("recommend", recommend);
         page.add("content", content);
         return page;
+    }
+
+    private static JsonArray lives(Catalogue catalogue, List<Catalogue.Live> lives) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < Math.min(lives.size(), PAGE_SIZE); i++) {
+            items.add(live(catalogue, lives.get(i)));
+        }
+        return items;
     }
 
     private static JsonObject live(Catalogue catalogue, Catalogue.Live live) {

@@ -45,6 +45,7 @@ public class GameManager {
     private final List<Game> mAllGames = new ArrayList<Game>();
     private final Map<String, List<GameLabel>> mLabels = new LinkedHashMap<String, List<GameLabel>>();
     private final Map<String, LiveData> mLiveData = new LinkedHashMap<String, LiveData>();
+    private final Map<String, List<Live>> mLives = new LinkedHashMap<String, List<Live>>();
 
     private final CallbackHandler mHandler = new CallbackHandler() {
         @EventNotifyCenter.MessageHandler(message = DataModel.Event.EVENT_1)
@@ -99,6 +100,16 @@ public class GameManager {
     /** A page of the game's lives of one label; null until it has come in. */
     public synchronized LiveData getLiveData(String gameId, String labelId, int page) {
         return mLiveData.get(key(gameId, labelId, page));
+    }
+
+    /** The lives of a recommend type (the recommend tab's); null until they have come in. */
+    public synchronized List<Live> getLives(String typeId) {
+        List<Live> lives = mLives.get(typeId);
+        return lives == null ? null : new ArrayList<Live>(lives);
+    }
+
+    public synchronized void setLives(String typeId, List<Live> lives) {
+        mLives.put(typeId, lives);
     }
 
     @MethodEventHandler

@@ -9,10 +9,13 @@ import android.widget.TextView;
 import com.duowan.biz.data.Model;
 import com.duowan.biz.game.model.GameLabel;
 import com.duowan.biz.game.model.Live;
+import com.duowan.biz.game.model.RecommendType;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.homepage.tab.RecommendFragment;
 import com.duowan.kiwitv.homepage.tab.widget.BannerView;
 import com.duowan.kiwitv.ui.widget.NoScrollGridView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +24,7 @@ import ryxq.UrlLauncher;
 
 /**
  * Fills the rows of a game's page: its banner (pictures and titles; a picked one opens its page),
- * its label grid, a label, and a pair of lives.
+ * its label grid, a label, and a pair of lives; the recommend tab's notice and recommend types.
  */
 public class GameItemBinder {
 
@@ -76,5 +79,44 @@ public class GameItemBinder {
         ((TextView) view.findViewById(R.id.live_name)).setText(live.nickName);
         ((TextView) view.findViewById(R.id.game_name)).setText(showOwnGame ? live.gameName : gameName);
         ((TextView) view.findViewById(R.id.live_users)).setText(String.valueOf(live.viewerCount));
+    }
+
+    /** The first notice's title; its close button only where the notice may be closed. */
+    public static void bindNotify(View view, Model.Notify notify, View.OnClickListener closeListener) {
+        Model.NotifyElement element = notify.data.get(0);
+        ((TextView) view.findViewById(R.id.notify_title)).setText(element.title);
+        View close = view.findViewById(R.id.notify_close);
+        close.setVisibility(element.canClose() ? View.VISIBLE : View.GONE);
+        close.setOnClickListener(closeListener);
+    }
+
+    /** A type's title, and its action (another group of lives, or its page) where it has one. */
+    public static void bindRecommendType(View view, final RecommendType type, final WeakReference<RecommendFragment> fragmentRef) {
+        ((TextView) view.findViewById(R.id.recommend_title)).setText(type.title);
+        TextView action = (TextView) view.findViewById(R.id.recommend_action);
+        if (type.actionType == RecommendType.ActionType.Null) {
+            action.setVisibility(View.GONE);
+            return;
+        }
+        action.setVisibility(View.VISIBLE);
+        action.setText(type.actionType == RecommendType.ActionType.Exchange ? R.string.recommend_exchange : R.string.recommend_more);
+        action.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RecommendFragment fragment = fragmentRef.get();
+                if (fragment == null) {
+                    return;
+                }
+                if (type.actionType == RecommendType.ActionType.Exchange) {
+                    fragment.refreshRecommendLivesById(type.identifier);
+                } else {
+                    RecommendUtils.openRecommendAction(fragment.getActivity(), type.target, type.title);
+                }
+            }
+        });
+    }
+
+    public static void bindLivePair(View view, List<Live> lives) {
+        bindLives(view, lives, true, null);
     }
 }

@@ -117,6 +117,11 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     /** The older lists' name for the item's layout: its index in getItemLayoutIds. */
     protected int getLayoutIndex(int position) {
+        return getItemType(position);
+    }
+
+    /** The older recommend list's name for the same. */
+    protected int getItemType(int position) {
         return 0;
     }
 
@@ -267,6 +272,15 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     public void setItems(List<? extends T> items) {
         updateItems(items, RefreshType.ReplaceAll);
+    }
+
+    /** Shows these items in place of those held, leaving a running refresh as it is. */
+    public void refreshItems(List<? extends T> items) {
+        mItems.clear();
+        if (items != null) {
+            mItems.addAll(items);
+        }
+        notifyDataSetChanged();
     }
 
     public void removeItem(T item) {

@@ -35,28 +35,27 @@ import support.AdCloseListener;
 import support.AppStatus;
 import support.AsyncLoadTask;
 import support.BannerLoadCallback;
-import support.ClickReporter;
 import support.CloseLastLiveListener;
-import support.CollectionHelper;
-import support.ContentLayout;
+import common.CollectionUtils;
+import common.ContentLayout;
 import support.DynamicAds;
 import support.GameItemBinder;
-import support.GameManager;
+import common.GameManager;
 import support.LastLiveClickListener;
-import support.LazyView;
+import ryxq.LazyView;
 import support.LiveRoomLauncher;
 import support.LivesLoadCallback;
 import support.LoadBannerTask;
 import support.LoadLivesTask;
 import support.LoadNotifyTask;
 import support.Logger;
-import support.ModelBinding;
+import common.ModelBinding;
 import support.NotifyCloseListener;
 import support.NotifyLoadCallback;
 import support.RecommendScrollListener;
 import support.RecommendUtils;
 import support.RefreshDataRunnable;
-import support.Report;
+import ryxq.PageViewReporter;
 
 /**
  * Home-page recommend tab. The list is built from a banner, a notify entry, recommend-type labels
@@ -69,10 +68,10 @@ public class RecommendFragment extends BaseLazyLoadFragment{
     private static final String SAVE_STATE_NOTIFY = "save_state_notify";
     private static final String SAVE_STATE_RECOMMEND_TYPES = "save_state_recommend_types";
     private static final String SAVE_STATE_RECOMMEND_LIVE_MAP = "save_state_recommend_live_map";
-    private int mScrollPos;
-    private int mScrollTop;
-    private Model.Banner mBanner = null;
-    private Model.Notify mNotify = null;
+    public int mScrollPos;
+    public int mScrollTop;
+    public Model.Banner mBanner = null;
+    public Model.Notify mNotify = null;
     private List<Object> mLive = new ArrayList<Object>();
 
     private BannerView mBannerView = null;
@@ -126,12 +125,12 @@ public class RecommendFragment extends BaseLazyLoadFragment{
     private List<AsyncLoadTask> mTasks = new ArrayList<AsyncLoadTask>();
     private LoadBannerTask mBannerTask = new LoadBannerTask(this, new BannerLoadCallback(this));
     private LoadNotifyTask mNotifyTask = new LoadNotifyTask(this, new NotifyLoadCallback(this));
-    private List<RecommendType> mRecommendTypes;
+    public List<RecommendType> mRecommendTypes;
     /**
-     * Keyed by RecommendType.id. Display order comes from mRecommendTypes, not from this map's
+     * Keyed by RecommendType.identifier. Display order comes from mRecommendTypes, not from this map's
      * insertion order.
      */
-    private Map<String, List<Object>> mRecommendLiveMap = new LinkedHashMap<String, List<Object>>();
+    public Map<String, List<Object>> mRecommendLiveMap = new LinkedHashMap<String, List<Object>>();
     private LoadLivesTask mLoadLivesTask = new LoadLivesTask(this, new LivesLoadCallback(this));
     /**
      * Set true when tasks start and false after realRefreshData. While true, refreshLives(false)
@@ -146,7 +145,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
     }
 
 
-    private void sendRefreshDataMsg() {
+    public void sendRefreshDataMsg() {
         Logger.debug("data load chain---[sendRefreshDataMsg]");
         mUIHandler.obtainMessage(0).sendToTarget();
     }
@@ -157,7 +156,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
             // Index 0 is this tab. The banner auto-scrolls only while the tab is shown, and the
             // page view is reported each time the tab is re-entered.
             if (index == 0) {
-                Report.event("pageview/LiveShowPage", "pageview/LiveShowPage");
+                PageViewReporter.report("pageview/LiveShowPage", "pageview/LiveShowPage");
                 mBannerView.startAuto();
             } else {
                 mBannerView.stopAuto();
@@ -176,7 +175,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         super.onViewCreated(view, savedInstanceState);
         Event_Game.homePageChangeTab.register(this, "onTabChange");
         initListeners();
-        Report.event("pageview/LiveShowPage", "pageview/LiveShowPage");
+        PageViewReporter.report("pageview/LiveShowPage", "pageview/LiveShowPage");
         initData();
     }
 
@@ -213,7 +212,6 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         Event_Game.hotLiveResume.register(this, "HotLiveResume");
     }
 
-    @Override
     protected void onLazyLoad() {
     }
 
@@ -249,7 +247,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
 
     private LazyView<ImageButton> mClose;
 
-    private LazyView<RelativeLayout> mLastLiveLayout;
+    public LazyView<RelativeLayout> mLastLiveLayout;
 
     private LazyView<FrameLayout> mRbAdLayout;
 
@@ -283,7 +281,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
             if (originalLiveList == null || originalLiveList.size() == 0) {
             } else {
                 List<Object> list = RecommendUtils.buildLiveItems(recommendType, originalLiveList);
-                mRecommendLiveMap.put(recommendType.id, list);
+                mRecommendLiveMap.put(recommendType.identifier, list);
                 // Passes true so the list is redrawn even while a load is in progress.
                 refreshLives(true);
             }
@@ -299,12 +297,12 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         }
     }
 
-    private synchronized void removeTask(AsyncLoadTask task) {
+    public synchronized void removeTask(AsyncLoadTask task) {
         mTasks.remove(task);
     }
 
     private synchronized void clearTasks() {
-        if (!CollectionHelper.isEmpty(mTasks)) {
+        if (!CollectionUtils.isEmpty(mTasks)) {
             mTasks.clear();
         }
     }
@@ -377,7 +375,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         return mTasks.isEmpty();
     }
 
-    private void realRefreshData() {
+    public void realRefreshData() {
         Logger.debug("data load chain---[realRefreshData]");
 
         buildLiveList();
@@ -391,7 +389,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
             return null;
         }
         for (RecommendType theRecommendType : mRecommendTypes) {
-            if (theRecommendType.id.equals(id)) {
+            if (theRecommendType.identifier.equals(id)) {
                 return theRecommendType;
             }
         }
@@ -425,7 +423,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         if (mRecommendTypes != null) {
             int listSize = mRecommendTypes.size();
             for (int count = 0; count < listSize; count++) {
-                List<Object> liveList = mRecommendLiveMap.get(mRecommendTypes.get(count).id);
+                List<Object> liveList = mRecommendLiveMap.get(mRecommendTypes.get(count).identifier);
                 // Stops at the first type with no lives. Later types are left out even if they
                 // have lives.
                 if (liveList == null || liveList.size() == 0) {
@@ -478,7 +476,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         }
     }
 
-    private void closeNotify() {
+    public void closeNotify() {
         // DataModel is told about the notify first, then it is removed from the list. Nulling it
         // makes isNotifyEmpty true, so the next non-refresh load queues the notify task again.
         ModelBinding.get(DataModel.class).closedNotify(mNotify);
@@ -495,11 +493,11 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         } else if (data instanceof Pair) {
             Pair<Integer, String> pair = (Pair<Integer, String>) data;
             LiveRoomLauncher.start(getActivity(), pair.second, String.valueOf(pair.first), false);
-            Report.event("10107");
+            PageViewReporter.report("10107");
         } else if (data instanceof Model.Notify) {
             RecommendUtils.openNotify(getActivity(), ((Model.Notify) data).data.get(0));
-            Report.event("notify_page_click", "notify_page_click");
-            Report.event("Click/LiveShowPage/Bulletin", "click_id_" + ((Model.Notify) data).data.get(0).id);
+            PageViewReporter.report("notify_page_click", "notify_page_click");
+            PageViewReporter.report("Click/LiveShowPage/Bulletin", "click_id_" + ((Model.Notify) data).data.get(0).id);
         }
         if (data instanceof Live) {
             Toast.makeText(getActivity(), "Live", Toast.LENGTH_SHORT).show();
@@ -509,10 +507,10 @@ public class RecommendFragment extends BaseLazyLoadFragment{
             // Exchange replaces this type's lives with the set GameManager currently holds for its
             // id. BannerAction opens the type's action.
             if (recommendType.actionType == RecommendType.ActionType.Exchange) {
-                ClickReporter.report("Click/LiveShowPage/CustomList/AnotherGroup", recommendType.name);
-                refreshRecommendLivesById(recommendType.id);
+                PageViewReporter.report("Click/LiveShowPage/CustomList/AnotherGroup", recommendType.title);
+                refreshRecommendLivesById(recommendType.identifier);
             } else if (recommendType.actionType == RecommendType.ActionType.BannerAction) {
-                RecommendUtils.openRecommendAction(getActivity(), recommendType.action, recommendType.name);
+                RecommendUtils.openRecommendAction(getActivity(), recommendType.target, recommendType.title);
             }
         }
     }
@@ -549,7 +547,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
     }
 
     @Override
-    protected void onDynamicActivityGot() {
+    public void onDynamicActivityGot() {
         super.onDynamicActivityGot();
         // Both ad slots are read and consumed separately. A bottom ad also hides the last-live
         // strip, and onLastLive then keeps it hidden.
