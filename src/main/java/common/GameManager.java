@@ -9,6 +9,7 @@ import com.duowan.biz.game.model.GameLabel;
 import com.duowan.biz.game.model.GameType;
 import com.duowan.biz.game.model.Live;
 import com.duowan.biz.game.model.LiveData;
+import com.duowan.biz.game.module.data.NoArgsDataType;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
 
@@ -19,7 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 import ryxq.DataLoader;
+import ryxq.BarrageConfig;
 import ryxq.MethodEventHandler;
+import ryxq.NoArgsDataEvent;
 import ryxq.ModelBinding;
 import ryxq.RequestHelper;
 import ryxq.Urls;
@@ -37,6 +40,7 @@ import support.RequestEvents;
 public class GameManager {
     private static final String TAG = "GameManager";
     public static final String RECOMMEND_TYPE_ID = "0";
+    public static final String TOP_RECOMMEND_ID = "recommend";
 
     private static GameManager sInstance;
 
@@ -100,6 +104,44 @@ public class GameManager {
     /** A page of the game's lives of one label; null until it has come in. */
     public synchronized LiveData getLiveData(String gameId, String labelId, int page) {
         return mLiveData.get(key(gameId, labelId, page));
+    }
+
+    /** The hot-live tab's top games: the recommend page ("recommend") first, then the recommended games. */
+    public synchronized List<Game> getGames() {
+        List<Game> games = new ArrayList<Game>();
+        games.add(new Game(TOP_RECOMMEND_ID, "推荐", true));
+        List<Game> recommend = mGamesOfType.get(RECOMMEND_TYPE_ID);
+        if (recommend != null) {
+            games.addAll(recommend);
+        }
+        return games;
+    }
+
+    /** The game of this name (any case); null when none. */
+    public synchronized Game findGame(String name) {
+        for (Game game : mAllGames) {
+            if (game.name != null && game.name.equalsIgnoreCase(name)) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    @MethodEventHandler
+    public void onLoadNoArgs(ryxq.GameEvents.LoadNoArgs request) {
+        refresh();
+    }
+
+    /** The game becomes the current one, and the top games are announced again. */
+    @MethodEventHandler
+    public void onSelectGame(ryxq.GameEvents.SelectGame request) {
+        for (Game game : getAllGames()) {
+            if (game.identifier.equals(request.gameId)) {
+                BarrageConfig.currentGame.set(game);
+                EventHub.post(new NoArgsDataEvent.Update(NoArgsDataType.TopGame));
+                return;
+            }
+        }
     }
 
     /** The lives of a recommend type (the recommend tab's); null until they have come in. */
@@ -174,6 +216,7 @@ public class GameManager {
             mTypes.add(new GameType(typeId, row.categoryName));
             mGamesOfType.put(typeId, games);
         }
+        EventHub.post(new NoArgsDataEvent.Update(NoArgsDataType.TopGame));
     }
 
     /** The labels answer: {code, data: [{id, name}]}. */

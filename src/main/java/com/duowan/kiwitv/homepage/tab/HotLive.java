@@ -35,15 +35,13 @@ import ryxq.AnimStateListenerImpl;
 import ryxq.BarrageConfig;
 import ryxq.ContentLayout;
 import ryxq.CollectionUtils;
-import ryxq.CurrentGame;
-import ryxq.EventBus;
 import ryxq.GameEvents;
-import ryxq.GameManager;
+import common.GameManager;
 import ryxq.Logger;
 import ryxq.MethodEventHandler;
 import ryxq.MoreBtnClickListener;
 import ryxq.NoArgsDataEvent;
-import ryxq.ObserverHost;
+import ryxq.HomepageObservable;
 import ryxq.PageViewReporter;
 import ryxq.Prefs;
 import ryxq.ScreenUtils;
@@ -53,15 +51,16 @@ import ryxq.SearchListener;
 import ryxq.SearchTextWatcher;
 import ryxq.GameContainerClickListener;
 import ryxq.PageChangeListener;
-import ryxq.TabObserver;
-import ryxq.ViewUtils;
+import ryxq.HomepageObserver;
+import common.ViewUtils;
+import support.EventHub;
 
 /**
  * Host fragment for the top-game pager and the expandable game list. isExpend is true while the
  * game list is open.
  */
 @ContentLayout(R.layout.homepage_hot_live)
-public class HotLive extends BaseFragment implements TabObserver {
+public class HotLive extends BaseFragment implements HomepageObserver {
 
     private boolean isExpend = false;
     public String mOldGameId = "";
@@ -129,13 +128,13 @@ public class HotLive extends BaseFragment implements TabObserver {
                 mPager.setOffscreenPageLimit(3);
                 PageViewReporter.report("PageView/CategoryPage/Recommend", "pageview_1");
                 // The first game is reported because the pager opens on page 0.
-                PageViewReporter.report("pageview/CategoryPage/OtherColumn", "pageview_" + games.get(0).gameName);
+                PageViewReporter.report("pageview/CategoryPage/OtherColumn", "pageview_" + games.get(0).name);
             }
 
         }
 
         public String getCurrentGameId() {
-            return games == null ? "" : games.get(mPager.getCurrentItem()).gameId;
+            return games == null ? "" : games.get(mPager.getCurrentItem()).identifier;
         }
 
         /**
@@ -157,17 +156,19 @@ public class HotLive extends BaseFragment implements TabObserver {
         @Override
         public Fragment getItem(int i) {
             Fragment fragment;
-            if (games.get(i).gameId.equals("recommend")) {
+            if (games.get(i).identifier.equals("recommend")) {
                 fragment = new RecommendFragment();
             } else {
                 // The stored extra goes only to the page of the currently selected game, and never
                 // to the recommend page.
-                CurrentGame currentAll = BarrageConfig.holder.get();
+                // The built current game carries no extra (a default label): none is handed on; nor
+                // has the built Game a type: each page shows its labels.
+                Game currentAll = BarrageConfig.currentGame.get();
                 Game game = games.get(i);
-                if (!(currentAll.gameId.equals("recommend")) && currentAll.gameId.equals(game.gameId)) {
-                    fragment = Classification.create(game.gameId, game.gameName, game.gameType, currentAll.extra);
+                if (!(currentAll.identifier.equals("recommend")) && currentAll.identifier.equals(game.identifier)) {
+                    fragment = Classification.create(game.identifier, game.name, true, null);
                 } else {
-                    fragment = Classification.create(game.gameId, game.gameName, game.gameType);
+                    fragment = Classification.create(game.identifier, game.name, true);
                 }
             }
 
@@ -193,7 +194,7 @@ public class HotLive extends BaseFragment implements TabObserver {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return games.get(position).gameName;
+            return games.get(position).name;
         }
 
     }
@@ -225,13 +226,13 @@ public class HotLive extends BaseFragment implements TabObserver {
      * back to page 0.
      */
     private void selectTopGame() {
-        String gameId = BarrageConfig.holder.get().gameId;
+        String gameId = BarrageConfig.currentGame.get().identifier;
         if (!mOldGameId.equals(gameId)) {
             mOldGameId = gameId;
             List<Game> games = GameManager.getInstance().getGames();
             int index = 0;
             for (int i = 0, len = games.size(); i < len; i++) {
-                if (games.get(i).gameId.equals(gameId)) {
+                if (games.get(i).identifier.equals(gameId)) {
                     index = i;
                     break;
                 }
@@ -279,19 +280,21 @@ public class HotLive extends BaseFragment implements TabObserver {
     @Override
     public void onResume() {
         super.onResume();
-        ((ObserverHost) getActivity()).addObserver(this);
+        ((HomepageObservable) getActivity()).addObserver(this);
+        EventHub.register(this);
         if (null != mAdapter && null != mPager) {
             Event_Game.hotLiveResume.send();
             // The page number is 1-based: current item 0 reports "pageview_1".
             PageViewReporter.report("PageView/CategoryPage/Recommend", "pageview_" + (mPager.getCurrentItem() + 1));
-            PageViewReporter.report("pageview/CategoryPage/OtherColumn", "pageview_" + mAdapter.getGame(mPager.getCurrentItem()).gameName);
+            PageViewReporter.report("pageview/CategoryPage/OtherColumn", "pageview_" + mAdapter.getGame(mPager.getCurrentItem()).name);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((ObserverHost) getActivity()).removeObserver(this);
+        ((HomepageObservable) getActivity()).removeObserver(this);
+        EventHub.unregister(this);
     }
 
     ///////////////////////////Binding //////////////////////////////
@@ -324,7 +327,8 @@ public class HotLive extends BaseFragment implements TabObserver {
         mLoadingView = v.findViewById(R.id.loading);
 
         mTopGameTab.setTextColorResource(R.color.state_text_game_tab);
-        mTopGameTab.updateTextSizeWhenScroll(ScreenUtils.dpToPx(getActivity(), 15), ScreenUtils.dpToPx(getActivity(), 3));
+        // The served tab strip has no text size growing while scrolled: the 15dp size alone.
+        mTopGameTab.setTextSize(ScreenUtils.dpToPx(getActivity(), 15));
         mAdapter = new TopGameAdapter(getFragmentManager());
         mPager.setAdapter(mAdapter);
         mPager.setScrollDurationFactor(3);
@@ -334,7 +338,7 @@ public class HotLive extends BaseFragment implements TabObserver {
         // With one game or none, top games are requested and the loading view stays up until
         // onNoArgsDataUpdate calls showContent.
         if (GameManager.getInstance().getGames().size() <= 1) {
-            EventBus.post(new GameEvents.LoadNoArgs(NoArgsDataType.TopGame));
+            EventHub.post(new GameEvents.LoadNoArgs(NoArgsDataType.TopGame));
             showLoading();
         }
     }
@@ -414,7 +418,7 @@ public class HotLive extends BaseFragment implements TabObserver {
         List<GameType> gameTypes = GameManager.getInstance().getGameTypes();
         // With no game types yet, they are requested and nothing toggles; isExpend is unchanged.
         if (gameTypes == null || gameTypes.size() == 0) {
-            EventBus.post(new GameEvents.LoadNoArgs(NoArgsDataType.AllGame));
+            EventHub.post(new GameEvents.LoadNoArgs(NoArgsDataType.AllGame));
             isAnimating = false;
             return;
         }
@@ -458,7 +462,7 @@ public class HotLive extends BaseFragment implements TabObserver {
             mSearchWidget.setSearchText("");
             fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
             //关闭游戏分类
-            ViewUtils.hideKeyboard(mSearchWidget);
+            ViewUtils.hideSoftInput(mSearchWidget);
             PageViewReporter.report("PageView/CategoryPage/packUp");
         }
     }
@@ -468,7 +472,7 @@ public class HotLive extends BaseFragment implements TabObserver {
      * flag set, an exact game match selects that game; otherwise the open list is filtered.
      */
     private void dispatchSearch(String text, boolean ignoreCase) {
-        ViewUtils.hideKeyboard(mSearchEdit);
+        ViewUtils.hideSoftInput(mSearchEdit);
         if (TextUtils.isEmpty(text)) {
             return ;
         }
@@ -476,7 +480,7 @@ public class HotLive extends BaseFragment implements TabObserver {
         if (ignoreCase) {
             Game game = GameManager.getInstance().findGame(gameString);
             if (game != null) {
-                EventBus.post(new GameEvents.SelectGame(game.gameId));
+                EventHub.post(new GameEvents.SelectGame(game.identifier));
             } else {
                 searchInFragment(gameString);
             }
