@@ -1,14 +1,13 @@
 package ryxq;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.duowan.kiwitv.simpleactivity.Recharge;
 
 /**
  * Recharge's amount field: each change becomes the amount to recharge (0 when empty or not a number).
  */
-public class AmountTextWatcher implements TextWatcher {
+public class AmountTextWatcher extends AfterTextWatcher {
     private final Recharge mRecharge;
 
     public AmountTextWatcher(Recharge recharge) {
@@ -21,14 +20,6 @@ public class AmountTextWatcher implements TextWatcher {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,26 +1,17 @@
 package ryxq;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
  * Keeps a phone number field in groups of 3-4-4 as it is typed.
  */
-public class PhoneNumberTextWatcher implements TextWatcher {
+public class PhoneNumberTextWatcher extends AfterTextWatcher {
     private final EditText mEdit;
     private boolean mFormatting;
 
     public PhoneNumberTextWatcher(EditText edit) {
         mEdit = edit;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package ryxq;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.udb.UdbSendPhone;
@@ -10,21 +9,13 @@ import com.duowan.kiwitv.ui.widget.PhoneNumberEditText;
 /**
  * The register page's phone field: the get-code button is on only while the number is complete.
  */
-public class PhoneTextWatcher implements TextWatcher {
+public class PhoneTextWatcher extends AfterTextWatcher {
     /** A mainland mobile number's digits. */
     private static final int PHONE_DIGITS = 11;
     private final UdbSendPhone mActivity;
 
     public PhoneTextWatcher(UdbSendPhone activity) {
         mActivity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,36 +1,20 @@
 package ryxq;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import com.duowan.kiwitv.simpleactivity.UserInfoActivity;
 
 /**
  * The profile's sign field: text past SIGN_MAX_LENGTH (counted as the screen counts it) is cut off.
  */
-public class SignChangeWatcher implements TextWatcher {
+public class SignChangeWatcher extends SignLengthWatcher {
     private final UserInfoActivity mActivity;
 
     public SignChangeWatcher(UserInfoActivity activity) {
+        super(UserInfoActivity.SIGN_MAX_LENGTH);
         mActivity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        int end = s.length();
-        while (end > 0 && UserInfoActivity.invokeComputeByteLength(mActivity, s.subSequence(0, end)) > UserInfoActivity.SIGN_MAX_LENGTH) {
-            end--;
-        }
-        if (end < s.length()) {
-            s.delete(end, s.length());
-        }
+    protected int byteLength(CharSequence text) {
+        return UserInfoActivity.invokeComputeByteLength(mActivity, text);
     }
 }

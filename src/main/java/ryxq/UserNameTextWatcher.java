@@ -1,7 +1,6 @@
 package ryxq;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.duowan.kiwitv.R;
@@ -11,19 +10,11 @@ import com.duowan.kiwitv.simpleactivity.Login;
  * A changed user name empties the password field: a filled-in password belongs to the name it
  * came with (the screen fills it again after it sets a saved name).
  */
-public class UserNameTextWatcher implements TextWatcher {
+public class UserNameTextWatcher extends AfterTextWatcher {
     private final Login mLogin;
 
     public UserNameTextWatcher(Login login) {
         mLogin = login;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
