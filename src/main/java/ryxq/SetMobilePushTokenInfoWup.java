@@ -3,26 +3,21 @@ package ryxq;
 import com.duowan.HUYA.MobilePushTokenInfo;
 import com.duowan.biz.wup.GameLiveWupModule;
 import com.duowan.biz.wup.WupHelper;
-import com.duowan.taf.jce.JceStruct;
 
 import java.util.Map;
 
 /**
- * GameLiveWupModule's SetMobilePushTokenInfo call: mobileui/setMobilePushTokenInfo.
+ * GameLiveWupModule's SetMobilePushTokenInfo call: mobileui/setMobilePushTokenInfo, the unbind
+ * call's token info with this app's version.
  */
-public class SetMobilePushTokenInfoWup extends GameLiveWup<JceStruct> {
-    private final String mToken;
-
+public class SetMobilePushTokenInfoWup extends UnbindMobilePushTokenWup {
     public SetMobilePushTokenInfoWup(GameLiveWupModule module, String token) {
-        super(module, "mobileui", "setMobilePushTokenInfo");
-        mToken = token;
+        super(module, "setMobilePushTokenInfo", token);
     }
 
     @Override
     protected MobilePushTokenInfo request(Map<String, Object> v) {
-        MobilePushTokenInfo r = new MobilePushTokenInfo();
-        r.lUid = WupHelper.getUserId().lUid;
-        r.sToken = mToken;
+        MobilePushTokenInfo r = super.request(v);
         r.sVersion = WupHelper.getLocalVersion();
         return r;
     }

@@ -14,7 +14,12 @@ public class SubscribeWup extends GameLiveWup<ModRelationRsp> {
     private final long mPresenterUid;
 
     public SubscribeWup(GameLiveWupModule module, long presenterUid) {
-        super(module, "huyauserui", "addSubscribe");
+        this(module, "addSubscribe", presenterUid);
+    }
+
+    /** A call of huyauserui's func with the same relation request. */
+    protected SubscribeWup(GameLiveWupModule module, String func, long presenterUid) {
+        super(module, "huyauserui", func);
         mPresenterUid = presenterUid;
     }
 

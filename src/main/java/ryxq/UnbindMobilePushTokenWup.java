@@ -14,7 +14,12 @@ public class UnbindMobilePushTokenWup extends GameLiveWup<JceStruct> {
     private final String mToken;
 
     public UnbindMobilePushTokenWup(GameLiveWupModule module, String token) {
-        super(module, "mobileui", "unbindMobilePushToken");
+        this(module, "unbindMobilePushToken", token);
+    }
+
+    /** A call of mobileui's func with this user's token info. */
+    protected UnbindMobilePushTokenWup(GameLiveWupModule module, String func, String token) {
+        super(module, "mobileui", func);
         mToken = token;
     }
 

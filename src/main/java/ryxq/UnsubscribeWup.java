@@ -1,33 +1,12 @@
 package ryxq;
 
-import com.duowan.HUYA.ModRelationReq;
-import com.duowan.HUYA.ModRelationRsp;
 import com.duowan.biz.wup.GameLiveWupModule;
-import com.duowan.biz.wup.WupHelper;
-
-import java.util.Map;
 
 /**
- * GameLiveWupModule's Unsubscribe call: huyauserui/delSubscribe.
+ * GameLiveWupModule's Unsubscribe call: huyauserui/delSubscribe, with SubscribeWup's request.
  */
-public class UnsubscribeWup extends GameLiveWup<ModRelationRsp> {
-    private final long mPresenterUid;
-
+public class UnsubscribeWup extends SubscribeWup {
     public UnsubscribeWup(GameLiveWupModule module, long presenterUid) {
-        super(module, "huyauserui", "delSubscribe");
-        mPresenterUid = presenterUid;
-    }
-
-    @Override
-    protected ModRelationReq request(Map<String, Object> v) {
-        ModRelationReq r = new ModRelationReq();
-        r.tId = WupHelper.getUserId();
-        r.lUid = mPresenterUid;
-        return r;
-    }
-
-    @Override
-    protected ModRelationRsp response() {
-        return new ModRelationRsp();
+        super(module, "delSubscribe", presenterUid);
     }
 }
