@@ -1,27 +1,19 @@
 package ryxq;
 
-import android.os.SystemClock;
-
 /**
- * Lets a click through at most once an interval.
+ * Lets a click through at most once an interval (RefreshTimer's rule: a click is allowed when the
+ * timer has expired).
  */
-public class ClickThrottle {
-    private final long mInterval;
-    private long mLast = 0;
+public class ClickThrottle extends RefreshTimer {
 
     /**
      * @param defaults the decompiled call's default-arguments mask (257), not used
      */
     public ClickThrottle(long intervalMs, int defaults) {
-        mInterval = intervalMs;
+        super(intervalMs, defaults);
     }
 
-    public synchronized boolean isAllowed() {
-        long now = SystemClock.elapsedRealtime();
-        if (0 == mLast || now - mLast >= mInterval) {
-            mLast = now;
-            return true;
-        }
-        return false;
+    public boolean isAllowed() {
+        return isExpired();
     }
 }
