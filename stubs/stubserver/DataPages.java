@@ -17,6 +17,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.WupData.toInt;
+import static stubserver.WupData.toLong;
+
 /**
  * Form POSTs under /data/ (the fields as the app's ryxq.Urls and loaders send them):
  * gameLive (gameId, page, optional labelId: that game's lives of that tag, 20 a page), gameLabel
@@ -293,17 +296,5 @@ final class DataPages {
             }
         }
         return form;
-    }
-
-    private static int toInt(String s) {
-        return (int) toLong(s);
-    }
-
-    private static long toLong(String s) {
-        try {
-            return s == null ? 0 : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

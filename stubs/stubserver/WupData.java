@@ -1265,11 +1265,12 @@ public final class WupData {
         return profile;
     }
 
-    private static int toInt(String s) {
+    /** A number sent as text; 0 when missing or not a number. */
+    static int toInt(String s) {
         return (int) toLong(s);
     }
 
-    private static long toLong(String s) {
+    static long toLong(String s) {
         try {
             return s == null ? 0 : Long.parseLong(s.trim());
         } catch (NumberFormatException e) {
