@@ -32,35 +32,26 @@ public class AnimationUtils {
      * Slides a bar in from above or out upwards, by its height.
      */
     public static Animator slideInBar(View view, boolean visible, Animator.AnimatorListener listener) {
-        return slide(view, -view.getHeight(), 0, listener);
+        return slide(view, "translationY", -view.getHeight(), 0, listener);
     }
 
     public static Animator slideOutBar(View view, boolean visible, Animator.AnimatorListener listener) {
-        return slide(view, 0, -view.getHeight(), listener);
+        return slide(view, "translationY", 0, -view.getHeight(), listener);
     }
 
     /**
      * Slides a side panel in from the right or out to the right, by its width.
      */
     public static Animator slideInPanel(View view, boolean visible, Animator.AnimatorListener listener) {
-        return slideX(view, view.getWidth(), 0, listener);
+        return slide(view, "translationX", view.getWidth(), 0, listener);
     }
 
     public static Animator slideOutPanel(View view, boolean visible, Animator.AnimatorListener listener) {
-        return slideX(view, 0, view.getWidth(), listener);
+        return slide(view, "translationX", 0, view.getWidth(), listener);
     }
 
-    private static Animator slideX(View view, float from, float to, Animator.AnimatorListener listener) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", from, to);
-        animator.setDuration(DURATION);
-        if (null != listener) {
-            animator.addListener(listener);
-        }
-        return animator;
-    }
-
-    private static Animator slide(View view, float from, float to, Animator.AnimatorListener listener) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", from, to);
+    private static Animator slide(View view, String property, float from, float to, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, from, to);
         animator.setDuration(DURATION);
         if (null != listener) {
             animator.addListener(listener);
