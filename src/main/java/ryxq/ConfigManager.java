@@ -36,4 +36,9 @@ public class ConfigManager {
         IDynamicConfigModule c = config();
         return c == null ? def : c.getString(key, def);
     }
+
+    /** Whether the presenter page shows its fans-coil button (config "fans_coil_enabled"). */
+    public boolean isFansCoilEnabled() {
+        return getBoolean("fans_coil_enabled", false);
+    }
 }

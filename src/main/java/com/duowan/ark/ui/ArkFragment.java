@@ -16,6 +16,7 @@ import ryxq.ContentLayout;
 import ryxq.FragmentLayout;
 import ryxq.LazyView;
 import ryxq.ObserverBase;
+import ryxq.PropertyBinding;
 import ryxq.PropertyHandler;
 import ryxq.PropertySubscribe;
 
@@ -23,7 +24,7 @@ import ryxq.PropertySubscribe;
  * Base of the older framework's fragments: inflates the layout that the class names
  * (@ContentLayout or @FragmentLayout), fills its LazyView and BoundView fields from the view and
  * its @ContentLayout(id) fragment fields with those fragments, and binds its
- * @PropertyHandler (and @PropertySubscribe) methods to their properties while started.
+ * @PropertyHandler (and @PropertySubscribe, @PropertyBinding) methods to their properties while started.
  */
 public class ArkFragment extends Fragment {
 
@@ -89,10 +90,11 @@ public class ArkFragment extends Fragment {
             for (Method m : c.getDeclaredMethods()) {
                 PropertyHandler handler = m.getAnnotation(PropertyHandler.class);
                 PropertySubscribe subscribe = m.getAnnotation(PropertySubscribe.class);
-                if (null == handler && null == subscribe) {
+                PropertyBinding binding = m.getAnnotation(PropertyBinding.class);
+                if (null == handler && null == subscribe && null == binding) {
                     continue;
                 }
-                Property property = null != handler ? handler.value() : subscribe.property();
+                Property property = null != handler ? handler.value() : null != binding ? binding.value() : subscribe.property();
                 if (bind) {
                     property.bindObserver(new ObserverBase(this, m));
                 } else {
