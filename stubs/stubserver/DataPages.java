@@ -17,9 +17,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.WupData.toInt;
+import static stubserver.WupData.toLong;
+
 /**
  * Form POSTs under /data/ (the fields as the app's ryxq.Urls and loaders send them):
- * gameLive (gameId, page: that game's lives, 20 a page), liveInfo (liveUid), liveStatus (uids: the
+ * gameLive (gameId, page, optional labelId: that game's lives of that tag, 20 a page), gameLabel
+ * (gameId: the game's tags), liveInfo (liveUid), liveStatus (uids: the
  * ones live now), search (keyword, filter: anchors, lives and games whose names hold the keyword,
  * of the kinds the filter names), game (the tab row's games and the games by category), reg
  * (list=reg or inform: the user's subscriptions, all live; randomLive: every live),
@@ -65,9 +69,10 @@ final class DataPages {
             case "gameLive": {
                 int game = toInt(form.get("gameId"));
                 int page = Math.max(toInt(form.get("page")), 0);
+                String label = form.get("labelId");
                 List<Catalogue.Live> lives = new ArrayList<>();
                 for (Catalogue.Live live : catalogue.lives) {
-                    if (live.game == game) {
+                    if (live.game == game && (label == null || label.isEmpty() || label.equals(live.tag))) {
                         lives.add(live);
                     }
                 }
@@ -76,6 +81,20 @@ final class DataPages {
                     items.add(live(catalogue, lives.get(i)));
                 }
                 answer.addProperty("pageSize", PAGE_SIZE);
+                answer.add("data", items);
+                return answer;
+            }
+            case "gameLabel": {
+                Catalogue.Game game = catalogue.game(toInt(form.get("gameId")));
+                JsonArray items = new JsonArray();
+                if (game != null) {
+                    for (Catalogue.Tag tag : game.tags) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", tag.id);
+                        item.addProperty("name", tag.name);
+                        items.add(item);
+                    }
+                }
                 answer.add("data", items);
                 return answer;
             }
@@ -108,6 +127,19 @@ final class DataPages {
             case "game":
                 answer.add("data", games(catalogue));
                 return answer;
+            case "recommend": {
+                // hot: the most watched lives; recommend: the most subscribed
+                List<Catalogue.Live> byViewers = new ArrayList<>(catalogue.lives);
+                byViewers.sort((x, y) -> Integer.compare(y.viewers, x.viewers));
+                List<Catalogue.Live> bySubscribers = new ArrayList<>(catalogue.lives);
+                bySubscribers.sort((x, y) -> Integer.compare(y.subscribers, x.subscribers));
+                JsonObject recommend = new JsonObject();
+                recommend.add("hot", lives(catalogue, byViewers));
+                recommend.add("recommend", lives(catalogue, bySubscribers));
+                recommend.add("match", new JsonArray());
+                answer.add("data", recommend);
+                return answer;
+            }
             case "reg": {
                 JsonArray items = new JsonArray();
                 if ("randomLive".equals(form.get("list"))) {
@@ -233,6 +265,14 @@ final class DataPages {
         return page;
     }
 
+    private static JsonArray lives(Catalogue catalogue, List<Catalogue.Live> lives) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < Math.min(lives.size(), PAGE_SIZE); i++) {
+            items.add(live(catalogue, lives.get(i)));
+        }
+        return items;
+    }
+
     private static JsonObject live(Catalogue catalogue, Catalogue.Live live) {
         JsonObject item = new JsonObject();
         item.addProperty("liveUid", live.uid);
@@ -243,6 +283,8 @@ final class DataPages {
         item.addProperty("gameId", live.game);
         item.addProperty("gameName", catalogue.gameName(live.game));
         item.addProperty("users", live.viewers);
+        item.addProperty("sid", live.uid);
+        item.addProperty("subSid", live.uid);
         return item;
     }
 
@@ -275,17 +317,5 @@ final class DataPages {
             }
         }
         return form;
-    }
-
-    private static int toInt(String s) {
-        return (int) toLong(s);
-    }
-
-    private static long toLong(String s) {
-        try {
-            return s == null ? 0 : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -10,6 +10,7 @@ import com.duowan.HUYA.LiveInfoByUidReq;
 import com.duowan.HUYA.LiveInfoByUidRsp;
 import com.duowan.HUYA.UserHistoryData;
 import com.duowan.ark.data.exception.DataException;
+import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.biz.wup.WupHelper;
@@ -21,10 +22,14 @@ import com.duowan.event.DeleteAllWatchHistoryResponse;
 import com.duowan.event.DeleteWatchHistoryResponse;
 import com.duowan.event.GetWatchHistoryError;
 import com.duowan.event.GetWatchHistoryResponse;
+import com.duowan.kiwitv.base.player.PlayInfo;
 import com.duowan.lang.db.DBManager;
 import com.duowan.lang.utils.TaskExecutor;
+import com.duowan.livechannel.ILiveChannelModule;
+import com.duowan.livechannel.ILiveInfo;
 import com.duowan.module.BaseModule;
 import com.duowan.module.ServiceRepository;
+import com.dallevex.hysignal.biz.HySignalProxy;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,6 +43,17 @@ public class LiveModule extends BaseModule {
     public static final String DEF_LAN_GUANG = "蓝光";
     public static final String DEF_LIU_CHANG = "流畅";
     public static final String DEF_YUAN_HUA = "原画";
+
+    /** The play info of the live room now playing; null when none plays. */
+    private static volatile PlayInfo sGlobalPlayInfo;
+
+    public static void setGlobalPlayInfo(PlayInfo playInfo) {
+        sGlobalPlayInfo = playInfo;
+    }
+
+    public static PlayInfo getGlobalPlayInfo() {
+        return sGlobalPlayInfo;
+    }
 
     /**
      * 获取观看历史
@@ -226,6 +242,19 @@ public class LiveModule extends BaseModule {
                 EventBus.getDefault().post(new DeleteAllWatchHistoryResponse(context, res >= 0));
             }
         });
+    }
+
+    /**
+     * Asks for the pushes (barrage) of the room joined with these channel ids. The signal link
+     * registers a room's push groups by its presenter, so another room's ids register nothing.
+     */
+    public void register(long channelId, long subChannelId) {
+        ILiveInfo liveInfo = ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo();
+        if (liveInfo == null || liveInfo.getSid() != channelId || liveInfo.getSubSid() != subChannelId) {
+            KLog.info("LiveModule", "register: channel %d/%d is not the one joined", channelId, subChannelId);
+            return;
+        }
+        HySignalProxy.getInstance().registerGroup(liveInfo.getPresenterUid(), null, null);
     }
 
     @Override

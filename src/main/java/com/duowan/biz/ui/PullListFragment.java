@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.biz.sdk.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -72,11 +73,23 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     @Override
     protected void loadData(RefreshType type) {
+        if (type == RefreshType.ReplaceAll) {
+            onReset();
+        }
         onRefreshStarted();
         startRefresh(type);
     }
 
     protected void onRefreshStarted() {
+    }
+
+    /** Before the list is loaded anew. */
+    protected void onReset() {
+    }
+
+    /** Whether a pull from the end asks for more: off after the last page. */
+    public void setIncreasable(boolean increasable) {
+        setMode(increasable ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     protected void startRefresh(RefreshType type) {
@@ -104,6 +117,11 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
 
     /** The older lists' name for the item's layout: its index in getItemLayoutIds. */
     protected int getLayoutIndex(int position) {
+        return getItemType(position);
+    }
+
+    /** The older recommend list's name for the same. */
+    protected int getItemType(int position) {
         return 0;
     }
 
@@ -247,8 +265,22 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
         return getDataCount();
     }
 
+    /** Shows these items in place of those held. */
+    public void showList(List<? extends T> items) {
+        refreshList(items, RefreshType.ReplaceAll);
+    }
+
     public void setItems(List<? extends T> items) {
         updateItems(items, RefreshType.ReplaceAll);
+    }
+
+    /** Shows these items in place of those held, leaving a running refresh as it is. */
+    public void refreshItems(List<? extends T> items) {
+        mItems.clear();
+        if (items != null) {
+            mItems.addAll(items);
+        }
+        notifyDataSetChanged();
     }
 
     public void removeItem(T item) {
