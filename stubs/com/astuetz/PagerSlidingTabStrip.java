@@ -27,6 +27,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager mPager;
     private ViewPager.OnPageChangeListener mDelegate;
     private int mCurrent;
+    private android.content.res.ColorStateList mTextColor;
+    private int mTextSizePx;
     private float mOffset;
 
     public PagerSlidingTabStrip(Context context) {
@@ -55,6 +57,32 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         mDelegate = listener;
+    }
+
+    /** The colour (state list) of the title tabs' text. */
+    public void setTextColorResource(int resId) {
+        mTextColor = getResources().getColorStateList(resId);
+        styleTabs();
+    }
+
+    /** The title tabs' text size, in pixels. */
+    public void setTextSize(int px) {
+        mTextSizePx = px;
+        styleTabs();
+    }
+
+    private void styleTabs() {
+        for (int i = 0; i < mTabs.getChildCount(); i++) {
+            View tab = mTabs.getChildAt(i);
+            if (tab instanceof TextView && null != mPager && !(mPager.getAdapter() instanceof a)) {
+                if (null != mTextColor) {
+                    ((TextView) tab).setTextColor(mTextColor);
+                }
+                if (mTextSizePx > 0) {
+                    ((TextView) tab).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mTextSizePx);
+                }
+            }
+        }
     }
 
     public void notifyDataSetChanged() {
@@ -86,6 +114,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             mTabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, weight));
         }
         mCurrent = mPager.getCurrentItem();
+        styleTabs();
         updateSelection();
     }
 
