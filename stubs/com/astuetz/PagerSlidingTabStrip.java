@@ -29,6 +29,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int mCurrent;
     private android.content.res.ColorStateList mTextColor;
     private int mTextSizePx;
+    private int mGrowPx;
     private float mOffset;
 
     public PagerSlidingTabStrip(Context context) {
@@ -65,9 +66,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         styleTabs();
     }
 
-    /** The title tabs' text size, in pixels. */
-    public void setTextSize(int px) {
+    /** The title tabs' text size, in pixels; the current tab's grows by growPx, handed to the next one as the pager scrolls. */
+    public void updateTextSizeWhenScroll(int px, int growPx) {
         mTextSizePx = px;
+        mGrowPx = growPx;
         styleTabs();
     }
 
@@ -79,7 +81,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     ((TextView) tab).setTextColor(mTextColor);
                 }
                 if (mTextSizePx > 0) {
-                    ((TextView) tab).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mTextSizePx);
+                    float grow = i == mCurrent ? 1f - mOffset : i == mCurrent + 1 ? mOffset : 0f;
+                    ((TextView) tab).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mTextSizePx + mGrowPx * grow);
                 }
             }
         }
@@ -147,6 +150,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             mCurrent = position;
             mOffset = positionOffset;
+            styleTabs();
             invalidate();
             if (null != mDelegate) {
                 mDelegate.onPageScrolled(position, positionOffset, positionOffsetPixels);

@@ -327,8 +327,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
         mLoadingView = v.findViewById(R.id.loading);
 
         mTopGameTab.setTextColorResource(R.color.state_text_game_tab);
-        // The served tab strip has no text size growing while scrolled: the 15dp size alone.
-        mTopGameTab.setTextSize(ScreenUtils.dpToPx(getActivity(), 15));
+        mTopGameTab.updateTextSizeWhenScroll(ScreenUtils.dpToPx(getActivity(), 15), ScreenUtils.dpToPx(getActivity(), 3));
         mAdapter = new TopGameAdapter(getFragmentManager());
         mPager.setAdapter(mAdapter);
         mPager.setScrollDurationFactor(3);
