@@ -8,7 +8,7 @@ import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 public class GamblingData {
 
     /**
-     * One gamble of a live room: its title and bean type, and per option (vs, two of them) its id,
+     * One gamble of a live room: its title, bean type and state, and per option (vs, two of them) its id,
      * title, odds, the total bet on it, the user's own bet and what the banker still takes.
      */
     public static class GamblingInfo {
@@ -21,9 +21,11 @@ public class GamblingData {
         private final long[] mVsBetAmount;
         private final long[] mMyBet;
         private final long[] mBankerRemain;
+        private final GameEnumConstant.GameStatus mGamblingState;
 
         public GamblingInfo(int gamblingId, String betTitle, GameEnumConstant.BetType betType, int[] vsId, String[] vsTitle,
-                            float[] vsBetOdds, long[] vsBetAmount, long[] myBet, long[] bankerRemain) {
+                            float[] vsBetOdds, long[] vsBetAmount, long[] myBet, long[] bankerRemain,
+                            GameEnumConstant.GameStatus gamblingState) {
             mGamblingId = gamblingId;
             mBetTitle = betTitle;
             mBetType = betType;
@@ -33,6 +35,7 @@ public class GamblingData {
             mVsBetAmount = vsBetAmount;
             mMyBet = myBet;
             mBankerRemain = bankerRemain;
+            mGamblingState = gamblingState;
         }
 
         public int getGamblingId() {
@@ -61,6 +64,11 @@ public class GamblingData {
 
         public long getVsBetAmount(int vs) {
             return mVsBetAmount[vs];
+        }
+
+        /** Playing, Suspend (no bets for now), End or Close. */
+        public GameEnumConstant.GameStatus getGamblingState() {
+            return mGamblingState;
         }
 
         public long getMyBet(int vs) {

@@ -30,6 +30,10 @@ public class LoginUtil {
         return checkLogin("checkLogin", false, activity);
     }
 
+    public static boolean isLoggedIn(Activity activity) {
+        return checkLogin("isLoggedIn", false, activity);
+    }
+
     /**
      * True when signed in; otherwise the login screen is opened and false is returned.
      */

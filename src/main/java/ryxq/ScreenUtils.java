@@ -22,6 +22,10 @@ public class ScreenUtils {
         return dip2px(context, dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
     public static int sp2px(Context context, float sp) {
         return (int) DensityUtil.sp2px(context, sp);
     }

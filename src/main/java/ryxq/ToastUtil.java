@@ -19,11 +19,20 @@ public class ToastUtil {
         show(BaseApp.gContext.getString(resId));
     }
 
+    public static void show(int resId, int duration) {
+        show(BaseApp.gContext.getString(resId), duration);
+    }
+
     public static void show(final CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    /** duration: Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
+    public static void show(final CharSequence text, final int duration) {
         BaseApp.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(BaseApp.gContext, text, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(BaseApp.gContext, text, duration);
                 if (sLayout != 0) {
                     android.view.View view = android.view.LayoutInflater.from(BaseApp.gContext).inflate(sLayout, null);
                     ((android.widget.TextView) view.findViewById(android.R.id.message)).setText(text);
@@ -35,6 +44,10 @@ public class ToastUtil {
     }
 
     public static void showToastRes(int resId) {
+        show(BaseApp.gContext.getString(resId));
+    }
+
+    public static void showResource(int resId) {
         show(BaseApp.gContext.getString(resId));
     }
 }

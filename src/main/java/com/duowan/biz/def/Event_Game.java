@@ -12,6 +12,7 @@ import ryxq.ActivityStackHelper;
 import ryxq.EventAnnotation;
 import ryxq.EventDispatcher;
 import ryxq.EventInterface;
+import ryxq.GamblingData;
 import ryxq.ListenerEntry;
 
 /**
@@ -125,6 +126,12 @@ public enum Event_Game implements EventInterface {
 	GamblingEnd(Integer.class, Integer.class, GameEnumConstant.GameResult.class),
 	GamblingAllEnd,
 	GamblingEndLeaveChannel,
+	// 竞猜赔率/总数变化, 我的押注
+	GamblingInfoChanged(GamblingData.GamblingInfo.class),
+	GamblingQueryMyBetResponse(GamblingData.GamblingInfo.class),
+	// 竞猜结算 (结果/推送)
+	GamblingSettlement(GamblingData.BetRecord.class),
+	GamblingSettlementPush(GamblingData.BetRecord.class),
 
     // end
 	End;

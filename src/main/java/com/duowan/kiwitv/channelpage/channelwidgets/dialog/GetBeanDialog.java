@@ -36,7 +36,7 @@ public class GetBeanDialog extends KiwiDialog {
     private static final String TAG = "GetBeanDialog";
 
     private GetBeanView mGetBeanView = null;
-    private GamePacket.Present mPresent = null;
+    private GamePacket.PresentResult mPresent = null;
     private String mRemainTime = null;
 
     public static void showGetting(Activity context) {
@@ -45,7 +45,7 @@ public class GetBeanDialog extends KiwiDialog {
         }
     }
 
-    public static void showGotResult(Activity context, GamePacket.Present present, String nextAwardCountDownTime) {
+    public static void showGotResult(Activity context, GamePacket.PresentResult present, String nextAwardCountDownTime) {
         if (null != context) {
             showDialog(context, present, nextAwardCountDownTime);
         }
@@ -186,7 +186,7 @@ public class GetBeanDialog extends KiwiDialog {
      * An existing dialog has its state replaced and redrawn. A new one gets its state set before
      * show, so createView sees it.
      */
-    private static void showDialog(Activity activity, GamePacket.Present present, String remainTime) {
+    private static void showDialog(Activity activity, GamePacket.PresentResult present, String remainTime) {
         FragmentManager fragmentManager = activity.getFragmentManager();
         GetBeanDialog dialog = (GetBeanDialog) fragmentManager.findFragmentByTag(TAG);
         if (null != dialog) {
@@ -215,7 +215,7 @@ public class GetBeanDialog extends KiwiDialog {
         else {
             // Only types 8, 9 and 17 produce a result view. Any other type leaves the view as it
             // was, apart from the gambling button.
-            switch (mPresent.type) {
+            switch (mPresent.itemType) {
                 case 8:
                     showResult(R.string.white_bean, R.drawable.icon_treasure_silver_open);
                     break;
