@@ -126,8 +126,17 @@ public class LoginState {
         ModuleCenter.callInterface(method);
     }
 
+    public static void reportEvent(String eventId) {
+        report(eventId);
+    }
+
     public static void reportEvent(String eventId, Object type) {
         report(eventId, type);
+    }
+
+    /** An event with a value (a duration in seconds, a count). */
+    public static void reportEvent(String eventId, Object type, int value) {
+        Report.value(eventId, String.valueOf(type), value);
     }
 
     public static void reportClick(String eventId) {
@@ -144,5 +153,11 @@ public class LoginState {
 
     public static void reportPageView(String eventId) {
         report(eventId);
+    }
+
+    /** Two names of one page view (the page's old and new report names): both are reported. */
+    public static void reportPageView(String eventId, String otherEventId) {
+        report(eventId);
+        report(otherEventId);
     }
 }
