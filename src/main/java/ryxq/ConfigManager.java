@@ -13,6 +13,11 @@ public class ConfigManager {
         return sInstance;
     }
 
+    /** Green (paid, coloured) barrage: off unless the config turns it on. */
+    public boolean isGreenBarrageEnabled() {
+        return getBoolean("greenBarrageEnabled", false);
+    }
+
     private IDynamicConfigModule config() {
         return ServiceCenter.getService(IDynamicConfigModule.class);
     }

@@ -84,6 +84,10 @@ public class LazyView<T extends View> {
         setOnClickListener(listener);
     }
 
+    public void setListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
     public void setOnClickListener(View.OnClickListener listener) {
         T view = get();
         if (view != null) {

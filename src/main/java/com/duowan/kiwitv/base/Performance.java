@@ -58,6 +58,10 @@ public class Performance {
         instance.recordPoint(point);
     }
 
+    public static void mark(Point point) {
+        record(point);
+    }
+
     private void recordPoint(Point point) {
         Logger.info(this, "performance point: %s", point.label);
         // The time must be stored before resolvePair, which reads the end time back from this map.

@@ -287,7 +287,7 @@ public class ChannelPage extends NaughtyActivity {
     public void finish() {
         if (LoginState.hasAccount()) {
             Intent intent = new Intent();
-            intent.putExtra("username", AppDataHolder.loginInfo.get().username);
+            intent.putExtra("username", AppDataHolder.loginInfo.get().account);
             intent.putExtra("password", AppDataHolder.loginInfo.get().password);
             setResult(910, intent);
         }

@@ -69,6 +69,15 @@ public class Landscape extends KiwiFragment {
     //节点生命周期管理帮助类
     private NodeHelper mHelper = new NodeHelper();
 
+    // 供外部监听器调用
+    public static NodeHelper accessHelper(Landscape landscape) {
+        return landscape.mHelper;
+    }
+
+    public static void accessCancelDelayHide(Landscape landscape) {
+        landscape.cancelDelayHide();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);

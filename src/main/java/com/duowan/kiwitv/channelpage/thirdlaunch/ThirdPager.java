@@ -26,6 +26,10 @@ public class ThirdPager extends LinearLayout {
             return item.url;
         }
 
+        public static int getTabId(PagerItem item) {
+            return item.tabId;
+        }
+
         public PagerItem(final int iconRes, final int titleRes, final int tabId, String url) {
             this.iconRes = iconRes;
             this.titleRes = titleRes;

@@ -23,23 +23,23 @@ import ryxq.RechargeListener;
 public final class ChannelDialogHelper {
 
     //---------------------------------移动网络弹框---------------------------
-    public static void showMobileNetDialog(ChannelPage context) {
+    public static void show2G3GDialog(ChannelPage context) {
         // The dialog shows only while the page has not agreed to mobile data use, and at most one
         // exists at a time.
         MobileNetDialog.showInstance(context);
     }
 
-    public static boolean hasMobileNetDialog(ChannelPage context) {
+    public static boolean isDialogShowing(ChannelPage context) {
         return MobileNetDialog.hasInstance(context);
     }
 
-    public static void dismissMobileNetDialog(ChannelPage context) {
+    public static void dismissDialog(ChannelPage context) {
         MobileNetDialog.dismissInstance(context);
     }
 
 
     //---------------------------------踢出其他设备登陆的弹框---------------------------
-    public static void showKickOtherEquipmentAlert(ChannelPage context, String url) {
+    public static void showKickOtherClientDialog(ChannelPage context, String url) {
         new KiwiAlert.Builder(context).setTitle(R.string.kick_other_equipment)
                 .setNegativeButton(R.string.cancel).setPositiveButton(R.string.confirm)
                 .setOnClickListener(new KickDialogConfirmListener(url))
