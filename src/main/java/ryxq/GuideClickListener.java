@@ -1,11 +1,13 @@
 package ryxq;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.duowan.kiwitv.channelpage.landscape.Landscape;
 import com.duowan.kiwitv.channelpage.supernatant.magazine.MagazineView;
 
 /**
- * A click on the magazine's guide overlay removes it.
+ * A click on the guide overlay (of the magazine, or of the landscape page) removes it.
  */
 public class GuideClickListener implements View.OnClickListener {
     private final MagazineView mView;
@@ -14,8 +16,16 @@ public class GuideClickListener implements View.OnClickListener {
         mView = view;
     }
 
+    public GuideClickListener(Landscape landscape) {
+        mView = null;
+    }
+
     @Override
     public void onClick(View v) {
-        mView.removeView(v);
+        if (null != mView) {
+            mView.removeView(v);
+        } else if (v.getParent() instanceof ViewGroup) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
     }
 }

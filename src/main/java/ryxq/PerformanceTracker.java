@@ -41,6 +41,44 @@ public class PerformanceTracker {
         sMarks.clear();
     }
 
+    public static synchronized void startSession() {
+        mark("session start");
+    }
+
+    public static synchronized void stopSession() {
+        mark("session stop");
+    }
+
+    public static synchronized void startTracking() {
+        mark("tracking start");
+    }
+
+    public static synchronized void stopTracking() {
+        mark("tracking stop");
+    }
+
+    public static synchronized void markLandscape(Activity activity) {
+        if (null != activity) {
+            mark("landscape " + activity.getClass().getSimpleName());
+        }
+    }
+
+    /** Writes the marks of the session to the log. */
+    public static void commit() {
+        flush();
+    }
+
+    /** The landscape page's guide overlay: shown in a debuggable build only. */
+    public static boolean shouldShowGuide() {
+        return isEnabled();
+    }
+
+    private static void mark(String what) {
+        if (isEnabled()) {
+            sMarks.add(what + " at " + SystemClock.uptimeMillis());
+        }
+    }
+
     public static boolean isFrameInfoVisible() {
         return sFrameInfoVisible;
     }

@@ -41,6 +41,26 @@ public class StatisticsAgent {
         return get(activity);
     }
 
+    public static void attach(Activity activity) {
+        get(activity);
+    }
+
+    public static synchronized void detach(Activity activity) {
+        sAgents.remove(activity);
+    }
+
+    /** The activity's full screen (landscape) state: leaving it hides the landscape panels. */
+    public void setFullScreen(Boolean fullScreen) {
+        if (null == fullScreen || !fullScreen) {
+            onHide();
+        }
+    }
+
+    /** The activity leaves sight: whatever was shown is hidden with it. */
+    public void onPause() {
+        onHide();
+    }
+
     public void setListener(Listener listener) {
         mListener = listener;
     }
