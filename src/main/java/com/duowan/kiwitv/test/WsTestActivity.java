@@ -10,10 +10,10 @@ import butterknife.OnClick;
 import com.duowan.kiwitv.R;
 import com.duowan.lang.ws.HUYA.WSVerifyCookieReq;
 import com.duowan.kiwitv.base.app.BaseActivity;
-import com.duowan.kiwitv.base.ws.WebSocketMaster;
-import com.duowan.kiwitv.base.ws.WebSocketTaskCallback;
-import com.duowan.kiwitv.base.ws.task.TaskResult;
-import com.duowan.kiwitv.base.ws.task.VerifyCookieTask;
+import com.duowan.lang.ws.WebSocketClient;
+import com.duowan.lang.ws.WebSocketTaskCallback;
+import com.duowan.lang.ws.task.TaskResult;
+import com.duowan.lang.ws.task.VerifyCookieTask;
 import com.duowan.lang.utils.BoxLog;
 
 public class WsTestActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class WsTestActivity extends BaseActivity {
                 VerifyCookieTask verifyCookieTask = new VerifyCookieTask(verifyCookieReq);
 
                 // Only toasts the outcome; a null response is printed by String.format as "null".
-                WebSocketMaster.newCall(verifyCookieTask).enqueue(new WebSocketTaskCallback() {
+                WebSocketClient.newCall(verifyCookieTask).enqueue(new WebSocketTaskCallback() {
                     @Override
                     public void onResponse(TaskResult result) {
                         BoxLog.toast(String.format("code=%s, response=%s", result.code.toString(), result.response));
@@ -61,7 +61,7 @@ public class WsTestActivity extends BaseActivity {
             case R.id.ws_connect_btn: {
                 // Connect has its own button, so send can be pressed before any connection is
                 // opened.
-                WebSocketMaster.connect();
+                WebSocketClient.connect();
                 break;
             }
             default:
