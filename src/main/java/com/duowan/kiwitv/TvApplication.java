@@ -87,6 +87,7 @@ public class TvApplication extends BaseApp {
         Ark.init(getApplication(), 3143);
         initLog();
         PreferenceUtils.init(getApplication(), ArkValue.debuggable());
+        com.duowan.kiwitv.base.utils.PreferenceUtils.init(getApplication(), ArkValue.debuggable());
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         if (cl instanceof BaseDexClassLoader) {
         }

@@ -18,6 +18,8 @@ import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.adapter.LiveAdapter;
+import com.duowan.kiwitv.base.report.HuyaStatisAgent;
+import com.duowan.kiwitv.utils.ActivityNavigation;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +41,8 @@ import java.util.List;
 /**
  * Categories: the all-category tab lists the games the server gives; choosing one opens
  * CategoryDetailActivity, whose GameLivesFragment lists that game's live rooms, and another game
- * its own.
+ * its own. The tv category screen that the category list opens resumes and pauses through the tv
+ * base's ReportModule.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,5 +98,19 @@ public class CategoryDetailTest {
         // each game its own rooms, most viewers first
         assertEquals(Arrays.asList("Strategy night", "Evening match"), roomsOfGame(main, 0, 1, 2));
         assertEquals(Arrays.asList("Ranked climb", "Speedrun"), roomsOfGame(main, 1, 2, 2));
+    }
+
+    @Test
+    public void categoryMainResumesAndPausesThroughTheReportModule() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup().get();
+        // what CategoryListAdapter does for a chosen category
+        ActivityNavigation.toCategoryMain(main, "全部分类");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<CategoryMainActivity> screen = Robolectric.buildActivity(CategoryMainActivity.class, next).setup();
+        // the module's statistics agent records the installed version on its first resume
+        assertEquals(3143, com.duowan.kiwitv.base.utils.PreferenceUtils.getReportVer());
+        screen.pause();
+        // and on a pause sends the page view, the screen becoming the next one's previous page
+        assertEquals(CategoryMainActivity.class.getName(), ReflectionHelpers.getField(HuyaStatisAgent.getInstance(), "mPrePage"));
     }
 }

@@ -1,6 +1,7 @@
 package com.duowan.biz.report.huya;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -12,11 +13,20 @@ import android.util.DisplayMetrics;
 import com.duowan.ark.util.NetworkUtil;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * Device, network and version facts for the reports, and file digests.
  */
 public class Util {
+
+    public static final int APPS_SYSTEM = 1;
+    public static final int APPS_USER = 2;
 
     public static int getVersionNo(Context context) {
         try {
@@ -73,5 +83,35 @@ public class Util {
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm == null ? null : wm.getConnectionInfo();
         return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+    }
+
+    public static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+    }
+
+    /** A new id for a report session. */
+    public static String generateSession() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static String getLang() {
+        return Locale.getDefault().toString();
+    }
+
+    /**
+     * The installed apps, package name to label: the system ones (APPS_SYSTEM), the user's
+     * (APPS_USER), or else all.
+     */
+    public static Map<String, String> getApps(Context context, int type) {
+        PackageManager pm = context.getPackageManager();
+        Map<String, String> apps = new LinkedHashMap<>();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            boolean system = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            if ((type == APPS_SYSTEM && !system) || (type == APPS_USER && system)) {
+                continue;
+            }
+            apps.put(info.packageName, String.valueOf(pm.getApplicationLabel(info)));
+        }
+        return apps;
     }
 }

@@ -12,9 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.duowan.kiwitv.base.module.ModuleManager;
-import com.duowan.kiwitv.base.module.LoginModule;
-import com.yy.hiidostatis.api.HiidoSDK;
-import com.duowan.base.widget.FocusBorder;
+import com.duowan.kiwitv.base.module.ReportModule;
+import com.duowan.kiwitv.base.widget.FocusBorder;
 import com.duowan.lang.wup.CachePolicy;
 import com.duowan.lang.wup.LifecycleWupClient;
 import com.duowan.lang.wup.WupProtocol;
@@ -83,15 +82,15 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The statistics SDK is told after the framework resume, and in onPause after the framework
+        // The report module is told after the framework resume, and in onPause after the framework
         // pause.
-        HiidoSDK.instance().onResume(ModuleManager.get(LoginModule.class).getCurrUid(), this);
+        ModuleManager.get(ReportModule.class).onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        HiidoSDK.instance().onPause(this, HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
+        ModuleManager.get(ReportModule.class).onPause(this);
     }
 
     /**

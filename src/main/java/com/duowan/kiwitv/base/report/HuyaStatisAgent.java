@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.duowan.biz.report.huya.Util;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.yy.hiidostatis.api.StatisContent;
 
