@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.newsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class NewSearchActivityTest {
 
         // the server's hot words: the nicks of the rooms with the most viewers first
         assertEquals(Arrays.asList("Ezra", "Ava", "Gus", "Bruno", "Hana"), hotWords(search));
+        assertFalse("no failure tip over them", search.findViewById(R.id.empty_tips).isShown());
 
         // the typed word, then the nicks, games and titles with a word starting with it
         assertEquals(Arrays.asList("A", "Ava", "Chat and music"), typed(search, R.id.keyboard_a_tv, 3));
