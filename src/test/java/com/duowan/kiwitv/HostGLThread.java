@@ -6,7 +6,6 @@ import android.opengl.GLSurfaceView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -16,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * a surface, so its renderer never ran. The thread ends when the view leaves its window.
  */
 @Implements(GLSurfaceView.class)
-public class HostGLThread extends ShadowSurfaceView {
+public class HostGLThread extends HostSurface {
     @RealObject
     private GLSurfaceView mView;
     private final Queue<Runnable> mEvents = new ConcurrentLinkedQueue<>();
@@ -51,6 +50,11 @@ public class HostGLThread extends ShadowSurfaceView {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The renderer gets its surface from this thread, not through the holder's callbacks. */
+    @Implementation
+    protected void onAttachedToWindow() {
     }
 
     @Implementation

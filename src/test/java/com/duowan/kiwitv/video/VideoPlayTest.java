@@ -17,6 +17,9 @@ import com.duowan.kiwitv.live.DefaultPlayActivity;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.kiwitv.video.view.SimpleVideoPlayerView;
 import com.duowan.kiwitv.view.TvPlayerView;
+import com.dallevex.okplayer.OkVideoView;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +59,14 @@ public class VideoPlayTest {
         return shadowOf(caller).getNextStartedActivity();
     }
 
+    /** The URL that the ExoPlayer stand-in behind a video view was prepared with, once the view has its surface. */
+    private static String exoUrl(OkVideoView view) {
+        Object delegate = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mRenderView"), "mDelegate");
+        SimpleExoPlayer exo = ReflectionHelpers.getField(delegate, "mPlayer");
+        MediaSource source = exo == null ? null : ReflectionHelpers.<MediaSource>getField(exo, "mSource");
+        return source == null ? null : source.getUri().toString();
+    }
+
     @Test
     public void videoRoomPlaysTheVideosUrl() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,6 +83,7 @@ public class VideoPlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SimpleVideoPlayerView player = (SimpleVideoPlayerView) room.findViewById(R.id.video_player_container);
         assertEquals(URL, player.getVideoData().url);
+        assertEquals(URL, exoUrl(ReflectionHelpers.getField(player, "mVideoView")));
     }
 
     @Test
@@ -83,5 +95,6 @@ public class VideoPlayTest {
         assertEquals("Cast clip", ((TextView) play.findViewById(R.id.play_title_tv)).getText().toString());
         TvPlayerView player = play.getPlayerView();
         assertEquals(URL, ReflectionHelpers.getField(player, "mCurrVideoUrl"));
+        assertEquals(URL, exoUrl(player.getPlayerView()));
     }
 }
