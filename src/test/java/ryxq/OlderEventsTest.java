@@ -8,10 +8,10 @@ import android.app.Application;
 
 import com.duowan.ark.Ark;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.module.ArkModule;
 import com.duowan.ark.module.ModuleCenter;
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
+import com.duowan.biz.proxyTransmit.ProxyTransmitModule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,13 +46,6 @@ public class OlderEventsTest {
         public void onTicket(String text, Long millis) { got.add(text + "/" + millis); }
     }
 
-    /** Answers the interface "yy.proxytransmit".sendProto. */
-    public static class ProxyTransmitModule extends ArkModule {
-        final List<Object> sent = new ArrayList<>();
-
-        public void sendProto(Integer type, Integer uri, Object packet) { sent.add(uri); }
-    }
-
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,13 +70,20 @@ public class OlderEventsTest {
         assertEquals(Arrays.<Object>asList("a", ping, "01:00/60000"), r.got);
     }
 
+    /** The user report's packet reaches the proxy-transmit module registered as KiwiApplication registers it, which frames and sends it. */
     @Test
     public void moduleInterfaceReachesTheModuleRegisteredUnderItsPath() {
+        UserReportProto.UserReportReq report = new UserReportProto.UserReportReq();
+        assertNull(ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 10201, 768611, report));
         ProxyTransmitModule module = new ProxyTransmitModule();
-        assertNull(ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 10201, 768611, new Object()));
         ModuleCenter.register(module, "yy");
-        ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 10201, 768611, new Object());
-        assertEquals(Arrays.<Object>asList(768611), module.sent);
+        LoginState.appId.set(1);
+        ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 10201, 768611, report);
         assertTrue(module.isStarted());
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            sent |= item.msg.endsWith("sendProto size: 14, uri: 3002, srvId: 10201");
+        }
+        assertTrue(sent);
     }
 }
