@@ -40,28 +40,12 @@ public class DisplayOptions {
         return id != 0 ? res.getDrawable(id) : null;
     }
 
-    public ImageScaleType getImageScaleType() {
-        return mScaleType;
-    }
-
-    public Bitmap.Config getBitmapConfig() {
-        return mBitmapConfig;
-    }
-
     public BitmapProcessor getPreProcessor() {
         return mPreProcessor;
     }
 
     public ImageDisplayer getDisplayer() {
         return mDisplayer;
-    }
-
-    public boolean isCacheInMemory() {
-        return mCacheInMemory;
-    }
-
-    public boolean isCacheOnDisk() {
-        return mCacheOnDisk;
     }
 
     public static class Builder {

@@ -17,7 +17,6 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Preconditions {
     private static final String TAG = "Preconditions";
-    private static volatile boolean sCrashReport;
 
     public static void check(boolean condition) {
         if (!condition) {
@@ -35,15 +34,6 @@ public class Preconditions {
 
     public static void require(boolean condition) {
         check(condition);
-    }
-
-    /** Whether the log being sent is a crash report. */
-    public static void setCrashReport(boolean crash) {
-        sCrashReport = crash;
-    }
-
-    public static boolean isCrashReport() {
-        return sCrashReport;
     }
 
     public static String getProcessName(Context context) {

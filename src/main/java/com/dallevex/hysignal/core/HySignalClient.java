@@ -58,7 +58,6 @@ public final class HySignalClient {
     private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
     private static HySignalLongLinkConnectErrorListener sConnectErrorListener;
     private static HySignalReportListener sReportListener;
-    private static HysignalDns sDns;
 
     private HySignalClient() {
     }
@@ -127,10 +126,6 @@ public final class HySignalClient {
         sReportListener = listener;
     }
 
-    public static void setHysignalDns(HysignalDns dns) {
-        sDns = dns;
-    }
-
     static void sendHeartBeat() {
         if (sLinkStatus == STATE_CONNECTED) {
             try {
@@ -183,12 +178,6 @@ public final class HySignalClient {
             int colon = address.lastIndexOf(':');
             String host = colon > 0 ? address.substring(0, colon) : address;
             int port = colon > 0 ? Integer.parseInt(address.substring(colon + 1)) : 80;
-            if (sDns != null) {
-                String[] ips = sDns.onDns(host, 3000);
-                if (ips != null && ips.length > 0) {
-                    host = ips[0];
-                }
-            }
             long start = System.currentTimeMillis();
             setLinkStatus(STATE_CONNECTING);
             try {

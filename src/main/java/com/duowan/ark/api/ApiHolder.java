@@ -9,15 +9,7 @@ public class ApiHolder {
         mLogApi = logApi;
     }
 
-    public LogApi getLogApi() {
-        return mLogApi;
-    }
-
     public void setDebugApi(DebugApi debugApi) {
         mDebugApi = debugApi;
-    }
-
-    public DebugApi getDebugApi() {
-        return mDebugApi;
     }
 }

@@ -9,8 +9,4 @@ public class Entry {
     public static void init(ApiHolder holder) {
         sApiHolder = holder;
     }
-
-    static ApiHolder api() {
-        return sApiHolder;
-    }
 }
