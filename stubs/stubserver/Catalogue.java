@@ -44,6 +44,8 @@ public final class Catalogue {
     public Map<String, String> config = new HashMap<>();
     /** Whether the phone-interaction service takes TV sessions (matvSetInfo). */
     public boolean interaction = true;
+    /** The feedbacks whose logs the log server asks for, by device or user (isNeedUploadLog). */
+    public List<LogRequest> logRequests = new ArrayList<>();
 
     public static final class Game {
         public int id;
@@ -69,6 +71,8 @@ public final class Catalogue {
         public String avatar = "";
         public String cover = "";
         public List<Line> lines = new ArrayList<>();
+        /** Whether the room is live now. */
+        public boolean live = true;
     }
 
     public static final class Line {
@@ -146,8 +150,26 @@ public final class Catalogue {
         public int force;
     }
 
+    /**
+     * A feedback (fbId) that wants the logs written between begin and end (ms) of a device (its gid), of a user (uid), or,
+     * naming neither, of every device.
+     */
+    public static final class LogRequest {
+        public String fbId = "";
+        public String device = "";
+        public long uid;
+        public long begin;
+        public long end;
+        public boolean supplementary;
+    }
+
+    /** The catalogue's folder; its files/ are served to the app (a catalogue's url "files/NAME"). */
+    static File dir() {
+        return new File(System.getProperty(DIR_PROPERTY, "stubs/stubserver/data"));
+    }
+
     static Catalogue load() throws IOException {
-        File file = new File(System.getProperty(DIR_PROPERTY, "stubs/stubserver/data"), "catalogue.json");
+        File file = new File(dir(), "catalogue.json");
         Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
         try {
             return new Gson().fromJson(reader, Catalogue.class);

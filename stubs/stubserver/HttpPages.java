@@ -1,5 +1,6 @@
-// A small replacement for the platform's sign-in page and feedback/log servers (they can't be had): the QR sign-in
-// page, the feedback QR image, new feedbacks and log uploads (kept on disk) and the log range held, on SignalServer's port.
+// A small replacement for the platform's sign-in page, feedback/log, ad report and file servers (they can't be had): the QR
+// sign-in page, the feedback QR image, new feedbacks, log uploads and ad reports (kept on disk), the log range held, the logs
+// asked for and the catalogue's files, on SignalServer's port.
 package stubserver;
 
 import com.google.zxing.BarcodeFormat;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -31,12 +33,16 @@ import javax.imageio.ImageIO;
  * QR holds the feedback link for that uid. POST /addFeedBack (feedback.url): the form is kept as a new feedback and
  * its id answered. POST /getRemoteFileRange (logupload.url): the time range of the logs kept for the fbId asked
  * (0 when none). POST /uploadLog (logupload.url): the multipart file is kept under its fbId. POST /addDeviceDetails
- * (filelog.url): the device's details are kept with the fbId's feedback. POST /isNeedUploadLog (filelog.url): no
- * feedback waits for this device's logs.
+ * (filelog.url): the device's details are kept with the fbId's feedback. POST /isNeedUploadLog (filelog.url): the
+ * catalogue's logRequests for the form's device (gid) or user (uid), or for every device. POST /ad/... and /anchor/...
+ * (adbusiness.url): each report's form is kept as a line of ads/<path>.txt. GET /files/NAME: the file of the catalogue
+ * folder's files/.
  * Kept files go to the folder the setting stubserver.keep names (default: a stubserver-kept folder in java.io.tmpdir).
  */
 public final class HttpPages {
     public static final String KEEP_PROPERTY = "stubserver.keep";
+    /** The folder of served files, within the catalogue's folder and under the stub's base URL. */
+    static final String FILES = "files/";
 
     private HttpPages() {
     }
@@ -46,7 +52,7 @@ public final class HttpPages {
     }
 
     /** Serves the request when its path is one of these pages; otherwise reads nothing and returns false. */
-    static boolean serve(String requestLine, InputStream in, OutputStream out) throws IOException {
+    static boolean serve(String requestLine, InputStream in, OutputStream out, Catalogue data) throws IOException {
         String[] parts = requestLine.split(" ");
         if (parts.length < 2) {
             return false;
@@ -56,7 +62,8 @@ public final class HttpPages {
         Map<String, String> query = form(q < 0 ? "" : parts[1].substring(q + 1));
         if (!path.equals("/t/qrcode.html") && !path.equals("/genFBQRCode") && !path.equals("/addFeedBack")
                 && !path.equals("/getRemoteFileRange") && !path.equals("/uploadLog") && !path.equals("/addDeviceDetails")
-                && !path.equals("/isNeedUploadLog")) {
+                && !path.equals("/isNeedUploadLog") && !path.startsWith("/" + FILES) && !path.startsWith("/ad/")
+                && !path.startsWith("/anchor/")) {
             return false;
         }
         Map<String, String> headers = new LinkedHashMap<String, String>();
@@ -88,7 +95,32 @@ public final class HttpPages {
                 keep(new File(new File(keepDir(), "feedback"), fbId + "-device.txt"), body);
                 json(out, "{\"code\":0,\"description\":\"ok\"}");
             } else if (path.equals("/isNeedUploadLog")) {
-                json(out, "{\"requireLog\":false,\"maxFileSize\":0,\"feedback\":[]}");
+                Map<String, String> device = form(new String(body, "UTF-8"));
+                StringBuilder wanted = new StringBuilder();
+                for (Catalogue.LogRequest r : data.logRequests) {
+                    if ((r.device.isEmpty() && r.uid == 0) || r.device.equals(device.get("gid"))
+                            || (r.uid != 0 && String.valueOf(r.uid).equals(device.get("uid")))) {
+                        wanted.append(wanted.length() == 0 ? "" : ",").append("{\"fbId\":\"").append(r.fbId).append("\",\"logBeginTime\":")
+                                .append(r.begin).append(",\"logEndTime\":").append(r.end).append(",\"requireSupplementary\":")
+                                .append(r.supplementary).append('}');
+                    }
+                }
+                json(out, "{\"requireLog\":" + (wanted.length() > 0) + ",\"maxFileSize\":0,\"feedback\":[" + wanted + "]}");
+            } else if (path.startsWith("/" + FILES)) {
+                File file = new File(Catalogue.dir(), path.substring(1));
+                if (file.isFile() && !path.contains("..")) {
+                    answer(out, "200 OK", "application/octet-stream", Files.readAllBytes(file.toPath()));
+                } else {
+                    answer(out, "404 Not Found", "text/plain", new byte[0]);
+                }
+            } else if (path.startsWith("/ad/") || path.startsWith("/anchor/")) {
+                File file = new File(new File(keepDir(), "ads"), safe(path.substring(1)) + ".txt");
+                file.getParentFile().mkdirs();
+                try (FileOutputStream append = new FileOutputStream(file, true)) {
+                    append.write(body);
+                    append.write('\n');
+                }
+                json(out, "{\"code\":0}");
             } else if (path.equals("/getRemoteFileRange")) {
                 File[] logs = new File(new File(keepDir(), "logs"), safe(form(new String(body, "UTF-8")).get("fbId"))).listFiles();
                 long begin = 0, end = 0;

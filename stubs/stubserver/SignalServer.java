@@ -8,6 +8,7 @@ import com.dallevex.hysignalwrapper.jce.WSUNVerifyRsp;
 import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupReq;
 import com.dallevex.hysignalwrapper.jce.WSUnRegisterGroupRsp;
 import com.dallevex.hysignalwrapper.jce.WSUpdateUserExpsRsp;
+import com.dallevex.hysignalwrapper.jce.WSUserInfo;
 import com.dallevex.hysignalwrapper.jce.WSVerifyHuyaTokenRsp;
 import com.duowan.taf.jce.JceParser;
 
@@ -33,9 +34,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Long-link frame (big-endian): int length, byte type (1 request, 2 response, 3 push, 4 heartbeat),
  * int seq, int code, long msgId, UTF text, int bodyLength, body. A request's code is its command:
  * 3 carries a WUP packet; 16/18 register/unregister the link's groups (WSRegisterGroupRsp /
- * WSUnRegisterGroupRsp, result 0; no group supports P2P here); 1 (the anonymous uid) is answered
- * empty; 12/14 verify/unverify a token (WSVerifyHuyaTokenRsp, not validated as no sign-in server
- * checks it / WSUNVerifyRsp); 23 the user's experiments (WSUpdateUserExpsRsp); P2P enter/exit
+ * WSUnRegisterGroupRsp, result 0; no group supports P2P here); 1 registers the link's anonymous
+ * uid (WSUserInfo, answered with the uid taken; error 1 when it can't be read); 12/14
+ * verify/unverify a token (WSVerifyHuyaTokenRsp, not validated as no sign-in server checks it /
+ * WSUNVerifyRsp); 23 the user's experiments (WSUpdateUserExpsRsp); P2P enter/exit
  * (27/29) and unknown commands get error code 1. A push goes to the links that joined its group,
  * or with no group to every link. A connection that starts with an HTTP request line is served as
  * the short link: the POST body is a WUP packet and the answer is the WUP response packet.
@@ -56,6 +58,7 @@ public final class SignalServer {
     private SignalServer(int port, WupData data) throws IOException {
         mServer = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         mData = data;
+        mData.setBase("http://127.0.0.1:" + mServer.getLocalPort() + "/");
     }
 
     public static SignalServer start(int port) throws IOException {
@@ -190,9 +193,10 @@ public final class SignalServer {
         switch (cmdId) {
             case CMD_WUP:
                 return mData.answer(body);
-            case CMD_ANONYMOUS_UID:
-                // the client only logs the answer
-                return new byte[0];
+            case CMD_ANONYMOUS_UID: {
+                WSUserInfo info = JceParser.parseJce(body, new WSUserInfo());
+                return info == null ? null : info.toByteArray();
+            }
             case CMD_REGISTER_GROUP: {
                 WSRegisterGroupReq req = JceParser.parseJce(body, new WSRegisterGroupReq());
                 WSRegisterGroupRsp rsp = new WSRegisterGroupRsp();
@@ -229,7 +233,7 @@ public final class SignalServer {
 
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         String requestLine = readLine(in);
-        if (HttpPages.serve(requestLine, in, out) || DataPages.serve(requestLine, in, out, mData)) {
+        if (HttpPages.serve(requestLine, in, out, mData.catalogue()) || DataPages.serve(requestLine, in, out, mData)) {
             return;
         }
         int length = 0;

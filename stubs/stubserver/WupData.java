@@ -5,7 +5,12 @@ import com.duowan.HUYA.*;
 import com.duowan.jce.wup.UniPacket;
 import com.duowan.taf.jce.JceStruct;
 
+import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,6 +35,8 @@ public final class WupData {
 
     private final Catalogue mData;
     private final Map<String, Set<Long>> mSubscriptions = new HashMap<>();
+    /** The stub's own base URL (http://127.0.0.1:port/), before the names of the files it serves. */
+    private String mBase = "";
 
     public WupData(Catalogue data) {
         mData = data;
@@ -420,7 +427,7 @@ public final class WupData {
                 act.lUid = live.uid;
                 act.sNick = live.nick;
                 act.sAvatar = live.avatar;
-                act.bLive = true;
+                act.bLive = live.live;
                 act.tLive = liveInfo(live);
                 act.iCanBeSubscribed = 1;
                 act.iSubscribeStatus = subscriptions(user(r.tId)).contains(live.uid) ? 1 : 0;
@@ -477,7 +484,7 @@ public final class WupData {
                 rsp.vSubscribers = new ArrayList<>();
                 for (Catalogue.Live live : lives(new ArrayList<>(subscriptions(subscriber(r.tFrom, r.tId))))) {
                     SubscriberStat stat = new SubscriberStat();
-                    stat.bLiving = true;
+                    stat.bLiving = live.live;
                     stat.tLive = liveInfo(live);
                     stat.tUserProfile = profile(live.uid);
                     rsp.vSubscribers.add(stat);
@@ -487,8 +494,20 @@ public final class WupData {
             case "mobileui/getTVUserSubscrbeToLiveList": {
                 SubscribeToListReq r = req(p, new SubscribeToListReq());
                 TVUserSubcreToLiveListRsp rsp = new TVUserSubcreToLiveListRsp();
-                rsp.vItems = liveItems(lives(new ArrayList<>(subscriptions(subscriber(r.tFrom, r.tId)))));
+                List<Catalogue.Live> subscribed = lives(new ArrayList<>(subscriptions(subscriber(r.tFrom, r.tId))));
+                rsp.vItems = new ArrayList<>();
                 rsp.vUnLiveSubscribers = new ArrayList<>();
+                for (Catalogue.Live live : subscribed) {
+                    if (live.live) {
+                        rsp.vItems.add(liveItem(live));
+                    } else {
+                        SubscriberStat stat = new SubscriberStat();
+                        stat.tLive = liveInfo(live);
+                        stat.tUserProfile = profile(live.uid);
+                        rsp.vUnLiveSubscribers.add(stat);
+                    }
+                }
+                rsp.iTotalUnlive = rsp.vUnLiveSubscribers.size();
                 return ok(rsp);
             }
             case "wcmappui/matvSetInfo": {
@@ -595,7 +614,7 @@ public final class WupData {
         item.sId = String.valueOf(live.uid);
         item.sTitle = live.title;
         item.sCoverUrl = live.cover;
-        item.sAction = "kiwitv://action?hyaction=live&liveuid=" + live.uid;
+        item.sAction = "kiwitv://action?hyaction=live&liveuid=" + live.uid + "&channelid=" + live.uid + "&subid=" + live.uid;
         item.vCornerMarks = new ArrayList<>();
         item.lUid = live.uid;
         item.sNick = live.nick;
@@ -671,6 +690,10 @@ public final class WupData {
         notice.sAvatarUrl = live.avatar;
         notice.lAttendeeCount = live.viewers;
         notice.iRoomId = (int) live.uid;
+        if (!live.live) {
+            rsp.bIsLiving = 0;
+            return rsp;
+        }
         notice.vMultiStreamInfo = multiStreams();
         for (int i = 0; i < live.lines.size(); i++) {
             Catalogue.Line line = live.lines.get(i);
@@ -990,7 +1013,7 @@ public final class WupData {
             if (matches(r.sKeyword, live.nick)) {
                 MPresenterInfo presenter = new MPresenterInfo();
                 SSPresenterInfo info = new SSPresenterInfo();
-                info.bLive = true;
+                info.bLive = live.live;
                 info.sAvatarUrl = live.avatar;
                 info.sNickName = live.nick;
                 info.lPresenterId = live.uid;
@@ -1108,8 +1131,8 @@ public final class WupData {
                 MSplash splash = new MSplash();
                 splash.iId = s.id;
                 splash.sTitle = s.title;
-                splash.sImage = s.image;
-                splash.sResourceUrl = s.image;
+                splash.sImage = fileUrl(s.image);
+                splash.sResourceUrl = splash.sImage;
                 splash.sUrl = s.url;
                 splash.iKeepTime = s.keepTime;
                 splash.iShowType = s.showType;
@@ -1117,7 +1140,7 @@ public final class WupData {
                 splash.lBeginDate = s.begin;
                 splash.lEndDate = s.end;
                 splash.iIsSkip = 1;
-                splash.sMd5 = Integer.toHexString((s.image + s.id).hashCode());
+                splash.sMd5 = fileMd5(s.image, "");
                 splash.vClickUrl = new ArrayList<>();
                 splash.vExposureUrl = new ArrayList<>();
                 rsp.vInfo.add(splash);
@@ -1169,9 +1192,9 @@ public final class WupData {
             rsp.sInfo = best.info;
             rsp.sNewVersion = best.version;
             rsp.iVersionCode = best.versionCode;
-            rsp.sAppUrl = best.url;
-            rsp.sFileMd5 = best.md5;
-            rsp.sMd5 = best.md5;
+            rsp.sAppUrl = fileUrl(best.url);
+            rsp.sFileMd5 = fileMd5(best.url, best.md5);
+            rsp.sMd5 = rsp.sFileMd5;
             rsp.iIsUpdateType = best.force != 0 ? 2 : 1;
             rsp.iTipType = 1;
         }
@@ -1198,8 +1221,8 @@ public final class WupData {
         for (Catalogue.HotFix rule : mData.hotfixes) {
             if (rule.appVersion == app && patch < rule.patchVersion) {
                 rsp.iIsUpdate = 1;
-                rsp.sAppUrl = rule.url;
-                rsp.sFileMd5 = rule.md5;
+                rsp.sAppUrl = fileUrl(rule.url);
+                rsp.sFileMd5 = fileMd5(rule.url, rule.md5);
                 rsp.iRuleId = rule.ruleId;
                 rsp.iRollBack = rule.rollBack;
             }
@@ -1223,6 +1246,28 @@ public final class WupData {
     /** The catalogue the answers come from. */
     Catalogue catalogue() {
         return mData;
+    }
+
+    void setBase(String base) {
+        mBase = base;
+    }
+
+    /** A catalogue url: a file of the stub's files/ is served by the stub, any other url stays. */
+    private String fileUrl(String url) {
+        return url.startsWith(HttpPages.FILES) ? mBase + url : url;
+    }
+
+    /** The MD5 of a served file's bytes; for another url, the catalogue's. */
+    private static String fileMd5(String url, String given) {
+        if (!url.startsWith(HttpPages.FILES)) {
+            return given;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(new File(Catalogue.dir(), url).toPath()));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     Set<Long> subscriptions(String user) {

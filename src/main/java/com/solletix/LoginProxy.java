@@ -11,12 +11,14 @@ import com.sydarel.bean.ResGetTicket;
 import com.sydarel.bean.ThirdLoginOption;
 
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Front of the sign-in SDK. Sign-in service stand-in: there is no sign-in server, so every
  * sign-in request is answered (message 110004 to the handlers) with a failure, no one is signed
- * in and there is no ticket.
+ * in and there is no ticket. As the SDK does, it logs the device in anonymously: each handler is
+ * told of the anonymous uid (one per process, made here).
  */
 public class LoginProxy {
     private static final String TAG = "LoginProxy";
@@ -25,6 +27,7 @@ public class LoginProxy {
     private final List<Handler> mHandlers = new CopyOnWriteArrayList<>();
     private String mHuyaua = "";
     private String mGuid = "";
+    private final long mAnonymousUid = 1000000000L + new Random().nextInt(1000000000);
 
     public static LoginProxy getInstance() {
         return sInstance;
@@ -41,6 +44,9 @@ public class LoginProxy {
     public void addHandler(Handler handler) {
         if (!mHandlers.contains(handler)) {
             mHandlers.add(handler);
+            AuthEvent.AnonymousEvent event = new AuthEvent.AnonymousEvent();
+            event.uid = String.valueOf(mAnonymousUid);
+            Message.obtain(handler, MSG_LOGIN_RES, new ProxyEventHandlerEx.ProxyLoginResNGEvent(event)).sendToTarget();
         }
     }
 

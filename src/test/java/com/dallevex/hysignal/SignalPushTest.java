@@ -1,6 +1,7 @@
 package com.dallevex.hysignal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,17 @@ import android.widget.TextView;
 import com.dallevex.hysignal.core.HySignalClient;
 import com.duowan.HUYA.HuYaUdbNotify;
 import com.duowan.ark.app.BaseApp;
-import com.duowan.base.utils.FileUtils;
+import com.duowan.ark.util.LogProxy;
 import com.duowan.base.R;
 import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.main.MainActivity;
 import com.duowan.base.widget.TvToast;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,22 +36,42 @@ import stubserver.SignalServer;
 /**
  * The long link that the start opens (HySignalClient -> HySignalProxy) carries a server push to the
  * module that subscribed to it: a log-collection push (uri 10220051) reaches PushLogModule, whose
- * checks answer on screen; one that passes sends the device's details and its logs to the stub
- * server, which keeps them. One test method: a second start in the same class would find no storage.
+ * checks answer on screen; one that passes sends the device's details and the app's log to the stub
+ * server, which keeps them. The launcher's start asks the log server (isNeedUploadLog) which
+ * feedbacks want this device's logs: the catalogue (stubdata-logs) asks every device's for one and
+ * another device's for the other, and only the first gets them. One test method: a second start in
+ * the same class would find no storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SignalPushTest {
     private static SignalServer sServer;
 
+    private static File sKept;
+
     @BeforeClass
     public static void host() throws Exception {
+        System.setProperty("stubserver.data", "src/test/resources/stubdata-logs");
+        sKept = Files.createTempDirectory("kept").toFile();
+        System.setProperty("stubserver.keep", sKept.getPath());
         sServer = StartHost.start();
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty("stubserver.data");
+        System.clearProperty("stubserver.keep");
+    }
+
+    private static String firstLog(File folder) throws Exception {
+        File[] logs = folder.listFiles();
+        assertEquals(1, logs.length);
+        return new ZipFile(logs[0]).entries().nextElement().getName();
     }
 
 
     private static String toastAfterPush(long msgId, String detailJson) throws Exception {
-        HuYaUdbNotify notify = new HuYaUdbNotify(0, "{\"maxFileSize\":1024,\"details\":" + detailJson + "}");
+        HuYaUdbNotify notify = new HuYaUdbNotify(0, "{\"maxFileSize\":10485760,\"details\":" + detailJson + "}");
         sServer.push(10220051, "", msgId, notify.toByteArray());
         Field toast = TvToast.class.getDeclaredField("mToast");
         Field alert = TvToast.class.getDeclaredField("mTvAlert");
@@ -87,17 +111,21 @@ public class SignalPushTest {
                 "{\"fbId\":\"f\",\"logDeadlineTime\":" + (now + 60000) + ",\"deviceType\":\"ADR_TV\",\"appVersion\":\"0.0.0-none\"}"));
         assertEquals(string(R.string.feedback_error), toastAfterPush(4, "null"));
 
-        // a push that passes: the device's details, then its logs go to the feedback servers
+        // a push that passes: the device's details, then the app's log go to the feedback servers
         // (filelog.url, logupload.url), which keep them
-        File kept = Files.createTempDirectory("kept").toFile();
-        System.setProperty("stubserver.keep", kept.getPath());
-        Files.write(FileUtils.getCacheFile(FileUtils.CacheType.LOG, "player.log").toPath(), "a player log".getBytes("UTF-8"));
         assertEquals("反馈成功", toastAfterPush(5,
                 "{\"fbId\":\"fb5\",\"logBeginTime\":0,\"logEndTime\":" + now + ",\"logDeadlineTime\":" + (now + 60000)
                         + ",\"deviceType\":\"adr_tv\"}"));
-        assertTrue(new File(kept, "feedback/fb5-device.txt").isFile());
-        File[] logs = new File(kept, "logs/fb5").listFiles();
-        assertEquals(1, logs.length);
-        assertEquals("player.log", new ZipFile(logs[0]).entries().nextElement().getName());
+        assertTrue(new File(sKept, "feedback/fb5-device.txt").isFile());
+        assertEquals(LogProxy.getFullLogName(), firstLog(new File(sKept, "logs/fb5")));
+
+        Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup();
+        File asked = new File(sKept, "logs/fb-start");
+        for (int i = 0; i < 100 && !(asked.isDirectory() && asked.listFiles().length > 0 && asked.listFiles()[0].length() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(LogProxy.getFullLogName(), firstLog(asked));
+        assertFalse(new File(sKept, "logs/fb-other").exists());
     }
 }

@@ -35,6 +35,8 @@ public class NativeMediaEngine {
     private static final int MET_VIDEO_META = 100, MET_VIDEO_STREAM_ARRIVED = 109, MET_VIDEO_STREAM_CLOSED = 110,
             MET_VIDEO_RENDER_STATUS = 117, MET_VIDEO_STREAM_STARTED = 118;
     private static final AtomicLong sNext = new AtomicLong(1);
+    /** The URL of the stream started last. */
+    public static volatile String sStreamUrl;
 
     @RealObject
     private ChannelSession mSession;
@@ -67,6 +69,7 @@ public class NativeMediaEngine {
                 in.popBytes();
                 in.popInt(); // the p2p map: empty here, as MediaInvoke can only marshal an empty one
                 long streamId = in.popInt64();
+                sStreamUrl = url;
                 start(presenterUid, sid, streamId, url, bitrate);
                 return 1;
             }

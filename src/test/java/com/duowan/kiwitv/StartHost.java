@@ -50,7 +50,7 @@ public final class StartHost {
         System.setProperty("hysignal.address", "127.0.0.1:" + sServer.getPort());
         System.setProperty("hysignal.http", "http://127.0.0.1:" + sServer.getPort());
         System.setProperty("wup.url", "http://127.0.0.1:" + sServer.getPort() + "/");
-        for (String base : new String[]{"signin.qr.url", "feedback.qr.url", "feedback.url", "logupload.url", "filelog.url", "data.url"}) {
+        for (String base : new String[]{"signin.qr.url", "feedback.qr.url", "feedback.url", "logupload.url", "filelog.url", "data.url", "adbusiness.url"}) {
             System.setProperty(base, "http://127.0.0.1:" + sServer.getPort());
         }
         return sServer;

@@ -1,6 +1,7 @@
 package com.duowan.base.utils;
 
 import com.duowan.ark.app.BaseApp;
+import com.duowan.ark.util.LogProxy;
 
 import java.io.File;
 import java.util.Locale;
@@ -25,7 +26,8 @@ public class FileUtils {
         if (root == null) {
             root = BaseApp.gContext.getCacheDir();
         }
-        File dir = new File(root, type.mDir);
+        // the log is the folder LogProxy writes the app's log to
+        File dir = type == CacheType.LOG ? new File(LogProxy.getRoot(), LogProxy.getLogPath()) : new File(root, type.mDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.duowan.HUYA.MSplash;
-import com.duowan.HUYA.MSplashRsp;
-import com.duowan.biz.wup.JcePreference;
-import com.duowan.kiwi.ad.splash.Const;
 import com.duowan.kiwi.ad.splash.SplashFileUtils;
 import com.duowan.kiwi.ad.splash.entity.AdDisplayConfig;
 import com.duowan.kiwi.ad.splash.entity.SplashConfig;
@@ -30,6 +25,7 @@ import com.duowan.kiwitv.ad.holder.AdImageHolder;
 import com.duowan.kiwitv.main.MainActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,55 +37,45 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
- * The start with a splash ad cached by an earlier run (the stored MSplashRsp and its unpacked
- * resource): the launcher MainActivity's SplashAdHelper pipeline picks it and opens
- * AdSplashActivity with NormalCountDownAdFragment, whose image holder loads the cached image; once
- * shown, the ad counts down its keep time and ends, and the main screen is there. The ad opens once.
+ * The splash ad the stub's catalogue (stubdata-splash) names: on one start the launcher
+ * MainActivity's SplashAdHelper pipeline gets it from the server (getMSplash), downloads its
+ * resource from the stub, checks its MD5 and unpacks it, with no ad yet; on the next start it picks
+ * the cached ad and opens AdSplashActivity with NormalCountDownAdFragment, whose image holder loads
+ * the cached image; once shown, the ad counts down its keep time and ends, and the main screen is
+ * there. The ad opens once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SplashAdStartTest {
     @BeforeClass
     public static void host() throws Exception {
+        System.setProperty("stubserver.data", "src/test/resources/stubdata-splash");
         StartHost.start();
     }
 
+    @AfterClass
+    public static void stopHost() {
+        System.clearProperty("stubserver.data");
+    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
-    public void cachedSplashAdShowsOnceThenTheMainScreen() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        MSplash splash = new MSplash();
-        splash.iId = 9;
-        splash.iType = 1;
-        splash.iKeepTime = 3;
-        splash.lBeginDate = now - 60;
-        splash.lEndDate = now + 3600;
-        splash.sResourceUrl = "http://res.invalid/9.zip";
-        splash.sMd5 = "0123456789abcdef0123456789abcdef";
-        splash.iShowType = 1;
-        MSplashRsp rsp = new MSplashRsp();
-        rsp.iCurId = 9;
-        rsp.vInfo = new ArrayList<>();
-        rsp.vInfo.add(splash);
-        new JcePreference<>(Const.EMPTY_M_SPLASH_RSP, "jce_key_msplash").set(rsp);
+    public void servedSplashAdDownloadsOnOneStartAndShowsOnceOnTheNext() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup();
         File folder = SplashFileUtils.INSTANCE.getSplashResourceFolder(new SplashConfig(9));
-        File screen = new File(folder, SplashFileUtils.INSTANCE.getDEFAULT_SCREEN_CONFIG());
-        screen.getParentFile().mkdirs();
-        Files.write(screen.toPath(), "{\"type\":1,\"splashimg\":\"ad.png\"}".getBytes(StandardCharsets.UTF_8));
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "ad.png"))) {
-            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int i = 0; i < 100 && !new File(folder, "ad.png").isFile(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
+        assertTrue("the first start downloads and unpacks the served splash", new File(folder, "ad.png").isFile());
+        assertNull("with nothing cached yet, no ad opens", nextStarted());
+        first.pause().stop().destroy();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartHost.launcher()).setup();
         Intent ad = null;

@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import com.duowan.HUYA.EndLiveNotice;
 import com.duowan.HUYA.MessageNotice;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.NativeMediaEngine;
 import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.channelpage.alerts.widget.AlertNotLivingView;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.utils.ActivityNavigation;
+import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
@@ -48,8 +51,9 @@ import stubserver.SignalServer;
  * on the signal link), gets the room's streams from the server (getLivingInfo) and asks for the
  * master line at the server's default bitrate; a line and a bitrate chosen in the menu are asked
  * for next; barrage pushed over the signal link to the room's group is shown by its show mode; a
- * pushed end-of-live notice ends the room's live state. One test: the live session is
- * process-wide, so a second room in the same JVM would start from the first's state.
+ * pushed end-of-live notice ends the room's live state. The stream URL carries the anonymous uid
+ * the device registered on the signal link. A room that the server says is not live shows the
+ * not-living alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -116,6 +120,11 @@ public class LivingRoomTest {
         assertEquals(1, lines.getCurrentLineIndex());
         assertEquals(0, lines.getCurrentBitrate());
         assertEquals("http://localhost/live", lines.getQualityFlvUrl());
+        // the stream URL carries the anonymous uid that the device registers on the signal link
+        ILoginModule login = ServiceRepository.instance().getService(ILoginModule.class);
+        await(() -> String.valueOf(NativeMediaEngine.sStreamUrl).startsWith(
+                "http://localhost/live/1001-main.flv?uid=" + login.getAnonymousUid() + "&uuid=" + login.getAnonymousUid() + "&"));
+        assertTrue(login.getAnonymousUid() != 0);
 
         // as the menu's line and rate lists do (RateLineContainer)
         PlayerProxy.getInstance().switchRateOrLine();
@@ -150,5 +159,24 @@ public class LivingRoomTest {
         end.lPresenterUid = 1001;
         sServer.push(8001, "live:1001", 1, end.toByteArray());
         await(() -> !LivingSession.getInstance().getLiveInfo().isBeginLiving());
+    }
+
+    private static boolean shows(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void roomNotLiveShowsItsNotLivingAlert() throws Exception {
+        LivingRoomActivity room = openRoom(1006);
+        await(() -> shows(room.getWindow().getDecorView(), AlertNotLivingView.class));
+        assertFalse(LivingSession.getInstance().getLiveInfo().isLiving());
     }
 }
