@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.duowan.kiwitv.R;
 import com.duowan.HUYA.GameFixInfo;
 import com.duowan.kiwitv.base.module.ModuleManager;
-import com.duowan.biz.report.huya.ReportModule;
-import com.duowan.module.ServiceRepository;
+import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.base.utils.ImageUtils;
 import com.duowan.base.widget.TvImageView;
 import com.duowan.base.widget.TvRecyclerAdapter;
@@ -95,7 +94,7 @@ public class CategoryListAdapter extends TvRecyclerAdapter<MainCategoryEntity> i
             reportEvent(((MainCategoryEntity) object).name);
             ActivityNavigation.toCategoryMain((Activity) mContext, ((MainCategoryEntity) object).name);
         } else if (object instanceof GameFixInfo) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportValue("Click/CategoryPage/CategoryList", ((GameFixInfo) object).sGameFullName, "首页", "首页/分类");
+            ModuleManager.get(ReportModule.class).onReportValue("Click/CategoryPage/CategoryList", ((GameFixInfo) object).sGameFullName, "首页", "首页/分类");
             ActivityNavigation.toCategoryDetail((Activity) mContext, (GameFixInfo) object, "首页/分类");
         }
     }
@@ -106,15 +105,15 @@ public class CategoryListAdapter extends TvRecyclerAdapter<MainCategoryEntity> i
      */
     private void reportEvent(String categoryName) {
         if(categoryName.equals("全部分类")) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/CategoryPage/AllCategory", "首页","首页/分类");
+            ModuleManager.get(ReportModule.class).onReportEvent("Click/CategoryPage/AllCategory", "首页","首页/分类");
         } else if(categoryName.equals("网游竞技")) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/CategaryPage/wyjj", "首页","首页/分类");
+            ModuleManager.get(ReportModule.class).onReportEvent("Click/CategaryPage/wyjj", "首页","首页/分类");
         } else if(categoryName.equals("单机热游")) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/CategaryPage/djry", "首页","首页/分类");
+            ModuleManager.get(ReportModule.class).onReportEvent("Click/CategaryPage/djry", "首页","首页/分类");
         } else if(categoryName.equals("娱乐综艺")) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/CategaryPage/ylzy", "首页","首页/分类");
+            ModuleManager.get(ReportModule.class).onReportEvent("Click/CategaryPage/ylzy", "首页","首页/分类");
         } else if(categoryName.equals("手游休闲")) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/CategaryPage/syxx", "首页","首页/分类");
+            ModuleManager.get(ReportModule.class).onReportEvent("Click/CategaryPage/syxx", "首页","首页/分类");
         }
     }
 }

@@ -17,8 +17,7 @@ import com.duowan.HUYA.GameFixInfo;
 import com.duowan.HUYA.GetMyAllCategoryGameRsp;
 import com.duowan.kiwitv.base.app.BaseActivity;
 import com.duowan.kiwitv.base.module.ModuleManager;
-import com.duowan.biz.report.huya.ReportModule;
-import com.duowan.module.ServiceRepository;
+import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.kiwitv.base.proto.ProGetMUserFavorSection;
 import com.duowan.kiwitv.base.proto.ProGetMyAllCategoryGame;
 import com.duowan.base.widget.TvRecyclerAdapter;
@@ -115,7 +114,7 @@ public class CategoryMainActivity extends BaseActivity
     @WupResponse
     public void onWupResponse(WupResult wupResult) {
         List<GameFixInfo> rsp = (List<GameFixInfo>) wupResult.getResult(ProGetMUserFavorSection.class);
-        ServiceRepository.instance().getService(ReportModule.class).onReportEvent("PageView/CommonGamePage", "首页", "首页/分类/主分类");
+        ModuleManager.get(ReportModule.class).onReportEvent("PageView/CommonGamePage", "首页", "首页/分类/主分类");
         mContentRv.finishLoad(TvRecyclerLayout.ResponseStatus.SUCESS_LOAD_ALL);
         mAdapter.setItems(rsp);
         mContentRv.requestItemFocus(0);
@@ -183,10 +182,10 @@ public class CategoryMainActivity extends BaseActivity
     public void onItemClick(TvRecyclerLayout recyclerLayout, int viewType, int adapterPosition,
                             GameFixInfo data, TvRecyclerAdapter.ViewHolder vh) {
         if (mCategory.equals(COMMON_USE)) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportValue("Click/CommonGame/Category",
+            ModuleManager.get(ReportModule.class).onReportValue("Click/CommonGame/Category",
                     data.sGameFullName, "首页", "首页/分类/主分类");
         }else {
-            ServiceRepository.instance().getService(ReportModule.class).onReportValue("Click/CategaryPage/Category",
+            ModuleManager.get(ReportModule.class).onReportValue("Click/CategaryPage/Category",
                     data.sGameFullName, "首页", "首页/分类/主分类");
         }
         ActivityNavigation.toCategoryDetail(this, data, "首页/分类/主分类");
@@ -203,7 +202,7 @@ public class CategoryMainActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_ll:
-                ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/Home/Search", "首页",
+                ModuleManager.get(ReportModule.class).onReportEvent("Click/Home/Search", "首页",
                         "首页/分类/具体分类");
                 ActivityNavigation.toSearch(this);
                 break;

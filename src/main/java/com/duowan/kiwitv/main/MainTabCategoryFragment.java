@@ -16,8 +16,7 @@ import com.duowan.HUYA.GameFixInfo;
 import com.duowan.HUYA.GetMyAllCategoryGameRsp;
 import com.duowan.kiwitv.base.app.BaseFragment;
 import com.duowan.kiwitv.base.module.ModuleManager;
-import com.duowan.biz.report.huya.ReportModule;
-import com.duowan.module.ServiceRepository;
+import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.kiwitv.base.proto.ProGetMyAllCategoryGame;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.duowan.base.widget.TvRecyclerLayout;
@@ -55,7 +54,7 @@ public class MainTabCategoryFragment extends BaseFragment implements TvRecyclerL
         mCategoryRv.setOnFocusOutListener(this);
 
         getData();
-        ServiceRepository.instance().getService(ReportModule.class).onReportEvent("PageView/CategoryPage", "首页", "首页/分类");
+        ModuleManager.get(ReportModule.class).onReportEvent("PageView/CategoryPage", "首页", "首页/分类");
         mCategoryRv.relateFocusBorder(getFocusBorder());
         return mCategoryRv;
     }
@@ -89,7 +88,7 @@ public class MainTabCategoryFragment extends BaseFragment implements TvRecyclerL
                         long currTime = System.currentTimeMillis();
                         // Reports the milliseconds since the latest getData call. A refresh
                         // restarts this timer.
-                        ServiceRepository.instance().getService(ReportModule.class).onReportValue("Time/GameList", String.valueOf(currTime - mLastGetDadaTime));
+                        ModuleManager.get(ReportModule.class).onReportValue("Time/GameList", String.valueOf(currTime - mLastGetDadaTime));
                         mCategoryRv.finishLoad(TvRecyclerLayout.ResponseStatus.SUCESS_LOAD_ALL);
                         setCategoryUI(rsp);
                     } else {

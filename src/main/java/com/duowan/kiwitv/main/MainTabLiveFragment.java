@@ -22,8 +22,7 @@ import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.HUYA.MTagInfo;
 import com.duowan.kiwitv.base.app.BaseFragment;
 import com.duowan.kiwitv.base.module.ModuleManager;
-import com.duowan.biz.report.huya.ReportModule;
-import com.duowan.module.ServiceRepository;
+import com.duowan.kiwitv.base.module.ReportModule;
 import com.duowan.kiwitv.base.proto.ProGetMLiveList;
 import com.duowan.kiwitv.base.utils.PreferenceUtils;
 import com.duowan.base.widget.TvRecyclerAdapter;
@@ -94,8 +93,8 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
         ButterKnife.bind(this, view);
         initView();
         sendGetLiveListRequest(false, 0, 0);
-        ServiceRepository.instance().getService(ReportModule.class).onReportValue("PageView/SecondLevelNav", "全部", "首页", "首页/直播");
-        ServiceRepository.instance().getService(ReportModule.class).onReportEvent("PageView/LivePage", "首页", "首页/直播");
+        ModuleManager.get(ReportModule.class).onReportValue("PageView/SecondLevelNav", "全部", "首页", "首页/直播");
+        ModuleManager.get(ReportModule.class).onReportEvent("PageView/LivePage", "首页", "首页/直播");
         return view;
     }
 
@@ -169,7 +168,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
                 // -1, so at most one view has that id.
                 selectedView.setId(R.id.live_tab_selected_id);
                 selectedView.setTextColor(ContextCompat.getColor(mContext, R.color.color_live_tab_selected));
-                ServiceRepository.instance().getService(ReportModule.class).onReportValue("PageView/SecondLevelNav", selectedView.getText().toString(), "首页", "首页/直播");
+                ModuleManager.get(ReportModule.class).onReportValue("PageView/SecondLevelNav", selectedView.getText().toString(), "首页", "首页/直播");
             } else {
                 TextView tv = getTabView(i);
                 tv.setSelected(false);
@@ -213,7 +212,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
                         liveTableRv.finishLoad(TvRecyclerLayout.ResponseStatus.SUCESS);
                     }
                     long currTime = System.currentTimeMillis();
-                    ServiceRepository.instance().getService(ReportModule.class).onReportValue("Time/LiveList", String.valueOf(currTime - hideTimestamp));
+                    ModuleManager.get(ReportModule.class).onReportValue("Time/LiveList", String.valueOf(currTime - hideTimestamp));
                     initTag(getLiveListRsp.vTags);
                     initRv(getLiveListRsp.vLives);
                     TaskExecutor.uiHandler().removeCallbacks(mRefreshTask);
@@ -364,7 +363,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
     @Override
     public void onItemClick(TvRecyclerLayout recyclerLayout, int viewType, final int position, final GameLiveInfo item, final TvRecyclerAdapter.ViewHolder holder) {
         if (mSelectedIndex == 0) {
-            ServiceRepository.instance().getService(ReportModule.class).onReportValue("Click/AllLive/Live", String.valueOf(item.lUid), "首页", "首页/直播");
+            ModuleManager.get(ReportModule.class).onReportValue("Click/AllLive/Live", String.valueOf(item.lUid), "首页", "首页/直播");
         }
         if (getTabView(mSelectedIndex) != null) {
             // The source path uses a 1-based position: the third item under tab "X" gives

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.duowan.base.widget.FocusBorder;
+import com.duowan.kiwitv.base.widget.FocusBorder;
 import com.duowan.lang.wup.CachePolicy;
 import com.duowan.lang.wup.LifecycleWupClient;
 import com.duowan.lang.wup.WupProtocol;
