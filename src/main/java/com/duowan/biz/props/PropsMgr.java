@@ -7,8 +7,8 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.util.LruCache;
 import android.util.Pair;
+import com.duowan.biz.GameApp;
 
-import com.duowan.BizApp;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -304,7 +304,7 @@ public class PropsMgr {
 
         return null == bitmap
                 ? null
-                : new ImageSpan(BizApp.gContext, bitmap, verticalAlignment);
+                : new ImageSpan(GameApp.gContext, bitmap, verticalAlignment);
     }
 
     private Bitmap scaleBitmap(Bitmap bitmap, int destWidth, int destHeight) {

@@ -13,7 +13,7 @@ import com.duowan.biz.ui.PullListFragment;
 import com.duowan.kiwi.base.SearchNative;
 import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
-import com.duowan.BizApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseActivity;
 import com.duowan.kiwitv.ui.widget.FlowLayout;
@@ -188,7 +188,7 @@ public class Search extends BaseActivity {
         initActionBar();
         mDataModel.refresh("searchCache");
         mDataModel.refresh("searchRecommend");
-        BizApp.runAsync(new SearchInitRunnable(this));
+        KiwiApplication.runAsync(new SearchInitRunnable(this));
     }
 
     private void initActionBar() {

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.homepage.tab.Classification;
 import com.duowan.kiwitv.ui.BaseActivity;
@@ -97,7 +97,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
     @Override
     public void onPause() {
         // Cancels the pending hide and runs it at once, so the tip never outlives the pause.
-        BizApp.removeRunAsync(mHideTipNew);
+        KiwiApplication.removeRunAsync(mHideTipNew);
         mHideTipNew.run();
         super.onPause();
     }
@@ -110,7 +110,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
         if (4 == requestCode) {
             long diff = System.currentTimeMillis() - mSortFragment.getLastRefreshTime();
             if (diff > TimeUnit.MINUTES.toMillis(1)) {
-                BizApp.runAsyncDelayed(mHideTipNew, TimeUnit.SECONDS.toMillis(5));
+                KiwiApplication.runAsyncDelayed(mHideTipNew, TimeUnit.SECONDS.toMillis(5));
                 mTipNew.setVisibility(View.VISIBLE);
                 mTipNew.setOnClickListener(new TipClickListener(this));
             }

@@ -11,7 +11,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.data.DataModel;
 import com.duowan.biz.textfilter.PubTextRecvFilter;
 import com.duowan.biz.trivialness.TrivialnessModel;
-import com.duowan.BizApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.activity.TVHomeActivity;
@@ -158,7 +158,7 @@ public class SplashActivity extends Activity {
     public void onBackPressed() {
         // Removes mStartHomepage from the async handler that jumpToHomepage queues it on, so a
         // homepage jump still queued there does not run after back leaves this screen.
-        BizApp.removeRunAsync(mStartHomepage);
+        KiwiApplication.removeRunAsync(mStartHomepage);
         super.onBackPressed();
     }
 
@@ -481,7 +481,7 @@ public class SplashActivity extends Activity {
         if (timeUsed >= DELAY_TIME) {
             mStartHomepage.run();
         } else {
-            BizApp.runAsyncDelayed(mStartHomepage, DELAY_TIME
+            KiwiApplication.runAsyncDelayed(mStartHomepage, DELAY_TIME
                     - timeUsed);
         }
     }

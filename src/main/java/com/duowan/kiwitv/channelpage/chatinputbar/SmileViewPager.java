@@ -16,8 +16,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.BaseViewPager;
 import com.duowan.kiwitv.ui.widget.DotMark;
@@ -47,13 +47,13 @@ public class SmileViewPager extends LinearLayout {
      */
     public static final String NONE_KEY = "none_key";
 
-    private final int SMILE_IMAGE_SIZE_LENGTH = common.ScreenUtils.dpToPx(BaseApp.gContext, 51);
+    private final int SMILE_IMAGE_SIZE_LENGTH = common.ScreenUtils.dpToPx(KiwiApplication.gContext, 51);
     private final int SMILE_COLUMN_WIDTH = SMILE_IMAGE_SIZE_LENGTH;
     /**
      * 20 smiles plus a delete cell gives 21 cells per page, three full rows of 7.
      */
     private final int PAGE_SMILE_COUNT = 20;
-    private final int VERTICAL_SPACING = common.ScreenUtils.dpToPx(BaseApp.gContext, 10);
+    private final int VERTICAL_SPACING = common.ScreenUtils.dpToPx(KiwiApplication.gContext, 10);
 
     public SmileViewPager(Context context) {
         super(context);

@@ -8,8 +8,8 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.ark.app.BaseApp;
 
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.activity.TVLivingActivity;
@@ -184,7 +184,7 @@ public class GLBarrageView extends GLSurfaceView {
         if (mIsBarrageDelayed) {
             return;
         } else {
-            BaseApp.runAsync(new PubTextRunnable(this, notice));
+            KiwiApplication.runAsync(new PubTextRunnable(this, notice));
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.game.model.Live;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.channelpage.glbarrage.GLBarrageView;
@@ -278,13 +278,13 @@ public class MediaArea extends KiwiFragment {
         if (null == mDelayHideAccessory) {
             mDelayHideAccessory = new AutoHideTask(this);
         }
-        BaseApp.runAsyncDelayed(mDelayHideAccessory, DELAY_TIME);
+        KiwiApplication.runAsyncDelayed(mDelayHideAccessory, DELAY_TIME);
     }
 
     private void cancelAutoHide() {
         if (null != mDelayHideAccessory) {
             // Removed from the async handler it was posted to (not the main one).
-            BaseApp.removeRunAsync(mDelayHideAccessory);
+            KiwiApplication.removeRunAsync(mDelayHideAccessory);
             mDelayHideAccessory = null;
         }
     }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.util.Image;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.channelpage.mediaarea.kiwivideoview.core.VideoStatus;
 import com.duowan.mobile.service.YService;
 import com.duowan.sdk.channel.ChannelModule;
@@ -100,7 +100,7 @@ public class VideoPlayer extends FrameLayout {
         stopVideoView();
         // Cancels a pending delayed join so it cannot fire after the player stopped.
         if (mDelayJoinChannel != null) {
-            BaseApp.removeRunAsync(mDelayJoinChannel);
+            KiwiApplication.removeRunAsync(mDelayJoinChannel);
         }
     }
 
@@ -144,10 +144,10 @@ public class VideoPlayer extends FrameLayout {
 
         //延时进频道
         if (mDelayJoinChannel != null) {
-            BaseApp.removeRunAsync(mDelayJoinChannel);
+            KiwiApplication.removeRunAsync(mDelayJoinChannel);
         }
         mDelayJoinChannel = new DelayJoinTask(this);
-        BaseApp.runAsyncDelayed(mDelayJoinChannel, 1000);
+        KiwiApplication.runAsyncDelayed(mDelayJoinChannel, 1000);
     }
 
     public void requestCalcHardDecodeRenderSize() {

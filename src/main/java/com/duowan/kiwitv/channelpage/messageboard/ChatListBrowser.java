@@ -19,7 +19,7 @@ import com.duowan.ark.module.ModuleCenter;
 import com.duowan.ark.ui.widget.AnimationTextView;
 import com.duowan.biz.props.PropsMgr;
 import com.duowan.biz.yyprotocol.game.GamePacket;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.KiwiFansDialog;
 import com.duowan.sdk.channel.ChannelModule;
@@ -51,9 +51,9 @@ import ryxq.DynamicConfig;
  */
 public class ChatListBrowser extends ListView
 {
-    private static final String PROPOS_TO_PRESENTER = BaseApp.gContext.getString(R.string.props_to_presenter);
+    private static final String PROPOS_TO_PRESENTER = KiwiApplication.gContext.getString(R.string.props_to_presenter);
 
-    private static final String DEFAULT_SENDER_NICKNAME = BaseApp.gContext.getString(R.string.default_others_nickname);
+    private static final String DEFAULT_SENDER_NICKNAME = KiwiApplication.gContext.getString(R.string.default_others_nickname);
 
     private static final int MSG_SHOW_HINT = 1;
 
@@ -64,11 +64,11 @@ public class ChatListBrowser extends ListView
      */
     private static final int DELETE_MESSAGE_COUNT = MAX_MESSAGE_COUNT >> 1;
 
-    private static final int TEXT_GRAY = BaseApp.gContext.getResources().getColor(R.color.channel_text_gray_base);
+    private static final int TEXT_GRAY = KiwiApplication.gContext.getResources().getColor(R.color.channel_text_gray_base);
 
-    private static final int TEXT_BLACK = BaseApp.gContext.getResources().getColor(R.color.channel_text_black_base);
+    private static final int TEXT_BLACK = KiwiApplication.gContext.getResources().getColor(R.color.channel_text_black_base);
 
-    private static final int TEXT_ORANGE = BaseApp.gContext.getResources().getColor(R.color.channel_text_orange_base);
+    private static final int TEXT_ORANGE = KiwiApplication.gContext.getResources().getColor(R.color.channel_text_orange_base);
 
     /**
      * Built lazily by getCheatHintText and shared by every row's hint view.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.yyprotocol.game.GamePacket;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.ui.KiwiFragment;
 import com.duowan.sdk.channel.ChannelModule;
@@ -171,7 +171,7 @@ public class MessageBoard extends KiwiFragment
         if(!mCacheQueue.isEmpty()){
             // Does nothing when the queue is empty. Otherwise the queue is handed to
             // CacheFlushTask off the caller's thread.
-            BaseApp.runAsync(new CacheFlushTask(this));
+            KiwiApplication.runAsync(new CacheFlushTask(this));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.ark.share.ShareHelper;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 
 import ryxq.ScreenUtils;
@@ -127,7 +127,7 @@ public class ShareGridView extends LinearLayout {
     /**
      * The 16sp default is converted to pixels with the application context's metrics.
      */
-    private int mTextSize = ScreenUtils.sp2px(BaseApp.gContext, 16f);
+    private int mTextSize = ScreenUtils.sp2px(KiwiApplication.gContext, 16f);
 
     // Entry points used by the click listener class
     public static ItemEventListener getItemEvent(ShareGridView view) {

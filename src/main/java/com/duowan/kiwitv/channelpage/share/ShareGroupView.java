@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ShareGroupView extends ViewGroup {
 	private int cellPaddingLeft = 0;
 	private boolean isRequestLayout = false;
 	private int mTextColor = 0xFFFFFFFF;
-	private int mTextSize = ScreenUtils.sp2px(BaseApp.gContext, 16.0f);
+	private int mTextSize = ScreenUtils.sp2px(KiwiApplication.gContext, 16.0f);
 	
 	public interface ItemClickListener {
 		boolean onItemClick(int id, View view);

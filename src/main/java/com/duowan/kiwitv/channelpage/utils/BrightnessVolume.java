@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 
@@ -145,7 +145,7 @@ public class BrightnessVolume {
 
     private void hideTipsDelayed() {
         if (null != tipsView) {
-            BaseApp.runAsyncDelayed(new Runnable() {
+            KiwiApplication.runAsyncDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // remove the tips from the layout so the next gesture creates a fresh one

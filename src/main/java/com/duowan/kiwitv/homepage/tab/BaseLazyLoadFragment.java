@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.ui.PullFragment;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.ui.BasePullListFragment;
 
 import java.lang.ref.WeakReference;
@@ -191,11 +191,11 @@ public abstract class BaseLazyLoadFragment extends BasePullListFragment<Object> 
     }
 
     public static void cancelNotifyLoadData(){
-        BaseApp.removeRunAsync(sLoadDataRunnable);
+        KiwiApplication.removeRunAsync(sLoadDataRunnable);
     }
 
     public static void notifyLoadData(){
-        BaseApp.runAsync(sLoadDataRunnable);
+        KiwiApplication.runAsync(sLoadDataRunnable);
     }
 
 

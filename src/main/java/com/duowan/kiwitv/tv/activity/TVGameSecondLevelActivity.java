@@ -3,8 +3,8 @@ package com.duowan.kiwitv.tv.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.fragment.TVGameSecondLevelFragment;
@@ -46,7 +46,7 @@ public class TVGameSecondLevelActivity extends BaseBackTVActivity {
      */
     @AxnEventHandler(event = Event_Axn.QuitGameSecondLevelActivity)
     public void onQuitGameSecondLevelActivity() {
-        BizApp.runAsyncDelayed(new Runnable() {
+        KiwiApplication.runAsyncDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.simpleactivity.SplashWidget;
@@ -155,7 +155,7 @@ public class TVHomeActivity extends TVViewPageActivity<TVHomeActivity.HomeTab> {
 	}
 
 	private void scheduleChannelInfoCheck() {
-		BizApp.runAsyncDelayed(mCheckChannelInfo, 1000l);
+		KiwiApplication.runAsyncDelayed(mCheckChannelInfo, 1000l);
 	}
 
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.duowan.HUYA.GetLivingInfoRsp;
-import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.data.DataModel;
 import com.duowan.biz.multirate.MultiRateModule;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.barrage.BarrageView;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
@@ -269,7 +269,7 @@ public class TVLivingActivity extends BaseTVLivingActivity {
     public void onLivingInfoResult(final GameProtocol.LivingInfoResult livingInfoEvent) {
         if (livingInfoEvent.response == null || (!livingInfoEvent.success)) {
             Logger.error(TAG, "channel-info - onLivingInfoResult null result or false, and request again.");
-            BaseApp.runAsyncDelayed(new LivingInfoRetryTask(this), 1000);
+            KiwiApplication.runAsyncDelayed(new LivingInfoRetryTask(this), 1000);
             return;
         }
         ChannelInfo channelInfo = ChannelInfoHolder.INSTANCE.get();
@@ -383,7 +383,7 @@ public class TVLivingActivity extends BaseTVLivingActivity {
                     } else if (!mShowQuitToast) {
                         mShowQuitToast = true;
                         ToastUtil.show(R.string.living_quit_tip);
-                        BaseApp.runAsyncDelayed(new QuitToastResetTask(this), 3000);
+                        KiwiApplication.runAsyncDelayed(new QuitToastResetTask(this), 3000);
                         result = true;
                     } else {
                         result = mShowQuitToast ? super.onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.duowan.BizApp;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.multirate.MultiRateModule;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.tv.widget.CheckableTextView;
@@ -394,7 +394,7 @@ public class TVSettingDialogFragment extends TVBaseDialogFragment {
 
 	private void setHardDecode(final boolean isHard) {
 		// The setting is written off the main thread. The decoder check is not moved here.
-		BizApp.runAsync(new Runnable() {
+		KiwiApplication.runAsync(new Runnable() {
 			@Override
 			public void run() {
 				DecodeSetting.setHardDecode(isHard);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.duowan.HUYA.BannerItem;
 import com.duowan.biz.GameLiveDataCenter;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.tv.banner.BaseBannerFragment;
 import com.duowan.kiwitv.tv.indicator.FixedTabPageIndicator;
@@ -261,8 +262,7 @@ public class TVBannerFragment extends BaseBannerFragment<TVBannerFragment.Banner
     public void onBannerRequest(BizEvents.BannerRequest event) {
         // Brings focus back to the last remembered banner id. If that view is not found, falls
         // back to recommend_banner_id_1.
-        // The older application's currentRecommendBannerId, which nothing sets: View.NO_ID.
-        View currentFocus = getActivity().findViewById(View.NO_ID);
+        View currentFocus = getActivity().findViewById(KiwiApplication.currentRecommendBannerId);
         if(currentFocus != null) {
             currentFocus.requestFocus();
             Logger.info(this,"focus-info current focus:" + currentFocus);

@@ -20,7 +20,7 @@ import com.duowan.HUYA.PresenterActivity;
 import com.duowan.MLIVE.SubscribeToPresenterAllListResp;
 import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.GameLiveDataCenter;
-import com.duowan.BizApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.simplefragment.BaseFragment;
@@ -250,7 +250,7 @@ public class TVChannelBarFragment extends BaseFragment {
         Report.reportEvent("PageView/Live/LiveList");
         mMainView.setVisibility(View.VISIBLE);
 
-        BizApp.runAsyncDelayed(new Runnable() {
+        KiwiApplication.runAsyncDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -522,7 +522,7 @@ public class TVChannelBarFragment extends BaseFragment {
 
             // Focus is reset only while the bar is on screen, 500 ms later on the async runner.
             if (mMainView.getVisibility() == View.VISIBLE) {
-                BizApp.runAsyncDelayed(new Runnable() {
+                KiwiApplication.runAsyncDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setDefaultFocus();
@@ -534,7 +534,7 @@ public class TVChannelBarFragment extends BaseFragment {
             mChannelRecommandEmptyContainer.setVisibility(View.VISIBLE);
 
             if (mMainView.getVisibility() == View.VISIBLE) {
-                BizApp.runAsyncDelayed(new Runnable() {
+                KiwiApplication.runAsyncDelayed(new Runnable() {
                     @Override
                     public void run() {
 

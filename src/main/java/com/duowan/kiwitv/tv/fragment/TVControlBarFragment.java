@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.multirate.MultiRateModule;
-import com.duowan.BizApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.simplefragment.BaseFragment;
@@ -260,7 +260,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void sendOMXRequest(boolean supportOMX) {
-        BizApp.runAsync(new OmxRequestRunnable(this, supportOMX ));
+        KiwiApplication.runAsync(new OmxRequestRunnable(this, supportOMX ));
     }
 
     public final void showMultirates() {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.BizApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.simplefragment.BaseFragment;
 
@@ -115,7 +115,7 @@ public class TVLivingStatusBarFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The start task runs with a 1000 ms delay instead of during view creation.
-        BizApp.runAsyncDelayed(new LivingStatusStartTask(this), 1000L);
+        KiwiApplication.runAsyncDelayed(new LivingStatusStartTask(this), 1000L);
     }
 
     public final void checkDebugFlag() {

@@ -23,7 +23,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.multirate.MultiRateModule;
-import com.duowan.BizApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.simplefragment.BaseFragment;
@@ -268,7 +268,7 @@ public class TVNewControlBarFragment extends BaseFragment
     public void sendOMXRequest(boolean isHardMode, boolean showToast)
     {
         mDecodeShowToast = showToast;
-        BizApp.runAsync(new OmxRunnable(this, isHardMode));
+        KiwiApplication.runAsync(new OmxRunnable(this, isHardMode));
     }
 
     public boolean isBarShow() {

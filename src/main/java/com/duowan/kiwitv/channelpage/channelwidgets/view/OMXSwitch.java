@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.Switch;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.base.Performance;
 
@@ -62,7 +62,7 @@ public class OMXSwitch extends Switch {
             }
             // The decode change itself is handed to KiwiApplication.runAsync, not done inline
             // here.
-            BaseApp.runAsync(new OMXSwitchChangeTask(this, checked));
+            KiwiApplication.runAsync(new OMXSwitchChangeTask(this, checked));
             ReportUtil.event("Click/HorizontalLive/More/SmoothPower");
         }
     }
@@ -81,7 +81,7 @@ public class OMXSwitch extends Switch {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setThumbResource(R.drawable.background_setting_switch_thumb);
             setTrackResource(R.drawable.background_setting_switch);
-            setThumbTextPadding(DensityUtil.dpToPx(BaseApp.gContext, 10.0F));
+            setThumbTextPadding(DensityUtil.dpToPx(KiwiApplication.gContext, 10.0F));
         }
         setTextOn(getResources().getText(R.string.setting_switch_on));
         setTextOff(getResources().getText(R.string.setting_switch_off));

@@ -13,7 +13,7 @@ import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.sdk.model.pay.PayModel;
 import com.duowan.biz.props.PropsMgr;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.channelpage.landscape.NodeType;
 import com.duowan.kiwitv.channelpage.supernatant.propsbar.PropsInputBar;
 import com.duowan.kiwitv.ui.KiwiFragment;
@@ -35,9 +35,9 @@ public class Props extends KiwiFragment implements Node {
      * Used both as the bar width in dp and as the divisor when scaling icons for short screens.
      */
     private static final int MIN_SCREEN_WIDTH = 332;
-    private static final int PROPS_BAR_WIDTH = ScreenUtils.dip2px(BaseApp.gContext, MIN_SCREEN_WIDTH);
+    private static final int PROPS_BAR_WIDTH = ScreenUtils.dip2px(KiwiApplication.gContext, MIN_SCREEN_WIDTH);
 
-    private static final int PROPS_BAR_MIN_HEIGHT = ScreenUtils.dip2px(BaseApp.gContext, 400);
+    private static final int PROPS_BAR_MIN_HEIGHT = ScreenUtils.dip2px(KiwiApplication.gContext, 400);
 
     /**
      * Icon size in dp. On a 300 dp tall screen, 300 * 40 / 332 = 36 dp, using integer division.
@@ -64,8 +64,8 @@ public class Props extends KiwiFragment implements Node {
         int realHeight = DisplayUtils.getScreenHeight(getActivity());
         // Short screens keep a MATCH_PARENT bar and shrink only the icons.
         if (realHeight < PROPS_BAR_MIN_HEIGHT && -1 != realHeight) {//屏幕高度不足时按比例缩小道具图标
-            int dpHeight = ScreenUtils.px2dip(BaseApp.gContext, realHeight);
-            int pxSize = ScreenUtils.dip2px(BaseApp.gContext,
+            int dpHeight = ScreenUtils.px2dip(KiwiApplication.gContext, realHeight);
+            int pxSize = ScreenUtils.dip2px(KiwiApplication.gContext,
                             dpHeight * PROPS_ITEM_SMALL_SIZE / MIN_SCREEN_WIDTH);
             mPropsInputBar.setPropsIconSize(pxSize, pxSize);
         }

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.duowan.biz.multirate.MultiRateModule;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.mobile.service.YService;
 import com.duowan.sdk.report.Report;
@@ -163,12 +163,12 @@ public class FrameLossTips extends PopupWindow {
       // A pending auto-dismiss from an earlier show is cancelled first so only one is queued. The
       // new one fires after TipsConfig's show duration.
       if(this.mAutoDismiss != null) {
-         BaseApp.removeRunAsync(this.mAutoDismiss);
+         KiwiApplication.removeRunAsync(this.mAutoDismiss);
          this.mAutoDismiss = null;
       }
 
       this.mAutoDismiss = new FrameLossAutoDismissTask(this);
-      BaseApp.runAsyncDelayed(this.mAutoDismiss, TipsConfig.getInstance().getTipsShowDuration());
+      KiwiApplication.runAsyncDelayed(this.mAutoDismiss, TipsConfig.getInstance().getTipsShowDuration());
       // 2 is the SHOW code, kept apart from the type codes 0 and 1 that are reported after a
       // switch.
       this.reportTip(2);
@@ -178,7 +178,7 @@ public class FrameLossTips extends PopupWindow {
    public void dismiss() {
       // Cancelling here stops a leftover delayed task from closing a later showing.
       if(this.mAutoDismiss != null) {
-         BaseApp.removeRunAsync(this.mAutoDismiss);
+         KiwiApplication.removeRunAsync(this.mAutoDismiss);
          this.mAutoDismiss = null;
       }
 

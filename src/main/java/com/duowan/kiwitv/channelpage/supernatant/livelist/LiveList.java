@@ -7,7 +7,7 @@ import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.ui.PullListFragment;
 import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.mobile.service.CallbackHandler;
@@ -116,7 +116,7 @@ public class LiveList extends PullListFragment<Model.Live> {
         super.onPause();
         // Cancels a pending channel switch so it cannot fire while the page is paused.
         if (null != mDelayChangeChannel) {
-            BaseApp.removeRunAsync(mDelayChangeChannel);
+            KiwiApplication.removeRunAsync(mDelayChangeChannel);
             mDelayChangeChannel = null;
         }
         mRefreshInterval.reset();
@@ -158,14 +158,14 @@ public class LiveList extends PullListFragment<Model.Live> {
 
         // 若二次点击切换成另一个频道，则清楚前一个频道的hander任务
         if (null != mDelayChangeChannel) {
-            BaseApp.removeRunAsync(mDelayChangeChannel);
+            KiwiApplication.removeRunAsync(mDelayChangeChannel);
             mDelayChangeChannel = null;
         }
         boolean isSameId = false;
         // 如果切换的是同一个频道，就不需要delay了
         if (AppDataHolder.channelId.getValue() != (int) liveData.subSid) {
             mDelayChangeChannel = new DelayChangeChannelTask(this, liveData);
-            BaseApp.runAsyncDelayed(mDelayChangeChannel, KDelayChangeChannel);
+            KiwiApplication.runAsyncDelayed(mDelayChangeChannel, KDelayChangeChannel);
         } else {
             isSameId = true;
         }

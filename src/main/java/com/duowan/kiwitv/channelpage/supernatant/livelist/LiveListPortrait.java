@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.kiwi.data.Model;
-import com.duowan.ark.app.BaseApp;
+import com.duowan.kiwitv.KiwiApplication;
 import com.duowan.kiwitv.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -19,11 +19,11 @@ import ryxq.GameItemBinder;
 @ContentLayout(R.layout.channelpage_live_list_pull_refresh)
 public class LiveListPortrait extends LiveList {
     /**
-     * Resolved once, when the class loads, from the application context. BaseApp.gContext
+     * Resolved once, when the class loads, from the application context. KiwiApplication.gContext
      * must therefore be set before this class is first used.
      */
-    private static final int NAME_COLOR = BaseApp.gContext.getResources().getColor(R.color.channel_text_black_base);
-    private static final int COUNT_COLOR = BaseApp.gContext.getResources().getColor(R.color.channel_text_live_list_portrait_gray);
+    private static final int NAME_COLOR = KiwiApplication.gContext.getResources().getColor(R.color.channel_text_black_base);
+    private static final int COUNT_COLOR = KiwiApplication.gContext.getResources().getColor(R.color.channel_text_live_list_portrait_gray);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import com.duowan.kiwitv.KiwiApplication;
 
-import com.duowan.ark.app.BaseApp;
 import com.duowan.kiwitv.R;
 
 import ryxq.AutoExitSeekBarListener;
@@ -67,7 +67,7 @@ public class AutoExitTimeSettingView extends LinearLayout
             {
                 mSwitch.setThumbResource(R.drawable.background_setting_switch_thumb);
                 mSwitch.setTrackResource(R.drawable.background_setting_switch);
-                mSwitch.setThumbTextPadding(ScreenUtils.dip2px(BaseApp.gContext, 10f));
+                mSwitch.setThumbTextPadding(ScreenUtils.dip2px(KiwiApplication.gContext, 10f));
             }
         }
 
