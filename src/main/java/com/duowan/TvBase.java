@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.duowan.ark.ArkValue;
@@ -108,6 +110,8 @@ import okhttp3.Response;
 
 public class TvBase {
     private static final String TAG = "TvBase";
+    /** The main thread's handler, as the older kiwitv.base.TvBase has it. */
+    public static Handler sGHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Needed for the double-checked locking in getHttpClient; without volatile another thread

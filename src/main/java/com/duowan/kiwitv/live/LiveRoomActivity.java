@@ -15,6 +15,7 @@ import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.MessageNotice;
 import com.duowan.HUYA.TVListItem;
 import com.duowan.HUYA.VideoInfo;
+import com.duowan.TvBase;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.app.MultiControllerActivity;
@@ -280,7 +281,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                                 // Drop the pending hint so its toast does not appear after the
                                 // room has been left by a quick double press.
                                 if (mTipsRunnable != null) {
-                                    BaseApp.gMainHandler.removeCallbacks(mTipsRunnable);
+                                    TvBase.sGHandler.removeCallbacks(mTipsRunnable);
                                 }
                                 finish();
                                 used = true;
@@ -288,7 +289,7 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
                                 mLastPressBackKeyTime = currTime;
                                 // The hint is delayed by BACK_PRESS_TIME (500 ms), so a second
                                 // press inside that delay removes it before it shows.
-                                BaseApp.gMainHandler.postDelayed(mTipsRunnable, BACK_PRESS_TIME);
+                                TvBase.sGHandler.postDelayed(mTipsRunnable, BACK_PRESS_TIME);
                                 used = true;
                             }
                         }

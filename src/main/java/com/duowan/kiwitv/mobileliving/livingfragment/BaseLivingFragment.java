@@ -23,7 +23,7 @@ public class BaseLivingFragment extends Fragment{
 		// override either must call super.
 		ActivityStackHelper.onViewCreated(this, BASE_CLASS_NAME);
 		LiveEventRegistry.register(this);
-        Event.NetworkStatusChanged.post(this, "onNetworkStatusChanged");
+        Event.NetworkStatusChanged.connect(this, "onNetworkStatusChanged");
 		Logger.debug(this, "onViewCreated");
 	}
 	
@@ -56,7 +56,7 @@ public class BaseLivingFragment extends Fragment{
 		super.onDestroyView();
 		ActivityStackHelper.onDestroyView(this, BASE_CLASS_NAME);
 		LiveEventRegistry.unregister(this);
-        Event.NetworkStatusChanged.postOnce(this, "onNetworkStatusChanged");
+        Event.NetworkStatusChanged.disconnect(this, "onNetworkStatusChanged");
 		Logger.debug(this, "onDestroyView");
 	}
 

@@ -48,7 +48,7 @@ public class BaseTVLivingFragment extends Fragment {
         LiveEventRegistry.register(this);
         // Bound by method-name string, which must match onNetworkStatusChanged and the disconnect
         // call. A rename breaks it without a compile error.
-        Event.NetworkStatusChanged.post(this, "onNetworkStatusChanged");
+        Event.NetworkStatusChanged.connect(this, "onNetworkStatusChanged");
         Logger.debug(this, "onResume");
     }
 
@@ -57,7 +57,7 @@ public class BaseTVLivingFragment extends Fragment {
         super.onPause();
         ActivityStackHelper.onPause(this, BASE_CLASS_NAME);
         LiveEventRegistry.unregister(this);
-        Event.NetworkStatusChanged.postOnce(this, "onNetworkStatusChanged");
+        Event.NetworkStatusChanged.disconnect(this, "onNetworkStatusChanged");
         Logger.debug(this, "onPause");
     }
 

@@ -9,7 +9,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.util.TinkerManager;
 import com.duowan.kiwitv.base.module.hotfix.tinker.sample.android.util.Utils;
-import com.duowan.biz.wup.mobileui.MobileUiWupFunction;
+import com.duowan.kiwitv.base.proto.ProReportMobileUpdateResult;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.util.TinkerServiceInternals;
@@ -132,9 +132,9 @@ public class SampleResultService extends DefaultTinkerResultService {
         int ruleId = BaseApp.gContext.getSharedPreferences("hotfix_" + ArkValue.versionCode(), Context.MODE_PRIVATE).getInt("RULE_ID", -1);
         if(ruleId != -1) {
             if (success) {
-                new MobileUiWupFunction.reportMobileUpdateResult(ruleId, MobileUiWupFunction.reportMobileUpdateResult.TYPE_INSTALL_SUCCEED).execute();
+                ProReportMobileUpdateResult.report(ruleId, 2);
             } else {
-                new MobileUiWupFunction.reportMobileUpdateResult(ruleId, MobileUiWupFunction.reportMobileUpdateResult.TYPE_INSTALL_FAIL).execute();
+                ProReportMobileUpdateResult.report(ruleId, 3);
             }
         }
 
