@@ -82,7 +82,7 @@ public class DynamicActivityModel extends BizModel {
 		int result = resp.resCode.intValue();
 		String tasksJson = resp.tasks;
 		Logger.info(this, "AppTasksRespPacket resp:%d tasks:%s", result,
-				AppContextHolder.isDebug ? tasksJson : "");
+				AppContextHolder.isDebug() ? tasksJson : "");
 		// A non-zero result or empty task JSON leaves taskState unchanged and fires no event.
 		if (result == 0 && !CollectionUtils.isEmptyText(tasksJson)) {
 			ActivityDataStore.taskState.set(State.Reading);

@@ -22,7 +22,7 @@ public class ShareReport {
      * The URL is chosen once, when the class loads. Changing the debug flag later does not switch
      * it.
      */
-    public static final String REPORT_URL = AppContextHolder.isDebug ? TEST_REPORT_URL : RELEASE_REPORT_URL;
+    public static final String REPORT_URL = AppContextHolder.isDebug() ? TEST_REPORT_URL : RELEASE_REPORT_URL;
 
 
     private ShareReport() {

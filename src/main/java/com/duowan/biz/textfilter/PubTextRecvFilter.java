@@ -1,6 +1,5 @@
 package com.duowan.biz.textfilter;
 
-import com.duowan.BizApp;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.http.AsyncHttpClient;
 import com.duowan.sdk.channel.ChannelModule;
@@ -126,7 +125,7 @@ public class PubTextRecvFilter implements ChannelModule.PubTextFilter {
         wordFilter.setAllowKeywords(allowKeywords);
         
         Logger.debug(TAG, "get %s", UrlConfig.keywordsUrl);
-        BizApp.gAsyncHttpClient.get(UrlConfig.keywordsUrl, new KeywordsResponseHandler(this));
+        BaseApp.gAsyncHttpClient.get(UrlConfig.keywordsUrl, new KeywordsResponseHandler(this));
     }
 
     @Override
@@ -208,7 +207,7 @@ public class PubTextRecvFilter implements ChannelModule.PubTextFilter {
         AsyncHttpClient.RequestParams params = new AsyncHttpClient.RequestParams();
         // The report travels as a single form field named "JSON".
         params.put("JSON", json);
-        BizApp.gAsyncHttpClient.post(UrlConfig.keywordsReportUrl, params, new ReportResponseHandler());
+        BaseApp.gAsyncHttpClient.post(UrlConfig.keywordsReportUrl, params, new ReportResponseHandler());
     }
 
     public static void sendReport(String json) {

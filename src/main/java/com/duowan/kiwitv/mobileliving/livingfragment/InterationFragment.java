@@ -49,7 +49,7 @@ public class InterationFragment extends BaseLivingFragment {
         public boolean onPraiseClick(int areaPos) {
             switch (areaPos) {
                 case 1:
-                    Event_Axn.LivingPraiseClicked.dispatch(true);
+                    Event_Axn.LivingPraiseClicked.send(true);
                     break;
                 default:
                     break;
@@ -63,7 +63,7 @@ public class InterationFragment extends BaseLivingFragment {
             switch (areaPos) {
                 // head view area
                 case 2:
-                    Event_Axn.LivingHeadViewClick.dispatch();
+                    Event_Axn.LivingHeadViewClick.send();
                     break;
                 default :
                     Logger.debug(TAG, "click full area");

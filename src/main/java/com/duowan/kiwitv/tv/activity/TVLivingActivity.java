@@ -554,7 +554,7 @@ public class TVLivingActivity extends BaseTVLivingActivity {
                 .setPositiveText(R.string.confirm)
                 .setCancelable(false)
                 .setOnClickListener(new KickOtherClientListener(this, context))
-                .create().show();
+                .show();
     }
 
     @AxnEvent(event = Event_Axn.JoinChannel)

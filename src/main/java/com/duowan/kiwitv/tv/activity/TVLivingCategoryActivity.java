@@ -51,13 +51,13 @@ public class TVLivingCategoryActivity extends TVBaseCategoryActivity implements 
     private void reportEntranceLabel(int position) {
         switch (position) {
             case 0:
-                Report.reportEvent("Click/Live/Entrance/Label1");
+                Report.event("Click/Live/Entrance/Label1");
                 break;
             case 1:
-                Report.reportEvent("Click/Live/Entrance/Label2");
+                Report.event("Click/Live/Entrance/Label2");
                 break;
             case 2:
-                Report.reportEvent("Click/Live/Entrance/Label3");
+                Report.event("Click/Live/Entrance/Label3");
                 break;
             default:
                 Logger.error(TAG, "%d position is error");

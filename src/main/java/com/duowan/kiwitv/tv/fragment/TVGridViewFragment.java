@@ -46,7 +46,7 @@ public class TVGridViewFragment extends VerticalGridFragment {
         appendItems(videoList);
         // One range notification covers positions 0 to size()-1 after the append, e.g. 0 to 19
         // after the first load.
-        mArrayObjectAdapter.notifyArrayItemRangeChanged(0, mArrayObjectAdapter.size());
+        mArrayObjectAdapter.notifyItemRangeChanged(0, mArrayObjectAdapter.size());
     }
 
     private void appendItems(ArrayList<TVVideoBean> videoList) {

@@ -176,7 +176,7 @@ public class PayModel extends BizModel {
 
     private void doRecharge(Activity activity, double amount) {
 
-        Report.reportEvent("Click/Charge/YCoin");
+        Report.event("Click/Charge/YCoin");
 
         // Preconditions are checked in order, channel before products. A missing channel is only
         // reported, while a missing product list is reported and fetched again.
@@ -187,7 +187,7 @@ public class PayModel extends BizModel {
             queryProductList();
         } else {
 
-            Report.reportEvent("Sucess/Charge/YCoin");
+            Report.event("Sucess/Charge/YCoin");
 
             // Only the first product is used, and an empty list throws IndexOutOfBoundsException.
             // The amount is passed separately, in RMB.

@@ -56,7 +56,7 @@ public class OMXSwitch extends Switch {
         super.setChecked(checked);
 
         if (isOld != checked) {
-            Performance.record(Performance.Point.SwitchDecode);
+            Performance.mark(Performance.Point.SwitchDecode);
             if (null != mOnOMXSwitchChangedListener) {
                 mOnOMXSwitchChangedListener.onSwitchChanged(checked);
             }
