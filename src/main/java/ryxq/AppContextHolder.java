@@ -29,6 +29,10 @@ public class AppContextHolder {
         return isDebug;
     }
 
+    public static boolean isTestEnv() {
+        return ArkValue.isTestEnv();
+    }
+
     public static String getChannelName() {
         return ArkValue.channelName();
     }

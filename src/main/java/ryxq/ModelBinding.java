@@ -1,8 +1,6 @@
 package ryxq;
 
 import com.duowan.ark.app.BaseApp;
-import com.duowan.ark.module.ArkModule;
-import com.duowan.ark.module.ModuleCenter;
 import com.duowan.mobile.service.IBizModel;
 import com.duowan.mobile.service.YService;
 
@@ -72,8 +70,8 @@ public class ModelBinding {
         return getModel(cls);
     }
 
-    public static <T extends ArkModule> T getModule(Class<T> cls) {
-        return ModuleCenter.getModule(cls);
+    public static <T extends IBizModel> T getModule(Class<T> cls) {
+        return getModel(cls);
     }
 
     public static void post(Runnable task) {

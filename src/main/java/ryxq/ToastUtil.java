@@ -43,6 +43,10 @@ public class ToastUtil {
         });
     }
 
+    public static void showToast(CharSequence text) {
+        show(text);
+    }
+
     public static void showToastRes(int resId) {
         show(BaseApp.gContext.getString(resId));
     }

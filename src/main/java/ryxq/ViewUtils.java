@@ -12,4 +12,8 @@ public class ViewUtils {
     public static View inflate(Context context, int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, null);
     }
+
+    public static void hideKeyboard(View view) {
+        common.ViewUtils.hideSoftInput(view);
+    }
 }

@@ -46,7 +46,7 @@ public class MultiRateModule extends BizModel {
     /**
      * Replaced by the appid that comes with each rate list.
      */
-    private int appId = com.duowan.ark.ArkValue.isTestEnv() ? ALT_APP_ID : DEFAULT_APP_ID;
+    private int appId = AppContextHolder.isTestEnv() ? ALT_APP_ID : DEFAULT_APP_ID;
 
     private ThresholdChecker decodeSlowChecker = null;
     private ThresholdChecker playCountChecker = null;

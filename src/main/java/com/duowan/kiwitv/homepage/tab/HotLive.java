@@ -51,8 +51,8 @@ import ryxq.SearchListener;
 import ryxq.SearchTextWatcher;
 import ryxq.GameContainerClickListener;
 import ryxq.PageChangeListener;
+import ryxq.ViewUtils;
 import ryxq.HomepageObserver;
-import common.ViewUtils;
 import support.EventHub;
 
 /**
@@ -461,7 +461,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
             mSearchWidget.setSearchText("");
             fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
             //关闭游戏分类
-            ViewUtils.hideSoftInput(mSearchWidget);
+            ViewUtils.hideKeyboard(mSearchWidget);
             PageViewReporter.report("PageView/CategoryPage/packUp");
         }
     }
@@ -471,7 +471,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
      * flag set, an exact game match selects that game; otherwise the open list is filtered.
      */
     private void dispatchSearch(String text, boolean ignoreCase) {
-        ViewUtils.hideSoftInput(mSearchEdit);
+        ViewUtils.hideKeyboard(mSearchEdit);
         if (TextUtils.isEmpty(text)) {
             return ;
         }

@@ -15,6 +15,7 @@ import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.dynamicActivity.DAModel;
 import com.duowan.biz.game.model.Live;
 import com.duowan.biz.game.model.RecommendType;
+import com.duowan.biz.report.huya.Report;
 import com.duowan.biz.ui.PullFragment;
 import com.duowan.biz.data.DataModel;
 import com.duowan.kiwi.data.Model;
@@ -156,7 +157,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
             // Index 0 is this tab. The banner auto-scrolls only while the tab is shown, and the
             // page view is reported each time the tab is re-entered.
             if (index == 0) {
-                PageViewReporter.report("pageview/LiveShowPage", "pageview/LiveShowPage");
+                Report.event("pageview/LiveShowPage", "pageview/LiveShowPage");
                 mBannerView.startAuto();
             } else {
                 mBannerView.stopAuto();
@@ -175,7 +176,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         super.onViewCreated(view, savedInstanceState);
         Event_Game.homePageChangeTab.register(this, "onTabChange");
         initListeners();
-        PageViewReporter.report("pageview/LiveShowPage", "pageview/LiveShowPage");
+        Report.event("pageview/LiveShowPage", "pageview/LiveShowPage");
         initData();
     }
 
@@ -493,11 +494,11 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         } else if (data instanceof Pair) {
             Pair<Integer, String> pair = (Pair<Integer, String>) data;
             LiveRoomLauncher.start(getActivity(), pair.second, String.valueOf(pair.first), false);
-            PageViewReporter.report("10107");
+            Report.event("10107");
         } else if (data instanceof Model.Notify) {
             RecommendUtils.openNotify(getActivity(), ((Model.Notify) data).data.get(0));
-            PageViewReporter.report("notify_page_click", "notify_page_click");
-            PageViewReporter.report("Click/LiveShowPage/Bulletin", "click_id_" + ((Model.Notify) data).data.get(0).id);
+            Report.event("notify_page_click", "notify_page_click");
+            Report.event("Click/LiveShowPage/Bulletin", "click_id_" + ((Model.Notify) data).data.get(0).id);
         }
         if (data instanceof Live) {
             Toast.makeText(getActivity(), "Live", Toast.LENGTH_SHORT).show();

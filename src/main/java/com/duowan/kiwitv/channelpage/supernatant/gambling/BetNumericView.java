@@ -71,7 +71,7 @@ public class BetNumericView extends NumericTextView {
         // A digit that would push the amount past 9999999 is rejected with a toast and the text
         // stays unchanged. The cap also keeps the value within int range.
         if (Integer.valueOf(number) > MAX_BET) {
-            ToastUtil.show((CharSequence) getResources().getString(R.string.bet_max, MAX_BET));
+            ToastUtil.showToast((CharSequence) getResources().getString(R.string.bet_max, MAX_BET));
             return;
         }
 

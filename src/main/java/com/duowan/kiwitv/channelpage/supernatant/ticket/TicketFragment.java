@@ -164,7 +164,7 @@ public class TicketFragment extends KiwiFragment {
                 // Tickets are only requested when ensureLogin returns true.
                 if (LoginUtil.ensureLogin(getActivity())) {
                     if (0 == mTime) {
-                        ModelBinding.getModel(GetTicketModule.class).getTickets();
+                        ModelBinding.getModule(GetTicketModule.class).getTickets();
                     } else {
                         // Before the countdown reaches 0, including the initial -1, the current
                         // countdown text is shown instead of requesting tickets.
