@@ -12,9 +12,9 @@ import com.duowan.ark.util.StringUtils;
 import com.duowan.ark.util.http.downloader.DownLoader;
 import com.duowan.HUYA.GetDynamicConfigHotFixUpdateInfoRsp;
 import com.duowan.kiwitv.base.module.BaseModule;
-import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
-import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
-import com.duowan.module.ServiceRepository;
+import com.duowan.kiwitv.base.module.ModuleManager;
+import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigInterface;
+import com.duowan.kiwitv.base.module.dynamicconfig.DynamicConfigModule;
 import com.duowan.kiwitv.base.proto.ProGetHostFixConfig;
 import com.duowan.kiwitv.base.proto.ProReportMobileUpdateResult;
 import com.duowan.kiwitv.base.widget.TvToast;
@@ -45,7 +45,7 @@ public class NewHotFixModule extends BaseModule {
 
     @Override
     public void init(Application app, boolean debug) {
-        DynamicConfigInterface.DynamicConfigResult config = (ServiceRepository.instance().getService(IDynamicConfigModule.class))
+        DynamicConfigInterface.DynamicConfigResult config = (ModuleManager.get(DynamicConfigModule.class))
                 .getConfig();
         dealDynamicConfig(config);
         queryNewHotfix();
