@@ -67,6 +67,8 @@ public class GameManager {
             sInstance = new GameManager();
             EventNotifyCenter.add(DataModel.class, sInstance.mHandler);
             EventHub.register(sInstance);
+            // HotLive asks for games and selects one over the older bus.
+            ryxq.EventBus.register(sInstance);
             sInstance.refresh();
         }
         return sInstance;

@@ -35,6 +35,7 @@ import ryxq.AnimStateListenerImpl;
 import ryxq.BarrageConfig;
 import ryxq.ContentLayout;
 import ryxq.CollectionUtils;
+import ryxq.EventBus;
 import ryxq.GameEvents;
 import common.GameManager;
 import ryxq.Logger;
@@ -337,7 +338,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
         // With one game or none, top games are requested and the loading view stays up until
         // onNoArgsDataUpdate calls showContent.
         if (GameManager.getInstance().getGames().size() <= 1) {
-            EventHub.post(new GameEvents.LoadNoArgs(NoArgsDataType.TopGame));
+            EventBus.post(new GameEvents.LoadNoArgs(NoArgsDataType.TopGame));
             showLoading();
         }
     }
@@ -417,7 +418,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
         List<GameType> gameTypes = GameManager.getInstance().getGameTypes();
         // With no game types yet, they are requested and nothing toggles; isExpend is unchanged.
         if (gameTypes == null || gameTypes.size() == 0) {
-            EventHub.post(new GameEvents.LoadNoArgs(NoArgsDataType.AllGame));
+            EventBus.post(new GameEvents.LoadNoArgs(NoArgsDataType.AllGame));
             isAnimating = false;
             return;
         }
@@ -479,7 +480,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
         if (ignoreCase) {
             Game game = GameManager.getInstance().findGame(gameString);
             if (game != null) {
-                EventHub.post(new GameEvents.SelectGame(game.identifier));
+                EventBus.post(new GameEvents.SelectGame(game.identifier));
             } else {
                 searchInFragment(gameString);
             }
