@@ -132,7 +132,7 @@ public class LiveEventRegistry extends ArkUtils {
 
     private static String keyOf(Annotation a) {
         if (a instanceof Subscribe) {
-            return ((Subscribe) a).value();
+            return ((Subscribe) a).value().length() > 0 ? ((Subscribe) a).value() : ((Subscribe) a).property();
         }
         if (a instanceof MethodEventHandler) {
             MethodEventHandler h = (MethodEventHandler) a;

@@ -14,5 +14,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface PropertyHandler {
-    Property value();
+    /** The property, given as value or, in some older classes, as property. */
+    Property[] value() default {};
+
+    Property[] property() default {};
 }

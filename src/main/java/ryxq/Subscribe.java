@@ -19,6 +19,9 @@ public @interface Subscribe {
 
     String value() default "";
 
+    /** The key, as some older classes name it (value's other name). */
+    String property() default "";
+
     /** Order among a screen's subscribers; higher first. */
     int priority() default 0;
 

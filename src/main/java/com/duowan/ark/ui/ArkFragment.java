@@ -94,7 +94,7 @@ public class ArkFragment extends Fragment {
                 if (null == handler && null == subscribe && null == binding) {
                     continue;
                 }
-                Property property = null != handler ? handler.value() : null != binding ? binding.value() : subscribe.property();
+                Property property = null != handler ? (handler.value().length > 0 ? handler.value() : handler.property())[0] : null != binding ? binding.value() : subscribe.property();
                 if (bind) {
                     property.bindObserver(new ObserverBase(this, m));
                 } else {

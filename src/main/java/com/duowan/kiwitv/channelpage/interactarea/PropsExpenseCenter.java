@@ -264,7 +264,7 @@ public class PropsExpenseCenter {
         ModelBinding.getModel(PayModel.class).queryBalance();
     }
 
-    @PropertyHandler(Property.LoginMode)
+    @PropertyHandler(property = Property.LoginMode)
     public void onUserLogin(LoginBizModel.LoginMode mode) {
         // Any mode other than user login goes back to reminding; user login reloads the stored
         // setting.

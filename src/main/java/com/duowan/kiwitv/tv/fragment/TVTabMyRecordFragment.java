@@ -282,7 +282,7 @@ public class TVTabMyRecordFragment extends Fragment {
     }
 
 
-    @Subscribe(value = "yyPortrait", mode = 1)
+    @Subscribe(property = "yyPortrait", mode = 1)
     public void onPortrait(PropertyEvent<Bitmap> result) {
         // Nothing happens unless logged in. The status panel portrait refreshes even when the
         // cache step below is skipped.
