@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.util.Log;
 
+import com.dallevex.sdk.api.HYConstant;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.CameraClient;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
@@ -22,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -1040,4 +1042,229 @@ public class ChannelSession {
     private static native long nGetTickCount();
 
 
+    // Stand-in part: the calls of the engine version that HYMedia drives, keyed by stream id. No
+    // native engine is shipped, so these calls are logged and answered as without the library.
+
+    /** Milliseconds of the engine's clock; without the engine, the same monotonic clock as getTickCountLong. */
+    public static long getTickCount() {
+        return getTickCountLong();
+    }
+
+    private boolean noEngine(String call, long streamId) {
+        YCLog.info(this, "[HYCall] %s appid:%d streamId:%d, no media engine", call, mAppid, streamId);
+        return false;
+    }
+
+    public void setCellNetwork(long networkHandle) {
+        noEngine("setCellNetwork " + networkHandle, 0);
+    }
+
+    public void SetVirtualSpeakerVolume(int virtualVol) {
+        noEngine("SetVirtualSpeakerVolume", 0);
+    }
+
+    public void SetAecType(int aecType) {
+        noEngine("SetAecType", 0);
+    }
+
+    public void ReconnectOTGAudioDevice() {
+        noEngine("ReconnectOTGAudioDevice", 0);
+    }
+
+    public boolean login(int appid, long sid, long uid, int wanIp, int wanIsp, int areaType, long imsi, byte[] token,
+                         long groupId, long sponsorUid) {
+        return login(appid, sid, uid, wanIp, wanIsp, areaType, imsi, token);
+    }
+
+    public boolean setUserInfo(int appid, long uid, int wanIp, int wanIsp, int areaType, long imsi, byte[] token, int tokenType) {
+        return setUserInfo(appid, uid, wanIp, wanIsp, areaType, imsi, token);
+    }
+
+    public boolean updateToken(byte[] token, int tokenType) {
+        return updateToken(token);
+    }
+
+    public boolean setVPListInfo(long sid, int loginType, byte[] data, byte[] streamName, int seqId, byte[] extParam) {
+        return setVPListInfo(sid, loginType, data);
+    }
+
+    public boolean setStreamName(byte[] data, int seqId, byte[] extParam) {
+        return setStreamName(data);
+    }
+
+    public boolean setOnUiBegin(boolean on, long timestamp, long streamId) {
+        return setOnUiBegin(on);
+    }
+
+    public boolean setP2PConfigs(int appid, long streamId, Map<Integer, String> configs) {
+        return setP2PConfigs(appid, configs);
+    }
+
+    public int setBitrate(long streamId, int btInKbps) {
+        noEngine("setBitrate", streamId);
+        return 0;
+    }
+
+    public boolean onRawFrameCount(long streamId, int frameLength, boolean isRaw, boolean isVideo) {
+        return false;
+    }
+
+    public int getReceivedVideoCount(long streamId) {
+        return 0;
+    }
+
+    public int getReceivedAudioCount(long streamId) {
+        return 0;
+    }
+
+    public long getVideoRenderPts(long streamId) {
+        return 0;
+    }
+
+    public boolean setUidMute(long streamId, int mute) {
+        return noEngine("setUidMute", streamId);
+    }
+
+    public boolean startHuyaStream(long sid, Map<String, Long> streamInfo, int useCase, int codeRate, int clientType,
+                                   String appSysName) {
+        return noEngine("startHuyaStream " + streamInfo, sid);
+    }
+
+    public boolean stopHuyaStream() {
+        return noEngine("stopHuyaStream", 0);
+    }
+
+    public boolean leaveVideoStream(long userGroupId, long streamId, String streamName) {
+        return noEngine("leaveVideoStream " + streamName, streamId);
+    }
+
+    public boolean startSignalStream(String streamName, long anchorUid, long streamId) {
+        return noEngine("startSignalStream " + streamName, streamId);
+    }
+
+    public boolean stopSignalStream(long streamId) {
+        return noEngine("stopSignalStream", streamId);
+    }
+
+    public boolean setVoiceFadein(long uid, int speed) {
+        return noEngine("setVoiceFadein", 0);
+    }
+
+    public boolean vodSeek(long streamId, long playbackTime, byte[] url) {
+        return noEngine("vodSeek", streamId);
+    }
+
+    public boolean setPlaybackMode(long streamId, int playMode, byte[] url) {
+        return noEngine("setPlaybackMode", streamId);
+    }
+
+    public boolean vodSetTrickPlaySpeed(long streamId, int playSpeed, byte[] url) {
+        return noEngine("vodSetTrickPlaySpeed", streamId);
+    }
+
+    public boolean pauseVod(long streamId, boolean pause, byte[] url) {
+        return noEngine("pauseVod", streamId);
+    }
+
+    public long vodGetParams(long streamId, int paramType, byte[] url) {
+        noEngine("vodGetParams", streamId);
+        return 0;
+    }
+
+    public boolean startPublish(long sid, int codeRate, boolean pureAudio, boolean is265, boolean isOpus, long seqId,
+                                byte[] streamName, byte[] extParam, int clientType, long streamId, byte[] appSysName) {
+        return noEngine("startPublish", streamId);
+    }
+
+    public boolean leaveAnchorRole(int appid, long streamId, String streamName) {
+        return noEngine("leaveAnchorRole " + streamName, streamId);
+    }
+
+    public boolean setPublisherConfigs(int appid, long streamId, Map<Integer, Integer> configs) {
+        return noEngine("setPublisherConfigs", streamId);
+    }
+
+    public boolean startMicPublish(long streamId) {
+        return noEngine("startMicPublish", streamId);
+    }
+
+    public boolean stopMicPublish(long streamId) {
+        return noEngine("stopMicPublish", streamId);
+    }
+
+    public boolean startCameraPublish(long streamId) {
+        return noEngine("startCameraPublish", streamId);
+    }
+
+    public boolean stopCameraPublish(long streamId) {
+        return noEngine("stopCameraPublish", streamId);
+    }
+
+    public boolean startRawVideoPublish(long streamId, int width, int height, int fps, int kbps, boolean isHard, boolean isHEVC) {
+        return noEngine("startRawVideoPublish", streamId);
+    }
+
+    public boolean stopRawVideoPublish(long streamId) {
+        return noEngine("stopRawVideoPublish", streamId);
+    }
+
+    public boolean pushRawVideoData(long streamId, byte[] data, int timestampInMs, int fmtType) {
+        return false;
+    }
+
+    public boolean pushVideoTexture(long streamId, int textureId, int width, int height, int rotation, long timestamp,
+                                    float[] matrix) {
+        return false;
+    }
+
+    public boolean forceKeyFrame(long streamId) {
+        return noEngine("forceKeyFrame", streamId);
+    }
+
+    public boolean encodedVideoLiveStart(long streamId, int appid, int encodeType, int roomType, int videoWidth,
+                                         int videoHeight, int frameRate, int bitrate) {
+        return noEngine("encodedVideoLiveStart", streamId);
+    }
+
+    public boolean encodedVideoLiveStop(long streamId, int appid) {
+        return noEngine("encodedVideoLiveStop", streamId);
+    }
+
+    public boolean pushEncodedVideoData(long streamId, byte[] data, int len, int pts, int dts, int frameType, int encodeType) {
+        return false;
+    }
+
+    public boolean encodedAudioLiveStart(long streamId, int channels, int sampleRate, int encodeQuality) {
+        return noEngine("encodedAudioLiveStart", streamId);
+    }
+
+    public boolean encodedAudioLiveStop(long streamId) {
+        return noEngine("encodedAudioLiveStop", streamId);
+    }
+
+    public boolean pushEncodedAudioData(long streamId, byte[] data, int len, int rawCodecId, int timeStamp) {
+        return false;
+    }
+
+    public boolean pushPcmAudioData(long streamId, byte[] data, int len, int pathNum, int timeStamp, int denoiseEnable,
+                                    int durationInMs) {
+        return false;
+    }
+
+    public boolean updateCloudMix(String roomId, String streamName, int cloudMixType,
+                                  Vector<HYConstant.cloudMixMediaInputInfo> mediaInputInfo,
+                                  Vector<HYConstant.cloudMixResourceInputInfo> resourceInputInfo,
+                                  HYConstant.CloudMixOutputInfo outputInfo) {
+        return noEngine("updateCloudMix " + streamName, 0);
+    }
+
+    public boolean stopCloudMix() {
+        return noEngine("stopCloudMix", 0);
+    }
+
+    /** @return the task's version, 0 as no engine takes the task. */
+    public long cloudStreamTaskModify(HYConstant.CloudStreamTaskModifyReq req) {
+        noEngine("cloudStreamTaskModify", 0);
+        return 0;
+    }
 }

@@ -1,7 +1,9 @@
 package com.dallevex.sdk.live;
 
+import com.dallevex.sdk.api.IHYSignalStreamReqListener;
 import com.dallevex.sdk.live.utils.YCLog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ChannelSessionCallbackImp implements IChannelSessionCallback {
@@ -909,4 +911,25 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMedia.getInstance().sendMessage(404, status);
     }
 
+    // HYMedia's form: it hands in its callback frequency control, and keeps signal-stream
+    // listeners here by stream id.
+    private CallbackFrequencyControl mFrequencyControl = null;
+    private final Map<Long, IHYSignalStreamReqListener> mSignalStreamReqListeners = new HashMap<Long, IHYSignalStreamReqListener>();
+
+    public ChannelSessionCallbackImp() {
+    }
+
+    ChannelSessionCallbackImp(CallbackFrequencyControl frequencyControl) {
+        mFrequencyControl = frequencyControl;
+    }
+
+    /** A null listener removes the stream's listener. */
+    @Override
+    public synchronized void setSignalStreamReqListener(long streamId, IHYSignalStreamReqListener listener) {
+        if (listener == null) {
+            mSignalStreamReqListeners.remove(streamId);
+        } else {
+            mSignalStreamReqListeners.put(streamId, listener);
+        }
+    }
 }

@@ -58,8 +58,8 @@ public class HYMedia{
     private HandlerThread mWorkThread = null;
     private Handler mThreadHandler = null;
     private ArrayList<Handler> mMsgHandlers = new ArrayList<Handler>();
-    private HYChannelSession mChannelSession = null;
-    private HYChannelSessionCallback mChannelSessionCallback = null;
+    private ChannelSession mChannelSession = null;
+    private IChannelSessionCallback mChannelSessionCallback = null;
 
     private CallbackFrequencyControl mFrequencyControl = null;
     private BroadcastReceiver mNetReceiver = null;
@@ -221,7 +221,7 @@ public class HYMedia{
         long time = System.currentTimeMillis();
 
         mFrequencyControl = new CallbackFrequencyControl();
-        mChannelSessionCallback = new HYChannelSessionCallback(mFrequencyControl);
+        mChannelSessionCallback = new ChannelSessionCallbackImp(mFrequencyControl);
 
         // On failure init stops here. No worker thread, receiver or wifi polling is set up, and
         // mIsInited stays false.
@@ -1628,7 +1628,7 @@ public class HYMedia{
     }
 
     public static long getSdkTickCount() {
-        return HYChannelSession.getTickCount();
+        return ChannelSession.getTickCount();
     }
 
     public int getRunningData(int type) {

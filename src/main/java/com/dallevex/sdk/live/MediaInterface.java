@@ -37,10 +37,10 @@ public class MediaInterface {
         return new ChannelSession(callerThreadHandler);
     }
 
-    public HYChannelSession getChannelSession(Handler callerThreadHandler, int appId,
-                                              HYConstant.SignalClientInfo signalClientInfo,
-                                              HYConstant.MonitorReportInfo monitorReportInfo) {
-        return new HYChannelSession(callerThreadHandler, appId, signalClientInfo, monitorReportInfo);
+    public ChannelSession getChannelSession(Handler callerThreadHandler, int appId,
+                                            HYConstant.SignalClientInfo signalClientInfo,
+                                            HYConstant.MonitorReportInfo monitorReportInfo) {
+        return new ChannelSession(callerThreadHandler);
     }
 
     public long getImsi() {
