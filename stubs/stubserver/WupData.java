@@ -629,6 +629,7 @@ public final class WupData {
             stream.sFlvUrl = live.lines.get(i).url;
             stream.sFlvUrlSuffix = "flv";
             stream.iLineIndex = i + 1;
+            stream.vFlvIPList = new ArrayList<>();
             item.vStreamInfo.add(stream);
         }
         return item;
@@ -710,6 +711,7 @@ public final class WupData {
             stream.lPresenterUid = live.uid;
             stream.lChannelId = live.uid;
             stream.lSubChannelId = live.uid;
+            stream.vFlvIPList = new ArrayList<>(); // the catalogue names no server IPs for a line
             notice.vStreamInfo.add(stream);
         }
         rsp.bIsLiving = 1;
