@@ -23,6 +23,7 @@ import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.module.ServiceRepository;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -45,6 +46,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,7 +78,10 @@ public class UserCenterActivityTest {
 
     private static String qrText(int[] pixels, int width, int height) throws Exception {
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // the image is the code alone (white margin, no skew): read as such, since the reader's
+        // finder-pattern search misreads some clean codes
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     private static byte[] get(String url) throws Exception {
