@@ -3,7 +3,6 @@ package com.dallevex.sdk.live;
 import com.dallevex.sdk.api.IHYSignalStreamReqListener;
 import com.dallevex.sdk.live.utils.YCLog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class ChannelSessionCallbackImp implements IChannelSessionCallback {
@@ -911,25 +910,17 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMedia.getInstance().sendMessage(404, status);
     }
 
-    // HYMedia's form: it hands in its callback frequency control, and keeps signal-stream
-    // listeners here by stream id.
-    private CallbackFrequencyControl mFrequencyControl = null;
-    private final Map<Long, IHYSignalStreamReqListener> mSignalStreamReqListeners = new HashMap<Long, IHYSignalStreamReqListener>();
-
+    // HYMedia's form: it hands in its callback frequency control and signal-stream listeners.
+    // Stand-in part: no media engine is shipped, so no event is ever throttled or handed to a
+    // signal-stream listener; neither is kept.
     public ChannelSessionCallbackImp() {
     }
 
     ChannelSessionCallbackImp(CallbackFrequencyControl frequencyControl) {
-        mFrequencyControl = frequencyControl;
     }
 
-    /** A null listener removes the stream's listener. */
     @Override
-    public synchronized void setSignalStreamReqListener(long streamId, IHYSignalStreamReqListener listener) {
-        if (listener == null) {
-            mSignalStreamReqListeners.remove(streamId);
-        } else {
-            mSignalStreamReqListeners.put(streamId, listener);
-        }
+    public void setSignalStreamReqListener(long streamId, IHYSignalStreamReqListener listener) {
+        YCLog.info(this, "[HY CallBack] setSignalStreamReqListener streamId:%d, no media engine", streamId);
     }
 }
