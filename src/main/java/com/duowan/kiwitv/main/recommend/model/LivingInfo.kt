@@ -7,7 +7,8 @@ class LivingInfo {
     var mUid: Long = 0
     var mGameId: Int = 0
     var mName: String? = null
-    var mAvatar: String? = null
+    /** Empty until the presenter's avatar arrives: the avatar view can request no null address. */
+    var mAvatar: String? = ""
     var mGameName: String? = null
     var mEndTime: String? = null
     var mSchedule: String? = null
