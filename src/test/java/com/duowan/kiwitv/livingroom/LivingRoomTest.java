@@ -17,7 +17,6 @@ import com.duowan.HUYA.MessageNotice;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.NativeMediaEngine;
 import com.duowan.kiwitv.StartHost;
-import com.duowan.kiwitv.channelpage.alerts.widget.AlertNotLivingView;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.utils.ActivityNavigation;
@@ -52,8 +51,8 @@ import stubserver.SignalServer;
  * master line at the server's default bitrate; a line and a bitrate chosen in the menu are asked
  * for next; barrage pushed over the signal link to the room's group is shown by its show mode; a
  * pushed end-of-live notice ends the room's live state. The stream URL carries the anonymous uid
- * the device registered on the signal link. A room that the server says is not live shows the
- * not-living alert.
+ * the device registered on the signal link. One test: the live session is process-wide, so a
+ * second room in the same JVM would start from the first's state (NotLivingRoomTest has its own).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,7 +71,7 @@ public class LivingRoomTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 50 && !condition.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -80,7 +79,7 @@ public class LivingRoomTest {
         assertTrue(condition.call());
     }
 
-    private static LivingRoomActivity openRoom(long presenterUid) throws Exception {
+    static LivingRoomActivity openRoom(long presenterUid) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigation.toLiveRoom(caller, presenterUid, true);
         Intent next = shadowOf(caller).getNextStartedActivity();
@@ -159,24 +158,5 @@ public class LivingRoomTest {
         end.lPresenterUid = 1001;
         sServer.push(8001, "live:1001", 1, end.toByteArray());
         await(() -> !LivingSession.getInstance().getLiveInfo().isBeginLiving());
-    }
-
-    private static boolean shows(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), type)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void roomNotLiveShowsItsNotLivingAlert() throws Exception {
-        LivingRoomActivity room = openRoom(1006);
-        await(() -> shows(room.getWindow().getDecorView(), AlertNotLivingView.class));
-        assertFalse(LivingSession.getInstance().getLiveInfo().isLiving());
     }
 }
