@@ -1,5 +1,6 @@
 // A small replacement for the platform's signal and WUP servers (they can't be had): serves the long-link frames and
-// HTTP POSTs of com.dallevex.hysignal.core.HySignalClient on one port, answering WUP calls through WupData.
+// HTTP POSTs of com.dallevex.hysignal.core.HySignalClient and of the older com.duowan.lang.wup client on one port,
+// answering WUP calls through WupData.
 package stubserver;
 
 import com.dallevex.hysignalwrapper.jce.WSRegisterGroupReq;
@@ -22,7 +23,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -247,7 +250,12 @@ public final class SignalServer {
         byte[] answer;
         String status = "200 OK";
         if (requestLine.startsWith("POST ")) {
-            answer = mData.answer(body);
+            // the body holds one or more packets, each led by its 4-byte length; each gets its answer
+            ByteArrayOutputStream answers = new ByteArrayOutputStream();
+            for (int at = 0, n; at + 4 <= body.length && (n = ByteBuffer.wrap(body, at, 4).getInt()) > 4; at += n) {
+                answers.write(mData.answer(Arrays.copyOfRange(body, at, Math.min(at + n, body.length))));
+            }
+            answer = answers.toByteArray();
         } else {
             status = "405 Method Not Allowed";
             answer = new byte[0];

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -107,8 +108,18 @@ public final class WupData {
                 return ok(hotFix(req(p, new GetDynamicConfigHotFixUpdateInfoReq())));
             case "mobileui/getMobileUpdateInfo":
                 return ok(upgrade(req(p, new GetMobileUpdateInfoReq())));
-            case "mobileui/reportMobileUpdateResult":
+            case "mobileui/reportMobileUpdateResult": {
+                // each result is kept as a line "ruleId type" of update-results.txt
+                ReportMobileUpdateResultReq r = req(p, new ReportMobileUpdateResultReq());
+                try {
+                    HttpPages.keepDir().mkdirs();
+                    Files.write(new File(HttpPages.keepDir(), "update-results.txt").toPath(), (r.iRuleId + " " + r.iType + "\n").getBytes("UTF-8"),
+                            StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
                 return ok(null);
+            }
             case "mobileui/getMSplash":
                 return ok(splash(req(p, new MSplashReq())));
             case "mobileui/getMyAllCategoryGame":

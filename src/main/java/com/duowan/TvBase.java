@@ -64,15 +64,20 @@ import com.duowan.biz.video.api.IVideoModule;
 import com.duowan.biz.wup.FunctionTransportModule;
 import com.duowan.biz.wup.KiwiWupFunction;
 import com.duowan.biz.wup.LiveLaunchModule;
+import com.duowan.biz.wup.WupUrl;
 import com.duowan.biz.wup.api.IFunctionTranspotModule;
 import com.duowan.biz.wup.api.ILiveLaunchModule;
 import com.duowan.db.UserDao;
 import com.duowan.db.WatchHistoryDao;
 import com.duowan.kiwitv.KiwiServiceRegister;
+import com.duowan.kiwitv.base.datasource.AddressFactory;
+import com.duowan.kiwitv.base.datasource.HttpDataSource;
 import com.duowan.kiwi.barrage.config.BarrageConfig;
 import com.duowan.kiwi.barrage.config.BarrageContext;
 import com.duowan.kiwi.barrage.config.BarrageLog;
 import com.duowan.lang.db.DBManager;
+import com.duowan.lang.wup.Address;
+import com.duowan.lang.wup.WupClient;
 import com.duowan.livechannel.ILiveChannelModule;
 import com.duowan.livechannel.module.LiveChannelModule;
 import com.duowan.module.ServiceRepository;
@@ -160,6 +165,7 @@ public class TvBase {
 
         }
         HttpClient.init(app, !ArkValue.debuggable());
+        initWup(app);
 
         createServices(isMainProcess);
 
@@ -366,6 +372,27 @@ public class TvBase {
             }
         });
         OkVideoView.init(config);
+    }
+
+    /**
+     * The older WUP client (com.duowan.lang.wup), as the older start's initLang sets it up: over
+     * HTTP to the address the current WUP layer uses.
+     */
+    private static void initWup(Application app) {
+        WupClient.Config config = new WupClient.Config();
+        config.setExecutorService(getHttpClient().dispatcher().executorService());
+        config.addDataSource(new HttpDataSource(getHttpClient(), new AddressFactory() {
+            @Override
+            public Address getAddress() {
+                return new Address(null, WupUrl.getInstance().getUrl());
+            }
+
+            @Override
+            public void onError(Address address, Throwable ex) {
+                KLog.error(TAG, "wup address=" + address + " throwable=" + ex);
+            }
+        }));
+        WupClient.init(app, ArkValue.isTestEnv(), config);
     }
 
     private static void initBarrage(Application app) {
