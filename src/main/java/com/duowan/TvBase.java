@@ -75,6 +75,7 @@ import com.duowan.kiwitv.base.datasource.HttpDataSource;
 import com.duowan.kiwi.barrage.config.BarrageConfig;
 import com.duowan.kiwi.barrage.config.BarrageContext;
 import com.duowan.kiwi.barrage.config.BarrageLog;
+import com.duowan.lang.Lang;
 import com.duowan.lang.db.DBManager;
 import com.duowan.lang.wup.Address;
 import com.duowan.lang.wup.WupClient;
@@ -375,10 +376,11 @@ public class TvBase {
     }
 
     /**
-     * The older WUP client (com.duowan.lang.wup), as the older start's initLang sets it up: over
-     * HTTP to the address the current WUP layer uses.
+     * The older WUP client (com.duowan.lang.wup) and the Lang context its protocols read, as the
+     * older start's initLang sets them up: over HTTP to the address the current WUP layer uses.
      */
     private static void initWup(Application app) {
+        Lang.init(app, ArkValue.isTestEnv());
         WupClient.Config config = new WupClient.Config();
         config.setExecutorService(getHttpClient().dispatcher().executorService());
         config.addDataSource(new HttpDataSource(getHttpClient(), new AddressFactory() {
