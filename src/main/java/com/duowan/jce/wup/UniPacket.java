@@ -11,12 +11,13 @@ import java.util.HashMap;
 
 /**
  * A WUP call packet: servant, function and named JCE values (each encoded at tag 0), sent as a
- * RequestPacket prefixed by its 4-byte big-endian total length. The packet speaks version 3.
+ * RequestPacket prefixed by its 4-byte big-endian total length. The packet speaks version 3. Its
+ * strings are UTF-8, as every caller that names an encoding has them.
  */
 public class UniPacket {
     protected RequestPacket _package = new RequestPacket();
     private HashMap<String, byte[]> _newData = new HashMap<String, byte[]>();
-    private String encodeName = "GBK";
+    private String encodeName = "UTF-8";
 
     public UniPacket() {
         _package.iVersion = 3;
