@@ -114,12 +114,7 @@ public final class HttpPages {
                     answer(out, "404 Not Found", "text/plain", new byte[0]);
                 }
             } else if (path.startsWith("/ad/") || path.startsWith("/anchor/")) {
-                File file = new File(new File(keepDir(), "ads"), safe(path.substring(1)) + ".txt");
-                file.getParentFile().mkdirs();
-                try (FileOutputStream append = new FileOutputStream(file, true)) {
-                    append.write(body);
-                    append.write('\n');
-                }
+                keepLine(new File(new File(keepDir(), "ads"), safe(path.substring(1)) + ".txt"), body);
                 json(out, "{\"code\":0}");
             } else if (path.equals("/getRemoteFileRange")) {
                 File[] logs = new File(new File(keepDir(), "logs"), safe(form(new String(body, "UTF-8")).get("fbId"))).listFiles();
@@ -217,6 +212,15 @@ public final class HttpPages {
         }
         int start = at + name.length() + 3;
         return head.substring(start, head.indexOf('"', start));
+    }
+
+    /** Appends the data and a line end to the kept file. */
+    static void keepLine(File file, byte[] data) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream append = new FileOutputStream(file, true)) {
+            append.write(data);
+            append.write('\n');
+        }
     }
 
     private static void keep(File file, byte[] data) throws IOException {

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -112,9 +111,7 @@ public final class WupData {
                 // each result is kept as a line "ruleId type" of update-results.txt
                 ReportMobileUpdateResultReq r = req(p, new ReportMobileUpdateResultReq());
                 try {
-                    HttpPages.keepDir().mkdirs();
-                    Files.write(new File(HttpPages.keepDir(), "update-results.txt").toPath(), (r.iRuleId + " " + r.iType + "\n").getBytes("UTF-8"),
-                            StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                    HttpPages.keepLine(new File(HttpPages.keepDir(), "update-results.txt"), (r.iRuleId + " " + r.iType).getBytes("UTF-8"));
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
