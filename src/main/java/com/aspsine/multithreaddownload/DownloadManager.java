@@ -59,6 +59,9 @@ public class DownloadManager {
         Downloader running = mDownloaders.get(tag);
         if (running != null) {
             running.mCallBack = callBack;
+            if (running.mState == Downloader.PAUSED) {
+                running.mState = Downloader.RUNNING;
+            }
             return;
         }
         Downloader downloader = new Downloader(request, tag, callBack);
