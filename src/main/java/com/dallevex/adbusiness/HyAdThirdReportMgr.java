@@ -119,7 +119,16 @@ public class HyAdThirdReportMgr {
         if(rawModel == null || rawModel.length() == 0){
             return "";
         }
-        return StringEscapeUtils.escapeJava(rawModel);
+        return encodeUrlParam(rawModel);
+    }
+
+    private String encodeUrlParam(String value){
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        }catch (UnsupportedEncodingException e){
+            e.printStackTrace();
+            return value;
+        }
     }
 
     private String buildUrl(String originalUrl, HyAdReportParam params){
@@ -180,7 +189,7 @@ public class HyAdThirdReportMgr {
         String finalUrl = originalUrl;
         finalUrl = finalUrl.replace("__OS__",HyAdReportParam.OS);
         finalUrl = finalUrl.replace("__IP__",params.IP);
-        finalUrl = finalUrl.replace("__UA__",params.UA);
+        finalUrl = finalUrl.replace("__UA__",encodeUrlParam(params.UA));
         finalUrl = finalUrl.replace("__MAC__",HyAdReportParam.MAC);
         finalUrl = finalUrl.replace("__IMEI__",HyAdReportParam.IMEI);
         finalUrl = finalUrl.replace("__ANDROID__",params.ANDROID);
