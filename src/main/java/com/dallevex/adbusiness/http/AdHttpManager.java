@@ -41,8 +41,8 @@ public class AdHttpManager {
     }
 
     /**
-     * On success the listener gets the full URL with the encoded params. Only AdBaseException
-     * reaches onError; any other exception is printed and the listener is never called.
+     * On success the listener gets the full URL with the encoded params. Any failure reaches
+     * onError; exceptions other than AdBaseException are also printed.
      */
     public static void sendGet(String url, Map<String, String> params,
                                boolean isTimeoutLonger, boolean isGdtOpenurl,
@@ -59,6 +59,9 @@ public class AdHttpManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(getRealUrl(url, params), e.getMessage());
+            }
         }
     }
 
@@ -168,7 +171,7 @@ public class AdHttpManager {
 
     /**
      * Two attempts as in sendGet, but failures are only logged and null is returned instead of
-     * throwing. Params are always joined with "?", unlike getRealUrl, and redirects are followed.
+     * throwing. Params are joined with "&" or "?" as in getRealUrl, and redirects are followed.
      */
     public static String openUrlGet(String url, Map<String, String> params, boolean isTimeoutLonger) {
         String response = null;
@@ -180,7 +183,7 @@ public class AdHttpManager {
                 StringBuilder sb = new StringBuilder();
                 sb.append(url);
                 if (params != null && params.size() > 0) {
-                    sb.append("?").append(AdStringUtil.encodeUrl(params));
+                    sb.append(url.lastIndexOf("?") != -1 ? "&" : "?").append(AdStringUtil.encodeUrl(params));
                 }
                 AdLogUtil.i(TAG, "openUrlGet request url : " + sb.toString());
                 conn = createConnect(sb.toString());
