@@ -259,6 +259,8 @@ public class AdClickManager {
                                             // failure branch below also returns after reporting.
                                             return;
                                         }
+                                        gdtResultEmptyError(configId, config, path, iHyAdCallBack, objTag);
+                                        return;
                                     } else {
                                         gdtCodeError(configId, config, path, adGdtResult, iHyAdCallBack, objTag);
                                         return;
