@@ -38,9 +38,9 @@ public final class AdDownLoadManager {
         // updateCacheNewState enters here while already holding this lock. Java monitors are
         // reentrant, so the nesting does not block.
         synchronized (downloadMap) {
-            // Runs before the lookup, so on a full map even an update of an existing uuid evicts
-            // the eldest entry, which may be that uuid.
-            if (downloadMap.size() >= CACHE_LIMIT) {
+            // Runs before the lookup and only for a uuid not yet cached, so an update of an
+            // existing uuid never evicts an entry.
+            if (downloadMap.size() >= CACHE_LIMIT && !downloadMap.containsKey(uuid)) {
                 // 删除最早的那一个
                 deleteFirst(downloadMap.entrySet().iterator());
             }
