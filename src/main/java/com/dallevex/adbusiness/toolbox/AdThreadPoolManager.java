@@ -50,11 +50,14 @@ public class AdThreadPoolManager {
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 // A rejected task is dropped. It is only counted and reported, and the count runs
                 // for the life of the process.
-                count++;
+                final int current;
+                synchronized (AdThreadPoolManager.this) {
+                    current = ++count;
+                }
 
-                AdLogUtil.i(TAG, "rejectedExecution: count = " + count + " ---  CPU_COUNT = " + CPU_COUNT);
+                AdLogUtil.i(TAG, "rejectedExecution: count = " + current + " ---  CPU_COUNT = " + CPU_COUNT);
                 AdStatsUtil.onStatus(1001,
-                        "CPU_COUNT = " + CPU_COUNT + " -- count = " + count, null);
+                        "CPU_COUNT = " + CPU_COUNT + " -- count = " + current, null);
             }
         });
     }
