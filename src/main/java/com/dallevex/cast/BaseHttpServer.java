@@ -29,7 +29,7 @@ public class BaseHttpServer extends NanoHTTPD {
         stop();
         IOException lastException = null;
         for (int i = 0; i < 100; i++) {
-            myPort += i;
+            if (i > 0) myPort++;
             try {
                 super.start();
             } catch (IOException ioe) {
