@@ -163,6 +163,15 @@ public class DeviceClientService extends Service {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mDeviceClient != null) {
+            mDeviceClient.setTransportStateChangeListener(null);
+            mDeviceClient = null;
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
