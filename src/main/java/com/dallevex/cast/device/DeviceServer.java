@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 class DeviceServer {
 
     private static final String TAG = "Device";
-    private static DeviceServer sInstance;
+    private static volatile DeviceServer sInstance;
     private Handler mWorkHandler;
     private ExecutorService mExecutorService;
     private Future mStartFuture;
@@ -30,6 +30,10 @@ class DeviceServer {
      * threads.
      */
     private volatile boolean mRunning = false;
+    /**
+     * Incremented by every stop(); a start task begun before a later stop() does not set mRunning.
+     */
+    private volatile int mStopCount = 0;
 
     public static DeviceServer getInstance(Application appContext) {
         if (sInstance == null) {
@@ -58,6 +62,7 @@ class DeviceServer {
         // Cancelling first keeps a queued or running stop from tearing down what this start brings
         // up.
         cancelAllFuture();
+        final int stopCount = mStopCount;
         mStartFuture = mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +72,12 @@ class DeviceServer {
                     if (!mRunning) {
                         mInternal.stop();
                         mInternal.start();
-                        mRunning = true;
+                        synchronized (DeviceServer.this) {
+                            if (stopCount != mStopCount) {
+                                return;
+                            }
+                            mRunning = true;
+                        }
 
                         //向网段内广播自身存在（或者发生变更）
                         alive();
@@ -85,7 +95,10 @@ class DeviceServer {
      */
     public void stop() {
         //设置标志位
-        mRunning = false;
+        synchronized (this) {
+            mStopCount++;
+            mRunning = false;
+        }
 
         // mRunning is already false here, so an alive task still in flight sees it and posts no
         // further announcement.
