@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -57,15 +59,15 @@ public class CastReceiverTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
-    private static int post(String soapAction, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8281/AVTransport/control.xml").openConnection();
+    private static int post(String service, String soapAction, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8281/" + service + "/control.xml").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("SOAPACTION", "\"urn:schemas-upnp-org:service:AVTransport:1#" + soapAction + "\"");
+        c.setRequestProperty("SOAPACTION", "\"urn:schemas-upnp-org:service:" + service + ":1#" + soapAction + "\"");
         c.setRequestProperty("Content-Type", "text/xml; charset=\"utf-8\"");
         try (OutputStream out = c.getOutputStream()) {
             out.write(("<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
-                    + "<u:" + soapAction + " xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID>"
+                    + "<u:" + soapAction + " xmlns:u=\"urn:schemas-upnp-org:service:" + service + ":1\"><InstanceID>0</InstanceID>"
                     + body + "</u:" + soapAction + "></s:Body></s:Envelope>").getBytes("UTF-8"));
         }
         return c.getResponseCode();
@@ -93,7 +95,7 @@ public class CastReceiverTest {
                 }
             }
             shadowOf(app).clearNextStartedActivities();
-            assertEquals(200, post("SetAVTransportURI", "<CurrentURI>" + URL + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"));
+            assertEquals(200, post("AVTransport", "SetAVTransportURI", "<CurrentURI>" + URL + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>"));
             Intent main = null;
             for (int i = 0; i < 50 && main == null; i++) {
                 Thread.sleep(100);
@@ -108,6 +110,12 @@ public class CastReceiverTest {
             Intent play = shadowOf(screen).getNextStartedActivity();
             assertEquals(DefaultPlayActivity.class.getName(), play.getComponent().getClassName());
             assertEquals(URL, ((HashMap<?, ?>) play.getSerializableExtra(DefaultPlayActivity.EXTRA_PLAY_INFO)).get("url"));
+
+            // unmuting a receiver that the phone never muted leaves its volume as it was
+            AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+            assertEquals(200, post("RenderingControl", "SetMute", "<Channel>Master</Channel><DesiredMute>0</DesiredMute>"));
+            assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         } finally {
             server.destroy();
         }

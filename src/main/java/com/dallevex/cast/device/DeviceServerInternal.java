@@ -59,6 +59,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 class DeviceServerInternal implements HttpRequestListener {
@@ -302,7 +303,12 @@ class DeviceServerInternal implements HttpRequestListener {
             synchronized (mServiceDescDocMap) {
                 if (descDoc == null) {
                     InputStream inputStream = mAppContext.getResources().openRawResource(resID);
-                    descDoc = Okio.buffer(Okio.source(inputStream)).readByteArray();
+                    BufferedSource source = Okio.buffer(Okio.source(inputStream));
+                    try {
+                        descDoc = source.readByteArray();
+                    } finally {
+                        source.close();
+                    }
                     mServiceDescDocMap.put(resID, descDoc);
                 }
             }
@@ -525,9 +531,12 @@ class DeviceServerInternal implements HttpRequestListener {
 
     private void setMute(boolean mute) {
         if (mute) {
-            mCurrVolume = getVolume();
+            int volume = getVolume();
+            if (volume > 0) {
+                mCurrVolume = volume;
+            }
             setVolume(0);
-        } else {
+        } else if (mCurrVolume > 0) {
             setVolume(mCurrVolume);
         }
         AudioManager audioManager = getAudioManager();
