@@ -41,14 +41,17 @@ public class MessageSender {
                 iBinder.linkToDeath(mDeathRecipient, 0);
 
                 // Queued messages are replayed in the order they were queued.
-                for (Message msg : mCacheMessages) {
+                List<Message> pending = new LinkedList<>(mCacheMessages);
+                mCacheMessages.clear();
+                for (int i = 0; i < pending.size(); i++) {
+                    Message msg = pending.get(i);
                     Log.e(TAG, "发送缓存消息:" + msg);
 
                     if (!send(msg)) {
+                        mCacheMessages.addAll(pending.subList(i + 1, pending.size()));
                         break;
                     }
                 }
-                mCacheMessages.clear();
             } catch (Exception e) {
                 // Any failure while connecting triggers a fresh bind.
                 bindService();
