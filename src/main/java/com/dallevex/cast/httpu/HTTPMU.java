@@ -111,8 +111,8 @@ public abstract class HTTPMU {
         private DatagramPacket mPacket = new DatagramPacket(mPacketBuff, mPacketBuff.length);
         private HTTPMU mHttpMU;
 
-        private IOException mBindException;
-        private boolean mBind = false;
+        private volatile IOException mBindException;
+        private volatile boolean mBind = false;
 
         public MultiCastRunnable(HTTPMU httpMU) {
             mHttpMU = httpMU;
