@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -77,7 +78,7 @@ public final class HYRouter {
         }
         final LinkedList<RouterSubscription> subsList = new LinkedList<>();
         // The put doubles as the duplicate check, so an object already registered throws.
-        if (mSubscribers.put(object, subsList) != null) {
+        if (mSubscribers.putIfAbsent(object, subsList) != null) {
             throw new RouterException("Router %s already registered to event", object.getClass().getSimpleName());
         }
         final Class<?> regClass = object.getClass();
@@ -98,14 +99,14 @@ public final class HYRouter {
     private void subscribe(final Object object, final RouterMethod method, final Collection<RouterSubscription> subs, final String append) {
         RouterSubscription routerSub = new RouterSubscription(method, object, append, method.mPriority);
         subs.add(routerSub);
-        PriorityBlockingQueue<WeakReference<RouterSubscription>> subscriptions = mRouterMap.get(routerSub.getPath());
-        if (subscriptions == null) {
-            // The queue holds subscriptions weakly; the strong references live in the lists held
-            // by mSubscribers or mStaticSub.
-            subscriptions = new PriorityBlockingQueue<>(2, mRouterSubComparator);
-            mRouterMap.put(routerSub.getPath(), subscriptions);
-        }
         synchronized (mRouterMap) {
+            PriorityBlockingQueue<WeakReference<RouterSubscription>> subscriptions = mRouterMap.get(routerSub.getPath());
+            if (subscriptions == null) {
+                // The queue holds subscriptions weakly; the strong references live in the lists held
+                // by mSubscribers or mStaticSub.
+                subscriptions = new PriorityBlockingQueue<>(2, mRouterSubComparator);
+                mRouterMap.put(routerSub.getPath(), subscriptions);
+            }
             subscriptions.add(new WeakReference<>(routerSub));
         }
     }
@@ -142,7 +143,11 @@ public final class HYRouter {
         if (uri != null) {
             // Interceptors run in the order added; the first to return true consumes the Uri and
             // no subscriber is called.
-            for (IRouterInterceptor interceptor : mInterceptors) {
+            final List<IRouterInterceptor> interceptors;
+            synchronized (mInterceptors) {
+                interceptors = new LinkedList<>(mInterceptors);
+            }
+            for (IRouterInterceptor interceptor : interceptors) {
                 if (interceptor.onInterceptUriParse(uri)) {
                     return;
                 }
@@ -151,7 +156,10 @@ public final class HYRouter {
             String path = RouterMethod.fixPath(uri.getPath());
             // Must run before the lookup so a path's static handlers exist for its first dispatch.
             checkStatic(path);
-            PriorityBlockingQueue<WeakReference<RouterSubscription>> target = mRouterMap.get(path);
+            PriorityBlockingQueue<WeakReference<RouterSubscription>> target;
+            synchronized (mRouterMap) {
+                target = mRouterMap.get(path);
+            }
             if (target != null) {
                 emit(target, uri);
             }
@@ -162,6 +170,7 @@ public final class HYRouter {
         // Dispatch and the queue add in subscribe share this lock. Cleared or released entries are
         // pruned during dispatch, and a handler exception stops the remaining handlers.
         synchronized (mRouterMap) {
+            final List<RouterSubscription> live = new LinkedList<>();
             Iterator<WeakReference<RouterSubscription>> iterator = target.iterator();
             while (iterator.hasNext()) {
                 WeakReference<RouterSubscription> next = iterator.next();
@@ -174,24 +183,41 @@ public final class HYRouter {
                     iterator.remove();
                     continue;
                 }
-                sub.call(uri);
+                live.add(sub);
+            }
+            Collections.sort(live, new Comparator<RouterSubscription>() {
+                @Override
+                public int compare(RouterSubscription c1, RouterSubscription c2) {
+                    return c1.mPriority - c2.mPriority;
+                }
+            });
+            for (RouterSubscription sub : live) {
+                if (!sub.isRelease()) {
+                    sub.call(uri);
+                }
             }
         }
     }
 
     private void checkStatic(String path) {
-        List<Class<?>> subs = mStaticConfig.get(path);
+        List<Class<?>> subs;
+        synchronized (mStaticConfig) {
+            subs = mStaticConfig.get(path);
+        }
         if (subs == null) {
             return;
         }
         synchronized (subs) {
             //首次访问时注册静态路由
-            if (mStaticConfig.remove(path) != null) {
+            boolean first;
+            synchronized (mStaticConfig) {
+                first = mStaticConfig.remove(path) != null;
+            }
+            if (first) {
                 for (Class<?> sub : subs) {
                     // A class listed under several paths registers its static methods only once.
-                    if (!mStaticSub.containsKey(sub)) {
-                        LinkedList<RouterSubscription> subsList = new LinkedList<>();
-                        mStaticSub.put(sub, subsList);
+                    LinkedList<RouterSubscription> subsList = new LinkedList<>();
+                    if (mStaticSub.putIfAbsent(sub, subsList) == null) {
                         buildSubscribe(null, null, subsList, sub, true);
                     }
                 }
