@@ -81,7 +81,7 @@ public class HySignalProxy implements PushListener2 {
      * Copy-on-write: the list is replaced, never mutated, so dispatch can iterate a snapshot
      * without locking.
      */
-    private List<IDispatcher> mDispatchers = new ArrayList<IDispatcher>();
+    private volatile List<IDispatcher> mDispatchers = new ArrayList<IDispatcher>();
 
     private HySignalProxy() {
         ArkUtils.register(this);
@@ -258,9 +258,9 @@ public class HySignalProxy implements PushListener2 {
             public void onRegisterSucceed(RegistResultInfo regInfo) {
                 String groupId = regInfo.getGroupId();
                 KLog.debug(TAG, "onRegisterSucceed groupId = %s", groupId);
-                // Only results for groups beginning with "live:" reach the listener; a "-" in that
-                // id selects the password callbacks.
-                if (groupId.startsWith(LIVE_GROUP_PREFIX)) {
+                // Only results for groups beginning with "live:" or "slive:" reach the listener; a
+                // "-" in that id selects the password callbacks.
+                if (groupId.startsWith(LIVE_GROUP_PREFIX) || groupId.startsWith(SLIVE_GROUP_PREFIX)) {
                     if (joinChannelListener != null) {
                         if (groupId.contains("-")) {
                             joinChannelListener.onJoinPasswordSucceed();
@@ -275,7 +275,7 @@ public class HySignalProxy implements PushListener2 {
             public void onRegisterFailed(RegistResultInfo regInfo) {
                 String groupId = regInfo.getGroupId();
                 KLog.debug(TAG, "onRegisterFailed groupId = %s", groupId);
-                if (groupId.startsWith(LIVE_GROUP_PREFIX)) {
+                if (groupId.startsWith(LIVE_GROUP_PREFIX) || groupId.startsWith(SLIVE_GROUP_PREFIX)) {
                     if (joinChannelListener != null) {
                         if (groupId.contains("-")) {
                             joinChannelListener.onJoinPasswordFailed();
