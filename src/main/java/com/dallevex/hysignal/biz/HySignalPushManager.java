@@ -50,7 +50,7 @@ public class HySignalPushManager implements PushListener2 {
     private static final String CHAT_GROUP_PREFIX = "chat:";
     private static final String SLIVE_GROUP_PREFIX = "slive:";
     private static final String SCHAT_GROUP_PREFIX = "schat:";
-    private List<IDispatcher> mDispatchers = new ArrayList<>();
+    private volatile List<IDispatcher> mDispatchers = new ArrayList<>();
 
     /**
      * Backlog limit: 10 * 10000 = 100,000 messages posted but not yet run.
@@ -231,6 +231,9 @@ public class HySignalPushManager implements PushListener2 {
             }
             // over the limit, only uris 6501 and 6202 are still dispatched
             if (hySignalMessage.getIUri() != 6501 && hySignalMessage.getIUri() != 6202) {
+                synchronized (mMessageCountLock) {
+                    mMessageCount--;
+                }
                 return;
             }
         }
