@@ -24,7 +24,7 @@ import java.util.Map;
 public final class HySignalUserHeartBeat {
     private static final int DURATION = 60 * 1000;
     private static boolean mInited;
-    private static long mLastHeartElapseTime;
+    private static volatile long mLastHeartElapseTime;
     private static final String TAG = "HySignalUserHeartBeat";
 
     private HySignalUserHeartBeat() {
@@ -92,13 +92,14 @@ public final class HySignalUserHeartBeat {
                 .body(getBody()).build();
         // This is set after getBody, so the body built above still carries the previous value
         // rather than this start time.
-        mLastHeartElapseTime = SystemClock.uptimeMillis();
+        final long startTime = SystemClock.uptimeMillis();
+        mLastHeartElapseTime = startTime;
         HySignalClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onResponse(byte[] data, int errType, int errCode) {
                 // round-trip time of this heartbeat, reported with the next one
-                mLastHeartElapseTime = SystemClock.uptimeMillis() - mLastHeartElapseTime;
+                mLastHeartElapseTime = SystemClock.uptimeMillis() - startTime;
             }
         });
     }
