@@ -29,7 +29,7 @@ public class TafDataCenter {
 
     // ---------------- Static ----------------------
 
-    private static TafDataCenter sInstance;
+    private static volatile TafDataCenter sInstance;
 
     /**
      * The instance is created lazily on the first call. The inner check keeps two racing callers
