@@ -357,6 +357,7 @@ public final class HySignalClient {
                         }
                     } catch (IOException e) {
                         closeLink();
+                        onLongLinkResponse(null, -1);
                     } catch (InterruptedException e) {
                         break;
                     }
