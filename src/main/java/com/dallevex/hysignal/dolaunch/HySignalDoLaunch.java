@@ -185,10 +185,11 @@ public class HySignalDoLaunch {
         public void run() {
             while (!isStop) {
                 DataOutputStream os = null;
+                HttpURLConnection conn = null;
                 String url = getUrl();
                 try {
                     URL connectUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
+                    conn = (HttpURLConnection) connectUrl.openConnection();
                     conn.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
 
                     conn.setConnectTimeout(10 * 1000);
@@ -232,7 +233,17 @@ public class HySignalDoLaunch {
                     isStop = true;
                 } catch (IOException e) {
                     HySignalLogProxy.getInstance().error(TAG, e.getMessage());
-                    isStop = true;
+                    attemptRetryOnException();
+                } finally {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }
@@ -309,7 +320,7 @@ public class HySignalDoLaunch {
                 if (item.getEProxyType() == 1) {
                     // 不break，继续循环处理ws ip
                     urlIps = item.getVIp();
-                } else if (item.getEProxyType() == 5) {
+                } else if (item.getEProxyType() == 5 && item.getVIp() != null) {
                     for (String ip : item.getVIp()) {
                         if (ip.endsWith(":80")) {
                             String pureIp = ip.substring(0, ip.length() - 3);
