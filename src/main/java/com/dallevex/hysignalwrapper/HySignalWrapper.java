@@ -64,14 +64,14 @@ public class HySignalWrapper implements PushListener2 {
      * snapshot and iterate without locking, so a listener can be removed during dispatch without a
      * ConcurrentModificationException.
      */
-    private List<PushListener> mPushListeners = Collections.emptyList();
+    private volatile List<PushListener> mPushListeners = Collections.emptyList();
 
     private Map mOExpMap = null;
     private Set mHistoryMsgUriset = null;
     private LoginInfo mLoginInfo = null;
 
-    private boolean mIsPullHistoryMsgEnable = false;
-    private boolean mIsP2pMsgEnable = false;
+    private volatile boolean mIsPullHistoryMsgEnable = false;
+    private volatile boolean mIsP2pMsgEnable = false;
 
     /**
      * Concurrent maps let push callbacks, the request and response threads and callers update
@@ -1022,10 +1022,10 @@ public class HySignalWrapper implements PushListener2 {
     }
 
     public void enableP2p(boolean enable) {
-        mIsP2pMsgEnable = enable;
-        if (mIsP2pMsgEnable) {
+        if (enable) {
             initPushCache();
         }
+        mIsP2pMsgEnable = enable;
     }
 
     public boolean isP2pEnable() {
