@@ -92,7 +92,7 @@ public final class HYReactRouter {
     }
 
     public void openUri(Activity activity, Uri uri, Bundle bundle, Map<String, Object> stringObjectMap) {
-        if (!this.openWithUri(activity, uri, bundle, stringObjectMap)) {
+        if (!this.openWithUri(activity, uri, bundle, stringObjectMap) && uri != null) {
             HYReact.getReactWebRouter().openUrl(activity, uri.toString());
         }
 
