@@ -46,16 +46,18 @@ public class HYRNPageController extends ReactContextBaseJavaModule {
 
     /**
      * All three names must be non-empty and a controller must exist for the identifier. Otherwise
-     * the call only logs, and the promise is handed on only when the controller is found.
+     * the call logs and rejects the promise; the promise is handed on only when the controller is found.
      */
     @ReactMethod
     public void invokeNativeModule(String identifier, String moduleName, String funcName, ReadableMap args, Promise promise) {
         if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(funcName) || TextUtils.isEmpty(moduleName)) {
             ReactLog.error(TAG,"identifier=%s,funcName=%s,moduleName=%s",identifier,funcName,moduleName);
+            promise.reject(TAG, "identifier, moduleName and funcName must not be empty");
         } else {
             ReactPageController.IController controller = ReactPageController.get().getController(identifier);
             if (controller == null) {
                 ReactLog.error(TAG,"controller for identifier %s is null",identifier);
+                promise.reject(TAG, "controller for identifier " + identifier + " is null");
                 return;
             }
             controller.invoke(new ReactPageController.Argument(moduleName,funcName,args,promise) );
