@@ -53,13 +53,13 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
     private static final String KEY_SAVE_MODULE_NAME   = "hy_react_fragment_module_name";
     private static final String KEY_SAVE_BRIDGE_INDEX  = "hy_react_fragment_bridge_index";
     private static final int    LIFECYCLE_RESUME       = 1;
-    private static final int    LIFECYCLE_IDLE         = 1;
+    private static final int    LIFECYCLE_IDLE         = 0;
     private static final int    LIFECYCLE_PAUSE        = 2;
     private static final int    LIFECYCLE_DESTROY      = 3;
     /**
      * Bridge objects cannot go into a Bundle, so save() parks the bridge here under a key that is
      * stored in the state, and restore() takes it back out. Each entry stays until a restore reads
-     * its key.
+     * its key or the same fragment saves again.
      */
     @SuppressLint("UseSparseArrays")
     private static final Map<Long,HYRNBridge> SAVED_BRIDGE_MAP          = Collections.synchronizedMap(new HashMap<Long,HYRNBridge>());
@@ -77,6 +77,7 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
     private OnReactLoadListener     mOnReactLoadListener;
     private IControllerDelegate     mControllerDelegate;
     private Handler                 mHandler               = new Handler(Looper.getMainLooper());
+    private long                    mSavedBridgeKey;
 
     /**
      * bridge must be non-null. The module name is entry when entry is non-empty, otherwise module;
@@ -117,9 +118,11 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
     private synchronized void save(Bundle outState){
         outState.putString(KEY_SAVE_MODULE_NAME,mModuleName);
         outState.putBundle(KEY_SAVE_ROUTER_PARAMS, mRouterParams);
-        // The nanoTime key keeps separate saves apart in the shared static map. Each save adds a
-        // new entry.
+        // The nanoTime key keeps separate saves apart in the shared static map. Each save replaces
+        // this fragment's previous entry.
         long key = System.nanoTime();
+        SAVED_BRIDGE_MAP.remove(mSavedBridgeKey);
+        mSavedBridgeKey = key;
         SAVED_BRIDGE_MAP.put(key,mBridge);
         outState.putLong(KEY_SAVE_BRIDGE_INDEX,key);
         ReactLog.debug(TAG,"save %s",outState);
@@ -137,8 +140,8 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
         // Unregistered in onDestroyView.
         ArkUtils.register(this);
         // Unless removed, this reports 992 and raises onLoadError once the wait expires.
-        // realStartReactApplication and a failed module fetch clear every callback on mHandler,
-        // which cancels it.
+        // realStartReactApplication, a failed module fetch, a null bridge and onDestroyView clear
+        // every callback on mHandler, which cancels it.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -220,6 +223,7 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
         }else if(mBridge != null && mBridge.isInvalid()){
             ArkUtils.send(new FetchModuleEvent(false,null,mModuleName));
         }else{
+            mHandler.removeCallbacksAndMessages(null);
             HYReact.getReactReport().report(new ReactReportEntry(993));
             ReactLog.error(TAG,"mBridge is null");
             if(mOnReactLoadListener != null) {
@@ -232,6 +236,7 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ArkUtils.unregister(this);
         ReactPageController.get().unregister(this);
         ActivityResultHelper.unregister(mReactInstanceManager,this);
@@ -420,9 +425,9 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
 
     @Override
     public void invoke(ReactPageController.Argument argument) {
-        // Falls back to ReactPageController.invokeCallback only when a delegate exists and
-        // declines. With no delegate set, nothing handles the call.
-        if (mControllerDelegate != null && !mControllerDelegate.process(argument)) {
+        // Falls back to ReactPageController.invokeCallback when no delegate is set or the
+        // delegate declines.
+        if (mControllerDelegate == null || !mControllerDelegate.process(argument)) {
             if (ReactPageController.invokeCallback(this, argument)) {
                 ReactLog.debug(TAG, "default process in fragment");
             }
