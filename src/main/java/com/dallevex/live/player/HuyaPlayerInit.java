@@ -110,6 +110,7 @@ public class HuyaPlayerInit {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.onFailure(response.code(), null, null, e);
                         }
 
                     }
