@@ -31,16 +31,18 @@ public class AudioPlayAgent {
 
 
     public static boolean config(int sid, int channels, int samplerate, int bitdepth) {
-        // A repeated sid crashes only in debug builds; otherwise the new agent replaces the old
-        // map entry.
-        if (mAgentMap.containsKey(sid)) {
-            FlvUtils.crashIfDebug("duplicate open!");
+        synchronized (mLock) {
+            // A repeated sid crashes only in debug builds; otherwise the new agent replaces the old
+            // map entry.
+            if (mAgentMap.containsKey(sid)) {
+                FlvUtils.crashIfDebug("duplicate open!");
+            }
+
+            AudioPlayAgent agent = new AudioPlayAgent(sid);
+            mAgentMap.put(sid, agent);
+
+            return agent.config(channels, samplerate, bitdepth);
         }
-
-        AudioPlayAgent agent = new AudioPlayAgent(sid);
-        mAgentMap.put(sid, agent);
-
-        return agent.config(channels, samplerate, bitdepth);
     }
 
     /**
@@ -144,10 +146,8 @@ public class AudioPlayAgent {
 
             try {
                 if (mAgentMap.containsKey(sid)) {
-                    mAgentMap.get(sid)
+                    mAgentMap.remove(sid)
                             .close();
-
-                    mAgentMap.remove(sid);
                 }
             } catch (Exception e) {
 
@@ -161,11 +161,14 @@ public class AudioPlayAgent {
         FlvLog.info(TAG, "close");
 
         if (mAudioTrack != null) {
-            mAudioTrack.stop();
-            mAudioTrack.flush();
-            mAudioTrack.release();
-            // Cleared so that feedData on this agent writes nothing after close.
-            mAudioTrack = null;
+            try {
+                mAudioTrack.stop();
+                mAudioTrack.flush();
+            } finally {
+                mAudioTrack.release();
+                // Cleared so that feedData on this agent writes nothing after close.
+                mAudioTrack = null;
+            }
         }
     }
 
