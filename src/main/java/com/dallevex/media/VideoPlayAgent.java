@@ -133,6 +133,9 @@ public class VideoPlayAgent {
                 @Override
                 public void run() {
                     synchronized (mLock) {
+                        if (mDecoder == null) {
+                            return;
+                        }
                         long cur = System.currentTimeMillis();
                         long delta = cur - mLastRenderTimestamp;
                         FlvLog.verbose(TAG, "render delta: %d", delta);
@@ -306,10 +309,12 @@ public class VideoPlayAgent {
             mDecoder = null;
 
             // Cancelled here so that no stop notification (50) fires for a closed stream.
-            if (mTimer != null) {
-                mTimer.cancel();
-                mTimer.purge();
-                mTimer = null;
+            synchronized (mLock) {
+                if (mTimer != null) {
+                    mTimer.cancel();
+                    mTimer.purge();
+                    mTimer = null;
+                }
             }
 
         }
