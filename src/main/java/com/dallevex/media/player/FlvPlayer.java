@@ -94,6 +94,7 @@ public class FlvPlayer extends AbsPlayer implements SurfaceHolder.Callback, FlvS
         L.info(TAG, "stop");
         synchronized (mStartStopLock) {
             mPlaying = false;
+            mUrl = null;
 
             stopCurrentStream();
         }
@@ -106,13 +107,12 @@ public class FlvPlayer extends AbsPlayer implements SurfaceHolder.Callback, FlvS
 
     private void stopCurrentStream() {
         L.info(TAG, "stopCurrentStream, id: %d", mCurrentStreamId);
-        // The callback is removed only when a stream was running; start adds it again every time.
+        // The callback is removed whether or not a stream was running; start adds it again every time.
         if (mCurrentStreamId != 0) {
             FlvSdk.stop(mCurrentStreamId);
             FlvSdk.setOutputSurface(mCurrentStreamId, null, 0, 0);
-
-            FlvSdk.removeCallback(this);
         }
+        FlvSdk.removeCallback(this);
 
         mCurrentStreamId = 0;
         mVideoHeight = 0;
@@ -178,7 +178,10 @@ public class FlvPlayer extends AbsPlayer implements SurfaceHolder.Callback, FlvS
     @Override
     public void notifyStatus(int streamId, int status) {
         FlvLog.info(LOG_TAG, String.format("streamId: %d, status: %d", streamId, status));
-        // Status events are handled without checking streamId against mCurrentStreamId.
+        // Status events for a stream other than the current one are ignored.
+        if (mCurrentStreamId != 0 && streamId != mCurrentStreamId) {
+            return;
+        }
         switch (status) {
             case 0: {
                 if (mOnInfoListener != null) {
