@@ -46,9 +46,9 @@ public class HyMediaPlayer {
 
 
     public static final int SCALE_TYPE_FILL = 0;
-    public static final int SCALE_TYPE_CENTER = 0;
-    public static final int SCALE_TYPE_CENTER_CROP = 0;
-    public static final int SCALE_TYPE_CENTER_INSIDE = 0;
+    public static final int SCALE_TYPE_CENTER = 1;
+    public static final int SCALE_TYPE_CENTER_CROP = 2;
+    public static final int SCALE_TYPE_CENTER_INSIDE = 3;
     /**
      * Static: one successful init enables every instance, and a later failed init disables them
      * all.
