@@ -20,6 +20,7 @@ public class SysPlayer extends AbsPlayer implements SurfaceHolder.Callback
     private MediaPlayer mMediaPlayer;
     private boolean      mSurfaceGot = false;
     private SurfaceHolder mSurfaceHolder;
+    private SurfaceHolder mDisplayHolder;
 
     private Object mLock = new Object();
     private String mUrl  = null;
@@ -150,6 +151,7 @@ public class SysPlayer extends AbsPlayer implements SurfaceHolder.Callback
         // once the surface exists.
         if(surfaceHolder != null)
         {
+            mDisplayHolder = surfaceHolder;
             surfaceHolder.addCallback(this);
         }
     }
@@ -187,6 +189,10 @@ public class SysPlayer extends AbsPlayer implements SurfaceHolder.Callback
     {
         FlvLog.info(TAG, "release");
         // The MediaPlayer is not recreated, so this instance cannot play after release.
+        if(mDisplayHolder != null)
+        {
+            mDisplayHolder.removeCallback(this);
+        }
         mMediaPlayer.release();
     }
 
@@ -252,7 +258,7 @@ public class SysPlayer extends AbsPlayer implements SurfaceHolder.Callback
         try
         {
             // setDataSource is only legal in the Idle state, so the player is reset first. Any
-            // failure is only logged; the error listener is not called.
+            // failure is logged and reported to the error listener as 1000.
             mMediaPlayer.reset();
             mMediaPlayer.setDisplay(holder);
             mMediaPlayer.setDataSource(url);
@@ -261,6 +267,10 @@ public class SysPlayer extends AbsPlayer implements SurfaceHolder.Callback
         catch (Exception e)
         {
             FlvLog.error(TAG, e);
+            if(mOnErrorListener != null)
+            {
+                mOnErrorListener.onError(mHolder, 1000, 0);
+            }
         }
     }
 
@@ -269,6 +279,7 @@ public class SysPlayer extends AbsPlayer implements SurfaceHolder.Callback
     {
         FlvLog.info(TAG, "surfaceDestroyed(%d)", holder.hashCode());
         // mUrl survives, so a recreated surface resumes preparing the same stream.
+        mMediaPlayer.setDisplay(null);
         mSurfaceHolder = null;
         mSurfaceGot = false;
     }
