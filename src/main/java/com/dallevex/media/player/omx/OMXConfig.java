@@ -160,6 +160,7 @@ public class OMXConfig
         // Set before isSwitchOn is called below, so the decoder type follows the new value. An
         // unsupported device always gets type 0.
         sSwitchOn = on;
+        sFlagInit = false;
         FlvUtils.runAsyncDelayed(new Runnable()
         {
             @Override
