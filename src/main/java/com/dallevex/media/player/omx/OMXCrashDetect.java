@@ -16,6 +16,7 @@ public class OMXCrashDetect
 
     private static boolean msInit = false;
     private static boolean msIsPreCrash = false;
+    private static int msSession = 0;
 
     public static synchronized boolean isPreCrashed()
     {
@@ -40,6 +41,7 @@ public class OMXCrashDetect
     public static synchronized void start()
     {
         L.debug(TAG, "start");
+        msSession++;
         getConfig().setLong(CONFIG_KEY_OMX_CRASH, System.currentTimeMillis());
     }
 
@@ -52,12 +54,24 @@ public class OMXCrashDetect
     public static void endDelay()
     {
         // The marker stays set for 10 s, so a crash within that window still counts.
+        final int session;
+        synchronized (OMXCrashDetect.class)
+        {
+            session = msSession;
+        }
         FlvUtils.runAsyncDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                end();
+                synchronized (OMXCrashDetect.class)
+                {
+                    // A session started since then keeps its own marker.
+                    if(session == msSession)
+                    {
+                        end();
+                    }
+                }
             }
         }, 10 * 1000);
     }
