@@ -97,6 +97,13 @@ public class OMXDecoder {
                     } catch (Exception e) {
                         notifyException();
                         FlvLog.error(TAG, "config omx decode failed:" + e);
+                        if (mDecoder != null) {
+                            try {
+                                mDecoder.release();
+                            } catch (Exception e1) {
+                                FlvLog.error(TAG, "release decode failed:" + e1);
+                            }
+                        }
                         mDecoder = null;
                         bRet = false;
                     }
