@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.video.AvcConfig;
 import com.dallevex.okplayer.utils.FlvUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Future;
@@ -30,7 +31,7 @@ class SystemPlayer extends AbstractOkPlayer {
      * Holds the session ids whose video size has already been reported. Both the FLV header probe
      * and MediaPlayer feed it, so only the first report per session gets through.
      */
-    private Set<Integer> mVideoSizeChangeNotifySet = new HashSet<>(10);
+    private Set<Integer> mVideoSizeChangeNotifySet = Collections.synchronizedSet(new HashSet<Integer>(10));
     private Handler mMainHandler;
     private Future mAvcConfigTaskFuture;
 
@@ -95,8 +96,7 @@ class SystemPlayer extends AbstractOkPlayer {
                 // was in flight.
                 if (sessionId == mSessionId) {
                     if (config != null && config.width > 0 && config.height > 0) {
-                        if (!mVideoSizeChangeNotifySet.contains(sessionId)) {
-                            mVideoSizeChangeNotifySet.add(sessionId);
+                        if (mVideoSizeChangeNotifySet.add(sessionId)) {
                             if (mVideoSizeChangedListener != null) {
                                 mMainHandler.post(new Runnable() {
                                     @Override
@@ -201,7 +201,7 @@ class SystemPlayer extends AbstractOkPlayer {
     private MediaPlayer.OnPreparedListener mOnPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            if (mSurfaceHolder != null && mPlayer != null) {
+            if (mSurfaceHolder != null && mPlayer != null && mLastUrl != null) {
                 try {
                     mPlayer.start();
                 } catch (Throwable e) {
@@ -256,8 +256,7 @@ class SystemPlayer extends AbstractOkPlayer {
                 return;
             }
             // Skipped if the header probe already reported this session.
-            if (!mVideoSizeChangeNotifySet.contains(mSessionId)) {
-                mVideoSizeChangeNotifySet.add(mSessionId);
+            if (mVideoSizeChangeNotifySet.add(mSessionId)) {
                 if (mVideoSizeChangedListener != null) {
                     mVideoSizeChangedListener.onVideoSizeChanged(SystemPlayer.this, width, height);
                 }
