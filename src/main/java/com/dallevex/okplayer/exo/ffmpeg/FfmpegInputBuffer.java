@@ -33,14 +33,17 @@ public class FfmpegInputBuffer extends DecoderInputBuffer {
                 if (capacity < requiredCapacity) {
                     // Grows to exactly position + length, e.g. 100 bytes written plus 50 requested
                     // asks for 150.
-                    ByteBuffer newData = createReplacementByteBuffer(requiredCapacity);
+                    byte[] written = new byte[position];
                     // Bytes already written are copied over so a partly filled sample is kept.
                     if (position > 0) {
                         // Copy data up to the current position.
                         data.position(0);
                         data.limit(position);
-                        newData.put(data);
+                        data.get(written);
                     }
+                    FfmpegLibrary.releaseBuffer(hashCode);
+                    ByteBuffer newData = createReplacementByteBuffer(requiredCapacity);
+                    newData.put(written);
                     data = newData;
                 }
             }
