@@ -1,5 +1,7 @@
 package com.dallevex.okplayer.utils;
 
+import java.io.EOFException;
+
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
@@ -94,7 +96,9 @@ public class FlvUtil {
         }
         // The limit makes bytesLeft cover only this tag.
         tagData.setLimit(tagDataSize);
-        input.readFully(tagData.data, 0, tagDataSize);
+        if (!input.readFully(tagData.data, 0, tagDataSize)) {
+            throw new EOFException();
+        }
         return tagData;
     }
 
