@@ -42,6 +42,7 @@ public class HttpDataSource {
                 return true;
             } else {
                 int code = response.code();
+                response.close();
                 PLog.e(TAG, String.format("source open error code=%d url=%s", code, url));
             }
         } catch (Throwable e) {
