@@ -395,6 +395,7 @@ class ExoRenderViewDelegate implements OkPlayer, IAllowCallbackDecodedAudioData 
      */
     void onSurfaceDestroyed() {
         sendMessage(true, SimpleRendererFactory.TYPE_SET_WINDOW, null, true);
+        updateResumePosition();
         stop();
         release(false);
     }
