@@ -167,7 +167,11 @@ public class SystemRenderView extends SurfaceView implements OkPlayer {
             if (mMediaPlayer != null) {
                 // Unlike release(), this calls stop() rather than reset() before releasing, and
                 // always clears the target state.
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    PLog.e(this, "stop error", e);
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
                 mCurrentState = STATE_IDLE;
@@ -238,8 +242,11 @@ public class SystemRenderView extends SurfaceView implements OkPlayer {
     public void seekTo(int pos) {
         try {
             if (isInPlaybackState()) {
-                // Seeking in a playback state also starts the player.
-                mMediaPlayer.start();
+                // Seeking in a playback state also starts the player and records it as playing,
+                // except for a pending seek when a pause came before preparation finished.
+                if (mCurrentState != STATE_PREPARED || mTargetState == STATE_PLAYING) {
+                    start();
+                }
                 mSeekPos = pos;
                 mMediaPlayer.seekTo(pos);
                 mSeekWhenPrepared = 0;
@@ -466,6 +473,8 @@ public class SystemRenderView extends SurfaceView implements OkPlayer {
     private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             PLog.w(TAG, "Error: " + what + "," + extra);
+            mCurrentState = STATE_ERROR;
+            mTargetState = STATE_ERROR;
             if (mSurfaceHolder != null) {
                 if (mErrorListener != null) {
                     // Extras -403 and -404 are forwarded with code 2 and the extra; every other
