@@ -3,7 +3,9 @@ package com.dallevex.router;
 import android.net.Uri;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -100,7 +102,7 @@ public final class HYRouter
         // This list keeps the subscriptions strongly reachable while the path queues hold weak
         // references, so they stay live until unregister.
         final Collection<RouterSubscription> subs = new LinkedList<>();
-        if (mSubscribers.put(object, subs) != null)
+        if (mSubscribers.putIfAbsent(object, subs) != null)
         {
             throw new RouterException("Router %s already registered to event", object.getClass().getSimpleName());
         }
@@ -126,15 +128,14 @@ public final class HYRouter
         RouterSubscription routerSub = new RouterSubscription(method, object, append, method.mPriority);
         subs.add(routerSub);
 
-        PriorityBlockingQueue<WeakReference<RouterSubscription>> subscriptions = mRouterMap.get(routerSub.getPath());
-        if (subscriptions == null)
-        {
-            subscriptions = new PriorityBlockingQueue<>(2, mRouterSubComparator);
-            mRouterMap.put(routerSub.getPath(), subscriptions);
-        }
-
         synchronized (mRouterMap)
         {
+            PriorityBlockingQueue<WeakReference<RouterSubscription>> subscriptions = mRouterMap.get(routerSub.getPath());
+            if (subscriptions == null)
+            {
+                subscriptions = new PriorityBlockingQueue<>(2, mRouterSubComparator);
+                mRouterMap.put(routerSub.getPath(), subscriptions);
+            }
             subscriptions.add(new WeakReference<>(routerSub));
         }
     }
@@ -178,7 +179,12 @@ public final class HYRouter
         {
             // Interceptors run in the order added. The first one returning true ends the send
             // before any subscriber runs.
-            for (IRouterInterceptor interceptor : mInterceptors)
+            IRouterInterceptor[] interceptors;
+            synchronized (this.mInterceptors)
+            {
+                interceptors = this.mInterceptors.toArray(new IRouterInterceptor[0]);
+            }
+            for (IRouterInterceptor interceptor : interceptors)
             {
                 if (interceptor.onInterceptUriParse(uri))
                 {
@@ -190,7 +196,11 @@ public final class HYRouter
             // Static subscriptions are built before the lookup so the uri that triggers them is
             // also delivered to them.
             checkStatic(path);
-            PriorityBlockingQueue<WeakReference<RouterSubscription>> target = this.mRouterMap.get(path);
+            PriorityBlockingQueue<WeakReference<RouterSubscription>> target;
+            synchronized (this.mRouterMap)
+            {
+                target = this.mRouterMap.get(path);
+            }
             if (target != null)
             {
                 emit(target, uri);
@@ -205,6 +215,7 @@ public final class HYRouter
         synchronized (this.mRouterMap)
         {
             Iterator<WeakReference<RouterSubscription>> iterator = target.iterator();
+            List<RouterSubscription> live = new ArrayList<>();
 
             for (; iterator.hasNext(); )
             {
@@ -220,7 +231,21 @@ public final class HYRouter
                     iterator.remove();
                     continue;
                 }
-                sub.call(uri);
+                live.add(sub);
+            }
+            Collections.sort(live, new Comparator<RouterSubscription>() {
+                @Override
+                public int compare(RouterSubscription o1, RouterSubscription o2)
+                {
+                    return o1.mPriority - o2.mPriority;
+                }
+            });
+            for (RouterSubscription sub : live)
+            {
+                if (!sub.isRelease())
+                {
+                    sub.call(uri);
+                }
             }
         }
     }
@@ -231,19 +256,27 @@ public final class HYRouter
      */
     private void checkStatic(String path)
     {
-        List<Class<?>> subs = mStaticConfig.get(path);
+        List<Class<?>> subs;
+        synchronized (mStaticConfig)
+        {
+            subs = mStaticConfig.get(path);
+        }
         if (subs != null)
         {
             synchronized (subs)
             {
-                if (mStaticConfig.remove(path) != null)
+                boolean first;
+                synchronized (mStaticConfig)
+                {
+                    first = mStaticConfig.remove(path) != null;
+                }
+                if (first)
                 {
                     for (Class<?> sub : subs)
                     {
-                        if (!mStaticSub.containsKey(sub))
+                        LinkedList<RouterSubscription> subsList = new LinkedList<>();
+                        if (this.mStaticSub.putIfAbsent(sub, subsList) == null)
                         {
-                            LinkedList<RouterSubscription> subsList = new LinkedList<>();
-                            this.mStaticSub.put(sub, subsList);
                             buildSubscribe(null, null, subsList, sub, true);
                         }
                     }
