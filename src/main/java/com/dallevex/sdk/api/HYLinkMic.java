@@ -206,7 +206,6 @@ public class HYLinkMic {
         }
 
 
-        HYMedia.getInstance().requestMethod(new YCMediaRequest.YCStopHuyaStream());
     }
 
     /**
