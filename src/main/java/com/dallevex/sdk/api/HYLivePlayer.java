@@ -208,12 +208,12 @@ public class HYLivePlayer {
 
     // 开始播放连麦流
     public void startPlayLinkMic(String streamName, HYConstant.LINK_MIC_TYPE type, String appSysName) {
-        mStreamId = HYMedia.getInstance().generateStreamId(streamName);
         YCLog.info(TAG, "startPlayLinkMic streamName: " + streamName + " LINK_MIC_TYPE: " + type + " streamId:" + mStreamId + " Description:" + mDescription);
         if (mIsStart.get()) {
             YCLog.info(TAG, "startPlayLinkMic already start streamId:" + mStreamId + " Description:" + mDescription);
             return;
         }
+        mStreamId = HYMedia.getInstance().generateStreamId(streamName);
         startMediaPlayer();
         mStreamType = HYConstant.STREAM_MODE_TYPE.HY_PRIVATE;
         mStreamName = streamName;
@@ -398,16 +398,18 @@ public class HYLivePlayer {
     // 分辨率高16位为宽，低16位为高
     public int getVideoWidth() {
         int val = 0;
-        if (mMetaDatas != null && mMetaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
-            val = (mMetaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) >> 16) & 0xFFFF;
+        Map<Byte, Integer> metaDatas = mMetaDatas;
+        if (metaDatas != null && metaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
+            val = (metaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) >> 16) & 0xFFFF;
         }
         return val;
     }
 
     public int getVideoHeight() {
         int val = 0;
-        if (mMetaDatas != null && mMetaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
-            val = (mMetaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION)) & 0xFFFF;
+        Map<Byte, Integer> metaDatas = mMetaDatas;
+        if (metaDatas != null && metaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) != null) {
+            val = (metaDatas.get(YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION)) & 0xFFFF;
         }
         return val;
     }
