@@ -190,6 +190,12 @@ public class HYVODPlayer {
             mUid = 0;
             mMedia.requestMethod(new YCMediaRequest.YCStopStream(mStreamId));
             mMediaPlayer.stop();
+            mMsgHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCleanup = new HYMCleanup("VODPlayState");
+                }
+            });
         }
     }
 
