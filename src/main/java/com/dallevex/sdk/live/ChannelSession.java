@@ -639,7 +639,7 @@ public class ChannelSession {
 
         // The loop body runs at most once because of the break. If a switch is already flagged, no
         // native call is made and false is returned.
-        while (!mSwitchingCamera.get()) {
+        while (mSwitchingCamera.compareAndSet(false, true)) {
             mSwitchingCamera.set(true);
 
             long evtRet = handleInvoke(MediaInvoke.switchCameraInfo(camId == 1 ? true : false));
