@@ -51,7 +51,7 @@ import java.util.concurrent.Exchanger;
 public class HYMedia{
 
     private final String TAG  = "HYMedia";
-    private static HYMedia sInstall = null;
+    private static volatile HYMedia sInstall = null;
 
     private Context mAppContext = null;
 
@@ -225,8 +225,10 @@ public class HYMedia{
 
         // On failure init stops here. No worker thread, receiver or wifi polling is set up, and
         // mIsInited stays false.
-        if (!ChannelSession.loadLibraries())
+        if (!ChannelSession.loadLibraries()) {
+            mLogTimer.cancel();
             return false;
+        }
 
         // Must come before every submitTask below. Until mThreadHandler exists, submitTask and
         // submitDelayTask silently drop tasks.
@@ -364,19 +366,24 @@ public class HYMedia{
         if (mIsInited) {
             mLogTimer.cancel();
             mLogTimer = null;
+            unInitCellNetwork();
+            close();
             try {
                 if (mWorkThread!= null) {
-                    mWorkThread.quit();
+                    final HandlerThread workThread = mWorkThread;
+                    submitTask(new Runnable() {
+                        public void run() {
+                            workThread.quit();
+                        }
+                    });
                     mWorkThread = null;
                 }
                 if (mAppContext != null) {
-                    mAppContext.getApplicationContext().unregisterReceiver(mNetReceiver);
+                    mAppContext.unregisterReceiver(mNetReceiver);
                 }
             } catch (Exception e) {
                 YCLog.info(TAG, "warning,unInit unregisterReceiver failed");
             }
-
-            close();
 
             mIsInited = false;
         }
@@ -868,17 +875,21 @@ public class HYMedia{
     {
         final Exchanger<Boolean> result = new Exchanger<>();
 
-        submitTask(new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
+                boolean ret = false;
                 if (mChannelSession != null) {
-                    boolean ret = mChannelSession.stopCamera();
-                    // Hands ret to the waiting caller. The value the caller offers in return is
-                    // ignored here.
-                    exchange(result, ret);
+                    ret = mChannelSession.stopCamera();
                 }
+                // Hands ret to the waiting caller. The value the caller offers in return is
+                // ignored here.
+                exchange(result, ret);
             }
-        });
+        };
+        if (mThreadHandler == null || !mThreadHandler.post(task)) {
+            return false;
+        }
         // The false offered here is what the worker receives. The returned value is the worker's
         // stopCamera result.
         boolean status = exchange(result, false);
@@ -1670,7 +1681,7 @@ public class HYMedia{
     }
 
     public boolean isAudioMuted() {
-        return mChannelSession == null ? true : mChannelSession.isChannelVoiceEnabled();
+        return mChannelSession == null ? true : !mChannelSession.isChannelVoiceEnabled();
     }
 
     private boolean login(final YCMediaRequest.YCLogin loginReq) {
