@@ -175,7 +175,6 @@ public class SignalClient {
                     }
                     catch (UnsatisfiedLinkError e) {
                         YCLog.info(TAG, "nativeOnResponse, exception=" + e.getMessage());
-                        nativeOnResponse(bytes, errorCode, errorType);
                     }
                 }
             };
@@ -195,10 +194,12 @@ public class SignalClient {
      */
     public static void removeRequestTask(int requestId) {
 
-        Call callback = requestCallbacks.get(requestId);
-        if (null != callback) {
-            callback.cancel();
-            requestCallbacks.remove(requestId);
+        synchronized (mRequestLock) {
+            Call callback = requestCallbacks.get(requestId);
+            if (null != callback) {
+                callback.cancel();
+                requestCallbacks.remove(requestId);
+            }
         }
         YCLog.info(TAG, "removeRequestTask finish, requestId: " + requestId);
     }
