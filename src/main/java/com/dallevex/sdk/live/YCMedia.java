@@ -279,9 +279,16 @@ public class YCMedia {
      */
     public void unInit() {
         if ( mIsInited ) {
+            close();
             try {
                 if (mWorkThread != null) {
-                    mWorkThread.quit();
+                    final HandlerThread workThread = mWorkThread;
+                    submitTask(new Runnable() {
+                        @Override
+                        public void run() {
+                            workThread.quit();
+                        }
+                    });
                     mWorkThread = null;
                 }
                 mAppContext.getApplicationContext().unregisterReceiver(mNetReceiver);
@@ -289,7 +296,6 @@ public class YCMedia {
                 YCLog.info(TAG, "warning,unInit unregisterReceiver failed");
             }
 
-            close();
             mIsInited = false;
         }
     }
@@ -1293,7 +1299,7 @@ public class YCMedia {
     }
 
     public boolean isAudioMuted() {
-        return mChannelSession == null ? true : mChannelSession.isChannelVoiceEnabled();
+        return mChannelSession == null ? true : !mChannelSession.isChannelVoiceEnabled();
     }
 
     public boolean isCameraStarted(){
