@@ -77,6 +77,10 @@ public class AacDecoder {
                     return -1;
                 }
 
+                if (aacDec != null) {
+                    aacDec.release();
+                    aacDec = null;
+                }
                 aacDec = MediaCodec.createByCodecName("OMX.google.aac.decoder");
                 if (aacDec == null) {
                     Log.e(TAG, "err: cann't create audio decoder");
@@ -101,6 +105,10 @@ public class AacDecoder {
                 }
             } catch (Exception e) {
                 Log.e(TAG, Log.getStackTraceString(e));
+                if (aacDec != null) {
+                    aacDec.release();
+                    aacDec = null;
+                }
                 return -1;
             }
 
@@ -118,7 +126,10 @@ public class AacDecoder {
                 aacDec = null;
             } catch (Exception e) {
                 Log.e(TAG, Log.getStackTraceString(e));
-
+                if (aacDec != null) {
+                    aacDec.release();
+                    aacDec = null;
+                }
             }
         }
     }
