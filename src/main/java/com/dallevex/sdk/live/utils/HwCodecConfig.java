@@ -287,9 +287,16 @@ public class HwCodecConfig {
                         JSONObject obj = new JSONObject(s);
                         // Written only after the response parses as JSON, so an unparsable
                         // response never replaces the cache.
-                        FileWriter fw = new FileWriter(hwcf);
-                        fw.write(s);
-                        fw.close();
+                        try{
+                            FileWriter fw = new FileWriter(hwcf);
+                            try{
+                                fw.write(s);
+                            }finally {
+                                fw.close();
+                            }
+                        }catch (IOException e){
+                            YCLog.error("HwCodecConfig", "getJsonConfig "+e.getMessage());
+                        }
                         return obj;
                     }catch (Exception e){
                         YCLog.error("HwCodecConfig", "getJsonConfig "+e.getMessage());
@@ -301,10 +308,13 @@ public class HwCodecConfig {
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
                 int tl = 0;
-                while ((tl = fi.read(buf, 0, 1024)) > 0){
-                    bo.write(buf, 0, tl);
+                try{
+                    while ((tl = fi.read(buf, 0, 1024)) > 0){
+                        bo.write(buf, 0, tl);
+                    }
+                }finally {
+                    fi.close();
                 }
-                fi.close();
                 String s = bo.toString();
                 JSONObject obj = new JSONObject(s);
                 js = obj;
@@ -375,17 +385,25 @@ public class HwCodecConfig {
     static String get(String url) throws Exception {
         URL getUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
-        connection.connect();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        StringBuilder lines = new StringBuilder();
-        String tempLine = null;
-        while ((tempLine = reader.readLine()) != null) {
-            // readLine strips line breaks, so lines are joined with no separator.
-            lines.append(tempLine);
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            connection.connect();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            StringBuilder lines = new StringBuilder();
+            try {
+                String tempLine = null;
+                while ((tempLine = reader.readLine()) != null) {
+                    // readLine strips line breaks, so lines are joined with no separator.
+                    lines.append(tempLine);
+                }
+            } finally {
+                reader.close();
+            }
+            return lines.toString();
+        } finally {
+            connection.disconnect();
         }
-        reader.close();
-        connection.disconnect();
-        return lines.toString();
     }
     /**
      * True for timestamps after today's local midnight; midnight itself is not counted as today.
