@@ -1,6 +1,7 @@
 package com.dallevex.sdk.live.utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -23,7 +24,7 @@ public class TaskQueue {
         // Runs 2 threads, and a third only when all 128 queue slots are full; past that, submit
         // and execute throw. The extra thread stops after 1 second idle.
         mExecutor = new ThreadPoolExecutor(2, 3, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(128));
-        mCancelList = new ArrayList<>();
+        mCancelList = Collections.synchronizedList(new ArrayList<Long>());
         YCLog.info(this, "TaskQueue started");
     }
 
@@ -68,14 +69,20 @@ public class TaskQueue {
         @Override
         public void run() {
             // Each cancel is consumed by the first run of that id, so it skips one execution.
-            if(!mCancelList.contains(id))
+            boolean canceled;
+            synchronized (mCancelList) {
+                canceled = mCancelList.contains(id);
+                if (canceled) {
+                    mCancelList.remove(Long.valueOf(id));
+                }
+            }
+            if(!canceled)
             {
                 RunTask(id, this.priority, this.context, this.funcIndex);
             }
             else
             {
                 YCLog.debug(this, "--->>>TaskQueue: Task %d has been canceled", id);
-                mCancelList.remove(Long.valueOf(id));
             }
         }
     }
