@@ -111,6 +111,7 @@ public class H264Encoder {
                 mFps = fps;
                 // Kbps are scaled by 1024, e.g. 800 gives 819,200 bps.
                 mBps = bitrateKbps * 1024;
+                h264enc = null;
                 h264enc = MediaCodec.createByCodecName(mCodecName);
                 mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, mWidth, mHeight);
                 mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mBps);
@@ -136,6 +137,9 @@ public class H264Encoder {
                 return 0;
             } catch (Exception e) {
                 YCLog.error(this, e);
+                if (h264enc != null) {
+                    h264enc.release();
+                }
                 return -1;
             }
         }
@@ -145,6 +149,10 @@ public class H264Encoder {
         synchronized (this) {
             try {
                 h264enc.stop();
+            } catch (Exception e) {
+                YCLog.error(this, e);
+            }
+            try {
                 h264enc.release();
             } catch (Exception e) {
                 YCLog.error(this, e);
