@@ -39,6 +39,8 @@ public class PlayNotify {
     /** Called for each drawn frame. */
     public void DrawNotify() {
         PlayListner listener;
+        long userGroupId;
+        long streamId;
         synchronized (this) {
             mPaused = false;
             if (mPlaying) {
@@ -46,20 +48,26 @@ public class PlayNotify {
             }
             mPlaying = true;
             listener = mListener;
+            userGroupId = mUserGroupId;
+            streamId = mStreamId;
         }
         if (listener != null) {
-            listener.onStartPlay(mUserGroupId, mStreamId);
+            listener.onStartPlay(userGroupId, streamId);
         }
     }
 
     public void EndPlay(boolean isRemoved) {
         PlayListner listener;
+        long userGroupId;
+        long streamId;
         synchronized (this) {
             mPlaying = false;
             listener = mListener;
+            userGroupId = mUserGroupId;
+            streamId = mStreamId;
         }
         if (listener != null) {
-            listener.onEndPlay(mUserGroupId, mStreamId, isRemoved);
+            listener.onEndPlay(userGroupId, streamId, isRemoved);
         }
     }
 
