@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
 
     private static final String TAG = "KWMediaModule/Decoder";
-    private static OMXAgent mInstance;
+    private static volatile OMXAgent mInstance;
 
     private static long mMinLogInterval = 1000;
     private static long mMaxLogInterval = 5000;
@@ -82,7 +82,7 @@ public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 YCLog.error(TAG, "OMX worker failed:%s!!!", ex.getMessage());
-                YCLog.error(TAG, YCLog.getExceptionString((Exception) ex));
+                YCLog.error(TAG, YCLog.getExceptionString(ex));
                 initOMXDecoderWorker();
                 mWorker.addOMXCallback(mCallback);
             }
