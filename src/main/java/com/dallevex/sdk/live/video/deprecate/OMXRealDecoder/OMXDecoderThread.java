@@ -201,7 +201,7 @@ public class OMXDecoderThread extends Thread {
     /**
      * Where flushing is unsupported, the codec is rebuilt instead, keeping size and surface. In
      * both cases the saved header is queued again before new frames. Exceptions here are
-     * swallowed.
+     * logged and not rethrown.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void handleDecoderFlush() {
@@ -220,6 +220,8 @@ public class OMXDecoderThread extends Thread {
             }
             YCLog.info(TAG, "end switch work queue");
         } catch (Exception e) {
+            YCLog.error(TAG, "switch work queue fail, %s", e.getMessage());
+            YCLog.error(TAG, YCLog.getExceptionString(e));
         }
     }
 
@@ -361,9 +363,11 @@ public class OMXDecoderThread extends Thread {
 
             @Override
             public void onHardDecoderCloseError() {
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderCloseError();
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderCloseError();
+                        }
                     }
                 }
             }
@@ -376,9 +380,11 @@ public class OMXDecoderThread extends Thread {
                 mChanged2Soft = true;
                 mHandler.removeMessages(MSG_DECODE_VIDEO);
                 mPool.clear();
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderError(statge, codeType, needChangeDecoder);
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderError(statge, codeType, needChangeDecoder);
+                        }
                     }
                 }
             }
@@ -437,9 +443,11 @@ public class OMXDecoderThread extends Thread {
 
             @Override
             public void onHardDecoderSlow() {
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderSlow();
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderSlow();
+                        }
                     }
                 }
             }
@@ -855,6 +863,14 @@ public class OMXDecoderThread extends Thread {
         // because realInitCodec does not create one.
         if (null == mBakDecoder || codeType != mBakupCodecType) {
             YCLog.info(TAG, "pre create bakup Decoder");
+            if (null != mBakDecoder) {
+                try {
+                    mBakDecoder.release();
+                } catch (Exception e) {
+                    YCLog.error(TAG, e);
+                }
+                mBakDecoder = null;
+            }
             mBakupCodecType = codeType;
             if (mBakupCodecType == 1668703592) {
                 try {
@@ -956,6 +972,14 @@ public class OMXDecoderThread extends Thread {
                 return;
             }
         } else {
+            if (null != mBakDecoder) {
+                try {
+                    mBakDecoder.release();
+                } catch (Exception e) {
+                    YCLog.error(TAG, e);
+                }
+                mBakDecoder = null;
+            }
             initCodec();
         }
 
