@@ -375,6 +375,13 @@ public class GLHYSoftRender extends VideoRenderBase {
         GLES20.glReadPixels(0, 0, videoW, videoH, GLES20.GL_RGBA,
                 GLES20.GL_UNSIGNED_BYTE, captureBuffer);
 
+        // 恢复变换矩阵
+        mCamera.pressShutter(
+                mVideoShader.mCurrentMatrixHandle,
+                mVideoShader.mModelMatrixHandle,
+                mMonitor.getMatrix()
+        );
+
         ((Buffer) captureBuffer).rewind();
 
         fbo.unBind();
