@@ -291,6 +291,10 @@ public class SurfaceEncoder {
                     mEncoder.release();
                 }
                 mEncoder = null;
+                if (mInputSurface != null) {
+                    mInputSurface.release();
+                    mInputSurface = null;
+                }
             }
         }
     }
@@ -334,6 +338,7 @@ public class SurfaceEncoder {
                 if (mHasDoEncode) {
                     mEncoder.signalEndOfInputStream();
                     YCLog.info(TAG, "drainEncoder endOfStream && mHasDoEncode streamId:" + mStreamId);
+                } else {
                     return;
                 }
             }
