@@ -150,6 +150,8 @@ public class TextureEncoder {
         } catch (InterruptedException e) {
             e.printStackTrace();
             YCLog.error(TAG, YCLog.getExceptionString(e));
+            mEncodeSem.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
 
         return ret;
@@ -191,8 +193,8 @@ public class TextureEncoder {
             //横向编码时交换编码宽高, mVideoConfig 保持不变
             TextureMovieEncoder.VideoConfig startConfig = mVideoConfig;
             // mEncodeRotation still holds the previous frame's value here, because
-            // handleEncodeFrame stores the new one afterwards. It is 0 on the first frame.
-            if (mEncodeRotation == 90 || mEncodeRotation == 270) {
+            // handleEncodeFrame stores the new one afterwards, so the frame's own rotation is used.
+            if (videoFrame.rotation == 90 || videoFrame.rotation == 270) {
                 startConfig = new TextureMovieEncoder.VideoConfig(mVideoConfig.mEncodeHeight, mVideoConfig.mEncodeWidth, videoFrame.width, videoFrame.height, mVideoConfig.mFrameRate, mVideoConfig.mBitRate, mVideoConfig.mCameraFacing, mVideoConfig.mMime, mVideoConfig.mStreamId);
             }
 
@@ -212,7 +214,7 @@ public class TextureEncoder {
     }
 
     private void updateTransform(float[] frameTransform) {
-        // Computed once and cached. It is reset to null on encoder restart or preview-size change.
+        // Computed once and cached. It is reset to null on encoder restart, preview-size change or rotation change.
         if (mEncodeTransform == null) {
 
             //预览 -- 编码 -- 旋转 -- 裁剪
@@ -230,7 +232,7 @@ public class TextureEncoder {
                 float ratio = previewRatio / encodeRatio;
                 //缩小, 然后居中, 然后裁剪, 最后填充画面
                 Matrix.scaleM(mEncodeTransform, 0, 1.0f, ratio, 1);
-                Matrix.translateM(mEncodeTransform, 0, 0, (1.0f - ratio) /2.0f, 0);
+                Matrix.translateM(mEncodeTransform, 0, 0, (1.0f - ratio) /2.0f / ratio, 0);
             }
             else
             {
@@ -238,7 +240,7 @@ public class TextureEncoder {
                 float ratio = encodeRatio / previewRatio;
                 //缩小, 然后居中, 然后裁剪, 最后填充画面
                 Matrix.scaleM(mEncodeTransform, 0, ratio, 1.0f, 1);
-                Matrix.translateM(mEncodeTransform, 0, (1.0f - ratio) /2.0f, 0, 0);
+                Matrix.translateM(mEncodeTransform, 0, (1.0f - ratio) /2.0f / ratio, 0, 0);
             }
 
             // Each rotation is paired with a translate so texture coordinates stay in 0..1. For
@@ -272,6 +274,9 @@ public class TextureEncoder {
 
         initEGLIfNeed(videoFrame);
         mCurrentTimestamp = videoFrame.timestamp;
+        if (mEncodeRotation != videoFrame.rotation) {
+            mEncodeTransform = null;
+        }
         mEncodeRotation = videoFrame.rotation;
 
         //一系列转换工作
