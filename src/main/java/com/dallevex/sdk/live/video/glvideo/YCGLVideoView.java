@@ -132,12 +132,14 @@ public class YCGLVideoView extends GLSurfaceView implements YCSpVideoView {
     private void init(boolean GPUFormatConvert) {
         playNotify = new PlayNotify();
         playNotify.Init();
-        if (mVideoRender == null) {
+        if (mAttachedRender == null) {
             // Must come before setRenderer; it requests an OpenGL ES 2.0 context for the renderer.
             setEGLContextClientVersion(2);
             mVideoRender = new GLVideoRender(playNotify, GPUFormatConvert);
+            mAttachedRender = mVideoRender;
             setRenderer(mVideoRender);
         } else {
+            mVideoRender = mAttachedRender;
             mVideoRender.init(playNotify, GPUFormatConvert);
         }
 
@@ -145,6 +147,8 @@ public class YCGLVideoView extends GLSurfaceView implements YCSpVideoView {
     }
 
     private GLVideoRender mVideoRender;
+    // The renderer handed to setRenderer; kept across release so a later init can reuse it.
+    private GLVideoRender mAttachedRender;
 
     public RenderFrameBuffer getRenderFrameBuffer() {
         // Returns null once the view has been released.
