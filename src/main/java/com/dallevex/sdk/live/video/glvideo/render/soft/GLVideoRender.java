@@ -62,6 +62,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
 
         mOrientationType = orientationType;
         mRotateAngle = rotateAngle;
+        mAutoOrientation = auto;
 
         if (mMonitor != null) {
             mMonitor.setOrientation(orientationType, rotateAngle, auto);
@@ -110,7 +111,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
 
         mCamera.sharpFocusing(-1, 1);
         mMonitor.setSize(width, height, mScaleMode);
-        mMonitor.setOrientation(mOrientationType, mRotateAngle, true);
+        mMonitor.setOrientation(mOrientationType, mRotateAngle, mAutoOrientation);
 
         // The rebuilt monitor holds no image yet, so the next frame is uploaded even if its format
         // did not change.
@@ -240,6 +241,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     // orientation
     YCSpVideoView.OrientationType mOrientationType = YCSpVideoView.OrientationType.Normal;
     int mRotateAngle = 0;
+    boolean mAutoOrientation = true;
 
     // need repaint
     private boolean mNeedRepaint = false;
