@@ -70,9 +70,12 @@ class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.FrameCal
                     try {
                         if (mEGLRenderTarget != null && mEGLRenderTarget.mRawFrameRender != null) {
                             mEGLRenderTarget.mRawFrameRender.getScreenshot(mLastVideoWidth, mLastVideoHeight, listener);
+                        } else {
+                            listener.onScreenshot(null);
                         }
                     } catch (Exception e) {
                         YCLog.info(TAG,"getScreenshot exception:",YCLog.getExceptionString(e));
+                        listener.onScreenshot(null);
                     }
                 }
             });
@@ -103,6 +106,7 @@ class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.FrameCal
         if (outputSurface.surface != null) {
             mEGLRenderTarget.mPause = true;
             final HYOutputSurface suf = outputSurface;
+            mRemoveSurfaceSem.drainPermits();
             mRenderHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -131,7 +135,7 @@ class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.FrameCal
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 YCLog.info(TAG,"render thread uncaughtException"+mDescription);
-                YCLog.info(TAG,YCLog.getExceptionString((Exception) e)+mDescription);
+                YCLog.info(TAG,YCLog.getExceptionString(e)+mDescription);
             }
         });
         mRenderHandler = new Handler(mRenderThread.getLooper());
@@ -219,7 +223,10 @@ class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.FrameCal
     }
 
     private void handleRemoveOutputSurface(HYOutputSurface outputSurface) {
-        if (mEGLRenderTarget.mWindowSurface != null) {
+        HYOutputSurface current = mEGLRenderTarget.mOutputSurface;
+        if (mEGLRenderTarget.mWindowSurface != null && current != null && current.surface != outputSurface.surface) {
+            mEGLRenderTarget.mPause = false;
+        } else if (mEGLRenderTarget.mWindowSurface != null) {
             mEGLRenderTarget.mWindowSurface.makeCurrent();
             mEGLRenderTarget.mWindowSurface.release();
             mEGLRenderTarget.mWindowSurface = null;
