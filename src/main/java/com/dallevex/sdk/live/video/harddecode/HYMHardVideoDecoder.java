@@ -172,7 +172,7 @@ class HYMHardVideoDecoder {
     }
 
     /**
-     * A missing old header, or a failed equalsMine, always recreates. When equals holds, the
+     * A missing old header, or a failed equalsMine, always recreates. When equals fails, the
      * result follows mResetDecoderIfSizeChanged.
      */
     boolean isNeedResetDecoder(HYMVideoHeader videoHeader) {
@@ -181,7 +181,7 @@ class HYMHardVideoDecoder {
             isNeedReCreate = true;
         } else if (!videoHeader.equalsMine(mVideoHeader)) {
             isNeedReCreate = true;
-        } else if (mVideoHeader != null && videoHeader.equals(mVideoHeader)) {
+        } else if (mVideoHeader != null && !videoHeader.equals(mVideoHeader)) {
             isNeedReCreate = mResetDecoderIfSizeChanged;
             YCLog.info(TAG,
                        "Video size changed old" + mVideoHeader + " new:" + videoHeader +
@@ -547,8 +547,11 @@ class HYMHardVideoDecoder {
         mIsInputConfig = false;
         if (mMediaCodec != null) {
             try {
-                mMediaCodec.stop();
-                mMediaCodec.release();
+                try {
+                    mMediaCodec.stop();
+                } finally {
+                    mMediaCodec.release();
+                }
             } catch (Exception e) {
                 YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
                 YCLog.error(TAG,
