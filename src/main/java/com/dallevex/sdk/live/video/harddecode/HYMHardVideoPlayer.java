@@ -210,6 +210,10 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
 
             if (mDirectSurfaceMode) {
                 YCLog.info(TAG, "DirectSurface destoyed permit:" + mReleaseDecoderSem.availablePermits());
+                // Cleared before the decoder is released. While null, neither
+                // handleDecodeVideo nor handleVideoConfig binds the decoder until a new surface
+                // arrives.
+                mDirectSurface = null;
                 if(mWorkHandler != null) {
                     mWorkHandler.sendMessage(mWorkHandler.obtainMessage(kMsgReleaseHWDecoder, outputSurface));
                 }
@@ -218,15 +222,13 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
                     // decoder. The semaphore starts with no permits, so this returns only after
                     // handleReleaseHWDecoder or handleRelease adds one. The decoder must let go of
                     // the surface before the view finishes destroying it.
-                    mReleaseDecoderSem.acquire();
+                    if (mWorkThread.isAlive()) {
+                        mReleaseDecoderSem.acquire();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
                 }
-                // Cleared only after the decoder has been released. While null, neither
-                // handleDecodeVideo nor handleVideoConfig binds the decoder until a new surface
-                // arrives.
-                mDirectSurface = null;
                 YCLog.info(TAG, "onSurfaceDestroyed leave permit:" + mReleaseDecoderSem.availablePermits());
             }
             synchronized (mVideoRenderLock) {
@@ -695,7 +697,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 YCLog.info(TAG, "player thread uncaughtException :: " + e.getMessage() + mDescription);
-                YCLog.error(TAG, YCLog.getExceptionString((Exception) e) + mDescription);
+                YCLog.error(TAG, YCLog.getExceptionString(e) + mDescription);
                 if(mErrorListener != null)
                     mErrorListener.onError(HYConstant.LivePlayerError.CODEC_EXCEPTION);
             }
