@@ -19,6 +19,7 @@ import com.dallevex.sdk.live.utils.YCLog;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +82,7 @@ class HYMHardVideoRender extends HYMVideoRender {
 
     private HYMOffscreenSurface mOffscreenSurface;
     private HYMVideoHeader mVideoHeader = HYMVideoHeader.create(null, "video/unknow");
-    private Map<Object, HYRenderTarget> mRenderTargets = new HashMap<Object, HYRenderTarget>();
+    private Map<Object, HYRenderTarget> mRenderTargets = Collections.synchronizedMap(new HashMap<Object, HYRenderTarget>());
 
     HYMHardVideoRender(String description, HYMVideoHeader videoHeader, OnOffscreenSurfaceListener listener) {
         super("HYMediaPlayer/HYMHardVideoRender", description);
@@ -444,7 +445,7 @@ class HYMHardVideoRender extends HYMVideoRender {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 YCLog.info(TAG, "render thread uncaughtException"+mDescription);
-                YCLog.info(TAG, YCLog.getExceptionString((Exception) e)+mDescription);
+                YCLog.info(TAG, YCLog.getExceptionString(e)+mDescription);
             }
         });
         mRenderHandler = new Handler(mRenderThread.getLooper()) {
@@ -548,7 +549,7 @@ class HYMHardVideoRender extends HYMVideoRender {
             mOffscreenSurfaceListener.onOffscreenSurfaceCreated(mOffscreenSurface.mInputSurface);
         } catch (Throwable t) {
             YCLog.error(TAG, "setupOffscreenSurface exception:" + t.getMessage() + mDescription);
-            YCLog.error(TAG, YCLog.getExceptionString((Exception) t) + mDescription);
+            YCLog.error(TAG, YCLog.getExceptionString(t) + mDescription);
         }
         YCLog.info(TAG, "setupOffscreenSurface end" + mDescription);
     }
