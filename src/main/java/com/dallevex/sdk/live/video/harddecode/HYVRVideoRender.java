@@ -164,6 +164,7 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
         mRenderHandler.post(new Runnable() {
             @Override
             public void run() {
+                mStyle = vrStyle;
                 if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
                     SetStyle(vrStyle.value, ((VRRenderTarget)mRenderTarget).mNativeContext);
                 }
@@ -191,7 +192,7 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 YCLog.info(TAG, "render thread uncaughtException" + mDescription);
-                YCLog.info(TAG, YCLog.getExceptionString((Exception) ex) + mDescription);
+                YCLog.info(TAG, YCLog.getExceptionString(ex) + mDescription);
             }
         });
         mRenderHandler = new Handler(mRenderThread.getLooper());
@@ -314,12 +315,14 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
         setUseAsteroid(mUseAsteroid);
         setRotate(mHorizontalAngle, mVerticalAngle, mAngle);
         setScale(mScale);
+        setVRStyle(mStyle);
     }
 
     private void handleRemoveOutputSurface(HYOutputSurface outputSurface) {
         // The surface is compared again because another add may have replaced the output after the
         // caller checked.
-        if (outputSurface.surface.equals(((VRRenderTarget)mRenderTarget).mOutputSurface.surface)) {
+        if (outputSurface.surface.equals(((VRRenderTarget)mRenderTarget).mOutputSurface.surface)
+                && ((VRRenderTarget)mRenderTarget).mWindowSurface != null) {
 
             ((VRRenderTarget) mRenderTarget).mWindowSurface.makeCurrent();
 
