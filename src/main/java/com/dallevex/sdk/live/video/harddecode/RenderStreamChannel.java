@@ -17,12 +17,14 @@ public class RenderStreamChannel {
 
     void setDataSource(HYMDataSource data){
         if (mDataSource != data){
+            unlink();
             mDataSource = data;
             link();
         }
     }
 
     void setRenderFrameBuffer(RenderFrameBuffer buffer){
+        if (mRenderFrameBuffer != buffer) unlink();
         mRenderFrameBuffer = buffer;
         link();
     }
