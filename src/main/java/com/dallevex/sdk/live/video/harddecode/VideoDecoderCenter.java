@@ -419,6 +419,9 @@ public class VideoDecoderCenter {
      * @param enable  true:start dump ,false stop dump
      */
     public static void setEnableDump(boolean enable){
+        if(sH264Dump != null){
+            sH264Dump.close();
+        }
         if(enable){
             sH264Dump = new H264Dump();
         }else{
