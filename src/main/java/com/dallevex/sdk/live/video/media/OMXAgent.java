@@ -18,7 +18,7 @@ import com.dallevex.sdk.live.video.media.OMXRealDecoder.OMXOpenDecData;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
-    private static OMXAgent mInstance = null;
+    private static volatile OMXAgent mInstance = null;
 
     private static final String TAG = "KWMediaModule/Decoder";
 
@@ -39,6 +39,9 @@ public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
     private Surface mSurface = null;
     private boolean mEnableHardDecodeOptimization = false;
     private OMXSurfaceChanged mOMXSurfaceChangedListener;
+    private OMXMonitorCallback mMonitorCallback;
+    private OMXPTSNotifyCallback mPTSNotifyCallback;
+    private OMXProfileLevelSupportListener mProfileLevelSupportListener;
 
     public interface OMXReferenceInterface
     {
@@ -76,9 +79,21 @@ public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
                 ex.printStackTrace();
                 YCLog.error(TAG,"OMX worker failed:%s!!!", ex.getMessage());
                 // This runs on the dying thread. It builds a new worker on the same pool and
-                // re-attaches only mCallback, the last callback passed to addOMXCallback.
+                // re-attaches mCallback and the last listeners and callbacks that were set.
                 initOMXDecoderWorker();
                 mWorker.addOMXCallback(mCallback);
+                if (mOMXSurfaceChangedListener != null) {
+                    mWorker.setOMXSurfaceChangedListener(mOMXSurfaceChangedListener);
+                }
+                if (mMonitorCallback != null) {
+                    mWorker.setOMXMonitorCallback(mMonitorCallback);
+                }
+                if (mPTSNotifyCallback != null) {
+                    mWorker.setOMXPTSNotifyCallback(mPTSNotifyCallback);
+                }
+                if (mProfileLevelSupportListener != null) {
+                    mWorker.setOMXProfileLevelSupportListener(mProfileLevelSupportListener);
+                }
             }
         });
 
@@ -146,6 +161,7 @@ public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
     }
 
     public void setOMXMonitorCallback(OMXMonitorCallback callback) {
+        mMonitorCallback = callback;
         if (mWorker != null) {
             mWorker.setOMXMonitorCallback(callback);
         }
@@ -172,6 +188,7 @@ public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
     }
 
     public void setOMXProfileLevelSupportListener(OMXProfileLevelSupportListener l) {
+        mProfileLevelSupportListener = l;
         if (mWorker != null) {
             mWorker.setOMXProfileLevelSupportListener(l);
         }
@@ -182,6 +199,7 @@ public class OMXAgent implements OMXDecoder.IOMXDecoderAgent {
     }
 
     public void setOMXPTSNotifyCallback(OMXPTSNotifyCallback callback) {
+        mPTSNotifyCallback = callback;
         if (mWorker != null) {
             mWorker.setOMXPTSNotifyCallback(callback);
         }
