@@ -485,18 +485,27 @@ public class OMXConfig {
   private static String httpGet(String getUrl) throws Exception {
     URL url = new URL(getUrl);
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-    urlConnection.connect();
-    BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-    StringBuilder sb = new StringBuilder();
-    String line = null;
-    // readLine drops line breaks, so the stored JSON is joined without newlines.
-    while ((line = reader.readLine()) != null) {
-      sb.append(line);
-    }
-    reader.close();
-    urlConnection.disconnect();
+    BufferedReader reader = null;
+    try {
+      urlConnection.connect();
+      reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+      StringBuilder sb = new StringBuilder();
+      String line = null;
+      // readLine drops line breaks, so the stored JSON is joined without newlines.
+      while ((line = reader.readLine()) != null) {
+        sb.append(line);
+      }
 
-    return sb.toString();
+      return sb.toString();
+    } finally {
+      try {
+        if (reader != null) {
+          reader.close();
+        }
+      } finally {
+        urlConnection.disconnect();
+      }
+    }
   }
 
   public static final int SUPPORT_STATUS_DEFAULT = 0;
