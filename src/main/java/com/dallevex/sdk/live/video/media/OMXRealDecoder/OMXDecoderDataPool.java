@@ -505,6 +505,7 @@ public class OMXDecoderDataPool {
                         // Without a GOP head the frame is dropped but the queue stays open.
                         YCLog.info(TAG, "real throw away data, because not find IDR");
                     }
+                    return false;
                 }
             }
         }
