@@ -447,9 +447,11 @@ public class OMXDecoderThread extends Thread {
                 mHandler.removeMessages(MSG_DECODE_VIDEO_REVERT);
                 mPool.clear();
 
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderError(step, codecType, retry);
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderError(step, codecType, retry);
+                        }
                     }
                 }
             }
@@ -461,27 +463,33 @@ public class OMXDecoderThread extends Thread {
                 mHandler.removeMessages(MSG_DECODE_VIDEO_REVERT);
                 mPool.clear();
 
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderTemporaryError();
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderTemporaryError();
+                        }
                     }
                 }
             }
 
             @Override
             public void onHardDecoderCloseError() {
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderCloseError();
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderCloseError();
+                        }
                     }
                 }
             }
 
             @Override
             public void onHardDecoderSlow() {
-                for (OMXAgent.OMXCallback callback : mCallbackList) {
-                    if (callback != null) {
-                        callback.onHardDecoderSlow();
+                synchronized (OMXDecoderThread.this) {
+                    for (OMXAgent.OMXCallback callback : mCallbackList) {
+                        if (callback != null) {
+                            callback.onHardDecoderSlow();
+                        }
                     }
                 }
             }
@@ -898,6 +906,14 @@ public class OMXDecoderThread extends Thread {
     private void createBakupHardDecoder(int codecType) {
         if (mBakDecoder == null || codecType != mBakupCodecType) {
             close();
+            if (mBakDecoder != null) {
+                try {
+                    mBakDecoder.release();
+                } catch (Exception e) {
+                    YCLog.error(TAG, e);
+                }
+                mBakDecoder = null;
+            }
             YCLog.info(TAG, "pre create bakup Decoder");
             mBakupCodecType = codecType;
             if (mBakupCodecType == 1668703592) {
@@ -1002,6 +1018,13 @@ public class OMXDecoderThread extends Thread {
                     return;
                 }
             } else {
+                if (mBakDecoder != null) {
+                    try {
+                        mBakDecoder.release();
+                    } catch (Exception e) {
+                        YCLog.error(TAG, e);
+                    }
+                }
                 initCodec();
             }
             mBakDecoder = null;
