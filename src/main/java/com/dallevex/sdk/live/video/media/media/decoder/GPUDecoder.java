@@ -12,7 +12,7 @@ public class GPUDecoder extends Decoder {
     public GPUDecoder(){
         super( 3 );
         // Listens to OMX events from construction; the listener is removed only in closeDecoder,
-        // and only for a hard-decode decoder that is not in use.
+        // and only for a decoder that is not in use.
         OMXAgent.getInstance().addOMXCallback(mDecoderCallbackAgent);
     }
 
@@ -49,7 +49,7 @@ public class GPUDecoder extends Decoder {
     @Override
     public void closeDecoder(){
         YCLog.info(TAG, "closeDecoder");
-        if( !isEnableHardDecode() || isUsed() ){
+        if( isUsed() ){
             return ;
         }
         OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
