@@ -48,8 +48,7 @@ public class DecoderPool {
         for( int i= size-1; i >= 0 ; i-- ){
             Decoder decoder = mDecoderList.get(i);
             if(!decoder.isUsed()){
-                // Closed before leaving the list; closeDecoder detaches from OMXAgent only for
-                // hard-decode decoders.
+                // Closed before leaving the list, so closeDecoder detaches it from OMXAgent.
                 decoder.closeDecoder();
                 mDecoderList.remove(decoder);
             }

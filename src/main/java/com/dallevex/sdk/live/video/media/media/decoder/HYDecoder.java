@@ -14,7 +14,7 @@ public class HYDecoder extends Decoder{
     public HYDecoder(){
         super( 0 );
         // Listens to OMX events from construction; closeDecoder removes the listener only for a
-        // hard-decode decoder that is not in use.
+        // decoder that is not in use.
         OMXAgent.getInstance().addOMXCallback(mDecoderCallbackAgent);
     }
 
@@ -56,9 +56,9 @@ public class HYDecoder extends Decoder{
     @Override
     public void closeDecoder(){
         YCLog.info(TAG, "closeDecoder");
-        // Returns early for soft decode or while in use, so the listener added in the constructor
+        // Returns early while in use, so the listener added in the constructor
         // stays registered.
-        if( !isEnableHardDecode() || isUsed() ){
+        if( isUsed() ){
             return ;
         }
         OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
