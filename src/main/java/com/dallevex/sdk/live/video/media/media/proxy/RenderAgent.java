@@ -77,6 +77,9 @@ public abstract class RenderAgent<T> {
             if (null == callback) {
                 mDecoder.removeDecoderCallback(mDecoderCallback);
             } else {
+                if (null != mDecoderCallback) {
+                    mDecoder.removeDecoderCallback(mDecoderCallback);
+                }
                 mDecoderCallback = callback;
                 mDecoder.addDecoderCallback(callback);
             }
