@@ -103,18 +103,30 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
     /**
      * Runs only when the decode mode changes or a swap is forced. The old agent is released first.
-     * The old renderer is parked in mBakupRender so mChangeRender can release it on the GL thread.
-     * The swap job is queued only while the view still exists.
+     * The old renderer is parked in mBakupRender and each swap job releases its own old renderer
+     * on the GL thread. The swap job is queued only while the view still exists; otherwise the
+     * old renderer is released here.
      */
     public void setDecodeWay(boolean enableHardDecode, boolean forceChangeRender) {
         if (this.mEnableHardDecode != enableHardDecode || forceChangeRender) {
             this.getRenderAgent().release();
             mEnableHardDecode = enableHardDecode;
-            mBakupRender = mRenderImpl;
+            final VideoRenderBase oldRender = mRenderImpl;
+            mBakupRender = oldRender;
             createRenderImpl();
             mRenderImpl.getRenderAgent().setLifeCycleCallback(mLifeCycleCallback);
-            if (mSurfaceView.get() != null) {
-                mSurfaceView.get().queueEvent(mChangeRender);
+            GLSurfaceView view = mSurfaceView.get();
+            if (view != null) {
+                view.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        oldRender.release();
+                        mChangeRender.run();
+                    }
+                });
+            } else {
+                oldRender.release();
+                mBakupRender = null;
             }
         }
     }
@@ -278,13 +290,10 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
         if (mRenderImpl != null) mRenderImpl.consumeFrame();
     }
 
-    // Runs on the GL thread: releases the previous renderer and brings the new one up on the current surface
+    // Runs on the GL thread after the previous renderer is released: brings the new one up on the current surface
     private Runnable mChangeRender = new Runnable() {
         @Override
         public void run() {
-            if (mBakupRender != null) {
-                mBakupRender.release();
-            }
             // The surface already exists, so the new renderer gets create and change replayed with
             // null gl and config. Implementations must accept nulls there.
             if (mHasGLContext) {
