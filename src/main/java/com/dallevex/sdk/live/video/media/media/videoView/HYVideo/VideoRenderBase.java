@@ -124,9 +124,9 @@ public abstract class VideoRenderBase implements GLSurfaceView.Renderer, IRender
 
     @Override
     public void setVideoOffset(int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
-        // A change is detected from left and right only. Top and bottom are stored, and passed to
-        // the hook, only when left or right also changes.
-        if (paddingLeft != mOffsetLeft || paddingRight != mOffsetRight) {
+        // A change on any side stores all four offsets and passes them to the hook.
+        if (paddingLeft != mOffsetLeft || paddingRight != mOffsetRight
+                || paddingTop != mOffsetTop || paddingBottom != mOffsetButtom) {
             this.mOffsetLeft = paddingLeft;
             this.mOffsetRight = paddingRight;
             this.mOffsetTop = paddingTop;
