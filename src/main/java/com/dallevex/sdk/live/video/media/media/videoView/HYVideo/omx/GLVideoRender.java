@@ -58,6 +58,8 @@ public class GLVideoRender extends VideoRenderBase {
         // and texture are dropped before fresh ones are built.
         release();
         glInit();
+        if(mOmxTexture == null)
+            return;
         // The decoder writes into the Surface of the texture made in glInit, so glInit must run
         // first.
         mRenderAgent.setRender(mOmxTexture.getSurface());
@@ -249,9 +251,10 @@ public class GLVideoRender extends VideoRenderBase {
     private void glInit() {
         mUpdateTexError = false;
         mShader = new VideoShader();
-        // On shader failure with a notify set, no camera, screen or texture is created.
-        if(!mShader.init() && mPlayNotify != null) {
-            mPlayNotify.onHardDecoderError(0, 0, true);
+        // On shader failure, no camera, screen or texture is created.
+        if(!mShader.init()) {
+            if(mPlayNotify != null)
+                mPlayNotify.onHardDecoderError(0, 0, true);
         } else {
             mShader.use();
             // near = 1 and eyeZ = -1 give nearZ = 0. The quad sits at z = 0, one unit from the
