@@ -66,7 +66,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
     private Runnable mSwitchSoftwareDecodeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mCurrentState == STATE_STOPPED || mCurrentState == STATE_RELEASED) {
+            if (mCurrentState != STATE_STARTED && mCurrentState != STATE_PAUSED) {
                 enableHardwareDecode(false);
             } else {
                 switchHardwareDecode(false, false);
@@ -295,7 +295,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
      * 清理掉当前的PlayerContainer，并备份以便重新使用
      */
     @Override
-    public void removeAndBackupPlayerContainer() {
+    public synchronized void removeAndBackupPlayerContainer() {
         if (mPlayerContainer != null) {
             mBackupPlayerContainer = mPlayerContainer;
             releasePlayerContainer(false);
@@ -642,6 +642,9 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         }
         // A pending software-decode switch would otherwise reconnect a released player.
         mMainHandler.removeCallbacks(mSwitchSoftwareDecodeRunnable);
+        if (mHandleThread != null) {
+            mHandleThread.quit();
+        }
         mCurrentState = STATE_RELEASED;
     }
 
