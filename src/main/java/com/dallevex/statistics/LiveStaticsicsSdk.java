@@ -147,14 +147,20 @@ public final class LiveStaticsicsSdk {
                 return;
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream os = conn.getOutputStream();
-            os.write(body.toString().getBytes("UTF-8"));
-            os.close();
-            KLog.debug(TAG, "report answered %d", conn.getResponseCode());
-            conn.disconnect();
+            try {
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream os = conn.getOutputStream();
+                try {
+                    os.write(body.toString().getBytes("UTF-8"));
+                } finally {
+                    os.close();
+                }
+                KLog.debug(TAG, "report answered %d", conn.getResponseCode());
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             KLog.error(TAG, "report failed: %s", e);
         }
