@@ -306,8 +306,11 @@ public class TafInvoke{
         evt.seqNum = seqNum;
         try {
             MshBuffer buffer = new MshBuffer(4096,MediaByteBufferPool.get());
-            evt.data = packet.HPmarshall(buffer);
-            buffer.freeBuffer();
+            try {
+                evt.data = packet.HPmarshall(buffer);
+            } finally {
+                buffer.freeBuffer();
+            }
         }catch(Exception e){
             Log.i("TafInvoke","[InvokeEvent] exception, evtType:"+ evt.evtType );
             evt = null;
