@@ -276,6 +276,7 @@ public class TafMgrImpl implements ITafCallback {
      * done and the looper can quit. The wait is capped at 500 ms.
      */
     private void deinitWorkThread() {
+        setTerminateFlag(false);
         sendTerminateTask();
         waitForThreadTerminate(500);
         synchronized (this) {
