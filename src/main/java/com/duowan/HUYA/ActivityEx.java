@@ -102,7 +102,7 @@ public final class ActivityEx extends JceStruct implements Cloneable {
         // Each field is read as optional; the current value is passed as default so it stands when
         // its tag is absent.
         this.iType = _is.read(this.iType, 0, false);
-        this.sKey = _is.readString(1, false);
+        this.sKey = _is.read(this.sKey, 1, false);
         this.lAid = _is.read(this.lAid, 2, false);
         this.iDateline = _is.read(this.iDateline, 3, false);
     }
