@@ -34,11 +34,11 @@ public final class CategoryInfo extends JceStruct implements Cloneable {
             return false;
         }
         CategoryInfo t = (CategoryInfo) o;
-        return JceUtil.equals(sCategoryName, t.sCategoryName) && JceUtil.equals(vCategoryGameList, t.vCategoryGameList);
+        return JceUtil.equals(sCategoryName, t.sCategoryName) && JceUtil.equals(vCategoryGameList, t.vCategoryGameList) && JceUtil.equals(iId, t.iId);
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sCategoryName), JceUtil.hashCode(vCategoryGameList)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sCategoryName), JceUtil.hashCode(vCategoryGameList), JceUtil.hashCode(iId)});
     }
 
     public Object clone() {
