@@ -115,7 +115,7 @@ public final class GameInfo extends JceStruct implements Cloneable {
      * Compares all three fields. null gives false.
      */
     public boolean equals(Object o) {
-        if (null == o) {
+        if (null == o || !(o instanceof GameInfo)) {
             return false;
         }
         GameInfo t = (GameInfo) o;
