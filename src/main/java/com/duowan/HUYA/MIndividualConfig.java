@@ -132,6 +132,7 @@ public final class MIndividualConfig extends com.duowan.taf.jce.JceStruct
                         && JceUtil.equals(this.vDefaultSearchKey, t.vDefaultSearchKey)
                         && JceUtil.equals(this.sLastVersion, t.sLastVersion)
                         && JceUtil.equals(this.sWeekStarGuidUrl, t.sWeekStarGuidUrl)
+                        && JceUtil.equals(this.vServerInfo, t.vServerInfo)
         );
     }
 
