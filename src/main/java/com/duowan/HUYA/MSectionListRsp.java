@@ -55,7 +55,7 @@ public final class MSectionListRsp extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof MSectionListRsp))
 			return false;
 		MSectionListRsp t = (MSectionListRsp)o;
 		return JceUtil.equals(vSections, t.vSections);
