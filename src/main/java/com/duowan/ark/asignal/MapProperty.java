@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class MapProperty<K, V> extends Property<Map<K, V>> implements Map<K, V> {
 
-    private MapPropertyUpdate<K, V> mMapPropertyUpdate;
+    private MapPropertyUpdate<K, V> mMapPropertyUpdate = new MapPropertyUpdate<K, V>();
 
     public MapProperty() {
         this(new HashMap<K, V>());
@@ -28,8 +28,8 @@ public class MapProperty<K, V> extends Property<Map<K, V>> implements Map<K, V> 
     }
 
     /**
-     * put and remove call itemValueUpdate, which needs mMapPropertyUpdate. Only this constructor
-     * and the one taking just a mark set it.
+     * put and remove call itemValueUpdate, which needs mMapPropertyUpdate. This constructor and
+     * the one taking just a mark supply it; the others use a default one.
      */
     public MapProperty(String mark, MapPropertyUpdate<K, V> mapPropertyUpdate) {
         this(new HashMap<K, V>(), mark);
@@ -98,11 +98,10 @@ public class MapProperty<K, V> extends Property<Map<K, V>> implements Map<K, V> 
     @Override
     public void clear() {
         // The property is pointed at an empty map before the old map is emptied. No per-entry
-        // notification is sent. Collections.emptyMap() is immutable, so put throws
-        // UnsupportedOperationException until set() supplies a mutable map.
+        // notification is sent. The new empty map is mutable, so later puts work.
         Map<K, V> oldValue = get();
         // 重新创建
-        set(Collections.<K, V>emptyMap());
+        set(new HashMap<K, V>());
         oldValue.clear();
     }
 
