@@ -12,6 +12,7 @@ public class BinderHolder<V, DataForView, DataForBiz> {
 
 
     private WeakReference<V> mViewRef;
+    private final int mViewHash;
     private DependencyProperty<DataForBiz> mProperty;
     private ViewBinder<? super V, DataForView> mViewBinder;
     private DataConverter<? extends DataForView, ? super DataForBiz> mDataConverter;
@@ -26,6 +27,7 @@ public class BinderHolder<V, DataForView, DataForBiz> {
             ViewBinder<? super V, DataForView> binder,
             DataConverter<? extends DataForView, ? super DataForBiz> converter) {
         mViewRef = new WeakReference<V>(view);
+        mViewHash = view != null ? view.hashCode() : 0;
         mProperty = property;
         mViewBinder = binder;
         mDataConverter = converter;
@@ -77,8 +79,7 @@ public class BinderHolder<V, DataForView, DataForBiz> {
 
     @Override
     public int hashCode() {
-        V v = mViewRef.get();
-        int result = v != null ? v.hashCode() : 0;
+        int result = mViewHash;
         result = 31 * result + (mProperty != null ? mProperty.hashCode() : 0);
         return result;
     }
