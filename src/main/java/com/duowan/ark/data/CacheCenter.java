@@ -54,9 +54,30 @@ public class CacheCenter {
         return cacheStrategy.read(function);
     }
 
-    public <Rsp> void write(String cacheKey, long expireTimeMillis, long refreshTimeMillis, Rsp cache, Parser<byte[], Rsp> parser) {
+    public <Rsp> void write(final String cacheKey, final long expireTimeMillis, final long refreshTimeMillis, Rsp cache, Parser<byte[], Rsp> parser) {
+        CacheParams params = new CacheParams() {
+            @Override
+            public String getCacheKey() {
+                return cacheKey;
+            }
+
+            @Override
+            public long getCacheExpireTimeMillis() {
+                return expireTimeMillis;
+            }
+
+            @Override
+            public long getCacheRefreshTimeMillis() {
+                return refreshTimeMillis;
+            }
+
+            @Override
+            public String getCacheDir() {
+                return null;
+            }
+        };
         Strategy<CacheParams, CacheResult, RspCache<Rsp>> cacheStrategy = new CacheStrategy<>();
-        DataEntity<CacheParams, CacheResult, RspCache<Rsp>> function = getFunction(cacheKey, parser, null);
+        DataEntity<CacheParams, CacheResult, RspCache<Rsp>> function = getFunction(params, parser, null);
         cacheStrategy.write(function, new RspCache<>(cache));
     }
 
