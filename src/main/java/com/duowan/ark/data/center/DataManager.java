@@ -89,11 +89,12 @@ public enum DataManager {
     }
 
     public void addListener(DataListener listener){
-        // Listeners are attached only to providers that exist at this moment. A provider created
-        // or set later does not get listeners added earlier.
-        if (defaultProvider != null) {
-            defaultProvider.addListener(listener);
+        // Listeners are attached to the default provider, created here if needed, and to the custom
+        // provider if one is set. A custom provider set later does not get listeners added earlier.
+        if (defaultProvider == null) {
+            defaultProvider = createDefaultProvider();
         }
+        defaultProvider.addListener(listener);
         if (customProvider != null) {
             customProvider.addListener(listener);
         }
