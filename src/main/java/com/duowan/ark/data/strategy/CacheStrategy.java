@@ -36,7 +36,32 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
 
     @Override
     public Rsp read(final DataEntity<? extends CacheParams, CacheResult, Rsp> entity) {
-        return read(entity);
+        final CacheParams params = entity.getRequestParams();
+        MemoryResult memoryResult = mMemoryTransporter.read(params);
+        RspCache<Rsp> memoryCache;
+        try {
+            memoryCache = (RspCache<Rsp>) memoryResult.mRsp;
+        } catch (ClassCastException e) {
+            memoryCache = null;
+        }
+        if (memoryCache != null && !memoryCache.isEmpty()) {
+            return memoryCache.data;
+        }
+        // A miss falls back to the file cache on the caller's thread, as the asynchronous read
+        // does; a missing, undecodable or invalid entry gives null.
+        final Cache.Entry entry = mFileTransporter.read(params).mRsp;
+        if (entry == null) {
+            return null;
+        }
+        try {
+            Rsp rsp = entity.decodeResponse(new CacheResult(entry));
+            entity.validateResponse(rsp);
+            mMemoryTransporter.write(params, new MemoryResult(
+                    new RspCache<Rsp>(rsp, entry.ttl, entry.softTtl)));
+            return rsp;
+        } catch (DataException e) {
+            return null;
+        }
     }
 
     /**
