@@ -85,7 +85,7 @@ public enum Event implements EventDef {
 	}
 
 	/** Drops the listener's method. */
-	public void unregister(Object listener, String action) {
+	public synchronized void unregister(Object listener, String action) {
 		dispatcher.unbind(new EventBinding(listener, false, action, getParamTypes()));
 	}
 
