@@ -11,9 +11,10 @@ public class Properties {
             // needNotify is checked before super.set, so it runs while the old value is still
             // stored.
             boolean isNeedNotify = needNotify(value);
+            Boolean oldValue = get();
             super.set(value);
             if(isNeedNotify){
-                ArkUtils.send(new ArkProperties.NetworkAvailableSet(get(),value));
+                ArkUtils.send(new ArkProperties.NetworkAvailableSet(oldValue,value));
                 Event.NetworkStatusChanged.dispatch(value);
             }
         }
