@@ -60,7 +60,7 @@ public final class ServiceCenter {
     }
 
     public static boolean startService(Class<?> key) {
-        return instance().mServiceMsg.startService(key, null);
+        return startService(key, null);
     }
 
     public static boolean startService(Class<?> key, Bundle arguments) {
@@ -87,7 +87,7 @@ public final class ServiceCenter {
     /**
      * The thread is created on first use and never quit, so later posts reuse its looper.
      */
-    private void lazyInitServiceThread(){
+    private synchronized void lazyInitServiceThread(){
         if(mServiceThread == null){
             mServiceThread = new HandlerThread("VideoManager");
             mServiceThread.start();
