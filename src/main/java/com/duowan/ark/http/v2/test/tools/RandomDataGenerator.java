@@ -7,9 +7,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * 用于JAVA BEAN类的测试
@@ -18,16 +20,18 @@ public class RandomDataGenerator {
 	private static final Random sRandom = new Random();
 
 	private static final List<Character> ALPHABET_TABLE = new ArrayList<Character>();
+
+	private final Set<Class<?>> mFillingTypes = new HashSet<Class<?>>();
 	static {
 		// Seeding with the clock makes each run produce different values.
 		sRandom.setSeed(System.currentTimeMillis());
-		for (char digital = '0'; digital < '9'; digital++) {
+		for (char digital = '0'; digital <= '9'; digital++) {
 			ALPHABET_TABLE.add(digital);
 		}
-		for (char lower = 'a'; lower < 'z'; lower++) {
+		for (char lower = 'a'; lower <= 'z'; lower++) {
 			ALPHABET_TABLE.add(lower);
 		}
-		for (char upper = 'A'; upper < 'Z'; upper++) {
+		for (char upper = 'A'; upper <= 'Z'; upper++) {
 			ALPHABET_TABLE.add(upper);
 		}
 	}
@@ -147,6 +151,9 @@ public class RandomDataGenerator {
 	}
 
 	protected Object getUserTypeRandom(Class<?> fieldCls) {
+		if (!mFillingTypes.add(fieldCls)) {
+			return null;
+		}
 		Object fieldValue = null;
 		try {
 			// The class needs an accessible no-arg constructor. Otherwise the error is printed and
@@ -159,6 +166,8 @@ public class RandomDataGenerator {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+		} finally {
+			mFillingTypes.remove(fieldCls);
 		}
 		return fieldValue;
 	}
