@@ -187,7 +187,7 @@ public abstract class MergeUniPacketFunction extends HttpFunction<ServiceRespons
 
         @Override
         public boolean cancel(HttpParams httpParams) {
-            TransportRequestListener<HttpResult> listener = mMap.get(httpParams);
+            TransportRequestListener<HttpResult> listener = mMap.remove(httpParams);
             if (null != listener) {
                 listener.onCancelled();
                 return true;
