@@ -155,6 +155,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         ArkSwitch.instance().setEnable("Stop File Log", false);
     }
 
+    @Subscribe
     public void onAppTerminate(ArkEvent.AppTerminate ev) {
         if (mWebServer != null) {
             mWebServer.stop();
@@ -269,7 +270,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         }
         html += (String.format("<pre>%s</pre>", response));
 
-        html += "<html>\n";
+        html += "</html>\n";
         return new NanoHTTPD.Response(html);
     }
 
