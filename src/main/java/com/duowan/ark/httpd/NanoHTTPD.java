@@ -123,18 +123,20 @@ public abstract class NanoHTTPD {
             uri = URLDecoder.decode(uri, "UTF-8");
             String length = header.get("content-length");
             if (length != null) {
-                byte[] body = new byte[Integer.parseInt(length)];
-                int read = 0;
-                while (read < body.length) {
-                    int n = in.read(body, read, body.length - read);
+                int remaining = Integer.parseInt(length);
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                while (remaining > 0) {
+                    int n = in.read(buf, 0, Math.min(buf.length, remaining));
                     if (n < 0) {
                         break;
                     }
-                    read += n;
+                    body.write(buf, 0, n);
+                    remaining -= n;
                 }
                 String type = header.get("content-type");
                 if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-                    decodeParams(new String(body, 0, read, "UTF-8"), params);
+                    decodeParams(body.toString("UTF-8"), params);
                 }
             }
             Response r = serve(uri, method, header, params, new HashMap<String, String>());
