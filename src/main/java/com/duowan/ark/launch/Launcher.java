@@ -144,10 +144,12 @@ class Launcher {
         mPostFinish = true;
 
         synchronized (this) {
-            for (Runnable run : mBuffer) {
-                Worker.Normal.postRunnable(run);
+            if (mImportantDone.get()) {
+                for (Runnable run : mBuffer) {
+                    Worker.Normal.postRunnable(run);
+                }
+                mBuffer.clear();
             }
-            mBuffer.clear();
         }
 
         // An empty task makes the Important worker drain and report finish even if nothing was
@@ -230,8 +232,8 @@ class Launcher {
         // waits on the calling thread for up to WAITING_TIME ms.
         if (!mPostFinish && !mImportantDone.get()) {
             if (mWait == null) {
-                postFinish();
                 mWait = new CountDownLatch(1);
+                postFinish();
             }
 
             boolean isTimeOut = false;
