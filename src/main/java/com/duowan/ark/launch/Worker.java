@@ -87,10 +87,16 @@ enum Worker {
                 }
 
                 if (mIsFinish) {
-                    mState.set(DONE);
-                    mThread.quit();
-                    mThread = null;
-                    mHandler = null;
+                    synchronized (Worker.this) {
+                        if (mTask.isEmpty()) {
+                            mState.set(DONE);
+                            mThread.quit();
+                            mThread = null;
+                            mHandler = null;
+                        } else {
+                            mHandler.post(this);
+                        }
+                    }
                 }
             } else {
                 // Tasks that arrived after the last poll are picked up by reposting.
@@ -127,7 +133,7 @@ enum Worker {
         return mTask.size();
     }
 
-    public void postRunnable(final Runnable r, final long delay) {
+    public synchronized void postRunnable(final Runnable r, final long delay) {
         // Unlike the single-argument variant, this one throws instead of dropping the task after
         // quit.
         if (DONE == mState.get()) {
@@ -138,18 +144,15 @@ enum Worker {
             throw new RuntimeException("Worker need to be init first!");
         }
 
-        try {
-            mTask.put(r);
-        } catch (Throwable e) {
-            KLog.error(this, e);
-        }
-
-        if (mState.get() == BLOCKED) {
-            mHandler.postDelayed(mRunnable, delay);
-        }
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                postRunnable(r);
+            }
+        }, delay);
     }
 
-    public void postRunnable(final Runnable r) {
+    public synchronized void postRunnable(final Runnable r) {
         if (DONE == mState.get()) {
             ArkUtils.crashIfDebug("Worker has already quit !");
             return;
