@@ -111,6 +111,9 @@ public class ModuleCenter {
                     try {
                         m.setAccessible(true);
                         return m.invoke(module, a);
+                    } catch (IllegalArgumentException e) {
+                        // the arguments do not fit this overload; try the next one
+                        continue;
                     } catch (Exception e) {
                         KLog.error(TAG, "call " + method.getPath() + "." + method.getName(), e);
                         return null;
