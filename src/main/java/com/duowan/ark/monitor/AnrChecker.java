@@ -41,11 +41,11 @@ public class AnrChecker {
 		private static final int BLOCK_PRECISION_M = 200;
 		private static final int BLOCK_PRECISION_S = 50;
 		/**
-		 * A Handler without an explicit looper binds to the looper of the thread that constructs
-		 * the WatchDog. The heartbeat only measures the UI thread if that thread is the main one.
+		 * The handler is bound to the main looper, so the heartbeat measures the UI thread
+		 * whichever thread constructs the WatchDog.
 		 * The message does nothing; its presence in the queue is the signal.
 		 */
-		private Handler mUIHandler = new Handler(new Handler.Callback() {
+		private Handler mUIHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -192,8 +192,8 @@ public class AnrChecker {
         try {
             if (!file.exists()) {
                 if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                    // mkdir() creates only the last directory level.
-                    file.getParentFile().mkdir();
+                    // mkdirs() creates every missing directory level.
+                    file.getParentFile().mkdirs();
                 }
                 file.createNewFile();
             }
