@@ -201,9 +201,9 @@ public class ShareHelper {
                 break;
             case SinaWeibo:
                 SinaShareContent sina = new SinaShareContent();
-                // Weibo gets one text made of title, content and target URL joined with no
-                // separators. The URL is not passed in any other way.
-                String wbContent = params.title + params.content + params.targetUrl;
+                // Weibo gets one text made of title, content and target URL, skipping unset parts
+                // and separated by spaces. The URL is not passed in any other way.
+                String wbContent = joinNonEmpty(params.title, params.content, params.targetUrl);
                 sina.d(wbContent);
                 sina.a(image);
                 socialService.a(sina);
@@ -244,6 +244,16 @@ public class ShareHelper {
         }
 
         socialService.a(new ShareResultListener());
+    }
+
+    private static String joinNonEmpty(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (TextUtils.isEmpty(part)) continue;
+            if (sb.length() > 0) sb.append(' ');
+            sb.append(part);
+        }
+        return sb.toString();
     }
 
     /**
