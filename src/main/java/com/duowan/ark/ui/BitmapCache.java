@@ -9,6 +9,10 @@ import com.duowan.ark.util.IOUtils;
 import com.duowan.ark.util.ThreadUtils;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class BitmapCache implements ImageLoader.ImageCache {
 
@@ -69,8 +73,15 @@ public class BitmapCache implements ImageLoader.ImageCache {
     }
 
     private String getKey(String url) {
-        // URLs with equal hashCode share one memory and file entry; a null url throws.
-        return String.valueOf(url.hashCode());
+        // The key is the SHA-256 of the url in hex; a null url throws.
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(url.getBytes("UTF-8"));
+            return new BigInteger(1, digest).toString(16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
