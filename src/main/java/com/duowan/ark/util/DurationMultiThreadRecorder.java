@@ -35,26 +35,36 @@ public class DurationMultiThreadRecorder {
 
     public void enter(String tag) {
         DurationTreeRecorder result = ensureStack();
-        result.enter(tag);
+        synchronized (result) {
+            result.enter(tag);
+        }
     }
 
     public void leave() {
         DurationTreeRecorder result = ensureStack();
-        result.leave();
+        synchronized (result) {
+            result.leave();
+        }
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < mTraceTree.size(); i++) {
-            result.append(" TraceMultiThreadRecorder:").append(mTraceTree.get(i)).append("\n");
+            DurationTreeRecorder tree = mTraceTree.get(i);
+            synchronized (tree) {
+                result.append(" TraceMultiThreadRecorder:").append(tree).append("\n");
+            }
         }
         return result.toString();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         for (int i = 0; i < mTraceTree.size(); i++) {
-            mTraceTree.get(i).clear();
+            DurationTreeRecorder tree = mTraceTree.get(i);
+            synchronized (tree) {
+                tree.clear();
+            }
         }
     }
 }
