@@ -55,9 +55,15 @@ public class AsyncHttpClient {
                 while ((n = stream.read(buf)) > 0) {
                     out.write(buf, 0, n);
                 }
-                stream.close();
             } catch (IOException e) {
                 KLog.error("AsyncHttpClient", "read " + fileName, e);
+                return;
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    KLog.error("AsyncHttpClient", "close " + fileName, e);
+                }
             }
             mParts.add(new Object[]{key, fileName, contentType, out.toByteArray()});
             buildMultipart();
