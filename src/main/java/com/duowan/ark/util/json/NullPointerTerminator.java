@@ -53,10 +53,10 @@ public class NullPointerTerminator {
             return java.lang.reflect.Array.newInstance(cls.getComponentType(), 0);
         }
         if (List.class.isAssignableFrom(cls) || Collection.class == cls) {
-            return new ArrayList<Object>();
+            return cls.isAssignableFrom(ArrayList.class) ? new ArrayList<Object>() : newEmpty(cls);
         }
         if (Map.class.isAssignableFrom(cls)) {
-            return new HashMap<Object, Object>();
+            return cls.isAssignableFrom(HashMap.class) ? new HashMap<Object, Object>() : newEmpty(cls);
         }
         if (cls.isInterface() || Modifier.isAbstract(cls.getModifiers()) || cls.isEnum() || depth > MAX_DEPTH) {
             return null;
@@ -65,6 +65,14 @@ public class NullPointerTerminator {
             Object obj = cls.newInstance();
             fill(obj, cls, recursive, depth + 1);
             return obj;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static Object newEmpty(Class<?> cls) {
+        try {
+            return cls.newInstance();
         } catch (Exception e) {
             return null;
         }
