@@ -10,7 +10,7 @@ public class Uint64 {
 
     /** From a decimal string; throws NumberFormatException for anything else. */
     public Uint64(String value) {
-        this(Long.parseLong(value));
+        this(value.startsWith("-") ? Long.parseLong(value) : Long.parseUnsignedLong(value));
     }
 
     public static Uint64 toUInt(long value) {
