@@ -53,8 +53,11 @@ public class BaseActivity extends FragmentActivity {
                 return;
             }
         }
-        // Every attached fragment must be a BaseFragment or this cast throws; cleared references
+        // Only BaseFragment instances are tracked; cleared references
         // are never removed, only skipped when read.
+        if (!(fragment instanceof BaseFragment)) {
+            return;
+        }
         mFragList.add(new WeakReference<BaseFragment>((BaseFragment)fragment));
     }
 
