@@ -159,7 +159,7 @@ public class CommonUtils {
     }
 
     public static void promotePermission(String filePath) {
-        String command = "chmod 777 " + filePath;
+        String command = "chmod 755 " + filePath;
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(command);
