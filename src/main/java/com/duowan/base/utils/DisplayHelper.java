@@ -48,7 +48,7 @@ public final class DisplayHelper {
         DisplayMetrics resDispMetrics = getDisplayMetrics(res);
 
         if (resDispMetrics != null) {
-            if (resDispMetrics.densityDpi == 0) {
+            if (sDensityDpi == 0) {
                 sDensity = resDispMetrics.density;
                 sDensityDpi = resDispMetrics.densityDpi;
             }
