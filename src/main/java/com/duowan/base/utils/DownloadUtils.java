@@ -138,6 +138,11 @@ public class DownloadUtils {
             Request request = new Request.Builder().url(url).build();
             Call call = TvBase.getHttpClient().newCall(request);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                listener.onFail("HTTP " + response.code());
+                return;
+            }
             final byte[] buffer = new byte[2048];//缓冲数组2kB
             int len;
             long total = response.body().contentLength();
@@ -150,7 +155,9 @@ public class DownloadUtils {
                 fos.write(buffer, 0, len);
                 // Progress is the fraction of the reported length received so far. For example,
                 // 1024 of 4096 bytes reports 0.25.
-                listener.onDownloading((float) current / total);
+                if (total > 0) {
+                    listener.onDownloading((float) current / total);
+                }
             }
             fos.flush();
             // Set only after the full body is flushed. getUpdateFile needs this flag as well as a
