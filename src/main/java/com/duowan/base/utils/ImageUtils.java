@@ -53,11 +53,10 @@ public class ImageUtils {
      */
     public static void displayFixedSizeCover(SimpleDraweeView simpleDraweeView, final String url) {
         ViewGroup.LayoutParams params = simpleDraweeView.getLayoutParams();
-        // WRAP_CONTENT gives no real size for ResizeOptions. In that case nothing is loaded, and
-        // only debug builds crash.
-        if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT
-                || params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            ArkUtils.crashIfDebug("the width or height is wrap_content!");
+        // WRAP_CONTENT, MATCH_PARENT or zero gives no real size for ResizeOptions. In that case
+        // nothing is loaded, and only debug builds crash.
+        if (params.height <= 0 || params.width <= 0) {
+            ArkUtils.crashIfDebug("the width or height is not a fixed size!");
         } else {
             displayCover(simpleDraweeView, params.width, params.height, url);
         }
@@ -173,8 +172,13 @@ public class ImageUtils {
     private static void loadImage(Context context, final String url, ResizeOptions resizeOptions, @NonNull final BitmapLoadListener listener) {
         // A cache hit calls the listener synchronously on the caller's thread. Fresh loads are
         // always delivered through the main handler instead.
-        if (url != null && LOAD_IMAGE_CACHE.get(url) != null && LOAD_IMAGE_CACHE.get(url).get() != null && !LOAD_IMAGE_CACHE.get(url).get().isRecycled()) {
-            listener.onLoadingComplete(LOAD_IMAGE_CACHE.get(url).get());
+        WeakReference<Bitmap> cachedRef;
+        synchronized (LOAD_IMAGE_CACHE) {
+            cachedRef = url == null ? null : LOAD_IMAGE_CACHE.get(url);
+        }
+        Bitmap cached = cachedRef == null ? null : cachedRef.get();
+        if (cached != null && !cached.isRecycled()) {
+            listener.onLoadingComplete(cached);
             return;
         }
         ImageRequest imageRequest = ImageRequestBuilder
@@ -192,7 +196,9 @@ public class ImageUtils {
                     final Bitmap copy = copyBitmap(bitmap);
                     // The entry stays valid only while someone else holds the copy, because the
                     // cache keeps only a weak reference.
-                    LOAD_IMAGE_CACHE.put(url, new WeakReference<>(copy));
+                    synchronized (LOAD_IMAGE_CACHE) {
+                        LOAD_IMAGE_CACHE.put(url, new WeakReference<>(copy));
+                    }
                     BaseApp.gMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
