@@ -370,6 +370,9 @@ public class FocusBorder {
     }
 
     public void attach() {
+        if (mBorderView == null) {
+            return;
+        }
         // Covers the whole window the border view belongs to.
         attach(mBorderView.getRootView());
     }
@@ -442,6 +445,9 @@ public class FocusBorder {
      * 获取临时的焦点
      */
     public void requestTmpFocus() {
+        if (mRootView == null) {
+            return;
+        }
         if (mTmpFocusView == null) {
             mTmpFocusView = new View(mContext);
             mRootView.addView(mTmpFocusView, new ViewGroup.LayoutParams(1, 1));
