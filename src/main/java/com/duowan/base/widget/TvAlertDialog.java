@@ -151,7 +151,7 @@ public class TvAlertDialog extends TvDialog {
     public TvAlertDialog appendContent(CharSequence text) {
         if (!TextUtils.isEmpty(text)) {
             mMessageTv.setVisibility(View.VISIBLE);
-            mMessageTv.setText(text);
+            mMessageTv.append(text);
         }
         return this;
     }
