@@ -93,13 +93,13 @@ public class TvAvatarImageView extends SimpleDraweeView implements TvImageView {
 
     @Override
     public void display(String url) {
-        // Unlike TvCoverImageView, a null url still builds and sets a new request, replacing the
-        // current one.
+        // Unlike TvCoverImageView, a null url still sets a new controller (with no request),
+        // replacing the current one.
         Uri imageUri = null;
         if (url != null) {
             imageUri = Uri.parse(url);
         }
-        ImageRequest request = ImageRequestBuilder
+        ImageRequest request = imageUri == null ? null : ImageRequestBuilder
                 .newBuilderWithSource(imageUri)
                 .setResizeOptions(new ResizeOptions(mWidth, mHeight))
                 .build();
