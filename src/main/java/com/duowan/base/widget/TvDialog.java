@@ -99,8 +99,8 @@ public abstract class TvDialog extends FrameLayout {
 
     public void dismiss() {
         KLog.info(TAG, "[dismiss] mContext=" + mContext);
-        // Same guard as show(): no dismiss on a gone activity, and errors are only logged.
-        if (!isActivityDestroy()) {
+        // Dismissed whenever showing, even while the activity is finishing; errors are only logged.
+        if (mDialog.isShowing()) {
             try {
                 mDialog.dismiss();
             } catch (Exception e) {
