@@ -224,6 +224,7 @@ public class TvExitDialog extends TvDialog implements View.OnClickListener {
                 if (progress == 100) {
                     String apkName = CommonUtils.getApkName(mDownloadUrl);
                     PreferenceUtils.setDownloadId(apkName, -1L);
+                    mDownloadId = -1;
                     toDownloadFinishView();
                 } else {
                     BaseApp.gMainHandler.removeCallbacks(mGetDownloadProgress);
