@@ -92,10 +92,11 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
             mItems.addAll(data);
         }
         int newSize = mItems.size();
-        // Growth is reported as changes, not insertions. Old 3 and new 5 gives changed(0, 5); old
-        // 5 and new 2 gives removed(2, 3), then changed(0, 2).
+        // Growth is reported as changes, then insertions. Old 3 and new 5 gives changed(0, 3),
+        // then inserted(3, 2); old 5 and new 2 gives removed(2, 3), then changed(0, 2).
         if (newSize >= oldSize) {
-            notifyItemRangeChanged(0, newSize);
+            notifyItemRangeChanged(0, oldSize);
+            notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
             notifyItemRangeRemoved(newSize, oldSize-newSize);
             notifyItemRangeChanged(0, newSize);
