@@ -112,17 +112,17 @@ public class TvToast {
     }
 
     public static void text(String msg, int showTime) {
-        mToast.mParams.verticalMargin = 0;
+        if (mToast != null) mToast.mParams.verticalMargin = 0;
         text(msg, Gravity.CENTER, showTime);
     }
 
     public static void text(CharSequence text, int duration) {
-        mToast.mParams.verticalMargin = 0;
+        if (mToast != null) mToast.mParams.verticalMargin = 0;
         text(text, Gravity.CENTER, duration);
     }
 
     public static void text(CharSequence text) {
-        mToast.mParams.verticalMargin = 0;
+        if (mToast != null) mToast.mParams.verticalMargin = 0;
         text(text, Gravity.CENTER, Toast.LENGTH_SHORT);
     }
 
@@ -133,22 +133,22 @@ public class TvToast {
     public static void bottomText(CharSequence text, int duration) {
         // The params are shared, so every overload sets verticalMargin. Here 0.1 keeps the toast a
         // tenth of the screen height away from the edge; the centred overloads reset it to 0.
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.BOTTOM, duration);
     }
 
     public static void bottomText(CharSequence text) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.BOTTOM, Toast.LENGTH_SHORT);
     }
 
     public static void topText(CharSequence text, int duration) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.TOP, duration);
     }
 
     public static void topText(CharSequence text) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.TOP, Toast.LENGTH_SHORT);
     }
 
