@@ -25,13 +25,15 @@ public class TypeSettingTextView extends AppCompatTextView {
         super(context, set);
         mText = set.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
         // If the attribute is absent, the colour defaults to opaque white.
-        mTextColor = set.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textColor", 0xffffffff);
+        mTextColor = set.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") != null
+                ? getCurrentTextColor() : 0xffffffff;
 
         TypedArray array = context.obtainStyledAttributes(set, R.styleable.TypeSettingTextView);
         mTextSize = array.getDimensionPixelSize(R.styleable.TypeSettingTextView_android_textSize,
                 getResources().getDimensionPixelSize(R.dimen.sp20));
         mLineSpacingExtra = array.getDimensionPixelSize(R.styleable.TypeSettingTextView_android_lineSpacingExtra,
                 getResources().getDimensionPixelSize(R.dimen.dph1));
+        array.recycle();
 
         mPaint.setTextSize(mTextSize);
         mPaint.setColor(mTextColor);
@@ -69,8 +71,8 @@ public class TypeSettingTextView extends AppCompatTextView {
             canvas.drawText(charArray, i, 1, drawWidth, (line + 1) * (mTextSize + mLineSpacingExtra), mPaint);
             drawWidth += charWidth;
         }
-        // Three lines at size 20 give a height of 3 * 20 + 5 = 65.
-        setHeight((line + 1) * mTextSize + 5);
+        // Three lines at size 20 and spacing 2 give a height of 3 * 22 + 5 = 71.
+        setHeight((int) ((line + 1) * (mTextSize + mLineSpacingExtra)) + 5);
     }
 
 }
