@@ -18,6 +18,8 @@ import java.util.List;
 public final class GridLayoutManager extends android.support.v7.widget.GridLayoutManager {
     final BaseGridView mBaseGridView;
     int mSelectedPosition = 0;
+    // Listeners have not been told of a selection yet, so the first one is told even at 0.
+    private boolean mSelectionTold;
     final List<OnChildViewHolderSelectedListener> mSelectedListeners = new ArrayList<>();
     OnChildLaidOutListener mLaidOutListener;
     private TvRecyclerLayout.OnFocusOutListener mFocusOutListener;
@@ -150,10 +152,11 @@ public final class GridLayoutManager extends android.support.v7.widget.GridLayou
             child.animate().scaleX(1.05f).scaleY(1.05f).setDuration(FocusBorder.TEXT_ANIMATOR_DURATION * 2).start();
             mScaledChild = child;
         }
-        if (position == mSelectedPosition || position == RecyclerView.NO_POSITION) {
+        if ((position == mSelectedPosition && mSelectionTold) || position == RecyclerView.NO_POSITION) {
             return;
         }
         mSelectedPosition = position;
+        mSelectionTold = true;
         RecyclerView.ViewHolder holder = mBaseGridView.getChildViewHolder(child);
         List<OnChildViewHolderSelectedListener> listeners = new ArrayList<>(mSelectedListeners);
         if (mSelectedListener != null) {
