@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class CustomNavModule extends BaseModule {
 
-    private static List<GameFixInfo> sCustomNavList;
+    private static volatile List<GameFixInfo> sCustomNavList;
 
     /**
      * A null list is ignored. The caller's list object itself is kept, not a copy. It is replaced
@@ -26,7 +26,7 @@ public class CustomNavModule extends BaseModule {
             return;
         }
         if (sCustomNavList == null) {
-            sCustomNavList = list;
+            setCustomNavList(list);
             updateData();
         } else {
             boolean equal = true;
@@ -43,7 +43,7 @@ public class CustomNavModule extends BaseModule {
                 equal = false;
             }
             if (!equal) {
-                sCustomNavList = list;
+                setCustomNavList(list);
                 updateData();
             }
         }
@@ -56,10 +56,10 @@ public class CustomNavModule extends BaseModule {
             ThreadUtils.runAsync(new Runnable() {
                 @Override
                 public void run() {
-                    sCustomNavList = DBCacheUtils.getCustomNavList();
+                    List<GameFixInfo> loaded = DBCacheUtils.getCustomNavList();
                     // 将旧的游戏名称替换为新名称
-                    if (sCustomNavList != null) {
-                        for (GameFixInfo gameFixInfo : sCustomNavList) {
+                    if (loaded != null) {
+                        for (GameFixInfo gameFixInfo : loaded) {
                             if ("刺激战场".equals(gameFixInfo.sGameShortName) ||
                                     "刺激战场".equals(gameFixInfo.sGameFullName)) {
                                 gameFixInfo.sGameFullName = "和平精英";
@@ -67,7 +67,7 @@ public class CustomNavModule extends BaseModule {
                             }
                         }
                     }
-                    callback.onCallback(sCustomNavList);
+                    callback.onCallback(setLoadedListIfEmpty(loaded));
                 }
             });
         }
@@ -89,6 +89,17 @@ public class CustomNavModule extends BaseModule {
     }
 
     public List<GameFixInfo> getCustomNavList() {
+        return sCustomNavList;
+    }
+
+    private static synchronized void setCustomNavList(List<GameFixInfo> list) {
+        sCustomNavList = list;
+    }
+
+    private static synchronized List<GameFixInfo> setLoadedListIfEmpty(List<GameFixInfo> loaded) {
+        if (sCustomNavList == null) {
+            sCustomNavList = loaded;
+        }
         return sCustomNavList;
     }
 }
