@@ -16,6 +16,7 @@ import com.yyproto.db.DCHelper;
 import com.yyproto.db.IDatabase;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -231,7 +232,7 @@ public class HelperModel extends BizModel {
         }
     }
 
-    private void ensureDatabase() {
+    private synchronized void ensureDatabase() {
         if (database == null) {
             database = DCHelper.createDatabase(0);
         }
@@ -291,17 +292,16 @@ public class HelperModel extends BizModel {
                 // If the old copy could not be deleted, createNewFile returns false and nothing is
                 // copied.
                 if (localSystemAnr.createNewFile()) {
-                    FileInputStream fileInputStream = new FileInputStream(systemAnrFile);
-                    FileOutputStream fileOutputStream = new FileOutputStream(localSystemAnr);
-                    // The file is copied in 1 KB chunks until read returns -1.
-                    byte[] buffer = new byte[1024];
-                    int byteCount = 0;
-                    while ((byteCount = fileInputStream.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                        fileOutputStream.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                    try (FileInputStream fileInputStream = new FileInputStream(systemAnrFile);
+                         FileOutputStream fileOutputStream = new FileOutputStream(localSystemAnr)) {
+                        // The file is copied in 1 KB chunks until read returns -1.
+                        byte[] buffer = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = fileInputStream.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                            fileOutputStream.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                        }
+                        fileOutputStream.flush();
                     }
-                    fileInputStream.close();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             }
         } catch (IOException e) {
@@ -390,11 +390,13 @@ public class HelperModel extends BizModel {
             Deflater compresser = new Deflater();
             compresser.setInput(feedback.getBytes());
             compresser.finish();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] compressedData = new byte[4096];
             while (!compresser.finished()) {
-                compresser.deflate(compressedData);
+                int count = compresser.deflate(compressedData);
+                baos.write(compressedData, 0, count);
             }
-            ByteArrayInputStream bais = new ByteArrayInputStream(compressedData);
+            ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
             params.put(LOG1_KEY, bais, LOG1_KEY, "application/zip");
             compresser.end();
         }
@@ -486,27 +488,27 @@ public class HelperModel extends BizModel {
             }
 
             zips.createNewFile();
-            FileOutputStream fos = new FileOutputStream(zipPath);
+            try (FileOutputStream fos = new FileOutputStream(zipPath);
+                 ZipOutputStream zos = new ZipOutputStream(fos)) {
+                for (File fileToZip : files) {
+                    if (fileToZip == null || !fileToZip.exists()) {
+                        continue;
+                    }
+                    // Entries use bare file names without directories.
+                    ZipEntry ze = new ZipEntry(fileToZip.getName());
+                    zos.putNextEntry(ze);
+                    try (FileInputStream fis = new FileInputStream(fileToZip)) {
+                        int len;
+                        while ((len = fis.read(buffer)) > 0) {
+                            zos.write(buffer, 0, len);
+                        }
+                    }
+                }
 
-            ZipOutputStream zos = new ZipOutputStream(fos);
-            for (File fileToZip : files) {
-                if (fileToZip == null || !fileToZip.exists()) {
-                    continue;
-                }
-                // Entries use bare file names without directories.
-                ZipEntry ze = new ZipEntry(fileToZip.getName());
-                zos.putNextEntry(ze);
-                FileInputStream fis = new FileInputStream(fileToZip);
-                int len;
-                while ((len = fis.read(buffer)) > 0) {
-                    zos.write(buffer, 0, len);
-                }
-                fis.close();
+                zos.closeEntry();
+                zos.close();
+                return zips;
             }
-
-            zos.closeEntry();
-            zos.close();
-            return zips;
         } catch (Exception e) {
             // Any failure here returns null, and the caller then uploads with no attachment.
             LogUtil.error("feedback", "compress logs file error = " + e.getMessage());
