@@ -151,7 +151,11 @@ public class DataModule extends BaseModule implements IDataModule {
                         @Override
                         public void run() {
                             // This becomes null when either stored blob is missing.
-                            CATEGORY_GAME_RSP.set(getAllCategoryGameFromCache());
+                            synchronized (sLock) {
+                                if (CATEGORY_GAME_RSP.get() == null) {
+                                    CATEGORY_GAME_RSP.set(getAllCategoryGameFromCache());
+                                }
+                            }
 
                             if (callBack != null) {
                                 BaseApp.gMainHandler.post(new Runnable() {
