@@ -69,7 +69,7 @@ public class DynamicActivityModel extends BizModel {
 	public void onAndroidGetAntiCodeRespPacket(ActivityPackets.AntiCodeResp resp) {
 		int result = resp.resCode.intValue();
 		Logger.info(this, "AndroidGetAntiCodeRespPacket resp:%d", result);
-		if (result == 0 && !pendingRequests.isEmpty()) {
+		if (result == 0 && reportManager != null && !pendingRequests.isEmpty()) {
 			Pair<Integer, ActivityPackets.TransmitReq> request = pendingRequests.pop();
 			request.second.antiCode = DwItna.exec(AppContextHolder.appContext, resp.antiCodeData);
 			ModuleCenter.callInterface(E_Interface_Game.E_SendTransmitProto, 50017, request.first,
@@ -84,7 +84,7 @@ public class DynamicActivityModel extends BizModel {
 		Logger.info(this, "AppTasksRespPacket resp:%d tasks:%s", result,
 				AppContextHolder.isDebug() ? tasksJson : "");
 		// A non-zero result or empty task JSON leaves taskState unchanged and fires no event.
-		if (result == 0 && !CollectionUtils.isEmptyText(tasksJson)) {
+		if (result == 0 && reportManager != null && !CollectionUtils.isEmptyText(tasksJson)) {
 			ActivityDataStore.taskState.set(State.Reading);
 			List<DAModel.Task> tasks = new Gson().fromJson(tasksJson,
 					new TaskListToken(this).getType());
@@ -131,6 +131,7 @@ public class DynamicActivityModel extends BizModel {
 		// The timeout is removed first so it does not run after reportManager has been set to
 		// null.
 		BaseApp.gStartupHandler.removeCallbacks(timeoutRunnable);
+		Event_Biz.Transmit_State_Ready.unregister(this, "onTransmitStateReady");
 
 		reportManager.onStop();
 		reportManager = null;
