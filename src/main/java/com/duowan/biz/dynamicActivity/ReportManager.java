@@ -101,6 +101,7 @@ public class ReportManager {
 
 		registerMediaHandler();
 		Event_Biz.LeaveChannel.register(this, "onLeaveChannel");
+		newTaskGot();
 	}
 
 	public void onStop() {
@@ -109,6 +110,9 @@ public class ReportManager {
 
 		unregisterMediaHandler();
 		Event_Biz.LeaveChannel.unregister(this, "onLeaveChannel");
+		for (Type type : Type.values()) {
+			stopTimers(type);
+		}
 	}
 
 	private synchronized void addTaskToTimer(Type type, DAModel.Task task) {
@@ -226,6 +230,7 @@ public class ReportManager {
 	public class TaskBatch {
 		private long delay;
 		private CountDownTimer timer;
+		private boolean pending = false;
 		private List<DAModel.Task> tasks;
 
 		public TaskBatch(long delayTime) {
@@ -238,12 +243,14 @@ public class ReportManager {
 		public void startCountdown() {
 			// This only posts when no timer exists. The timer itself is created later in
 			// scheduleTimer, when the posted runnable runs.
-			if (null == timer) {
+			if (null == timer && !pending) {
+				pending = true;
 				BizApp.gStartupHandler.post(new StartCountdownRunnable(this));
 			}
 		}
 
 		public void stopCountdown() {
+			pending = false;
 			if (null != timer) {
 				timer.cancel();
 				timer = null;
@@ -280,9 +287,15 @@ public class ReportManager {
 		private void scheduleTimer() {
 			// The delay is in seconds and is used for both the total time and the tick interval.
 			// For example, a delay of 30 gives 30,000 ms for each.
-			timer = new TaskCountdownTimer(this, TimeUtils.SECONDS.toMillis(delay),
-					TimeUtils.SECONDS.toMillis(delay));
-			timer.start();
+			synchronized (ReportManager.this) {
+				if (!pending) {
+					return;
+				}
+				pending = false;
+				timer = new TaskCountdownTimer(this, TimeUtils.SECONDS.toMillis(delay),
+						TimeUtils.SECONDS.toMillis(delay));
+				timer.start();
+			}
 		}
 	}
 }
