@@ -344,12 +344,12 @@ public class DynamicConfigModule extends BaseModule implements IDynamicConfigMod
 
         final int hashCode = DeviceUtils.getImei(ArkValue.gContext).hashCode();
         // The bucket comes from the IMEI's hash, so the same IMEI always lands in the same bucket.
-        // For example, num=10 and den=100 gives buckets 0..99, and only buckets 0..10 pass (11 of
+        // For example, num=10 and den=100 gives buckets 0..99, and only buckets 0..9 pass (10 of
         // 100).
         int myHash = Math.abs(hashCode) % rate_den;
 
         KLog.info(TAG, "myHash: %d, openRate: %d", myHash, rate_num);
-        return myHash <= rate_num;
+        return myHash < rate_num;
     }
 
     private List<Double> mDigitList;
