@@ -66,8 +66,9 @@ public class FeedbackModule extends BaseModule {
     }
 
     public List<FeedbackItem> getFeedbackItems(){
-        if (mFeedbackItems != null && mFeedbackItems.get() != null){
-            return mFeedbackItems.get();
+        List<FeedbackItem> cached = mFeedbackItems != null ? mFeedbackItems.get() : null;
+        if (cached != null){
+            return cached;
         }
         List<FeedbackItem> items = new LinkedList<>();
         {
@@ -227,6 +228,8 @@ public class FeedbackModule extends BaseModule {
                 List<File> files = filterFile(logDir.listFiles());
                 if (files.size() != 0) {
                     zipFile = compressFile(files);
+                } else if (mError == null) {
+                    mError = "没有符合条件的日志文件";
                 }
             } else {
                 KLog.error(this, "获取日志目录失败");
@@ -314,10 +317,13 @@ public class FeedbackModule extends BaseModule {
                     ZipEntry zipEntry = new ZipEntry(file2.getName());
                     zipOutputStream.putNextEntry(zipEntry);
                     FileInputStream fileInputStream = new FileInputStream(file2);
-                    while ((len = fileInputStream.read(buffer)) > 0) {
-                        zipOutputStream.write(buffer, 0, len);
+                    try {
+                        while ((len = fileInputStream.read(buffer)) > 0) {
+                            zipOutputStream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fileInputStream.close();
                     }
-                    fileInputStream.close();
                 }
             }
             // putNextEntry closes the previous entry itself; this closes only the last one.
