@@ -122,11 +122,14 @@ public class UploadLogTask {
                     total += file.length();
                     out.putNextEntry(new ZipEntry(file.getName()));
                     FileInputStream in = new FileInputStream(file);
-                    int len;
-                    while ((len = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
+                    try {
+                        int len;
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     out.closeEntry();
                 }
             } finally {
