@@ -234,7 +234,7 @@ public class GameLiveGamblingModule extends BizModule {
     public void onGameSettlementNoticeNewPacket(GamblingProto.GameSettlementNotice res) {
         AppLog.debug(TAG, "onGameSettlementNoticeNewPacket " + res.winOptionId + " " + res.gameId);
 
-        if(res.details == null || res.details.get(0) == null) {
+        if(res.details == null || res.details.isEmpty() || res.details.get(0) == null) {
             return;
         }
 
