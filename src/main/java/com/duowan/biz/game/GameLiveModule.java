@@ -176,11 +176,13 @@ public class GameLiveModule extends BaseModule implements IGameLiveModule {
                 // channel may update scheduleInfo.
                 if (presenterUid != ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getPresenterUid()){
                     KLog.error(TAG, "presentUid is not same, request uid = %d", presenterUid);
+                    if (mLastPresenterUid == presenterUid) { mLastPresenterUid = 0; }
                     return;
                 }
 
                 if (response == null) {
                     scheduleInfo.reset();
+                    if (mLastPresenterUid == presenterUid) { mLastPresenterUid = 0; }
                     KLog.error(TAG, "query schedule live info -> empty");
                     return;
                 }
@@ -195,6 +197,7 @@ public class GameLiveModule extends BaseModule implements IGameLiveModule {
             public void onError(DataException e) {
                 super.onError(e);
                 scheduleInfo.reset();
+                if (mLastPresenterUid == presenterUid) { mLastPresenterUid = 0; }
                 KLog.error(TAG, "query schedule live info fail");
             }
         }.execute();
