@@ -22,11 +22,10 @@ public class GameLabel extends IdClass implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel: name, then value.
+     * Read order must match writeToParcel: name, id, then value.
      */
     public GameLabel(Parcel in) {
-        labelName = in.readString();
-        labelValue = in.readString();
+        this(in.readString(), in.readString(), in.readString());
     }
 
     @Override
@@ -37,6 +36,7 @@ public class GameLabel extends IdClass implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(labelName);
+        dest.writeString(identifier);
         dest.writeString(labelValue);
     }
 
