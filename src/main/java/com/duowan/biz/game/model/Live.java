@@ -59,7 +59,7 @@ public class Live extends IdClass implements Serializable {
         this.recType = clampRecType(live.recommendStatus);
         this.cameraOpen = live.cameraOpen;
         this.type = Type.Game;
-        this.showAvatar = !StringChecks.isEmpty(avatarUrl);
+        this.showAvatar = !StringChecks.isEmpty(live.livePortait);
     }
 
     public Live(DataModel.LiveB live) {
