@@ -59,7 +59,7 @@ public class HotFixService extends Service {
             boolean isTestEnv = intent.getBooleanExtra(EXTRA_TESTENV, false);
             queryNewHotfix(userId, isTestEnv);
         }
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     private void queryNewHotfix(UserId userId, boolean isTestEnv) {
@@ -161,12 +161,13 @@ public class HotFixService extends Service {
         DownLoader.downLoad(url, cacheFile, new DownLoader.DownLoaderListener() {
             @Override
             public void onSuccess(File file) {
-                if (checkMd5(md5, cacheFile)) {
+                boolean valid = checkMd5(md5, cacheFile);
+                if (valid) {
                     HotFixManager.getInstance().install(context, file.getAbsolutePath());
                 } else {
                     KLog.info(TAG, "md5 mismatch expected=%s", md5);
                 }
-                report(HotFixService.this, ruleId, true);
+                report(HotFixService.this, ruleId, valid);
             }
 
             @Override
