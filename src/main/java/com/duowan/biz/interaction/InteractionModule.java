@@ -91,29 +91,33 @@ public class InteractionModule extends BaseModule implements IInteractionModule,
             KLog.info(TAG, "[updateSession] response:" + response);
             // Callbacks run before the state becomes 2, so during a callback the state still reads
             // 1.
-            if (response.tRet.iCode == 0) {
-                for (AsyncCallBack<Boolean> callBack : mRegisterCallBacks) {
-                    callBack.onResponse(true, null);
+            synchronized (mRegisterCallBacks) {
+                if (response.tRet.iCode == 0) {
+                    for (AsyncCallBack<Boolean> callBack : mRegisterCallBacks) {
+                        callBack.onResponse(true, null);
+                    }
+                    mInRegisterState.set(2);
+                } else {
+                    for (AsyncCallBack<Boolean> callBack : mRegisterCallBacks) {
+                        callBack.onError(response.tRet.iCode, response.tRet.sMessage, false);
+                    }
+                    mInRegisterState.set(0);
                 }
-                mInRegisterState.set(2);
-            } else {
-                for (AsyncCallBack<Boolean> callBack : mRegisterCallBacks) {
-                    callBack.onError(response.tRet.iCode, response.tRet.sMessage, false);
-                }
-                mInRegisterState.set(0);
+                mRegisterCallBacks.clear();
             }
-            mRegisterCallBacks.clear();
         }
 
         @Override
         public void onError(DataException error, boolean fromCache) {
             super.onError(error, fromCache);
             // Transport failures reach every queued callback with code -1.
-            for (AsyncCallBack<Boolean> callBack : mRegisterCallBacks) {
-                callBack.onError(-1, error.toString(), fromCache);
+            synchronized (mRegisterCallBacks) {
+                for (AsyncCallBack<Boolean> callBack : mRegisterCallBacks) {
+                    callBack.onError(-1, error.toString(), fromCache);
+                }
+                mInRegisterState.set(0);
+                mRegisterCallBacks.clear();
             }
-            mInRegisterState.set(0);
-            mRegisterCallBacks.clear();
         }
     };
 
@@ -139,14 +143,16 @@ public class InteractionModule extends BaseModule implements IInteractionModule,
      * request instead of starting another.
      */
     private void updateSession(AsyncCallBack<Boolean> callBack) {
-        if (callBack != null) {
-            mRegisterCallBacks.add(callBack);
-        }
+        synchronized (mRegisterCallBacks) {
+            if (callBack != null) {
+                mRegisterCallBacks.add(callBack);
+            }
 
-        if (mInRegisterState.get() == 1) {
-            return;
+            if (mInRegisterState.get() == 1) {
+                return;
+            }
+            mInRegisterState.set(1);
         }
-        mInRegisterState.set(1);
         mRegisterFun.execute();
     }
 
