@@ -270,8 +270,8 @@ public class LivingRoomModule extends BaseModule {
     //添加历史记录的逻辑
     private class AddWatchHistoryTask implements Runnable {
         /**
-         * The notice recorded in history; the current live notice is only checked for null before
-         * recording it.
+         * The notice from the last call with a valid presenter uid; the current live notice is
+         * checked for null and recorded in history.
          */
         BeginLiveNotice mBeginLiveNotice;
 
@@ -280,7 +280,7 @@ public class LivingRoomModule extends BaseModule {
             BeginLiveNotice notice = getLiveInfo().getTNotice();
             if (notice != null) {
                 KLog.debug(TAG, "添加历史记录 notice " + notice.toString());
-                ServiceRepository.instance().getService(LiveHistoryModule.class).addWatchHistory(mBeginLiveNotice);
+                ServiceRepository.instance().getService(LiveHistoryModule.class).addWatchHistory(notice);
             } else {
                 KLog.error(TAG, "null == notice ");
             }
