@@ -35,7 +35,7 @@ public class KiwiModule extends ArkModule {
 
         // Created only here, so events arriving before onStart would find mLastLoginInfo null.
         mLastLoginInfo = new LoginInfoPreference(this, null, "kiwiModuleLastLoginInfo");
-        if (!mLastLoginInfo.isSet()) {
+        if (mLastLoginInfo.isSet()) {
             ActivityTracker.post(new AppEvents.LastLoginInfo(mLastLoginInfo.get()));
         }
     }
