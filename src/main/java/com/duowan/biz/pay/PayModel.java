@@ -162,7 +162,7 @@ public class PayModel extends BizModel {
             notifyEvent(PayEventType.DEFAULT, PayResultCode.NO_ACTIVE_CHANNEL, "");
 
             // 检查有没有可支付的商品
-        } else if (productList == null) {
+        } else if (productList == null || productList.isEmpty()) {
             notifyEvent(PayEventType.DEFAULT, PayResultCode.NO_PRODUCT_LIST, "");
             // Only the product list is fetched again here; a missing channel is not retried.
             queryProductList(); // 重试拉取一下
