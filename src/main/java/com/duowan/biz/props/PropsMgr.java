@@ -48,7 +48,9 @@ public class PropsMgr {
     public static PropsMgr getInstance() {
         if (null == instance) {
             synchronized (PropsMgr.class) {
-                instance = new PropsMgr();
+                if (null == instance) {
+                    instance = new PropsMgr();
+                }
             }
         }
         return instance;
