@@ -348,7 +348,7 @@ public class PropsModule extends BaseBizModule {
         itemNotice.subSid = notice.subSid.intValue();
         itemNotice.comboCount = notice.comboCount.intValue();
         itemNotice.comboIndex = notice.comboIndex.intValue();
-        itemNotice.extraInfo = StringCheckUtil.toWire(notice.extraInfo);
+        itemNotice.extraInfo = StringCheckUtil.fromWire(notice.extraInfo);
         itemNotice.senderLevel = notice.senderLevel.intValue();
 
         Event_Game.SendItemServiceBroadcast.send(itemNotice);
