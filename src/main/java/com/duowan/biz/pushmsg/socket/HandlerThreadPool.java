@@ -97,14 +97,12 @@ public enum HandlerThreadPool {
         }
 
         public void cancelMessages(int what) {
-            Message msg = handler.obtainMessage(what);
-            handler.removePending(msg);
+            handler.removePendingMatching(what, null);
             handler.removeMessages(what);
         }
 
         public void cancelMessages(int what, Object object) {
-            Message msg = handler.obtainMessage(what, object);
-            handler.removePending(msg);
+            handler.removePendingMatching(what, object);
             handler.removeMessages(what, object);
         }
 
@@ -191,6 +189,18 @@ public enum HandlerThreadPool {
             if (tracking && pending.remove(msg)) {
                 // 可以移除，说明还没有处理过
                 MessageQueueMonitor.getInstance().onTaskRemoved();
+            }
+        }
+
+        private synchronized void removePendingMatching(int what, Object object) {
+            if (tracking) {
+                for (int i = 0; i < pending.size(); i++) {
+                    Message msg = pending.get(i);
+                    if (msg.what == what && (object == null || msg.obj == object)) {
+                        removePending(msg);
+                        i--;
+                    }
+                }
             }
         }
 
