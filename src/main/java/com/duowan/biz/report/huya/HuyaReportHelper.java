@@ -267,8 +267,8 @@ public class HuyaReportHelper {
      * Both names start empty. They are written on the worker thread and read on whatever thread
      * calls the report methods.
      */
-    private String mCurrentEntryName = "";
-    private String mCurrentColumnName = "";
+    private volatile String mCurrentEntryName = "";
+    private volatile String mCurrentColumnName = "";
 
 
 }
