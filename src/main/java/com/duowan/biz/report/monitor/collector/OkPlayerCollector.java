@@ -44,6 +44,7 @@ public class OkPlayerCollector implements OnStatusChangeListener {
     private long mTimeStampJoinStart;
     private boolean mEnabled;
     private long mNoPictureWaitTime = CHECK_DELAY_NO_PIC;
+    private long mJoinWaitTime = CHECK_DELAY_NO_PIC;
     private boolean mVideoLoadTimeReported = true;
 
 
@@ -67,7 +68,8 @@ public class OkPlayerCollector implements OnStatusChangeListener {
                         mVideoLoadTimeReported = false;
                         // The wait is read when the join is handled, so a config change only
                         // affects later joins. A rejoin cancels the previous pending report first.
-                        sendEmptyMessageDelayed(MSG_REPORT, mNoPictureWaitTime);
+                        mJoinWaitTime = mNoPictureWaitTime;
+                        sendEmptyMessageDelayed(MSG_REPORT, mJoinWaitTime);
                         KLog.debug(TAG, "MetricNoPicture join");
                         break;
                     case MSG_VIDEO_RENDER_START:
@@ -90,9 +92,10 @@ public class OkPlayerCollector implements OnStatusChangeListener {
                         break;
                     case MSG_REPORT:
                         // Reports 100 only once a full wait has passed since the latest join.
-                        if (now - mTimeStampJoinStart >= mNoPictureWaitTime) {
-                            reportVideoNoPictureRatio(100, EUnit.EUnit_Percent, mNoPictureWaitTime);
-                            KLog.debug(TAG, "MetricNoPicture is pass  %d %d", now - mTimeStampJoinStart, mNoPictureWaitTime);
+                        if (now - mTimeStampJoinStart >= mJoinWaitTime) {
+                            mVideoLoadTimeReported = true;
+                            reportVideoNoPictureRatio(100, EUnit.EUnit_Percent, mJoinWaitTime);
+                            KLog.debug(TAG, "MetricNoPicture is pass  %d %d", now - mTimeStampJoinStart, mJoinWaitTime);
                         }
                         break;
                 }
