@@ -11,6 +11,7 @@ import com.duowan.module.ServiceRepository;
 import com.duowan.monitor.core.OnStatusChangeListener;
 import com.duowan.player.TVHelper;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dallevex.sdk.live.video.media.OMXAgent;
 
 import org.json.JSONObject;
@@ -44,10 +45,11 @@ public class VideoLoadColloctor implements OnStatusChangeListener {
 
     @Override
     public void onConfig(JSONObject config) {
+        boolean enabled = true;
         if (config != null) {
-            config.optBoolean("enabled");
+            enabled = config.optBoolean("enabled", true);
         }
-        mEnabled = true;
+        mEnabled = enabled;
     }
 
     public IMonitorCenter.VideoLoadStat get() {
@@ -98,7 +100,7 @@ public class VideoLoadColloctor implements OnStatusChangeListener {
         @Override
         public void onUiBegin(boolean hasMini) {
             // Reset comes first. It cancels a report still pending from the previous session and
-            // swaps in a fresh JSON object before the new start time is taken.
+            // empties the JSON object before the new start time is taken.
             reset();
             mUIStartTime = System.currentTimeMillis();
             isUiBegined = true;
@@ -296,7 +298,7 @@ public class VideoLoadColloctor implements OnStatusChangeListener {
                     reportStr = mJson.toString();
                 }
                 KLog.debug(TAG, "send VideoLoadTimeDetails");
-                ArkUtils.send(new VideoLoadTimeDetail(mJson));
+                ArkUtils.send(new VideoLoadTimeDetail(new JsonParser().parse(reportStr).getAsJsonObject()));
                 HiicatHelper.hiddoReport("VideoLoadStatV3", reportStr);
                 KLog.info("opensecond", "video loader report:" + reportStr);
             }
@@ -345,7 +347,9 @@ public class VideoLoadColloctor implements OnStatusChangeListener {
         @Override
         public void p2pToFlv() {
             p2pToFlv = true;
-            mJson.addProperty("switch_flv", System.currentTimeMillis() - mUIStartTime);
+            synchronized (mJson) {
+                mJson.addProperty("switch_flv", System.currentTimeMillis() - mUIStartTime);
+            }
         }
 
         @Override
@@ -370,7 +374,7 @@ public class VideoLoadColloctor implements OnStatusChangeListener {
         private void reset() {
             BaseApp.gStartupHandler.removeCallbacks(mReportRunnable);
             synchronized (mJson) {
-                mJson = new JsonObject();
+                mJson.entrySet().clear();
             }
             isUiBegined = false;
             isJoinChanneled = false;
