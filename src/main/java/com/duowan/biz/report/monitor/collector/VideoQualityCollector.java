@@ -167,7 +167,9 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                             // mAddr is stored after this report is sent. It is used as the cdnip
                             // of later quality and delay metrics, not of this one. The bytes are
                             // decoded with the platform default charset.
-                            mAddr = new String(linkStatus.addr);
+                            if (linkStatus.addr != null) {
+                                mAddr = new String(linkStatus.addr);
+                            }
                             break;
                         }
                         case 111: {
@@ -426,7 +428,10 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
         } else {
             // The map is keyed by Short, so the key must be cast to short. When the map is null
             // the reason is -1.
-            reason = sendAbnormality.mapSenseAbnormality.get((short) 0);
+            Integer value = sendAbnormality.mapSenseAbnormality.get((short) 0);
+            if (value != null) {
+                reason = value;
+            }
         }
         if (type == YCMessage.SendAbnormality.TYPE_AUDIO_DIAGNOSE) {
         } else if (type == YCMessage.SendAbnormality.TYPE_VIDEO_DISCONTINUITY) {
@@ -447,7 +452,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
     private void onVideoFrameLossNotify(@NotNull YCMessage.VideoFrameLossInfo frameLossInfo) {
         // The upper 32 bits of streamId hold the stream's uid. A presenter uid of 0 means it is
         // not known yet, and then frame loss from any stream counts.
-        int streamUid = (int) (frameLossInfo.streamId >> 32);
+        long streamUid = frameLossInfo.streamId >>> 32;
         long speakerUid = ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getPresenterUid();
         if (speakerUid == 0 || streamUid == speakerUid) {
             if (frameLossInfo.discardCnt > 0) {
@@ -602,7 +607,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
         if (!TextUtils.isEmpty(url)) {
             exDimension.add(new Dimension("cdndomain", url));
         }
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(stream)) {
             exDimension.add(new Dimension("stream", stream));
         }
         metric.vExLog = exDimension;
