@@ -83,7 +83,9 @@ public class DisplayTimeHelper {
                         pathName.append("/");
                     }
                 }
-                mStartPath.put(pathName.toString(), SystemClock.elapsedRealtime());
+                synchronized (mStartPath) {
+                    mStartPath.put(pathName.toString(), SystemClock.elapsedRealtime());
+                }
             }
             // Only window-focus paths with a second segment change state. An ad splash marks the
             // start as having an ad, Homepage ends the start, and any other page clears the splash
@@ -171,13 +173,15 @@ public class DisplayTimeHelper {
             if (mIsStartFinish) {
                 // Sends the path map as JSON, e.g. {"onWindowFocusChanged/Homepage":123456}, then
                 // clears it so the next launch starts empty.
-                if (mStartPath.size() > 0) {
-                    Gson gson = new Gson();
-                    String json = gson.toJson(mStartPath);
-                    HiicatHelper.hiddoReport("AppStart", json);
-                    KLog.info(TAG, "appStart:" + json);
-                    mIsEnterSplash = false;
-                    mStartPath.clear();
+                synchronized (mStartPath) {
+                    if (mStartPath.size() > 0) {
+                        Gson gson = new Gson();
+                        String json = gson.toJson(mStartPath);
+                        HiicatHelper.hiddoReport("AppStart", json);
+                        KLog.info(TAG, "appStart:" + json);
+                        mIsEnterSplash = false;
+                        mStartPath.clear();
+                    }
                 }
             }
         }
