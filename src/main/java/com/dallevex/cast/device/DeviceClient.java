@@ -12,7 +12,7 @@ import com.dallevex.cast.action.Action;
  */
 public class DeviceClient {
 
-    private static DeviceClient sInstance;
+    private static volatile DeviceClient sInstance;
     private ActionReceiveListener mActionReceiveListener;
     private OnTransportStateChangeListener mTransportStateChangeListener;
 
