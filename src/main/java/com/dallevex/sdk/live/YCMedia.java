@@ -35,7 +35,7 @@ import java.util.concurrent.Exchanger;
 
 public class YCMedia {
     private final String TAG = "YCMedia";
-    private static YCMedia sInstall = null;
+    private static volatile YCMedia sInstall = null;
 
     private Context mAppContext = null;
 
