@@ -129,6 +129,7 @@ class HYMHardVideoRender extends HYMVideoRender {
         if (renderTarget != null) {
             renderTarget.mPause = true;
         }
+        mRemoveSurfaceSem.drainPermits();
         if (mRenderHandler != null) {
             mRenderHandler.sendMessage(mRenderHandler.obtainMessage(kMsgRemoveOutputSurface, surface));
         }
