@@ -335,6 +335,8 @@ public class GLHYSoftRender extends VideoRenderBase {
 
       refreshFrame();
       GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
+      // The on-screen matrices are set again, since later draws without a new frame reuse them.
+      mCamera.pressShutter(mVideoShader.mCurrentMatrixHandle, mVideoShader.mModelMatrixHandle, mMonitor.getMatrix());
       // Back to position 0 so the caller reads the width and height ints first.
       buffer.rewind();
       fbo.unBind();
