@@ -74,6 +74,9 @@ public abstract class RenderAgent<T> {
             if(callback == null) {
                 mDecoder.removeDecoderCallback(mDecoderCallback);
             } else {
+                if(mDecoderCallback != null) {
+                    mDecoder.removeDecoderCallback(mDecoderCallback);
+                }
                 mDecoderCallback = callback;
                 mDecoder.addDecoderCallback(callback);
             }
