@@ -135,9 +135,7 @@ public class FileParamsBytesParser<Rsp> extends Parser<FileParams, byte[]> {
 
             @Override
             public String getCacheDir() {
-                // Unlike the other members, the cache directory is not forwarded; it is always
-                // null here.
-                return null;
+                return mNetworkParams.getCacheDir();
             }
         };
     }
