@@ -106,6 +106,11 @@ public class DownloadUtils {
             Call call = TvBase.getHttpClient().newCall(request);
 
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                callback.onFail("HTTP " + response.code());
+                return;
+            }
             byte[] buf = new byte[2048];
             int len = 0;
             total = response.body().contentLength();
@@ -114,7 +119,9 @@ public class DownloadUtils {
             while ((len = is.read(buf)) != -1) {
                 current += len;
                 fos.write(buf, 0, len);
-                callback.onDownloading((float) current / total);
+                if (total > 0) {
+                    callback.onDownloading((float) current / total);
+                }
             }
             fos.flush();
             PreferenceUtils.setDownloadPackage(true);
