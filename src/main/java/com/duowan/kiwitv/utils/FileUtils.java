@@ -64,6 +64,11 @@ public class FileUtils {
         Call call = WupMaster.getHttpClient().newCall(request);
         try {
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                callback.onFail("HTTP " + response.code());
+                return;
+            }
             InputStream is = null;
             byte[] buf = new byte[2048];
             int len = 0;
@@ -78,8 +83,10 @@ public class FileUtils {
                 while ((len = is.read(buf)) != -1) {
                     current += len;
                     fos.write(buf, 0, len);
-                    float percent = (float) current / total;
-                    callback.onDownloading(percent);
+                    if (total > 0) {
+                        float percent = (float) current / total;
+                        callback.onDownloading(percent);
+                    }
                 }
                 fos.flush();
                 PreferenceUtils.setDownloadPackage(true);
