@@ -236,7 +236,7 @@ public class CommonUtils {
     }
 
     public static void promotePermission(String apkPath) {
-        String command = "chmod 777 " + apkPath;
+        String command = "chmod 755 " + apkPath;
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(command);
