@@ -119,7 +119,8 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveViewHolder> {
         }
         int newSize = mLiveItems.size();
         if (newSize >= oldSize) {
-            notifyItemRangeChanged(0, newSize);
+            notifyItemRangeChanged(0, oldSize);
+            notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
             notifyItemRangeRemoved(newSize, oldSize - newSize);
             notifyItemRangeChanged(0, newSize);

@@ -129,8 +129,8 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
 
     /**
      * A shrink from 5 to 3 items reports positions 3 and 4 as removed, then positions 0 to 2 as
-     * changed. Otherwise every position from 0 to the new size is reported as changed. A null list
-     * empties the adapter.
+     * changed. Otherwise the old positions are reported as changed and the new ones as inserted.
+     * A null list empties the adapter.
      */
     public final void setItems(List<T> items) {
         final int oldSize = mItems.size();
@@ -140,7 +140,8 @@ public abstract class TvRecyclerAdapter<T> extends RecyclerView.Adapter<TvRecycl
         }
         final int size = mItems.size();
         if (size >= oldSize) {
-            notifyItemRangeChanged(0, size);
+            notifyItemRangeChanged(0, oldSize);
+            notifyItemRangeInserted(oldSize, size - oldSize);
         } else {
             notifyItemRangeRemoved(size, oldSize - size);
             notifyItemRangeChanged(0, size);
