@@ -145,7 +145,7 @@ public class TvToast {
      * 显示居中的 message
      */
     public static void text(String msg, int showTime) {
-        mToast.mParams.verticalMargin = 0;
+        if (mToast != null) mToast.mParams.verticalMargin = 0;
         text(msg, Gravity.CENTER, showTime);
     }
 
@@ -154,7 +154,7 @@ public class TvToast {
      * 显示居中的 message
      */
     public static void text(CharSequence text, int duration) {
-        mToast.mParams.verticalMargin = 0;
+        if (mToast != null) mToast.mParams.verticalMargin = 0;
         text(text, Gravity.CENTER, duration);
     }
 
@@ -162,7 +162,7 @@ public class TvToast {
      * 显示居中的 message
      */
     public static void text(CharSequence text) {
-        mToast.mParams.verticalMargin = 0;
+        if (mToast != null) mToast.mParams.verticalMargin = 0;
         text(text, Gravity.CENTER, SHORT_TIME);
     }
 
@@ -170,22 +170,22 @@ public class TvToast {
     public static void bottomText(CharSequence text, int duration) {
         // verticalMargin is a fraction of the screen height, so 0.1 keeps the message a tenth of
         // the height away from the edge.
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.BOTTOM, duration);
     }
 
     public static void bottomText(CharSequence text) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.BOTTOM, SHORT_TIME);
     }
 
     public static void topText(CharSequence text, int duration) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.TOP, duration);
     }
 
     public static void topText(CharSequence text) {
-        mToast.mParams.verticalMargin = 0.1f;
+        if (mToast != null) mToast.mParams.verticalMargin = 0.1f;
         text(text, Gravity.TOP, SHORT_TIME);
     }
 
