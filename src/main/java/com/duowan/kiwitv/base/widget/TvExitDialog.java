@@ -58,6 +58,7 @@ public class TvExitDialog extends TvDialog implements View.OnClickListener{
                 if(dowanloadPro == 100){
                     String apkName = CommonUtils.getApkName(mDownloadUrl);
                     PreferenceUtils.setDownloadId(apkName, -1L);
+                    mDownloadId = -1;
                     toDownloadFinishView();
                 }else {
                     TaskExecutor.uiHandler().removeCallbacks(mGetDownloadProgress);
