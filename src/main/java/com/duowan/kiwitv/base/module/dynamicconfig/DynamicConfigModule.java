@@ -204,10 +204,10 @@ public class DynamicConfigModule extends BaseModule {
                         int myHash = DeviceUtils.getImei(ArkValue.gContext).hashCode();
                         // The bucket runs from 0 to rate_den_int - 1 and stays the same per device
                         // for a given denominator. For example, num 10 and den 100 pass buckets 0
-                        // to 10.
+                        // to 9.
                         myHash = Math.abs(myHash) % rate_den_int;
                         KLog.info(TAG, "myHash: %d, openRate: %d", myHash, rate_num_int);
-                        ret = (myHash <= rate_num_int);
+                        ret = (myHash < rate_num_int);
                     }
                 }
             }
