@@ -14,6 +14,7 @@ import com.yyproto.db.DCHelper;
 import com.yyproto.db.IDatabase;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -226,7 +227,7 @@ public class HelperModel extends BizModel {
         }
     }
 
-    private void ensureDatabase() {
+    private synchronized void ensureDatabase() {
         // Created lazily on the first getDB call.
         if (mDB == null) {
             mDB = DCHelper.createDatabase(Defaults.DEFAULT_FLAG);
@@ -293,6 +294,12 @@ public class HelperModel extends BizModel {
             }
         } catch (IOException e) {
             Logger.error(this, e.toString());
+        } finally {
+            try {
+                if (fis != null) fis.close();
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -381,10 +388,11 @@ public class HelperModel extends BizModel {
             compresser.setInput(contentBytes);
             compresser.finish();
             byte[] output = new byte[1024 * 4];
+            ByteArrayOutputStream compressed = new ByteArrayOutputStream();
             while (!compresser.finished()) {
-                compresser.deflate(output);
+                compressed.write(output, 0, compresser.deflate(output));
             }
-            InputStream inputStream = new ByteArrayInputStream(output);
+            InputStream inputStream = new ByteArrayInputStream(compressed.toByteArray());
 
             params.put(LOG1, inputStream, "log1", "application/zip");
             compresser.end();
@@ -499,6 +507,12 @@ public class HelperModel extends BizModel {
                 Logger.error("feedback", "compress logs file error = " + e.getMessage());
                 // On any failure the caller gets null rather than a partial archive.
                 zipFile = null;
+            } finally {
+                try {
+                    if (fis != null) fis.close();
+                    if (zos != null) zos.close(); else if (fos != null) fos.close();
+                } catch (IOException ignored) {
+                }
             }
         } while (false);
         return zipFile;

@@ -15,6 +15,7 @@ import com.yyproto.db.DCHelper;
 import com.yyproto.db.IDatabase;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -199,17 +200,15 @@ public class HelperModel extends BizModel {
                     newFile.delete();
                 }
                 if (newFile.createNewFile()) {
-                    FileInputStream in = new FileInputStream(file);
-                    FileOutputStream out = new FileOutputStream(newFile);
-
-                    byte[] b = new byte[1024];
-                    int len = 0;
-                    while ((len = in.read(b)) != -1) {
-                        out.write(b, 0, len);
+                    try (FileInputStream in = new FileInputStream(file);
+                         FileOutputStream out = new FileOutputStream(newFile)) {
+                        byte[] b = new byte[1024];
+                        int len = 0;
+                        while ((len = in.read(b)) != -1) {
+                            out.write(b, 0, len);
+                        }
+                        out.flush();
                     }
-                    in.close();
-                    out.flush();
-                    out.close();
                 }
             }
 
@@ -336,9 +335,10 @@ public class HelperModel extends BizModel {
             deflater.finish();
 
             byte[] compressedData = new byte[4096];
+            ByteArrayOutputStream compressed = new ByteArrayOutputStream();
             while (!deflater.finished())
-                deflater.deflate(compressedData);
-            params.put(KEY_LOG1, new ByteArrayInputStream(compressedData), KEY_LOG1, "application/zip");
+                compressed.write(compressedData, 0, deflater.deflate(compressedData));
+            params.put(KEY_LOG1, new ByteArrayInputStream(compressed.toByteArray()), KEY_LOG1, "application/zip");
             deflater.end();
         }
 
@@ -453,23 +453,22 @@ public class HelperModel extends BizModel {
             }
             logsZipFile.createNewFile();
 
-            FileOutputStream outS = new FileOutputStream(strZipPath);
-            ZipOutputStream zipOutS = new ZipOutputStream(outS);
-
-            for (File zipFile : fileList) {
-                if (zipFile != null && zipFile.exists()) {
-                    ZipEntry zipEntry = new ZipEntry(zipFile.getName());
-                    zipOutS.putNextEntry(zipEntry);
-                    FileInputStream fInputStream = new FileInputStream(zipFile);
-                    int size = 0;
-                    while ((size = fInputStream.read(buffer)) > 0) {
-                        zipOutS.write(buffer, 0, size);
+            try (FileOutputStream outS = new FileOutputStream(strZipPath);
+                 ZipOutputStream zipOutS = new ZipOutputStream(outS)) {
+                for (File zipFile : fileList) {
+                    if (zipFile != null && zipFile.exists()) {
+                        ZipEntry zipEntry = new ZipEntry(zipFile.getName());
+                        zipOutS.putNextEntry(zipEntry);
+                        try (FileInputStream fInputStream = new FileInputStream(zipFile)) {
+                            int size = 0;
+                            while ((size = fInputStream.read(buffer)) > 0) {
+                                zipOutS.write(buffer, 0, size);
+                            }
+                        }
                     }
-                    fInputStream.close();
                 }
+                zipOutS.closeEntry();
             }
-            zipOutS.closeEntry();
-            zipOutS.close();
         } catch (Exception e) {
             Logger.error("feedback", "compress logs file error = " + e.getMessage());
             // Null tells callers the archive is unusable even if a partial file remains on disk.
@@ -516,7 +515,7 @@ public class HelperModel extends BizModel {
     /**
      * Created on first use with Defaults.VERSION, then reused.
      */
-    private void initDatabase() {
+    private synchronized void initDatabase() {
         if (database == null) {
             database = DCHelper.createDatabase(Defaults.VERSION);
         }
