@@ -86,8 +86,9 @@ public class FeedbackModule extends BaseModule {
      * @return 问题分类列表
      */
     public List<FeedbackItem> getFeedbackItems() {
-        if (mFeedbackItems != null && mFeedbackItems.get() != null) {
-            return mFeedbackItems.get();
+        List<FeedbackItem> cached = mFeedbackItems != null ? mFeedbackItems.get() : null;
+        if (cached != null) {
+            return cached;
         }
 
         List<FeedbackItem> fs = new LinkedList<FeedbackItem>();
@@ -339,7 +340,10 @@ public class FeedbackModule extends BaseModule {
             }
 
             List<File> files = filterFile(logDir.listFiles());
-            if (files.size() == 0) return null;
+            if (files.size() == 0) {
+                if (mError == null) mError = "没有符合条件的日志文件";
+                return null;
+            }
 
             zipFile = compressFile(files);
         } catch (Exception e) {
@@ -451,12 +455,15 @@ public class FeedbackModule extends BaseModule {
                     // 读入文件内容，写入zip文件
 
                     FileInputStream in = new FileInputStream(file);
-                    int len;
-                    // read returns -1 at the end of the file, so the loop ends there.
-                    while ((len = in.read(buffer)) > 0) {
-                        zos.write(buffer, 0, len);
+                    try {
+                        int len;
+                        // read returns -1 at the end of the file, so the loop ends there.
+                        while ((len = in.read(buffer)) > 0) {
+                            zos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 }
             }
             zos.closeEntry();
