@@ -38,7 +38,7 @@ public class CustomNavModule extends BaseModule {
      *
      * @param customNavList 排好顺序的自定义导航数据
      */
-    public void saveCustomNav(List<GameFixInfo> customNavList) {
+    public synchronized void saveCustomNav(List<GameFixInfo> customNavList) {
         if (customNavList == null) return;
 
         if (sCustomNavList == null) {
@@ -84,7 +84,12 @@ public class CustomNavModule extends BaseModule {
             taskFuture = TaskExecutor.runInPoolThread(new Runnable() {
                 @Override
                 public void run() {
-                    sCustomNavList = DBCacheUtils.getCustomNavList();
+                    List<GameFixInfo> loaded = DBCacheUtils.getCustomNavList();
+                    synchronized (CustomNavModule.this) {
+                        if (sCustomNavList == null) {
+                            sCustomNavList = loaded;
+                        }
+                    }
                     callback.onCallback(sCustomNavList);
                 }
             });
