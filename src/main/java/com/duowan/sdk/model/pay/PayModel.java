@@ -182,15 +182,14 @@ public class PayModel extends BizModel {
         // reported, while a missing product list is reported and fetched again.
         if (activeChannel == null) {
             notifyEvent(PayResult.CODE_OK, PayState.STEP_CHANNEL, "");
-        } else if (productList == null) {
+        } else if (productList == null || productList.isEmpty()) {
             notifyEvent(PayResult.CODE_OK, PayState.STEP_PRODUCT, "");
             queryProductList();
         } else {
 
             Report.event("Sucess/Charge/YCoin");
 
-            // Only the first product is used, and an empty list throws IndexOutOfBoundsException.
-            // The amount is passed separately, in RMB.
+            // Only the first product is used. The amount is passed separately, in RMB.
             ProductInfo product = productList.get(0);
 
             PayParams params = new PayParams(product.name, amount, PayConstant.PayUnit.RMB,
