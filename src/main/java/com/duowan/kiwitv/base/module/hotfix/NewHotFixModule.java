@@ -162,12 +162,13 @@ public class NewHotFixModule extends BaseModule {
             DownLoader.downLoad(url, cacheFile, new DownLoader.DownLoaderListener() {
                 @Override
                 public void onSuccess(File file) {
-                    if (checkMd5(md5, cacheFile)) {
+                    boolean valid = checkMd5(md5, cacheFile);
+                    if (valid) {
                         HotFixManager.getInstance().install(context, file.getAbsolutePath());
                     } else {
                         KLog.info(TAG, "md5 mismatch expected=%s", md5);
                     }
-                    ProReportMobileUpdateResult.report(ruleId, 0);
+                    ProReportMobileUpdateResult.report(ruleId, valid ? 0 : 1);
                 }
 
                 @Override
