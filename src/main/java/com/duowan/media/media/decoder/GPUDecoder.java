@@ -51,12 +51,9 @@ public class GPUDecoder extends Decoder {
     @Override
     public void closeDecoder() {
         KLog.info(TAG, "closeDecoder");
-        // Only a hard-decode decoder that is no longer marked used detaches its agent from
-        // OMXAgent. In every other case this only logs.
-        if (isEnableHardDecode()) {
-            if (!isUsed()) {
-                OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
-            }
+        // A decoder that is no longer marked used detaches its agent from OMXAgent.
+        if (!isUsed()) {
+            OMXAgent.getInstance().removeOMXCallback(mDecoderCallbackAgent);
         }
     }
 
