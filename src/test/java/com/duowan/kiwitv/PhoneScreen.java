@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,8 +50,16 @@ public final class PhoneScreen {
         ReflectionHelpers.setStaticField(DisplayMetrics.class, "DENSITY_DEVICE", DisplayMetrics.DENSITY_XXHIGH);
     }
 
+    /** Runs the main looper for the seconds given, in real time too: the stub server answers on other threads. */
     public static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds * 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Touches the middle of the view's part on the screen; fails if another view would take it. */
@@ -64,7 +73,7 @@ public final class PhoneScreen {
         }
         float x = shown.exactCenterX() - at[0];
         float y = shown.exactCenterY() - at[1];
-        View hit = hit(root, (int) x, (int) y);
+        View hit = hit(root, x, y);
         if (hit != view && !(hit != null && !view.isClickable() && isAncestor(hit, view))) {
             throw new AssertionError(name(view) + " is covered by " + (hit == null ? "nothing that takes a touch" : name(hit)));
         }
@@ -85,21 +94,22 @@ public final class PhoneScreen {
         return false;
     }
 
-    private static View hit(View v, int x, int y) {
-        if (v.getVisibility() != View.VISIBLE) {
+    /** The view that a touch at x, y (in v's own coordinates) goes to, as ViewGroup dispatches it. */
+    private static View hit(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
             return null;
         }
-        Rect r = new Rect();
-        v.getHitRect(r);
-        if (v.getParent() instanceof View && !r.contains(x, y)) {
-            return null;
-        }
-        int lx = v.getParent() instanceof View ? x - v.getLeft() + v.getScrollX() : x;
-        int ly = v.getParent() instanceof View ? y - v.getTop() + v.getScrollY() : y;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View h = hit(g.getChildAt(i), lx, ly);
+                View child = g.getChildAt(i);
+                float[] at = {x + v.getScrollX() - child.getLeft(), y + v.getScrollY() - child.getTop()};
+                if (!child.getMatrix().isIdentity()) {
+                    Matrix inverse = new Matrix();
+                    child.getMatrix().invert(inverse);
+                    inverse.mapPoints(at);
+                }
+                View h = hit(child, at[0], at[1]);
                 if (h != null) {
                     return h;
                 }
@@ -174,10 +184,10 @@ public final class PhoneScreen {
         }
         w.println(sb);
         boolean control = v.isClickable() || (v instanceof TextView && ((TextView) v).getText().length() > 0);
-        if (v.isShown() && control && v.getId() > 0 && !scrolled(v)) {
+        if (v.isShown() && control && v.getId() > 0) {
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 faults.add(name(v) + " is 0 px (" + v.getWidth() + "x" + v.getHeight() + ")");
-            } else if (p[0] < 0 || p[1] < 0 || p[0] + v.getWidth() > root.getWidth() || p[1] + v.getHeight() > root.getHeight()) {
+            } else if (!scrolled(v) && (p[0] < 0 || p[1] < 0 || p[0] + v.getWidth() > root.getWidth() || p[1] + v.getHeight() > root.getHeight())) {
                 faults.add(name(v) + " is off the screen at " + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight());
             }
         }
