@@ -53,10 +53,14 @@ public class PhoneWalkTest {
 
     private final List<String> mFaults = new ArrayList<>();
 
-    private <T extends Activity> T look(T a, String name) throws Exception {
-        for (String fault : PhoneScreen.look(a, name)) {
+    private void note(String name, List<String> faults) {
+        for (String fault : faults) {
             mFaults.add(name + ": " + fault);
         }
+    }
+
+    private <T extends Activity> T look(T a, String name) throws Exception {
+        note(name, PhoneScreen.look(a, name));
         return a;
     }
 
@@ -114,7 +118,7 @@ public class PhoneWalkTest {
 
         // A video card opens the video room, its presenter's link the presenter's videos.
         PhoneScreen.touch(tab(main, "视频"));
-        look(main, "main-video");
+        look(main, "main-video"); // drawn: the pager's scroll to the page moves on as it draws
         PhoneScreen.touch(main.<ViewGroup>findViewById(R.id.common_video_horizontal_content).getChildAt(0)
                 .findViewById(R.id.common_video_itemview_entity));
         look(next(NewVideoRoomActivity.class), "video");
@@ -141,9 +145,7 @@ public class PhoneWalkTest {
 
         // Back on the main screen asks before leaving.
         main.onBackPressed();
-        for (String fault : PhoneScreen.look(ShadowDialog.getLatestDialog(), "exit")) {
-            mFaults.add("exit: " + fault);
-        }
+        note("exit", PhoneScreen.look(ShadowDialog.getLatestDialog(), "exit"));
         assertEquals(new ArrayList<String>(), mFaults);
     }
 }
