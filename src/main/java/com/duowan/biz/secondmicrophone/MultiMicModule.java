@@ -227,7 +227,7 @@ public class MultiMicModule extends BaseModule {
 
     private long getRandomUserId() {
         Random random = new Random();
-        return random.nextInt(Integer.MAX_VALUE) + Integer.MAX_VALUE;
+        return (long) random.nextInt(Integer.MAX_VALUE) + Integer.MAX_VALUE;
     }
 
     public boolean isLoginVP() {
