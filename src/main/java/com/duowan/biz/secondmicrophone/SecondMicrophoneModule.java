@@ -214,7 +214,7 @@ public class SecondMicrophoneModule extends BaseModule{
         int reserve = 0;
         // For pid 123 this gives
         // "sid=123;h264Only=1;maxCodeRateH264=430;maxCodeRateH265=0;reserve=0;".
-        return String.format(Locale.getDefault(),"sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;",pid,h264Only,maxCodeRateH264,maxCodeRateH265,reserve);
+        return String.format(Locale.US,"sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;",pid,h264Only,maxCodeRateH264,maxCodeRateH265,reserve);
     }
 
     public interface YCMsgListener {
