@@ -59,8 +59,8 @@ public class GetTicketModule extends BizModel {
 
             // Any running timer is cancelled before a new one starts, so two timers never tick at
             // once. Without clickReport, zero time is shown at once.
+            cancelCountDown();
             if (leftInfo.clickReport) {
-                cancelCountDown();
                 // reportDelay is in seconds, e.g. 90 becomes 90000 ms.
                 startCountDown(TimeUtils.SECONDS.toMillis(leftInfo.reportDelay));
             } else {
@@ -95,6 +95,8 @@ public class GetTicketModule extends BizModel {
         if (mediaVideo != null) {
             mediaVideo.removeMsgHandler(videoCallback);
         }
+        cancelCountDown();
+        PropertyBinder.unbind(this, ticketListener, GameProperties.channelLeftInfo);
         super.stop();
     }
 
