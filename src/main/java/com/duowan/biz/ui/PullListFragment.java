@@ -182,7 +182,7 @@ public abstract class PullListFragment<T> extends PullFragment<PullToRefreshList
                 mEmpty.setOnClickListener(mEmptyOnClick);
             }
         }
-        list.setEmptyView(empty);
+        mPullView.get().setEmptyView(empty);
         initContentView(view);
         initEmptyState();
     }
