@@ -147,6 +147,9 @@ public class NewUpgradeModule extends BaseModule implements INewUpgradeModule {
                     GetMobileUpdateInfoRsp oldRsp = UpgradeProperties.S_UPGRADE_INFO.get();
 
                     if (rsp.equals(oldRsp)) {   // 获取到的更新信息和现在一样的情况
+                        if (explicit) {  // 显式检查时提示升级结果
+                            showUpgradeDialog(rsp);
+                        }
                         return;
                     }
 
@@ -488,6 +491,11 @@ public class NewUpgradeModule extends BaseModule implements INewUpgradeModule {
             @Override
             public void onFailed(DownloadException e) {
                 KLog.info(TAG, "downloadApp, onFailed, mDownloadStatus = %d", mDownloadStatus);
+                // The partial file stays, so a later download resumes it.
+                if (isExplicitDownload()) {
+                    UpgradeProperties.S_UPGRADE_STATUS.set(new UpgradeStatus.UpgradeEnded(false));
+                }
+                reportDownloadStatus(rsp.getIRuleId(), false);
             }
 
             @Override
