@@ -44,8 +44,9 @@ public class FunctionTransportModule extends BaseModule implements IFunctionTran
         int transportType = mDefaultTransportType;
         // With no map every key gets the default; with a map, a missing or unparsable entry also
         // falls back to it.
-        if (mFunctionTransportMap != null) {
-            transportType = DecimalUtils.safelyParseInt(mFunctionTransportMap.get(transportKey),
+        Map<String, String> functionTransportMap = mFunctionTransportMap;
+        if (functionTransportMap != null) {
+            transportType = DecimalUtils.safelyParseInt(functionTransportMap.get(transportKey),
                     mDefaultTransportType);
             KLog.debug(TAG, "transportKey : %s, transportType : %s",transportKey, transportType);
         }
