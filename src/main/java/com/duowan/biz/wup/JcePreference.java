@@ -47,10 +47,11 @@ public class JcePreference<T> extends Preference<T> {
     protected void updateConfig(Config config, String key, T value) {
         JceOutputStream bao = new JceOutputStream();
         try {
-            // A write failure is only printed; whatever bytes were written are still stored.
+            // A write failure is logged and nothing is stored, so the previous value is kept.
             bao.write(value, 0);
         } catch (Exception e) {
-            e.printStackTrace();
+            KLog.error(TAG, e);
+            return;
         }
         String strJce = new String(Base64.encode(bao.toByteArray(), 0));
         config.setString(key, strJce);
