@@ -42,6 +42,10 @@ public final class MGetLiveListReq extends JceStruct implements Cloneable {
         this.iTag = iTag;
     }
 
+    public int getIPageSize() {
+        return iPageSize;
+    }
+
     public void setIPageSize(int iPageSize) {
         this.iPageSize = iPageSize;
     }

@@ -542,9 +542,9 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
         @Override
         public String getCacheKey() {
             MGetLiveListReq req = getRequest();
-            // The key depends only on the section id, and the custom cache is always on. Requests
-            // that differ only in tag, page or page size map to the same entry.
-            return String.format("%s_%d", super.getCacheKey(), req.getISectionId());
+            // The key holds section, tag, page and page size, and the custom cache is always on.
+            // Requests that differ in any of these map to separate entries.
+            return String.format("%s_%d_%d_%d_%d", super.getCacheKey(), req.getISectionId(), req.getITag(), req.getIPage(), req.getIPageSize());
         }
 
         @Override
