@@ -93,6 +93,8 @@ public class LiveOnlineModule extends ArkModule {
 					tid, sid, asid, s, RuntimeConfig.SPEAKER.get(),
 					RuntimeConfig.HAS_VIDEO.get(), !YY.isLoggedIn());
 		}
+
+		WupRequestSender.send(req, SERVANT_NAME, "OnUserEvent", null);
 	}
 
 	protected void stopHeartBeat() {
