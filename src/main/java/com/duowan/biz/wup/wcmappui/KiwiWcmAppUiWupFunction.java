@@ -76,7 +76,7 @@ public abstract class KiwiWcmAppUiWupFunction<Req extends JceStruct, Rsp extends
 
         @Override
         protected boolean needPrintEntity() {
-            return true;
+            return ArkValue.debuggable();
         }
 
         @Override
