@@ -136,10 +136,12 @@ public class LoginModule extends ArkModule {
             switch (YYProperties.loginState.get()) {
                 case Logining:
                     saveLastLoginInfo();
+                    mNeedReLoginWhenGetNetwork = true;
                     loginFail(LoginCallback.LoginFail.Reason.NoNetwork);
                     break;
                 case LoggedIn:
                     saveLastLoginInfo();
+                    mNeedReLoginWhenGetNetwork = true;
                     logOut(LoginCallback.LogOutFinished.Reason.NoNetwork);
                     break;
                 default:
