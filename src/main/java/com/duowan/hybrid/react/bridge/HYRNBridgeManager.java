@@ -172,7 +172,7 @@ public final class HYRNBridgeManager {
                         .apply();
             }
             String minify = devUri.getQueryParameter("minify");
-            if (TextUtils.isEmpty(minify) || !"false".equals(dev)) {
+            if (TextUtils.isEmpty(minify) || !"true".equals(minify)) {
                 PreferenceManager.getDefaultSharedPreferences(HYReact.getApplication())
                         .edit()
                         .putBoolean("js_minify_debug", false)
@@ -391,6 +391,8 @@ public final class HYRNBridgeManager {
             if (bridge != null) {
                 // 从预加载Map中取出，回收时再放回
                 bridgeMap.remove(bundleConfig.md5);
+                ReactMapManager.get().putBridge(bridge.manager, bridge);
+                mBridgeRefMap.put(bridge.toString(), bridge);
                 bridge.setOnBridgeRecycledListener(new HYRNBridge.OnBridgeRecycledListener() {
                     @Override
                     public void onRecycled(HYRNBridge bridge) {
