@@ -56,6 +56,27 @@ public class RNConsoleWindow extends RelativeLayout {
 
     private OnConsoleWindowListener mOnConsoleWindowListener;
 
+    private final RTCLogHandler.OnJsConsoleListener mJsConsoleListener = new RTCLogHandler.OnJsConsoleListener() {
+        @Override
+        public void onJsConsoleLog(int level,final String tag,final String msg) {
+
+            postConsoleData(level, tag, msg);
+
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RTCLogHandler.setOnJsConsoleListener(mJsConsoleListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RTCLogHandler.setOnJsConsoleListener(null);
+        super.onDetachedFromWindow();
+    }
+
     public interface OnConsoleWindowListener{
         void onClose();
     }
@@ -162,14 +183,7 @@ public class RNConsoleWindow extends RelativeLayout {
     private void initConsole() {
 
         // Routes every JS console call into this window's buffer.
-        RTCLogHandler.setOnJsConsoleListener(new RTCLogHandler.OnJsConsoleListener() {
-            @Override
-            public void onJsConsoleLog(int level,final String tag,final String msg) {
-
-                postConsoleData(level, tag, msg);
-
-            }
-        });
+        RTCLogHandler.setOnJsConsoleListener(mJsConsoleListener);
 
         mRcvWindowConsoleBoardContent.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -181,10 +195,8 @@ public class RNConsoleWindow extends RelativeLayout {
                     if (layoutManager instanceof LinearLayoutManager) {
                         //  通过LayoutManager找到当前显示的最后的item的position
                         LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                        // Compares the previous last-visible position with the current one.
-                        // Example: previous 10, now 12 gives true; previous 10, now 15 gives
-                        // false.
-                        if (mLastItemPosition >= linearManager.findLastVisibleItemPosition() - 3) {
+                        // Follows new lines only while the last line of the list is visible.
+                        if (linearManager.findLastVisibleItemPosition() >= linearManager.getItemCount() - 1) {
                             isNeedToScrollBottom = true;
                         }else{
                             isNeedToScrollBottom = false;
