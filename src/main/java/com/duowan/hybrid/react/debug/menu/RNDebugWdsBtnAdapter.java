@@ -64,7 +64,7 @@ public class RNDebugWdsBtnAdapter extends RecyclerView.Adapter<RNDebugWdsBtnAdap
 
             if(data.isSelected()){
 
-                rnDebugWdsBtnHolder.itemView.setSelected(false);
+                rnDebugWdsBtnHolder.itemView.setSelected(true);
 
                 rnDebugWdsBtnHolder.ivAdapterExtensionDebugBtnIcon.setColorFilter(mContext.getResources().getColor(R.color.extension_debug_selected_color));
 
