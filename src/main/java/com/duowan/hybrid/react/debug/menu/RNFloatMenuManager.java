@@ -39,8 +39,9 @@ public class RNFloatMenuManager {
     private RNConsoleWindow mRNConsoleWindow;
 
     private ReactInstanceManager mReactInstanceManager;
+    private SensorManagerHelper mSensorHelper;
     /**
-     * Set by init before the windows are built and never cleared in this class.
+     * Set by init before the windows are built and cleared by destroy.
      */
     private volatile boolean isInit = false;
     /**
@@ -332,7 +333,12 @@ public class RNFloatMenuManager {
      * @param mRNDebugFWindow
      */
     private void initSensorListener(RNDebugFWindow mRNDebugFWindow) {
+        // Built once: after destroy and a new init the same listener serves the new windows.
+        if (mSensorHelper != null) {
+            return;
+        }
         SensorManagerHelper sensorHelper = new SensorManagerHelper(mContext);
+        mSensorHelper = sensorHelper;
 
         sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             boolean ifCanShake = true;
@@ -355,6 +361,9 @@ public class RNFloatMenuManager {
 
                     // Hiding the menu also hides the console board; showing the menu leaves the
                     // board as it was.
+                    if (FloatWindow.get(TAG_DEBUG_MENU) == null) {
+                        return;
+                    }
                     if (FloatWindow.get(TAG_DEBUG_MENU).isShowing()) {
                         hideDebugWindows();
 
@@ -422,5 +431,7 @@ public class RNFloatMenuManager {
         FloatWindow.destroy(TAG_DEBUG_MENU);
 
         FloatWindow.destroy(TAG_CONSOLE_BOARD);
+
+        isInit = false;
     }
 }
