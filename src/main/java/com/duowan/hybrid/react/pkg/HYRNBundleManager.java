@@ -157,8 +157,12 @@ public final class HYRNBundleManager {
         if (null != str) {
             ReactLog.info(TAG, "readSandboxBundleConfig\n%s", str);
             Gson gson = new Gson();
-            map = gson.fromJson(str, new TypeToken<Map<String, Map<String, HYRNAppBundleConfig>>>() {
-            }.getType());
+            try {
+                map = gson.fromJson(str, new TypeToken<Map<String, Map<String, HYRNAppBundleConfig>>>() {
+                }.getType());
+            } catch (Exception e) {
+                ReactLog.error(TAG, "can not parse sandbox bundle config \n%s", e);
+            }
         }
         if (null != map) {
             mDownloadBundleMap = map;
