@@ -147,14 +147,14 @@ public final class ReactConvertHelper {
             String key = iterator.next();
             try {
                 Object value = jsonObject.get(key);
-                if (value == null) {
+                if (value == null || value == JSONObject.NULL) {
                     writableMap.putNull(key);
                 } else if (value instanceof Boolean) {
                     writableMap.putBoolean(key, (Boolean) value);
                 } else if (value instanceof Integer) {
                     writableMap.putInt(key, (Integer) value);
-                } else if (value instanceof Double) {
-                    writableMap.putDouble(key, (Double) value);
+                } else if (value instanceof Number) {
+                    writableMap.putDouble(key, ((Number) value).doubleValue());
                 } else if (value instanceof String) {
                     writableMap.putString(key, (String) value);
                 } else if (value instanceof JSONObject) {
@@ -179,7 +179,17 @@ public final class ReactConvertHelper {
         }
 
         for (Object item : jsonArray) {
-            writableArray.pushMap(objectToWritableMap(item));
+            if (item instanceof String) {
+                writableArray.pushString((String) item);
+            } else if (item instanceof Integer) {
+                writableArray.pushInt((Integer) item);
+            } else if (item instanceof Number) {
+                writableArray.pushDouble(((Number) item).doubleValue());
+            } else if (item instanceof Boolean) {
+                writableArray.pushBoolean((Boolean) item);
+            } else {
+                writableArray.pushMap(objectToWritableMap(item));
+            }
         }
         return writableArray;
     }
@@ -242,19 +252,20 @@ public final class ReactConvertHelper {
             try {
                 switch (type) {
                     case Null:
-                        jsonObject.put(key, null);
+                        jsonObject.put(key, JSONObject.NULL);
                         break;
                     case Boolean:
                         jsonObject.put(key, readableMap.getBoolean(key));
                         break;
                     case Number:
-                        jsonObject.put(key, readableMap.getInt(key));
+                        jsonObject.put(key, readableMap.getDouble(key));
                         break;
                     case String:
                         jsonObject.put(key, readableMap.getString(key));
                         break;
                     case Map:
-                        jsonObject.put(key, readableMapToJson(readableMap.getMap(key)));
+                        JSONObject child = readableMapToJson(readableMap.getMap(key));
+                        jsonObject.put(key, child != null ? child : new JSONObject());
                         break;
                     case Array:
                         jsonObject.put(key, convertArrayToJson(readableMap.getArray(key)));
@@ -274,6 +285,7 @@ public final class ReactConvertHelper {
         for (int i = 0; i < readableArray.size(); i++) {
             switch (readableArray.getType(i)) {
                 case Null:
+                    array.put(JSONObject.NULL);
                     break;
                 case Boolean:
                     array.put(readableArray.getBoolean(i));
@@ -320,6 +332,12 @@ public final class ReactConvertHelper {
                             map.putString(name, String.valueOf(f.get(object)));
                         } else if (clazz.equals(float.class)) {
                             map.putDouble(name, (Float) f.get(object));
+                        } else if (clazz.equals(double.class)) {
+                            map.putDouble(name, (Double) f.get(object));
+                        } else if (clazz.equals(short.class) || clazz.equals(byte.class)) {
+                            map.putInt(name, ((Number) f.get(object)).intValue());
+                        } else if (clazz.equals(char.class)) {
+                            map.putString(name, String.valueOf(f.get(object)));
                         } else if (clazz.equals(String.class)) {
                             map.putString(name, (String) f.get(object));
                         } else if (clazz.equals(boolean.class)) {
