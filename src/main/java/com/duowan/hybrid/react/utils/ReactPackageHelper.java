@@ -39,7 +39,9 @@ public final class ReactPackageHelper {
             Set<Class<? extends ReactPackage>> set = sGetter.get(hostId);
             for (Class<? extends ReactPackage> cls : set) {
                 ReactPackage rp = createPackage(cls);
-                result.add(rp);
+                if (rp != null) {
+                    result.add(rp);
+                }
             }
         }
         return result;
@@ -47,7 +49,7 @@ public final class ReactPackageHelper {
 
     /**
      * Needs an accessible no-arg constructor. If newInstance throws, the failure is logged and
-     * null is returned, and getPackages adds that null as it is.
+     * null is returned, and getPackages leaves a null package from the getter out of its list.
      */
     private static ReactPackage createPackage(Class<? extends ReactPackage> cls) {
         ReactPackage result = null;
