@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Uri解析助手
@@ -69,7 +71,8 @@ public class ReactUriHelper {
             // The query value is decoded, but the replacement works on the raw text. If the key is
             // absent, the searched text is "key=null". Every matching occurrence is replaced.
             String repValue = data.getQueryParameter(key);
-            result = uri.replace(key + "=" + repValue, key + "=" + value);
+            result = uri.replaceAll("(?<=[?&])" + Pattern.quote(key + "=" + repValue),
+                    Matcher.quoteReplacement(key + "=" + value));
         }
         return result;
     }
