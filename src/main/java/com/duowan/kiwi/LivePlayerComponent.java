@@ -250,8 +250,9 @@ public class LivePlayerComponent extends AbsXService implements ILivePlayerCompo
 
                 @Override
                 public void onAudioPlaybackData(int channel, long samples, byte[] data) {
-                    if (mAudioDataListener != null) {
-                        mAudioDataListener.onAudioPlaybackData(channel, samples, data);
+                    ILivePlayerAudioDataListener listener = mAudioDataListener;
+                    if (listener != null) {
+                        listener.onAudioPlaybackData(channel, samples, data);
                     }
                 }
 
