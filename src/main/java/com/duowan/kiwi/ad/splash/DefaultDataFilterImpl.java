@@ -51,7 +51,7 @@ public class DefaultDataFilterImpl implements InternalMSplashDataTask.DataFilter
         } else {
             // While the fetch runs, the returned config carries only the splash config, with no
             // image or url.
-            KLog.error(TAG, "getAdDisplayConfig,config is right,but file not ready,so start fetch #${config.serverId}");
+            KLog.error(TAG, "getAdDisplayConfig,config is right,but file not ready,so start fetch #%s", splashConfig.getServerId());
             SplashFetcher.INSTANCE.startFetch(splashConfig);
             AdDisplayConfig adDisplayConfig = new AdDisplayConfig();
             adDisplayConfig.setConfig(splashConfig);
