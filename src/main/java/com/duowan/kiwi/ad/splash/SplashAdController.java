@@ -10,6 +10,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwi.ad.splash.entity.AdDisplayConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -154,7 +155,10 @@ public class SplashAdController {
     }
 
     private void notifyObserverStep(SplashAdController controller, @AdStep int step) {
-        List<IAdStepObserver> observers = mObservers.getObserver();
+        List<IAdStepObserver> observers;
+        synchronized (mObservers) {
+            observers = new ArrayList<IAdStepObserver>(mObservers.getObserver());
+        }
         KLog.debug(TAG, "notifyObserverStep %d ", step);
         for (IAdStepObserver observer : observers) {
             observer.onStep(controller, step);
@@ -216,7 +220,12 @@ public class SplashAdController {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                updateCurrentStep(STEP_PREPARING_DATA);
+                synchronized (SplashAdController.this) {
+                    if (mStep >= STEP_FINISHING) {
+                        return;
+                    }
+                    updateCurrentStep(STEP_PREPARING_DATA);
+                }
                 notifyObserverStep(SplashAdController.this, mStep);
                 mDataTask.startTask(mDataTaskListener);
             }
@@ -269,6 +278,9 @@ public class SplashAdController {
      */
     private synchronized void finish() {
         if (mStep < STEP_FINISHING) {
+            if (0 == mTimestampFinish) {
+                mTimestampFinish = SystemClock.elapsedRealtime();
+            }
             updateCurrentStep(STEP_FINISHING);
             mHandler.post(new Runnable() {
                 @Override
@@ -280,7 +292,9 @@ public class SplashAdController {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mObservers.getObserver().clear();
+                    synchronized (mObservers) {
+                        mObservers.getObserver().clear();
+                    }
                     mProcessorFactory = null;
                     mTimeStrategy = null;
                     mDataTask = null;
@@ -323,11 +337,15 @@ public class SplashAdController {
     }
 
     public void registerStepObserver(IAdStepObserver observer) {
-        mObservers.registerObserver(observer);
+        synchronized (mObservers) {
+            mObservers.registerObserver(observer);
+        }
     }
 
     public void unregisterStepObserver(IAdStepObserver observer) {
-        mObservers.unregisterObserver(observer);
+        synchronized (mObservers) {
+            mObservers.unregisterObserver(observer);
+        }
     }
 
     public @AdStep
