@@ -62,7 +62,9 @@ public class FireworkFactory {
             mCacheHitTime++;
         } else {
             object = createFirework(ammo);
-            mCache.put(key, object);
+            if (object != null) {
+                mCache.put(key, object);
+            }
         }
 
         return object;
