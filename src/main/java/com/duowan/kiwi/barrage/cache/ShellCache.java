@@ -115,7 +115,9 @@ public final class ShellCache {
         }
 
         public void reset() {
-            mKeys.clear();
+            synchronized (mCache) {
+                mKeys.clear();
+            }
             // Eviction runs entryRemoved, so free bitmaps are recycled here too.
             mCache.evictAll();
         }
