@@ -87,11 +87,11 @@ public class DispatcherContainer<Dispatcher, T, Extra> {
     }
 
     /**
-     * Returns the map's live key view, not a copy. It reflects later subscribe and unSubscribe
-     * calls.
+     * Returns a copy of the keys taken under the lock. It does not reflect later subscribe and
+     * unSubscribe calls.
      */
     public synchronized Set<T> getAllKeys() {
-        return mKeys.keySet();
+        return new HashSet<>(mKeys.keySet());
     }
 
     public synchronized Set<T> getDispatcherKeys(Dispatcher iDispatcher) {
@@ -108,7 +108,7 @@ public class DispatcherContainer<Dispatcher, T, Extra> {
     /**
      * Returns null both for unknown keys and for keys subscribed without an extra.
      */
-    public Extra getExtra(T cmd) {
+    public synchronized Extra getExtra(T cmd) {
         return mKeys.get(cmd);
     }
 
