@@ -13,7 +13,7 @@ public class HttpDnsConfigGetter {
     private boolean mUseConsistenHash = false;
     private String mExperiment = "";
 
-    private static HttpDnsConfigGetter sInstance = null;
+    private static volatile HttpDnsConfigGetter sInstance = null;
 
     /**
      * When local config is set it wins entirely over dynamic config, and mExperiment then stays
