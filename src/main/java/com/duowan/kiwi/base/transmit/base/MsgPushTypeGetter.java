@@ -9,7 +9,7 @@ import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 public class MsgPushTypeGetter {
     private static final String TAG = "MsgPushTypeGetter";
     private int mPushType;
-    private static MsgPushTypeGetter sInstance = null;
+    private static volatile MsgPushTypeGetter sInstance = null;
 
     /**
      * Double-checked creation; the push type is read once and never re-read.
