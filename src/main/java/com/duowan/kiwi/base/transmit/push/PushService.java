@@ -11,6 +11,7 @@ import com.duowan.kiwi.base.transmit.base.DispatcherContainer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -41,7 +42,7 @@ public class PushService extends ABSDispatcher implements IPushService {
     public void unRegCastProto(IPushWatcher watcher) {
         // Removes the watcher from every uri it was registered under, one uri at a time.
         Set<Integer> subUris = mCastDispatcher.getDispatcherKeys(watcher);
-        for (int suburi : subUris) {
+        for (int suburi : new HashSet<Integer>(subUris)) {
             mCastDispatcher.unSubscribe(watcher, suburi);
         }
     }
