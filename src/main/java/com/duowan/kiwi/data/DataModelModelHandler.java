@@ -34,7 +34,7 @@ class DataModelModelHandler extends CallbackHandler {
 				ToastUtils.show(R.string.empty_load_more);
 			}
 		}
-		if ("reg".equals(data.type) && data.type != null) {
+		if ("reg".equals(data.type) && data.type != null && data.success) {
 			int livingItems = 0;
 			for (Model.Reg reg : data.items) {
 				// regCount counts only live subscriptions, not all of them.
