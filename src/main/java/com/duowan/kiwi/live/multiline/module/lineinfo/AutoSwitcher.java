@@ -256,7 +256,7 @@ class AutoSwitcher {
             if (saveLineIndex != MultiLineConstant.INVALIDLINE) {
                 List<ABSLine> lines = mMultiLineData.getLines();
                 for (ABSLine absLine : lines) {
-                    if (absLine.getLineIndex() == saveLineIndex) {
+                    if (absLine.getLineIndex() == saveLineIndex && !FP.empty(absLine.getLineData().getBitrateInfoList())) {
                         int lineRate = absLine.getLineData().getBitrateInfoList().get(0).getBitrate();
                         line = new Line(saveLineIndex, lineRate);
                         int bitrate = findSuitableRates(line.id);
