@@ -41,8 +41,10 @@ public class CdnTokenManager {
     public void getToken(final long requestId, final boolean isFlac, final String url, final String streamName, int iExpireThreshold, final OnGetCdnTokenListener listener) {
         // Overwrites the previous request's id and flag. Any response still pending for that
         // request is then logged and dropped.
-        mCurrentRequestId = requestId;
-        mCurrentFlac = isFlac;
+        synchronized (CdnTokenManager.this) {
+            mCurrentRequestId = requestId;
+            mCurrentFlac = isFlac;
+        }
 
         GameLiveWupFunction.getCdnTokenInfoEx getCdnTokenInfoEx = new GameLiveWupFunction.getCdnTokenInfoEx(url, streamName, iExpireThreshold) {
             @Override
@@ -52,7 +54,11 @@ public class CdnTokenManager {
                 if (listener != null) {
                     // A stale success never reaches its listener. Errors are passed on without
                     // this check.
-                    if (mCurrentRequestId == requestId && mCurrentFlac == isFlac) {
+                    final boolean isCurrent;
+                    synchronized (CdnTokenManager.this) {
+                        isCurrent = mCurrentRequestId == requestId && mCurrentFlac == isFlac;
+                    }
+                    if (isCurrent) {
                         listener.onResponse(response.sFlvToken);
                     } else {
                         KLog.info(TAG, "queryCdnTokenEnd currentId=%d, responseId=%d, currentFlac=%b, responseFlac=%b", mCurrentRequestId, requestId, mCurrentFlac, isFlac);
