@@ -93,6 +93,8 @@ public class MultiLineAdapter {
     }
 
     public void unInit() {
+        ArkUtils.unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -100,7 +102,6 @@ public class MultiLineAdapter {
             }
         });
         mMultiLineData.unInit();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -1262,7 +1263,7 @@ public class MultiLineAdapter {
                     ProxyConfig.setTempEnableP2PMode(false);
                     // Retry counts start over for the P2P attempt.
                     RetryPolicy.getInstance().reset();
-                    leaveMedia();
+                    stopPlay();
                     realSwitchLineTo(getCurrentLineIndex(), getCurrentBitrate(), true);
                 }
             }
