@@ -26,6 +26,7 @@ import com.dallevex.httpdns.dns.HttpDns;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -697,9 +698,9 @@ public class MultiLineConfig {
             mIPSourceType = IPSourceTypeSimpleList;
         }
         if (!FP.empty(list) && !FP.empty(httpdns)) {//取交集，2个列表有的ip才真正去使用
-            // retainAll narrows the list object held in the map itself, so later calls for the
-            // same url get only the intersection. Only IPs present in both the map's list and the
-            // HttpDns result survive.
+            // retainAll narrows a copy, so the list held in the map stays whole. Only IPs present
+            // in both the map's list and the HttpDns result survive.
+            list = new ArrayList<>(list);
             list.retainAll(httpdns);
         }
         // The HttpDns result is used when the url had no stored list or the intersection came out
