@@ -20,11 +20,12 @@ public class MultiLineListener implements IMultiLineListener, P2PMonitor.IP2PMon
     }
 
     /**
-     * Only the rollback watcher is cleared. The P2P monitor callback stays registered.
+     * Clears the rollback watcher and the P2P monitor callback.
      */
     public void unInit() {
         KLog.info(TAG, "unInit MultiLineListener");
         SwitchTransaction.getInstance().watch(null);
+        P2PMonitor.getInstance().setCallback(null);
     }
 
 
