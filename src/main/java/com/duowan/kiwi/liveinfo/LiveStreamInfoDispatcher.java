@@ -164,7 +164,7 @@ public class LiveStreamInfoDispatcher {
             lineInfo.setP2PIPList(streamInfo.getVP2pIPList());
             lineInfo.setHlsUrl(streamInfo.getSHlsUrl());
             lineInfo.setHlsUrlSuffix(streamInfo.getSHlsUrlSuffix());
-            lineInfo.setHlsAntiCode(streamInfo.getSHlsUrlSuffix());
+            lineInfo.setHlsAntiCode(streamInfo.sHlsAntiCode);
             lineInfo.setFreeFlag(streamInfo.getLFreeFlag());
             lineInfo.setIsHEVCSupport(streamInfo.getIIsHEVCSupport());
             lineInfo.setDefaultBitrate(defaultBitrate);
