@@ -224,12 +224,12 @@ public class MicInfoManager {
      */
     public void onMultiMicStreamInfoNotice(LivingStreamInfoNotice notice) {
         // A notice without stream entries is ignored, which keeps the current list.
-        if (notice == null || notice.getMStreamInfo().isEmpty()) {
+        if (notice == null || notice.getMStreamInfo() == null || notice.getMStreamInfo().isEmpty()) {
             return;
         }
         long livePresenterUid = notice.getLPresenterUid();
         ILiveInfo liveInfo = ServiceCenter.getService(ILiveInfoModule.class).getLiveInfo();
-        long curPresenterUid = liveInfo.getPresenterUid();
+        long curPresenterUid = liveInfo == null ? 0 : liveInfo.getPresenterUid();
         KLog.info(TAG, "onMultiMicStreamInfoNotice micPresenterUid=%d, livePresenterUid=%d", livePresenterUid, curPresenterUid);
         // Same rule as the fetch reply: zero or mismatched presenter uids mean the notice belongs
         // to another room.
