@@ -121,6 +121,7 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mHandler.removeCallbacks(mDelayJoinChannelRunnable);
                 doLeave(presentUid, isLiving, sid, subSid);
             }
         });
