@@ -14,7 +14,7 @@ public class HYTokenManager {
     private static volatile HYTokenManager mInstance;
 
     private final String TAG = "CdnTokenManager";
-    private long mCurrentRequestId;
+    private volatile long mCurrentRequestId;
 
     public HYTokenManager() {
 
