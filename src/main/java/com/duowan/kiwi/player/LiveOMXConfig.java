@@ -175,6 +175,7 @@ public class LiveOMXConfig {
     private static final String CONFIG_OMX_SUPPORT = "omx_support";
 
     private static final int CONFIG_SAVE_DELAY = 60000; // 60s
+    private static final int HTTP_TIMEOUT = 60000; // 60s
 
     /**
      * Persisted under CONFIG_OMX_SUPPORT, so renumbering changes the meaning of stored values.
@@ -187,7 +188,7 @@ public class LiveOMXConfig {
 
     private static boolean sFlagInit = true;
     private static boolean sSwitchOn = false;
-    private static int sSupportStatus = SUPPORT_STATUS_UNCHECK;
+    private static volatile int sSupportStatus = SUPPORT_STATUS_UNCHECK;
 
     private static Handler mHandler = null;
 
@@ -382,7 +383,7 @@ public class LiveOMXConfig {
         return result;
     }
 
-    private static int getSupportStatusByOMXConfig() {
+    private static synchronized int getSupportStatusByOMXConfig() {
         // A computed status is never UNCHECK, so the lists are evaluated and persisted once. After
         // that only fetchRemoteConfig recomputes the status.
         if (SUPPORT_STATUS_UNCHECK == sSupportStatus) {
@@ -495,14 +496,16 @@ public class LiveOMXConfig {
                             KLog.info(TAG, "fetch remote config success");
                             Config.getInstance(BaseApp.gContext).setString(CONFIG_NAME, respose);
 
-                            int support = getSupportStatusByOMXConfigReal();
-                            if (support != sSupportStatus) {
-                                sSupportStatus = support;
-                                Config.getInstance(BaseApp.gContext).setInt(CONFIG_OMX_SUPPORT, support);
+                            synchronized (LiveOMXConfig.class) {
+                                int support = getSupportStatusByOMXConfigReal();
+                                if (support != sSupportStatus) {
+                                    sSupportStatus = support;
+                                    Config.getInstance(BaseApp.gContext).setInt(CONFIG_OMX_SUPPORT, support);
+                                }
                             }
                         }
                     } catch (Exception e) {
-
+                        KLog.error(TAG, "fetch remote config error ", e);
                     }
 
                 }
@@ -518,21 +521,31 @@ public class LiveOMXConfig {
 
         URL getUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
-        connection.connect();
+        connection.setConnectTimeout(HTTP_TIMEOUT);
+        connection.setReadTimeout(HTTP_TIMEOUT);
+        BufferedReader reader = null;
+        try {
+            connection.connect();
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
-        StringBuilder sb = new StringBuilder();
-        String lines = "";
-        // Lines are joined without separators. The JSON still parses because the dropped newlines
-        // were only whitespace.
-        while ((lines = reader.readLine()) != null) {
-            sb.append(lines);
+            StringBuilder sb = new StringBuilder();
+            String lines = "";
+            // Lines are joined without separators. The JSON still parses because the dropped newlines
+            // were only whitespace.
+            while ((lines = reader.readLine()) != null) {
+                sb.append(lines);
+            }
+
+            return sb.toString();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         }
-
-        reader.close();
-        connection.disconnect();
-
-        return sb.toString();
     }
 }
