@@ -25,17 +25,23 @@ public class LivePlayerModule implements ILivePlayerModule {
      * Handed to every player this module creates.
      */
     private Handler mHandler;
+    /* 最近一次分配的播放器Id */
+    private long mLastPlayerId;
 
     public LivePlayerModule(Handler handler) {
         mHandler = handler;
     }
 
     /**
-     * Ids are the current wall-clock time in milliseconds. Two calls in the same millisecond
-     * return the same id, and the registry then treats both as one player.
+     * Ids are the current wall-clock time in milliseconds. A call in the same millisecond as the
+     * previous one gets the next higher value, so every id is distinct.
      */
-    public long generalPlayerId() {
+    public synchronized long generalPlayerId() {
         long ts = System.currentTimeMillis();
+        if (ts <= mLastPlayerId) {
+            ts = mLastPlayerId + 1;
+        }
+        mLastPlayerId = ts;
         return ts;
     }
 
@@ -126,11 +132,12 @@ public class LivePlayerModule implements ILivePlayerModule {
     @Override
     public void releaseVideoPlayer(long playerId) {
         KLog.info(TAG, "releaseVideoPlayer playerId=%d", playerId);
-        // Releasing leaves the player in the list. Nothing in this class removes entries, so later
-        // calls with the same id still reach the released player.
+        // Releasing removes the player from the list, so later calls with the same id no longer
+        // reach the released player.
         ILivePlayer videoPlayer = getMultiVideoPlayer(playerId);
         if (videoPlayer != null) {
             videoPlayer.releaseVideoPlayer();
+            mVideoPlayers.remove(videoPlayer);
         }
     }
 
