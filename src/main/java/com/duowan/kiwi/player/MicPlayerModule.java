@@ -420,14 +420,15 @@ public class MicPlayerModule implements IMicPlayerModule {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Release is skipped while paused, so a paused session keeps its streams and
-                // status.
-                if (mLinkMic != null && !isPause()) {
+                // Release also runs while paused, so a paused session frees its streams and
+                // status too.
+                if (mLinkMic != null) {
                     KLog.info(TAG, "release");
                     mPlayerStatus = STATUS_INIT;
                     mMicStreamNameList.clear();
                     mStreamArrivedMap.clear();
                     mLinkMic.release();
+                    mLinkMic = null;
                 }
             }
         });
