@@ -634,6 +634,7 @@ public class MultiVideoPlayer implements ILivePlayer {
             player.setVideoSizeListener(null);
             player.setSeiDataListener(null);
             player.release();
+            mVideoPlayer = null;
             // Reports the end to listeners even when the player never started rendering.
             onPlayEnd();
         }
