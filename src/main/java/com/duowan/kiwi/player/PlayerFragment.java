@@ -41,7 +41,7 @@ public class PlayerFragment extends BaseFragment {
         // The returned id is kept and used for every later view call on this fragment.
         mPlayerId = ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().createVideoView(0L,
                 getActivity(), mPlayerContainer);
-        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(0L, mScaleMode);
+        ServiceCenter.getService(ILivePlayerComponent.class).getLivePlayerModule().switchScaleMode(mPlayerId, mScaleMode);
         removeAndBackupPlayerContainer();
         return mPlayerContainer;
     }
