@@ -124,6 +124,7 @@ public class ProxyConfig {
         }
 
         try {
+            mP2PConfigs.clear();
             JSONArray ja = new JSONArray(config);
 
             for (int i = 0; i < ja.length(); i++) {
@@ -174,7 +175,7 @@ public class ProxyConfig {
         Map<Integer, Integer> configs = new HashMap<>();
 
         try {
-            if (!mP2PConfigs.isEmpty()) {
+            if (mP2PConfigs.get(lineIdx) != null) {
                 JSONArray ja = new JSONArray(mP2PConfigs.get(lineIdx));
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = ja.getJSONObject(i);
