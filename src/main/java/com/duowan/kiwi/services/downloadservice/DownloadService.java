@@ -169,6 +169,7 @@ public class DownloadService extends Service {
     {
         if (isFinishedDownloadApkFile(context, appInfo)) {
             installApp(context, appInfo);
+            listener.onCompleted();
         } else {
             realDownloadNotificationInstall(context, appInfo, listener);
         }
@@ -921,10 +922,10 @@ public class DownloadService extends Service {
         private void downloadFailed(DownloadException e){
             RemoteViews mRemoteViews = null;
             // 下载失败
+            mAppInfo.setStatus(4);
+            sendBroadCast(mAppInfo);
             if(mIsNotification) {
                 String detailText = "";
-                mAppInfo.setStatus(4);
-                sendBroadCast(mAppInfo);
                 if (e.getErrorMessage().equals("file md5 failed")) {
                     detailText = mContext.getString(R.string.download_md5_failed);
                 }else if(!NetworkUtil.isNetworkAvailable(mContext)){
@@ -940,7 +941,7 @@ public class DownloadService extends Service {
                 mRemoteViews.setOnClickPendingIntent(R.id.ibtn_download, getResumePendingIntent());
                 mRemoteViews.setViewVisibility(R.id.ibtn_download, View.VISIBLE);
                 mBuilder.setOngoing( false );
-                mBuilder.setOngoing(true).setAutoCancel(true);
+                mBuilder.setAutoCancel(true);
                 sendNotification(mRemoteViews);
             }
             // The message is compared by exact text, so it must match what DownloadException
