@@ -31,6 +31,8 @@ public class DownloadServiceManager {
 
     private DownloadService mDownloadService = null;
     private Context mContext = null;
+    private boolean mBound = false;
+    private boolean mReleased = false;
 
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
@@ -65,12 +67,15 @@ public class DownloadServiceManager {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                connect();
+                if (!mReleased) {
+                    connect();
+                }
             }
         }, 500);
     }
 
     public void connect() {
+        mReleased = false;
         try {
             Intent service = new Intent(mContext, DownloadService.class);
 
@@ -79,6 +84,7 @@ public class DownloadServiceManager {
                 mContext.startService(service);
 
             mContext.bindService(service, mConnection, Context.BIND_AUTO_CREATE);
+            mBound = true;
         } catch (Exception e) {
             // Counts 0, 1 and 2 each schedule a retry. The 4th consecutive failure only logs.
             if (mReconnectCount < MAX_RECONNECT_COUNT) {
@@ -99,10 +105,12 @@ public class DownloadServiceManager {
     }
 
     public void release() {
-        // Unbinds only once a service has connected.
-        if (mDownloadService != null) {
+        // Unbinds whenever a bind has been requested, connected or not.
+        mReleased = true;
+        if (mBound) {
             mContext.unbindService(mConnection);
-            mDownloadService = null;
+            mBound = false;
         }
+        mDownloadService = null;
     }
 }
