@@ -163,6 +163,7 @@ public class DownloadUtils {
             context.startActivity(intent);
         } catch (Throwable t) {
             t.printStackTrace();
+            KLog.error(TAG, "install app above api24 exception: " + t);
         }
     }
 
