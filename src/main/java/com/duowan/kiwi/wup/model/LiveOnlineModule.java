@@ -87,6 +87,7 @@ public class LiveOnlineModule extends ArkModule {
             Logger.log(TAG, "sendOnUserEvent: (tid, sid, asid, op, speaker, hasVideo, anonymous) = (%d, %d, %d, %s, %d, %b, %b)",
                     tid, sid, asid, operation, AppDataHolder.subscribeUid.get(), AppDataHolder.hasVideo.get(), !UserUtil.isLoggedIn());
         }
+        WupSender.send(userEvent, SERVANT_NAME, "OnUserEvent", null);
     }
 
     /**
