@@ -386,7 +386,9 @@ public class KiwiApplication extends BizApp {
     @Override
     public void onTerminate() {
         // The watcher and data center shut down before the base teardown.
-        mHomeWatcher.stop();
+        if (mHomeWatcher != null) {
+            mHomeWatcher.stop();
+        }
         GameLiveDataCenter.getInstance().deInit();
         super.onTerminate();
     }
