@@ -6,6 +6,8 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.kiwi.ad.splash.entity.SplashConfig;
 
+import java.util.TimeZone;
+
 /**
  * 配置项目的策略：
  * 1.广告开始的基本控制。对一系列SP的存储。
@@ -82,8 +84,9 @@ public class SplashShowStrategy {
 
 
     private static boolean isToday(  long time ) {
-        long date = time / MILLISECOND_IN_DAY;
-        long today = System.currentTimeMillis () / MILLISECOND_IN_DAY;
+        long date = ( time + TimeZone.getDefault ().getOffset ( time ) ) / MILLISECOND_IN_DAY;
+        long now = System.currentTimeMillis ();
+        long today = ( now + TimeZone.getDefault ().getOffset ( now ) ) / MILLISECOND_IN_DAY;
         return today == date;
     }
 
