@@ -227,6 +227,7 @@ public class AdSplashWebpView extends SimpleDraweeView implements IWebpView<File
         // that is still loading. The loop count restarts with each run.
         mAnimatedDrawable = drawable;
         mLoopTimes = 0;
+        mAnimIsStop = false;
     }
 
     @Override
