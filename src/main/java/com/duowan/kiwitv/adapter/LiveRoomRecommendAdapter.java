@@ -80,7 +80,7 @@ public class LiveRoomRecommendAdapter extends TvRecyclerAdapter<TVListItem> {
                     // The old overlay is hidden before this holder becomes the loading one.
                     if (mLastLoadingHolder != null) {
                         mLastLoadingHolder.get(R.id.loading_iv).setVisibility(View.GONE);
-                        holder.get(R.id.loading_iv, LottieAnimationView.class).cancelAnimation();
+                        mLastLoadingHolder.get(R.id.loading_iv, LottieAnimationView.class).cancelAnimation();
                         mLastLoadingHolder.get(R.id.loading_bg).setVisibility(View.GONE);
                     }
                     // The ref path uses the 1-based position captured at bind time. Report.event
