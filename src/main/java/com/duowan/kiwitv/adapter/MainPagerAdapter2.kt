@@ -69,6 +69,23 @@ class MainPagerAdapter2(private val mFragmentManager: FragmentManager) : Fragmen
         return mItems.size
     }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val obj = super.instantiateItem(container, position)
+        if (obj is Fragment && obj.isHidden) {
+            if (mCurTransaction == null) {
+                mCurTransaction = mFragmentManager.beginTransaction()
+            }
+            mCurTransaction!!.show(obj)
+        }
+        return obj
+    }
+
+    override fun finishUpdate(container: ViewGroup) {
+        mCurTransaction?.commitNowAllowingStateLoss()
+        mCurTransaction = null
+        super.finishUpdate(container)
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // these fragments are only hidden instead of being destroyed
         if (obj is MainHistoryFragment
@@ -109,7 +126,8 @@ class MainPagerAdapter2(private val mFragmentManager: FragmentManager) : Fragmen
         if (obj is GameLivesFragment) {
             val count = count
             for (i in 0 until count) {
-                if (obj.gameFixInfo == mItems[i]) {
+                val item = mItems[i]
+                if (obj.gameFixInfo == GameFixInfo(item.id, item.displayName, item.tabIconUrl, item.tabUrl, null)) {
                     return i
                 }
             }
