@@ -59,21 +59,22 @@ public class SearchResultAllInfoAdapter extends TvRecyclerAdapter<SearchResultAl
             holder.get(R.id.bg_view).setVisibility(View.GONE);
         } else {
             holder.get(R.id.title_ll).setVisibility(View.VISIBLE);
+            holder.get(R.id.bg_view).setVisibility(View.VISIBLE);
             holder.get(R.id.category_tv, TextView.class).setText(item.title);
             holder.get(R.id.category_num_tv, TextView.class).setText("（" + NumberUtil.getSearchCategoryNum(item.titleNum) + "）");
         }
 
         ArrayList<Object> detailItem = item.detail;
 
-        // An empty detail list returns before item_ll is cleared, so no cells are rebuilt for that
-        // row.
-        if (detailItem.size() == 0) {
-            return ;
-        }
         LinearLayout rootView = holder.get(R.id.item_ll, LinearLayout.class);
         // Row views are recycled, so the previous item's cells must be removed first or the cells
         // would pile up.
         rootView.removeAllViews();
+        // An empty detail list returns after item_ll is cleared, so no cells are rebuilt for that
+        // row.
+        if (detailItem.size() == 0) {
+            return ;
+        }
         int count = 3;
         // The branch is chosen by matching item.title against these literal strings. A row with
         // any other title is left empty after the clear above.
