@@ -30,6 +30,8 @@ public class BoxHandler extends BaseBannerHandler {
 
             } catch (UnsupportedEncodingException e) {
                 Logger.log(this, e);
+            } catch (IllegalArgumentException e) {
+                Logger.log(this, e);
             }
             // Nothing opens when url is absent or decoding failed.
             if (decodeUrl != null) {
