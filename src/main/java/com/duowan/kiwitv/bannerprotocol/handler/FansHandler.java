@@ -55,7 +55,7 @@ public class FansHandler extends BaseBannerHandler {
             // Without a slash, neither key is set and the map stays empty.
             if (index >= 0) {
                 String anchorId = sub.substring(0, sub.indexOf('/'));
-                String anchorName = sub.substring(index, sub.length());
+                String anchorName = sub.substring(index + 1, sub.length());
                 params.put(PARAM_ANCHOR_NAME, anchorName);
                 params.put(PARAM_ANCHOR_ID, anchorId);
             }
