@@ -210,6 +210,9 @@ public class BZhanBarrage extends BaseBarrage {
     public synchronized void switchBarrage(boolean show){
         if (show){
             if(mDanmukuContext == null){
+                if (mDanmakuView == null) {
+                    mDanmakuView = new DanmakuView(mContext);
+                }
                 initDanmaku();
                 mDanmakuView.show();
 
