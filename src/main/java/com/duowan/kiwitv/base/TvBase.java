@@ -134,6 +134,7 @@ public class TvBase {
                             pushPacket = packetClass.newInstance();
                             pushPacket.readFrom( new JceInputStream( pushMessage.sMsg ) );
                         } catch (Exception e) {
+                            pushPacket = null;
                             e.printStackTrace();
                         }
                     }
