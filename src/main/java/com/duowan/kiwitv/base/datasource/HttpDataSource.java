@@ -157,15 +157,19 @@ public class HttpDataSource implements DataSource {
                     }
                     builder.url(url).post(body);
                     mCall = mOkHttpClient.newCall(builder.build());
+                    if (mCancel) {
+                        mCall.cancel();
+                    }
                 } catch (Throwable t) {
                     t.printStackTrace();
                     result.code = ResponseCode.ERR_BUILD;
                     return result;
                 }
 
+                Response response = null;
                 try {
                     // The body is gunzipped only when the server declares Content-Encoding gzip.
-                    Response response = mCall.execute();
+                    response = mCall.execute();
                     if (response.isSuccessful()) {
                         InputStream is;
                         String encoding = response.header("Content-Encoding");
@@ -195,6 +199,10 @@ public class HttpDataSource implements DataSource {
                     result.code = ResponseCode.ERR_UNKNOW;
                     tmpTx = e;
                     e.printStackTrace();
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             } while (false);
 
@@ -211,11 +219,12 @@ public class HttpDataSource implements DataSource {
 
         @Override
         public boolean cancel() {
-            // If cancel comes before execute has built mCall, only the flag is set.
+            // If cancel comes before execute has built mCall, only the flag is set and execute
+            // cancels the call once it is built.
+            mCancel = true;
             if (null != mCall) {
                 mCall.cancel();
             }
-            mCancel = true;
             return true;
         }
 
