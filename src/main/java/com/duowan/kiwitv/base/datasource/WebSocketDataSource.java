@@ -110,7 +110,11 @@ public class WebSocketDataSource implements DataSource {
                 }
                 result.responsePackets = responsePackets;
             } catch (Throwable throwable) {
-                // On an exception the result is returned as it stands.
+                // On an exception the result is returned with an error code.
+                if (throwable instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                result.code = ResponseCode.ERR_UNKNOW;
                 KLog.warn(TAG, "ws执行业务wup请求失败1", throwable);
             }
             return result;
