@@ -155,13 +155,14 @@ public class CustomNavModule extends BaseModule {
      * 更新本地缓存数据
      */
     private void updateData() {
-        // Sets the flag synchronously, before the asynchronous write. The task reads
-        // sCustomNavList when it runs, so it saves whatever list is current then.
+        // Sets the flag synchronously, before the asynchronous write. The task saves a copy
+        // of sCustomNavList taken when this method is called.
         PreferenceUtils.setIsCustomNav(true);
+        final List<GameFixInfo> snapshot = new ArrayList<GameFixInfo>(sCustomNavList);
         TaskExecutor.runInPoolThread(new Runnable() {
             @Override
             public void run() {
-                DBCacheUtils.setCustomNavList(sCustomNavList);
+                DBCacheUtils.setCustomNavList(snapshot);
             }
         });
     }
