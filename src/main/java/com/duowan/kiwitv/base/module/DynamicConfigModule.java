@@ -35,7 +35,7 @@ public class DynamicConfigModule extends BaseModule {
         public String solutionUrl;
     }
 
-    private Map<String, String> mConfig = new HashMap<String, String>();
+    private volatile Map<String, String> mConfig = new HashMap<String, String>();
     private Application mAppContext;
     private boolean mHasAsyncConfig = false;
 
@@ -73,10 +73,9 @@ public class DynamicConfigModule extends BaseModule {
     }
 
     private void getConfigFromCache() {
-        // Clearing first means keys missing from the stored config do not linger from an earlier
-        // load.
-        mConfig.clear();
-        mConfig.putAll(PreferenceUtils.getConfig());
+        // Replacing the whole map means keys missing from the stored config do not linger from an
+        // earlier load.
+        mConfig = new HashMap<String, String>(PreferenceUtils.getConfig());
     }
 
     private void getConfigFromNet() {
@@ -89,15 +88,15 @@ public class DynamicConfigModule extends BaseModule {
                 Map<String, String> map = (Map<String, String>) wupResult.getResult(ProGetDynamicConfig.class);
                 if (map != null) {
                     mHasAsyncConfig = true;
-                    mConfig.clear();
-                    mConfig.putAll(map);
+                    Map<String, String> config = new HashMap<String, String>(map);
+                    mConfig = config;
                     // Stored so the next getConfigFromCache starts from this result.
                     PreferenceUtils.setConfig(map);
 
                     // Each receiver gets its own DynamicConfigResult built from a copy of mConfig.
                     // Later reloads do not change what it holds.
-                    EventBus.getDefault().post(new DynamicConfigResult(mConfig));
-                    MultiRateConfig.getInstance().onDynamicConfig(new DynamicConfigResult(mConfig));
+                    EventBus.getDefault().post(new DynamicConfigResult(config));
+                    MultiRateConfig.getInstance().onDynamicConfig(new DynamicConfigResult(config));
                 }
             }
         });
