@@ -399,7 +399,7 @@ public class LiveModule extends BaseModule {
             // Skipped entries are those with compatible flag bit 2 set, a non-zero codec type, or
             // a DEF_LAN_GUANG name on a device without blu-ray support.
             if (!mDisplayDefinitionSet.contains(showDefintion)) {
-                mDisplayDefinitionSet.add(tmpInfo.sDisplayName);
+                mDisplayDefinitionSet.add(showDefintion);
                 definitionStreamList.addFirst(tmpInfo);
             }
         }
