@@ -169,13 +169,15 @@ public class ReportModule extends BaseModule {
         }
     }
 
-    private void onReportHuyaEvent(String event, String label) {
+    private void onReportHuyaEvent(String event, final String label) {
         try {
             init();
             runInProxyThread(new Runnable() {
                 @Override
                 public void run() {
-                    HuyaStatisAgent.getInstance().reportAllEvent(event, null);
+                    StatisContent sc = new StatisContent();
+                    sc.put("label",label);
+                    HuyaStatisAgent.getInstance().reportAllEvent(event, sc);
                 }
             });
         } catch (Throwable e) {
