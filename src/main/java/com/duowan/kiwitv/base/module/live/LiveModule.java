@@ -154,8 +154,8 @@ public class LiveModule extends BaseModule {
         // nothing added for 0. Base 10057 and 500 give "100570500", 1200 gives "100571200", and 0
         // gives "10057".
         String appid = baseBitRate + (bitRate < 1000 && bitRate > 0 ? "0" : "") + (bitRate == 0 ? "" : bitRate);
-        // Locale.getDefault() formats the %d channel and sub-channel ids and the %s appid.
-        return String.format(Locale.getDefault(), "http://hls.live.example/%d_%d_%s.flv?uuid=0&appid=%s", channelId, subChannelId, appid, appid);
+        // Locale.US formats the %d channel and sub-channel ids and the %s appid.
+        return String.format(Locale.US, "http://hls.live.example/%d_%d_%s.flv?uuid=0&appid=%s", channelId, subChannelId, appid, appid);
     }
 
     /**
@@ -171,7 +171,7 @@ public class LiveModule extends BaseModule {
         if (rsp == null) {
             return null;
         }
-        return String.format(Locale.getDefault(), "%s/%s.flv?%s&uuid=%d", flvUrl, rsp.stream_name, rsp.flv_anti_code, presenterUid);
+        return String.format(Locale.US, "%s/%s.flv?%s&uuid=%d", flvUrl, rsp.stream_name, rsp.flv_anti_code, presenterUid);
     }
 
     private String getFlvUrl(int rawBitRate, int lineIndex, int bitRate, BeginLiveNotice liveNotice) {
@@ -284,10 +284,11 @@ public class LiveModule extends BaseModule {
             //优先取蓝光
             MultiStreamInfo recommendStreamInfo = null;
             for (MultiStreamInfo multiStreamInfo : validStreamInfoList) {
-                // The first entry is always taken. It is replaced only by a stream of at least
-                // DEF_BLUE_RAY_RATE that is lower than the current pick. For [4000, 2500, 1200]
+                // The first entry is taken first. It is replaced only by a stream of at least
+                // DEF_BLUE_RAY_RATE when the current pick is below that rate (0, the raw stream,
+                // is kept) or higher than the new stream. For [4000, 2500, 1200]
                 // this gives 4000, then 2500; 1200 is skipped, so the result is 2500.
-                if (recommendStreamInfo == null || (multiStreamInfo.iBitRate >= DEF_BLUE_RAY_RATE && recommendStreamInfo.iBitRate > multiStreamInfo.iBitRate)) {
+                if (recommendStreamInfo == null || (multiStreamInfo.iBitRate >= DEF_BLUE_RAY_RATE && ((recommendStreamInfo.iBitRate != 0 && recommendStreamInfo.iBitRate < DEF_BLUE_RAY_RATE) || recommendStreamInfo.iBitRate > multiStreamInfo.iBitRate))) {
                     recommendStreamInfo = multiStreamInfo;
                 }
             }
