@@ -112,8 +112,9 @@ class MediaHandler extends Handler {
     }
 
     private void sendYCMsg(String msg) {
-        if (getListener() != null) {
-            getListener().onReceiveMsg(msg);
+        SecondMicrophoneModule.YCMsgListener listener = getListener();
+        if (listener != null) {
+            listener.onReceiveMsg(msg);
         }
     }
 }
