@@ -156,7 +156,7 @@ public class SecondMicrophoneModule extends BaseModule {
         int maxCodeRateH264 = 430;
         int maxCodeRateH265 = 0;
         int reserve = 0;
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                              "sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;",
                              aid, h264Only, maxCodeRateH264, maxCodeRateH265, reserve);
     }
