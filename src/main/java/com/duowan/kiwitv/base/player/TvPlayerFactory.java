@@ -96,7 +96,7 @@ public class TvPlayerFactory {
         TvPlayer player = null;
         if (PLAYER_TYPE_SYS.equals(type)) {
             player = new Ok2Player(false);
-        } else if (PLAYER_TYPE_BAIDU.endsWith(type)) {
+        } else if (PLAYER_TYPE_BAIDU.equals(type)) {
             player = new BaiduPlayer();
         } else if (PLAYER_TYPE_EXO.equals(type)) {
             player = new Ok2Player(true);
