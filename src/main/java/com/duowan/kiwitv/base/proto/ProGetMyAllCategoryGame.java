@@ -151,9 +151,10 @@ public class ProGetMyAllCategoryGame extends HuyaWupProtocol<GetMyAllCategoryGam
             } else {
                 // Without an MD5, the last persisted fix info is read into this response.
                 byte[] data = DBCache.getInstance().getBytes("getAllCategoryGame_AllGameMd5Info");
-                if (data != null) {
-                    AllGameMd5Info allGameMd5Info = rsp.tAllGameMd5Info;
+                if (data != null && rsp != null) {
+                    AllGameMd5Info allGameMd5Info = new AllGameMd5Info();
                     allGameMd5Info.readFrom(new JceInputStream(data));
+                    rsp.tAllGameMd5Info = allGameMd5Info;
                 }
             }
             synchronized (sLock) {
