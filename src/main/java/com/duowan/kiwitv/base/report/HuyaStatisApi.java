@@ -192,7 +192,9 @@ public class HuyaStatisApi {
         StatisContent sc = new StatisContent();
         sc.put("curl", curl);
         sc.put("furl", furl);
-        sc.put("dur", dur.longValue());
+        if (dur != null) {
+            sc.put("dur", dur.longValue());
+        }
         reportAllEvent("pageview", mContext.getString(R.string.report_all_event_page_view), null, sc);
     }
 
