@@ -404,8 +404,8 @@ public class ReportConst {
     public static final String CREF_HOME_RECOMMEND_HISTORYRECORD = "首页/推荐/观看历史";
     //推荐按钮下的焦点位置卡片播放
     public static final String CREF_HOME_RECOMMEND_BANNER = "首页/推荐/卡片播放";
-    //推荐按钮下的焦点位置观看历史
-    public static final String CREF_HOME_RECOMMEND_PERSONALRECOMMEND = "首页/推荐/观看历史";
+    //推荐按钮下的焦点位置为你推荐
+    public static final String CREF_HOME_RECOMMEND_PERSONALRECOMMEND = "首页/推荐/为你推荐";
     //点击导航管理
     public static final String CREF_HOME_NAVIMANAGE = "首页/导航管理";
     //点击首页分类
