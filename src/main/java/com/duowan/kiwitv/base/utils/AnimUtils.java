@@ -41,7 +41,8 @@ public class AnimUtils {
                 public void onAnimationEnd(Animator animation) {
                     // The instanceof check also skips a null target before clearing the tag.
                     Object nowObject = ((ObjectAnimator)animation).getTarget();
-                    if (nowObject instanceof View) {
+                    if (nowObject instanceof View
+                            && ((View)nowObject).getTag(R.id.view_object_animator) == animation) {
                         ((View)nowObject).setTag(R.id.view_object_animator, null);
                     }
                 }
@@ -49,7 +50,8 @@ public class AnimUtils {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     Object nowObject = ((ObjectAnimator)animation).getTarget();
-                    if (nowObject instanceof View) {
+                    if (nowObject instanceof View
+                            && ((View)nowObject).getTag(R.id.view_object_animator) == animation) {
                         ((View)nowObject).setTag(R.id.view_object_animator, null);
                     }
                 }
