@@ -43,25 +43,31 @@ public class WebSocketCall<Response> {
 
         String uuid = mTask.getTaskId();
         TaskResult<Response> result = new TaskResult<>();
-        WebSocketTask tmp = sRunningTasks.get(uuid);
+        WebSocketTask tmp;
+        synchronized (sRunningTasks) {
+            tmp = sRunningTasks.get(uuid);
+            if (tmp == null) {
+                sRunningTasks.put(uuid, mTask);
+            }
+        }
         if (tmp != null) {
             BoxLog.i(WebSocketChannel.TAG, "该任务已经在执行，不受理" + uuid);
             result.code = TaskCode.EXIST;
             return result;
         }
         try {
-            sRunningTasks.put(uuid, mTask);
+            CountDownLatch latch = new CountDownLatch(1);
+            sLatchs.put(uuid, latch);
 
             int code = mChannel.sendPacket(mTask.getType().reqType, mTask.getRequestData());
             //如果发送失败直接返回
             if (code < 0) {
                 result.code = TaskCode.REQUEST_FAIL;
                 sRunningTasks.remove(uuid);
+                sLatchs.remove(uuid);
                 return result;
             }
 
-            CountDownLatch latch = new CountDownLatch(1);
-            sLatchs.put(uuid, latch);
             latch.await(20, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
