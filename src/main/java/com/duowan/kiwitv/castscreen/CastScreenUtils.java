@@ -236,6 +236,7 @@ public class CastScreenUtils {
             bundle.putLong(CastScreenPhoneEvent.KEY_ANCHORID, anchorId);
             bundle.putInt(CastScreenPhoneEvent.KEY_GAMEID, gameId);
             bundle.putString(CastScreenPhoneEvent.KEY_TITLE, title);
+            sNoCurActivity = 1;
             ActivityNavigation.toMain(application, bundle);
         }
     }
@@ -248,6 +249,7 @@ public class CastScreenUtils {
             bundle.putLong(CastScreenPhoneEvent.KEY_VIDEOID, videoId);
             bundle.putLong(CastScreenPhoneEvent.KEY_UID, uid);
             bundle.putString(CastScreenPhoneEvent.KEY_TITLE, title);
+            sNoCurActivity = 2;
             ActivityNavigation.toMain(application, bundle);
         }
     }
