@@ -183,6 +183,7 @@ public class ChannelPage extends NaughtyActivity {
 
     @Override
     protected void onDestroy() {
+        EventNotifyCenter.remove(mLoginCallback);
         StatisticsAgent.detach(this);
         super.onDestroy();
     }
@@ -350,17 +351,33 @@ public class ChannelPage extends NaughtyActivity {
             Uri uri = intent.getData();
             try {
                 if (uri != null) {
-                    intent.putExtra("sid", Long.valueOf(uri.getQueryParameter("sid")));
-                    intent.putExtra("sub_sid", Long.valueOf(uri.getQueryParameter("sub_sid")));
+                    putLongExtra(intent, uri, "sid");
+                    putLongExtra(intent, uri, "sub_sid");
                     intent.putExtra("snapshot", uri.getQueryParameter("snapshot"));
-                    intent.putExtra("online_count", Integer.valueOf(uri.getQueryParameter("online_count")));
-                    intent.putExtra("game_id", Integer.valueOf(uri.getQueryParameter("game_id")));
+                    putIntExtra(intent, uri, "online_count");
+                    putIntExtra(intent, uri, "game_id");
                     intent.putExtra("username", uri.getQueryParameter("username"));
                     intent.putExtra("password", uri.getQueryParameter("password"));
                 }
             } catch (Exception e) {
                 Logger.error(this, "wrong uri: %s", e);
             }
+        }
+    }
+
+    private void putLongExtra(Intent intent, Uri uri, String key) {
+        try {
+            intent.putExtra(key, Long.valueOf(uri.getQueryParameter(key)));
+        } catch (NumberFormatException e) {
+            Logger.error(this, "wrong uri: %s", e);
+        }
+    }
+
+    private void putIntExtra(Intent intent, Uri uri, String key) {
+        try {
+            intent.putExtra(key, Integer.valueOf(uri.getQueryParameter(key)));
+        } catch (NumberFormatException e) {
+            Logger.error(this, "wrong uri: %s", e);
         }
     }
 
