@@ -155,12 +155,10 @@ public class AlertSwitcher {
 
                 // slow loading turns into a load failure after another delayLength
                 if (key == AlertId.VideoLoadingSlow) {
-                    boolean isInChannel = LivingSession.getInstance().getChannelStatus() == LiveChannelConstant.ChannelStatus.JOIN_SUCCESS;
-                    AlertId innerAlertId = isInChannel ? AlertId.VideoLoadFailedInChannel : AlertId.VideoLoadFailedOutChannel;
                     // The nested call sees this runnable as mDelay, so the listener gets
                     // onDelayAlertCancel(VideoLoadingSlow) right after its show. mDelay then holds
                     // the failure runnable.
-                    showAlertDelay(innerAlertId, delayLength, 0);
+                    showAlertDelay(AlertId.VideoLoadFailed, delayLength, 0);
                 } else {
                     // Cleared so a later cancelDelay does not report a cancel for an alert that is
                     // already shown.
