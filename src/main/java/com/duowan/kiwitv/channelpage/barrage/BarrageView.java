@@ -166,7 +166,7 @@ public class BarrageView extends IconAnimationView implements LifeCycleView {
         setZOrderOnTop(false);
         setZOrderMediaOverlay(true);
         setUpdateModel(1);
-        LifeCycleManager.getInstance().register(new BarrageLifeCycle());
+        LifeCycleManager.getInstance().register(mLifeCycleImpl = new BarrageLifeCycle());
         for (int i = 0; i < KShellLineCount; i++) {
             mLockers[i] = new AtomicBoolean(false);
             mAnimationListenerImpl[i] = new AnimationListener();
