@@ -166,7 +166,7 @@ public class GetBeanDialog extends KiwiDialog {
 
     public void onHandleWhiteBean(Long count) {
         if (null != mGetBeanView) {
-            mGetBeanView.setMyBeanCount(NumberFormatUtils.format(count), false, BeanAssets.greenBean.isDefaultValue(count) ? false : true);
+            mGetBeanView.setMyBeanCount(NumberFormatUtils.format(count), false, BeanAssets.whiteBean.isDefaultValue(count) ? false : true);
         }
     }
 
