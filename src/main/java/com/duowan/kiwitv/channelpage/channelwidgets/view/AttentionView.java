@@ -53,13 +53,19 @@ public class AttentionView extends LifeCycleFrameLayout {
     }
 
     /**
-     * Binds the subscribe property and registers for events each time the activity starts. onStop
-     * undoes both.
+     * Registers for events each time the activity starts. onStop undoes this.
      */
     @Override
     protected void onStart() {
-        subscribeGameLive();
         EventCenter.register(this);
+    }
+
+    /**
+     * Binds the subscribe property each time the activity resumes. onPause undoes this.
+     */
+    @Override
+    protected void onResume() {
+        subscribeGameLive();
     }
 
     /**

@@ -45,6 +45,10 @@ public abstract class LifeCycleFrameLayout extends FrameLayout implements LifeCy
 
     }
 
+    protected void onResume() {
+
+    }
+
     /**
      * Abstract, so every subclass must handle pause. Start and stop default to doing nothing.
      */
@@ -76,6 +80,11 @@ public abstract class LifeCycleFrameLayout extends FrameLayout implements LifeCy
         @Override
         public void onActivityStart() {
             LifeCycleFrameLayout.this.onStart();
+        }
+
+        @Override
+        public void onActivityResume() {
+            LifeCycleFrameLayout.this.onResume();
         }
 
         @Override
