@@ -179,7 +179,7 @@ public class ChatInputBar extends LinearLayout {
         if (0 == mSmilePager.getMeasuredHeight()) {
             int specification = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             mSmilePager.measure(specification, specification);
-            setTranslationY(mSmilePager.getMeasuredHeight());
+            setTranslationY(visible ? 0 : mSmilePager.getMeasuredHeight());
             mSmilePager.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         } else {
             mSmilePager.setVisibility(View.VISIBLE);
