@@ -88,7 +88,7 @@ public class ChatInputBarContainer extends FrameLayout {
         }
 
         // Back to at least the stored height means the keyboard has closed.
-        if (height >= mOriHeight) {
+        if (0 != mOriHeight && height >= mOriHeight) {
             // 软键盘下弹后，未打开表情
             mChatInputBar.showPendingSmile();
             // 软键盘下弹后清除焦点
