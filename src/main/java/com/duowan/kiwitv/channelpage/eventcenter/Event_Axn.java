@@ -103,10 +103,10 @@ public enum Event_Axn implements Event {
     }
 
     /**
-     * register Event to default event bus
+     * dispatch a two-argument event, the same as send(args)
      */
     public void send(Object receiver, String methodName) {
-        send(receiver, methodName, false);
+        dispatch(receiver, methodName);
     }
 
     /**
