@@ -34,9 +34,9 @@ public class InputBar extends InputBarSimple {
     protected void onConfigurationChanged( Configuration newConfig ) {
         super.onConfigurationChanged( newConfig );
         if ( Configuration.ORIENTATION_PORTRAIT == newConfig.orientation ) {
-            // This calls the base setEdit directly, so turning to portrait leaves the keyboard and
-            // the DisplayUtils editing flag as they were.
-            super.setEdit( false );
+            // This goes through this class's setEdit, so turning to portrait also hides the keyboard
+            // and clears the DisplayUtils editing flag.
+            setEdit( false );
         }
     }
 
