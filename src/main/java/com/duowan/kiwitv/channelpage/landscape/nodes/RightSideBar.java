@@ -104,13 +104,13 @@ public class RightSideBar extends KiwiFragment implements Node, LiveTypeListener
     @AxnEventHandler(event = Event_Axn.LiveTypeChanged)
     public void onLiveTypeChanged(Live.Type type) {
         // Unsupported live types hide the bar at once without animation. Supported types set
-        // VISIBLE directly, bypassing the animator and the enabled check.
+        // VISIBLE directly, bypassing the animator, when the side bar is enabled.
         if (!ActivityHelper.supportsSideBar(type)) {
             setNodeVisible(false, false);
         }
         else {
             View view = getView();
-            if (null != view) {
+            if (null != view && ActivityHelper.isSideBarEnabled(getActivity())) {
                 view.setVisibility(View.VISIBLE);
             }
         }
