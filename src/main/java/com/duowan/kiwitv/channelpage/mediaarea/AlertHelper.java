@@ -484,7 +484,7 @@ public class AlertHelper {
                 long duration = ((SystemClock.elapsedRealtime() - loadingStartTime + 500) / 1000);
 
                 //>10s统计为11s
-                if (10 < duration) {
+                if (10 < duration && duration <= 30) {
                     duration = 11;
                 }
 
