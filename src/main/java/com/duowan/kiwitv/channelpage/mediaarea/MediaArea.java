@@ -96,6 +96,9 @@ public class MediaArea extends KiwiFragment {
         mBrightnessVolume = new BrightnessVolume(getActivity(), (RelativeLayout) root);
         mAlertHelper = new AlertHelper(root);
         bindTouchView(root);
+        if (null == mHandler) {
+            mHandler = new MediaAreaHandler(this);
+        }
         // The config key can override the 15-minute default each time the view is created.
         DURATION_FILTER_NEXT_CHEAT = ConfigManager.getInstance().getInt("antiFraud/landscapeDelay", 15 * 60 * 1000);
         return root;
@@ -117,6 +120,9 @@ public class MediaArea extends KiwiFragment {
      * of 0 also suppresses the hint.
      */
     private void scheduleCheatHint() {
+        if (null == mHandler) {
+            return;
+        }
         if(mHandler.hasMessages(MSG_HIDE_CHEAT)){
             Logger.info(this, "MSG_HIDE_CHEAT");
         }
@@ -136,6 +142,9 @@ public class MediaArea extends KiwiFragment {
 
     @BizEventHandler(value = Event_Biz.LeaveChannel, isAsync = true)
     public void onLeaveChannel() {
+        if (null == mHandler) {
+            return;
+        }
         // Clear the whole hint cycle so a hint from the channel being left cannot appear in the
         // next one.
         mHandler.removeMessages(MSG_FAKE_DELAY);
