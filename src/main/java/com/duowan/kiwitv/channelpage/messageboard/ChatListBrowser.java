@@ -146,7 +146,7 @@ public class ChatListBrowser extends ListView
                 setNotifyOnChange(false);
                 for (int i = 0;i < DELETE_MESSAGE_COUNT;++i)
                 {
-                    removeItem(getItem(i));
+                    removeItem(getItem(0));
                 }
                 setNotifyOnChange(true);
             }
@@ -182,6 +182,7 @@ public class ChatListBrowser extends ListView
             LinearLayout.LayoutParams msgLP = (LinearLayout.LayoutParams) holder.messageView.getLayoutParams();
             titleLp.gravity = gravity;
             msgLP.gravity = gravity;
+            holder.antiCheatHint.setVisibility(GONE);
         }
     }
 
@@ -446,7 +447,7 @@ public class ChatListBrowser extends ListView
     {
         // On lift, stay unlocked only if the last row is visible. Otherwise the user has scrolled
         // up and auto-scroll is locked until they return to the bottom.
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP)
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)
         {
             mIsTouching = false;
             if (getLastVisiblePosition() == getCount() - 1)
