@@ -65,6 +65,7 @@ public class ShareGroupView extends ViewGroup {
 		float padding = attributeSet.getDimension(1, 0);
 		this.cellPaddingTop = dip2px(getContext(), padding);
 		this.columns = attributeSet.getInt(0, 1);
+		attributeSet.recycle();
 		initAdapter();
 	}
 
