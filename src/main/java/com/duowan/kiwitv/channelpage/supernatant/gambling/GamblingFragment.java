@@ -255,7 +255,7 @@ public class GamblingFragment extends KiwiFragment  {
     public void onGamblingSettlementDialogDismiss() {
         // Visible: refresh balances now. Hidden: defer the refresh to the next show or resume.
         if (isVisible()) {
-            LoginState.invoke(E_Interface_Game.E_queryCardPackage);
+            queryGamblingData();
             mQueryAsset = false;
         } else {
             mQueryAsset = true;
