@@ -36,6 +36,7 @@ public class MagazineView extends FrameLayout {
     private float mCenterX = 0.0f, mCenterY = 0.0f;
     private MagazineState mState = null;
     private RouletteDataHelper mDataHelper = null;
+    private boolean mGuideShown = false;
 
     /**
      * Records when the roulette was shown, so that the time until a send can be reported.
@@ -246,9 +247,10 @@ public class MagazineView extends FrameLayout {
 
     private boolean showGuideIfNeeded() {
         boolean showed = false;
-        // Each call while tracking is enabled adds a new full-size guide view and returns true, so
-        // the roulette stays closed.
-        if (PerformanceTracker.isEnabled()) {
+        // The first call while tracking is enabled adds a full-size guide view and returns true, so
+        // the roulette stays closed for that touch.
+        if (PerformanceTracker.isEnabled() && !mGuideShown) {
+            mGuideShown = true;
             ImageView guide = new ImageView(getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
