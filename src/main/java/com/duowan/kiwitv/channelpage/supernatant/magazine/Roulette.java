@@ -241,7 +241,7 @@ public class Roulette extends FrameLayout {
         switch (index) {
             case 0:
                 x = rimRadius - width / 2;
-                y = capacity / 2;
+                y = capacity / 2 - height / 2;
                 break;
             case 1:
                 x = 2 * rimRadius - capacity / 2 - width / 2;
