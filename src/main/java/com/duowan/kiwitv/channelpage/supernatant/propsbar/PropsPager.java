@@ -157,12 +157,12 @@ public class PropsPager extends RelativeLayout {
                 }
 
                 if (-1.0f != property.getGreenBeanPrice()) {
-                    priceText += priceSplit + formatPrice(property.getGreenBeanPrice()) + getResources().getString(R.string.props_price_greenbean);
+                    priceText += (priceText.isEmpty() ? "" : priceSplit) + formatPrice(property.getGreenBeanPrice()) + getResources().getString(R.string.props_price_greenbean);
                     priceText += priceUnit;
                 }
 
                 if (-1.0f != property.getWhiteBeanPrice()) {
-                    priceText += priceSplit + formatPrice(property.getWhiteBeanPrice()) + getResources().getString(R.string.props_price_whitebean);
+                    priceText += (priceText.isEmpty() ? "" : priceSplit) + formatPrice(property.getWhiteBeanPrice()) + getResources().getString(R.string.props_price_whitebean);
                     priceText += priceUnit;
                 }
             }
