@@ -206,7 +206,7 @@ public class PropsView extends GridView {
         public View getView(int position, View convertView, ViewGroup viewGroup) {
             PropItemView itemView = (PropItemView) convertView;
             // A recycled view is fully rebound: background, icon, name and count. A new view is
-            // built below with the unselected background.
+            // built below with the background matching its selection.
             if (null != itemView) {
                 final int bgId = (position == selectedPosition && -1 != selectedPosition) ?
                         R.drawable.background_props_item_selected : R.drawable.background_props_item_unselected;
@@ -225,7 +225,8 @@ public class PropsView extends GridView {
                 }
                 final Context context = PropsView.this.getContext();
                 itemView = new PropItemView(context, itemParams, prop);
-                itemView.setBackgroundResource(R.drawable.background_props_item_unselected);
+                itemView.setBackgroundResource((position == selectedPosition && -1 != selectedPosition) ?
+                        R.drawable.background_props_item_selected : R.drawable.background_props_item_unselected);
                 bindCount(itemView, prop.getId());
             }
             return itemView;
