@@ -96,7 +96,8 @@ public enum TimerSettingViewHelper
 
     private void scheduleDismiss()
     {
-        // Posting again without removing the runnable queues it a second time.
+        // Any pending dismiss is removed first, so only one is ever queued.
+        handler.removeCallbacks(dismissRunnable);
         handler.postDelayed(dismissRunnable, DISMISS_DELAY_MS);
     }
 
@@ -207,7 +208,10 @@ public enum TimerSettingViewHelper
             this.selectedIndex = selectedIndex;
             selectedMinutes = TIME_OPTIONS[selectedIndex];
 
-            timer.start(selectedMinutes);
+            if ( enabled )
+            {
+                timer.start(selectedMinutes);
+            }
 
             LoginState.report("Click/HorizontalLive/More/SleepMode/Time", selectedMinutes);
         }
