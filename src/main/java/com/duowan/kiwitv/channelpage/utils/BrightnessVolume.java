@@ -120,7 +120,7 @@ public class BrightnessVolume {
         }
 
         if (bBrightnessOnly) {
-            adjustVolume(event.getY());
+            adjustBrightness(event.getY());
         } else {
             // The left half of the view controls brightness and the right half controls volume.
             if (event.getX() < viewWidth / 2) {
