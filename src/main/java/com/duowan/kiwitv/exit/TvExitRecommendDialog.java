@@ -238,11 +238,13 @@ public class TvExitRecommendDialog extends TvDialog {
                 mExitTv.setVisibility(View.GONE);
             }
             UserRecItem[] selectedItems = randomItem(vItems);
-            // Null means there are fewer than two distinct live items; the card views are then
-            // left as they were.
+            // Null means there are fewer than two distinct live items; the exit prompt is then
+            // shown instead of the cards.
             if (selectedItems != null) {
                 setRecItemView(selectedItems[0], mRecItemLayout1);
                 setRecItemView(selectedItems[1], mRecItemLayout2);
+            } else {
+                showExit();
             }
         }
     }
