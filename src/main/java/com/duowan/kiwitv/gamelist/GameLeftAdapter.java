@@ -77,8 +77,10 @@ public class GameLeftAdapter extends BaseTabAdapter {
                 // Focus on a row other than the selected one schedules onTagSelect after 500 ms.
                 // Each new focus cancels the pending task, so moving quickly through rows selects
                 // only the last one.
-                if (hasFocus && mSelectedPosition != holder.getAdapterPosition()) {
+                if (hasFocus) {
                     BaseApp.removeRunOnMainThread(mSelectTask);
+                }
+                if (hasFocus && mSelectedPosition != holder.getAdapterPosition()) {
                     mSelectTask = new Runnable() {
                         @Override
                         public void run() {
