@@ -206,7 +206,7 @@ public class GameLivesFragment extends LazyPresenterWrapperFragment<GameLivesPre
             mTvRecyclerLayout.showLoading();
             // The runnable re-checks visibility, so a fragment hidden before it runs sends
             // nothing.
-            ThreadUtils.runAsync(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (isVisibleToUser()) {
