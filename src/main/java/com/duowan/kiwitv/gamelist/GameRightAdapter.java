@@ -136,7 +136,7 @@ public class GameRightAdapter extends BaseTabAdapter {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     // Example with 8 items: pos 4 gives 4 + 5 = 9, which is more than 8, so the
                     // item shakes.
-                    if (getItems().size() < pos + mRowNumCount) {
+                    if (getItems().size() <= pos + mRowNumCount) {
                         AnimUtils.shakeView(mLastFocusedView, View.FOCUS_DOWN);
                         return true;
                     }
