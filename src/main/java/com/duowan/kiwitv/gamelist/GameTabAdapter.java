@@ -66,8 +66,8 @@ public class GameTabAdapter extends TvRecyclerAdapter<String> {
             viewHolder.get(R.id.main_category_split).setVisibility(View.GONE);
         }
         viewHolder.itemView.setSelected(position == mSelectedPosition);
-        // This runs last, so boldness follows the selection only, even for the title row.
-        textView.getPaint().setFakeBoldText(position == mSelectedPosition);
+        // This runs last, so boldness follows the selection, and the title row always stays bold.
+        textView.getPaint().setFakeBoldText((mHasTitle && 0 == position) || position == mSelectedPosition);
         viewHolder.itemView.setOnFocusChangeListener(mOnFocusChangeListener);
     }
 
