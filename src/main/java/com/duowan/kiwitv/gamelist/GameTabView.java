@@ -271,6 +271,7 @@ public class GameTabView extends LinearLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     mLeftView.setTranslationX(0);
+                    mMidView.setTranslationX(0);
                     mRightView.setTranslationX(0);
                     mLeftView.setVisibility(GONE);
                     mSplit.setVisibility(GONE);
@@ -304,6 +305,7 @@ public class GameTabView extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mLeftView.setTranslationX(0);
+                mMidView.setTranslationX(0);
                 mRightView.setTranslationX(0);
                 mLeftView.setVisibility(GONE);
                 mBackIcon.setImageResource(R.drawable.game_tab_back_icon);
@@ -390,11 +392,11 @@ public class GameTabView extends LinearLayout {
      * 显示效果：从外侧标签展开处开始展开
      */
     private void updateAndShowMidTab(List<FilterTagNode> item) {
-        mIsMoving = true;
         mMidAdapter.setItems(item);
         // Slides in only when hidden. It starts at -LEFT_MID_TAB_WIDTH so it unfolds from behind
         // the left column. When already visible only the items change.
         if (mMidView.getVisibility() == View.GONE) {
+            mIsMoving = true;
             mMidView.setVisibility(View.VISIBLE);
             mSplit.setVisibility(View.VISIBLE);
             mMidView.setTranslationX(0 - LEFT_MID_TAB_WIDTH);
@@ -558,6 +560,7 @@ public class GameTabView extends LinearLayout {
                 && !mRightView.isShown() && !mLeftView.isShown()) {
             mContentView.getControlledView().requestFocus();
             mIsIntercepted = true;
+            result = true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
