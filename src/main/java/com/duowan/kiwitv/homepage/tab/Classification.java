@@ -328,7 +328,7 @@ public class Classification extends BaseLazyLoadFragment {
     }
 
     private void handleLiveFailure(){
-        if (Clock.State.REPLACE == mClockForLive.getState()) {
+        if (Clock.State.LOAD_MORE != mClockForLive.getState()) {
             setEmptyResId(R.string.wrong_list);
             refreshList((List<Object>)null, PullFragment.RefreshType.ReplaceAll);
         } else {
@@ -368,6 +368,10 @@ public class Classification extends BaseLazyLoadFragment {
                 } else {
                     selectDefaultLabel(mLabels);
                 }
+            }
+            if (mCurrent == null) {
+                handleLabelFailure();
+                return;
             }
             mPage = 0;
             mClockForLive.start(Clock.State.REPLACE);
@@ -691,6 +695,7 @@ public class Classification extends BaseLazyLoadFragment {
         public void start(State state) {
             this.state = state;
             timedOut = false;
+            handler.removeCallbacks(this);
             handler.postDelayed(this, delayMillis);
         }
 
