@@ -283,7 +283,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
         super.onResume();
         ((HomepageObservable) getActivity()).addObserver(this);
         EventHub.register(this);
-        if (null != mAdapter && null != mPager) {
+        if (null != mAdapter && null != mPager && mAdapter.getCount() > 0) {
             Event_Game.hotLiveResume.send();
             // The page number is 1-based: current item 0 reports "pageview_1".
             PageViewReporter.report("PageView/CategoryPage/Recommend", "pageview_" + (mPager.getCurrentItem() + 1));
