@@ -177,6 +177,7 @@ public class RecommendFragment extends BaseLazyLoadFragment{
         Event_Game.homePageChangeTab.register(this, "onTabChange");
         initListeners();
         Report.event("pageview/LiveShowPage", "pageview/LiveShowPage");
+        restoreSavedData(savedInstanceState);
         initData();
     }
 
