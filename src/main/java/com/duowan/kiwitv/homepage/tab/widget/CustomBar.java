@@ -99,7 +99,8 @@ public class CustomBar extends LinearLayout{
         TypedArray a = getContext().obtainStyledAttributes(attrs, ATTRS);
 
         mTabTextSize = a.getDimensionPixelSize(0, mTabTextSize);
-        mTabTextColor = a.getColorStateList(1);
+        ColorStateList textColor = a.getColorStateList(1);
+        if (textColor != null) mTabTextColor = textColor;
 
         a.recycle();
     }
