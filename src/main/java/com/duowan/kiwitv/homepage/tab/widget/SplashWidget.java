@@ -52,7 +52,7 @@ public class SplashWidget extends Dialog {
     protected void onStart() {
         super.onStart();
 
-        AnimationUtils.loadAnimation(getContext(), R.anim.splash_in);
+        mSplash.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.splash_in));
 
         // The handler uses the looper of the thread running onStart. Each start posts another
         // stop.
