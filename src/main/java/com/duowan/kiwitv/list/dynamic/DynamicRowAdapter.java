@@ -116,6 +116,12 @@ public class DynamicRowAdapter<ROW_DATA, ITEM_DATA> extends RecyclerView.Adapter
         // Only the RecyclerView this adapter last attached to is unhooked; detaching from another
         // leaves the listener and field in place.
         if (mRecyclerView == recyclerView) {
+            for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                if (viewHolder instanceof DynamicRowHolder && ((DynamicRowHolder) viewHolder).mIsAttach) {
+                    ((DynamicRowHolder) viewHolder).dispatchOnItemViewDetached(recyclerView);
+                }
+            }
             mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
             mRecyclerView = null;
         }
