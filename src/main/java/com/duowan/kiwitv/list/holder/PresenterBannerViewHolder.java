@@ -181,7 +181,7 @@ public class PresenterBannerViewHolder extends TVBaseDynamicViewHolder implement
     }
 
 
-    public void refreshIsLiving(long presenterUid) {
+    public void refreshIsLiving(final long presenterUid) {
         ArrayList<Long> ids = new ArrayList<>(1);
         ids.add(presenterUid);
         LiveInfoByUidReq req = new LiveInfoByUidReq(WupHelper.getUserId(), ids);
@@ -192,6 +192,10 @@ public class PresenterBannerViewHolder extends TVBaseDynamicViewHolder implement
             public void onResponse(LiveInfoByUidRsp response, boolean fromCache) {
                 super.onResponse(response, fromCache);
                 KLog.debug("CHECK_LIVE", "get response %s ", response.toString());
+                Object boundId = mCurrState.getTag();
+                if (!(boundId instanceof Long) || ((Long) boundId) != presenterUid) {
+                    return;
+                }
                 // An empty list means the presenter is not live, so the indicator and text are
                 // cleared.
                 if (FP.empty(response.vGameLiveInfos)) {
@@ -207,8 +211,8 @@ public class PresenterBannerViewHolder extends TVBaseDynamicViewHolder implement
                                 String.format("%s：%s", mCurrState.getResources()
                                     .getString(R.string.huya_subscribe_living_tips), info.sGameName));
                     } else {
-                        // A reply for a presenter no longer bound is treated as not live rather
-                        // than shown on the wrong card.
+                        // An entry for another uid is treated as not live rather than shown on
+                        // the wrong card.
                         mLasvLivingState.setVisibility(View.GONE);
                         mCurrState.setText(null);
                     }
