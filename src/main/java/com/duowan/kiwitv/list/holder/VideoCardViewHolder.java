@@ -25,7 +25,7 @@ public class VideoCardViewHolder extends TVBaseDynamicViewHolder implements View
         RecyclerViewCompanion {
 
     private static final int ITEM_HEIGHT = (int) DensityUtil.dip2px(BaseApp.gContext, 319);
-    private static final int mDp2 = (int) DensityUtil.sp2px(BaseApp.gContext, 2);
+    private static final int mDp2 = (int) DensityUtil.dip2px(BaseApp.gContext, 2);
     /**
      * The derived sizes are multiples of already-converted pixels. For example, at density 2.0
      * mDp10 is 20px, so mDp20 is 40px and mDp50 is 100px.
