@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  */
 public class BarrageViewController extends BaseViewController {
 
-    protected boolean mIsShowing = true;
+    protected volatile boolean mIsShowing = true;
 
     private GLBarrageView mGLBarrageView;
     /**
@@ -99,7 +99,7 @@ public class BarrageViewController extends BaseViewController {
         }
         // Skip messages containing emoji codes
         Matcher matcher = mEmojiPattern.matcher(message.sContent);
-        if (!matcher.find()) {
+        if (!matcher.find() && mGLBarrageView != null) {
             mGLBarrageView.addBarrage(message.sContent, iArgb);
         }
     }
