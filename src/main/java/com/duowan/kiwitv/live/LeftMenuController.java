@@ -563,6 +563,9 @@ public class LeftMenuController extends BaseViewController {
      */
     private void refreshRateList() {
         KLog.debug(TAG, "refreshRateList");
+        if (mLivingRoomRateAdapter == null) {
+            return;
+        }
 
         IMultiLineModule multiLineModule = ServiceRepository.instance().getService(IMultiLineModule.class);
 
@@ -617,9 +620,9 @@ public class LeftMenuController extends BaseViewController {
             mLivingRoomRateAdapter.setData(bitrateInfoList);
 
 
-            // Under soft decode the current bitrate is reported again, replaced by the first
-            // listed one when it was filtered out.
-            if (!isHardDecode) {
+            // Under soft decode, with a non-empty list, the current bitrate is reported again,
+            // replaced by the first listed one when it was filtered out.
+            if (!isHardDecode && !bitrateInfoList.isEmpty()) {
                 int newBitrate = getSelectedBitrate(bitrateInfoList);
                 KLog.info(TAG, "newBitrate =%d", newBitrate);
                 ArkUtils.send(new MultiLineEvent.UpdateCurrentBitrate(multiLineModule.getCurrentLineIndex(), newBitrate));
@@ -642,6 +645,9 @@ public class LeftMenuController extends BaseViewController {
 
     private void refreshLineList() {
         KLog.debug(TAG, "refreshLineList");
+        if (mLivingRoomLineAdapter == null) {
+            return;
+        }
 
         IMultiLineModule multiLineModule = ServiceRepository.instance().getService(IMultiLineModule.class);
 
@@ -1034,13 +1040,13 @@ public class LeftMenuController extends BaseViewController {
         // The in-flight flag is cleared whether or not the request succeeded; the cache changes
         // only on success.
         mSubscribingMap.put(result.mUid, false);
-        long currPresenterId = (long) mSubscribeLl.getTag(R.id.subscribe_presenter_id);
+        Object currPresenterId = mSubscribeLl == null ? null : mSubscribeLl.getTag(R.id.subscribe_presenter_id);
         if (result.isSuccess) {
             mSubscribeStatusMap.put(result.mUid, false);
         }
         // The response can arrive after another presenter was shown, so the UI and toast apply
         // only to the presenter currently stored on the button.
-        if (result.mUid == currPresenterId) {
+        if (currPresenterId instanceof Long && result.mUid == (Long) currPresenterId) {
             if (result.isSuccess) {
                 TvToast.text("已取消订阅");
                 setSubscribeStatusUI(false);
@@ -1055,11 +1061,11 @@ public class LeftMenuController extends BaseViewController {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onSubscribeResponse(IUserInfoModule.SubscribeEvent result) {
         mSubscribingMap.put(result.mUid, false);
-        long currPresenterId = (long) mSubscribeLl.getTag(R.id.subscribe_presenter_id);
+        Object currPresenterId = mSubscribeLl == null ? null : mSubscribeLl.getTag(R.id.subscribe_presenter_id);
         if (result.isSuccess) {
             mSubscribeStatusMap.put(result.mUid, true);
         }
-        if (result.mUid == currPresenterId) {
+        if (currPresenterId instanceof Long && result.mUid == (Long) currPresenterId) {
             if (result.isSuccess) {
                 TvToast.text("订阅成功");
                 setSubscribeStatusUI(true);
@@ -1115,8 +1121,10 @@ public class LeftMenuController extends BaseViewController {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onDecodeModeChange(Event_Axn.UpdateManuDecode event) {
-        mHardwareTv.setSelected(event.isHardDecode);
-        mSoftwareTv.setSelected(!event.isHardDecode);
+        if (mHardwareTv != null) {
+            mHardwareTv.setSelected(event.isHardDecode);
+            mSoftwareTv.setSelected(!event.isHardDecode);
+        }
         mCurrentDecode = event.isHardDecode;
     }
 
