@@ -197,7 +197,7 @@ public class SelectionsViewController extends BaseViewController {
             if (mOnSelectionsClickListener != null) {
                 mOnSelectionsClickListener.onSubscribedPresenterClick(item);
                 ModuleManager.get(ReportModule.class).onReportEvent("Click/Live/MySubscriptions/List", LiveRoomActivity.sPreCref, "直播间/常用分类/我的订阅/" + pos);
-                LiveRoomActivity.sPreCref = "直播间/相关推荐/" + pos;
+                LiveRoomActivity.sPreCref = "直播间/常用分类/我的订阅/" + pos;
             }
         }
     };
