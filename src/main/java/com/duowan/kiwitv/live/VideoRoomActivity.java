@@ -118,6 +118,8 @@ public class VideoRoomActivity extends MultiControllerActivity implements Player
         public void onRvItemClick(VideoInfo videoInfo) {
             // Clicking the video that is already playing does nothing.
             if (videoInfo.lVid != mVideoInfo.lVid) {
+                BaseApp.gMainHandler.removeCallbacks(mAutoPlayTask);
+                mPlayerStateController.hide();
                 mVideoInfo = videoInfo;
                 mTitleTv.setText(mVideoInfo.sVideoTitle);
                 playVideo();
@@ -325,6 +327,7 @@ public class VideoRoomActivity extends MultiControllerActivity implements Player
             if (mSource.equals(SearchContentFragment.class.toString())) {
                 //播放第一个
                 mVideoInfo = mAnchorVideos.get(0);
+                mTitleTv.setText(mVideoInfo.sVideoTitle);
                 playVideo();
             }
         }
