@@ -225,8 +225,12 @@ public class LivingRoomActivity extends MultiControllerActivity {
             mLivingCover = null;
         }
 
-        mBarrageComponent.release();
-        mBitrateAuthDelegate.detach();
+        if (mBarrageComponent != null) {
+            mBarrageComponent.release();
+        }
+        if (mBitrateAuthDelegate != null) {
+            mBitrateAuthDelegate.detach();
+        }
         releaseAlertHelper();
         long curTime = System.currentTimeMillis();
         // Watch length in milliseconds since onCreate.
