@@ -276,7 +276,9 @@ public class PlayerFrameInfo extends BaseFragment {
                     
                     DecimalFormat df = new DecimalFormat("0.00");
                     // Per-sample rate. For example, 30 P2P and 70 CDN give 30.00%.
-                    mP2PSaveRate = (p2pValidStream / (cdnTotalStream + p2pValidStream)) * 100;
+                    if (cdnTotalStream + p2pValidStream > 0) {
+                        mP2PSaveRate = (p2pValidStream / (cdnTotalStream + p2pValidStream)) * 100;
+                    }
 
                     mP2pValidStreamSum += p2pValidStream;
                     mCdnTotalStreamSum += cdnTotalStream;
@@ -298,8 +300,8 @@ public class PlayerFrameInfo extends BaseFragment {
 
                     mResendSliceTotal += resendSliceTotal;
                     mResendSliceValid += resendSliceValid;
-                    if (mCdnTotalStreamSum > 0) {
-                        mResendSliceRate = resendSliceTotal / cdnTotalStream;
+                    if (cdnTotalStream > 0) {
+                        mResendSliceRate = (resendSliceTotal / cdnTotalStream) * 100;
                     }
 
                     // Cumulative. For example, 30 valid out of 40 total resent gives 75.00%.
