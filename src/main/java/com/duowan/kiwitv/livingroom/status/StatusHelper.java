@@ -93,7 +93,7 @@ public class StatusHelper {
 
     public void onVideoPlayerStatusChanged(MediaState.PlayState statusChanged) {
 
-        if (statusChanged == null || !LivingSession.getInstance().getLiveInfo().isLiving()
+        if (statusChanged == null || isNotLiving()
                 || isJoinChannelFailed()) {
             KLog.error(TAG, "onVideoPlayerStatusChanged, return");
             return;
