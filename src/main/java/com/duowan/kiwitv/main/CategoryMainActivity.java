@@ -159,7 +159,7 @@ public class CategoryMainActivity extends BaseActivity
                         break;
                     }
                 }
-                if (tempCategoryInfo == null) {
+                if (tempCategoryInfo == null || tempCategoryInfo.vCategoryGameList == null) {
                     EventBus.getDefault().post(new GetCategoryDataResponse(context, null));
                     return;
                 }
