@@ -125,9 +125,10 @@ public fun loadUI(holder: com.duowan.kiwitv.main.recommend.holder.SubscribeLivin
         holder.mAvatarImage.display(content.sActorUrl)
         holder.mCoverImage.display(content.sCoverUrl)
         holder.mTitle.text = content.sTitle
-        // With no corner marks, the method returns here. resetCorners and updateCorners are then
-        // not called.
+        // With no corner marks, the corners are reset and updated, and the method returns here.
         if (FP.empty(content.vCornerMarks)) {
+            holder.resetCorners()
+            holder.updateCorners()
             return
         }
         holder.resetCorners()
@@ -332,6 +333,8 @@ public fun loadHistroyUI(holder: com.duowan.kiwitv.main.recommend.holder.mainhis
         holder.mTitle.text = content.sTitle
         holder.mAttendNum.text = NumberUtil.getNum(content.iAttendeeCount)
         if (FP.empty(content.vCornerMarks)) {
+            holder.resetCorners()
+            holder.updateCorners()
             return
         }
         holder.resetCorners()
