@@ -393,9 +393,9 @@ public class MainActivity extends BaseActivity implements PlayerViewHolder {
 								// The selection falls back to DEFAULT_INDEX unless the previously
 								// chosen game's full name appears again in the new list.
 								if (mSelectedGame != null && !FP.empty(tempList)) {
-									for (int i = 0; i < tempList.size(); i++) {
-										if (tempList.get(i).sGameFullName.equals(mSelectedGame.sGameFullName)) {
-											mUnSureSelectedIndex = mMainTabGv.getSelectedPosition();
+									for (int i = 0; i < mOtherList.size(); i++) {
+										if (mOtherList.get(i).sGameFullName.equals(mSelectedGame.sGameFullName)) {
+											mUnSureSelectedIndex = mTabList.size() - mOtherList.size() + i;
 											KLog.info(TAG, "mUnSureSelectedIndex %d", mUnSureSelectedIndex);
 										}
 									}
