@@ -22,6 +22,7 @@ class MainRecommendHelper {
      */
     private final WeakReference<MainTabRecommendFragment> mRecommendFragmentRef;
     private boolean mIsRefreshing = false;
+    private int mRequestId = 0;
     private GetTVBannerRsp mTVBannerRsp;
     private GetTVRecommentTopicRsp mTopicRsp;
     private UserRecListRsp mUserRecListRsp;
@@ -41,6 +42,7 @@ class MainRecommendHelper {
         // Calls made while a refresh is in flight are dropped rather than queued.
         if(!mIsRefreshing) {
             mIsRefreshing = true;
+            final int requestId = ++mRequestId;
             // Cleared first so completion cannot count responses from an earlier refresh that
             // already finished.
             mTVBannerRsp = null;
@@ -49,12 +51,14 @@ class MainRecommendHelper {
             ServiceRepository.instance().getService(IHomeModule.class).getTVBanner(new BaseModule.AsyncCallBack<GetTVBannerRsp>() {
                 @Override
                 public void onResponse(GetTVBannerRsp bannerRsp, Object extra) {
+                    if (requestId != mRequestId) return;
                     mTVBannerRsp = bannerRsp;
                     checkIsCompleted();
                 }
 
                 @Override
                 public void onError(int errorCode, String exception, boolean fromCache) {
+                    if (requestId != mRequestId) return;
                     getRecommendError();
                 }
             });
@@ -62,12 +66,14 @@ class MainRecommendHelper {
             ServiceRepository.instance().getService(IHomeModule.class).getTVRecommentTopic(new BaseModule.AsyncCallBack<GetTVRecommentTopicRsp>() {
                 @Override
                 public void onResponse(GetTVRecommentTopicRsp tvTopicRsp, Object extra) {
+                    if (requestId != mRequestId) return;
                     mTopicRsp = tvTopicRsp;
                     checkIsCompleted();
                 }
 
                 @Override
                 public void onError(int errorCode, String exception, boolean fromCache) {
+                    if (requestId != mRequestId) return;
                     getRecommendError();
                 }
             });
@@ -75,12 +81,14 @@ class MainRecommendHelper {
             ServiceRepository.instance().getService(IHomeModule.class).getUserRecList(new BaseModule.AsyncCallBack<UserRecListRsp>() {
                 @Override
                 public void onResponse(UserRecListRsp response, Object extra) {
+                    if (requestId != mRequestId) return;
                     mUserRecListRsp = response;
                     checkIsCompleted();
                 }
 
                 @Override
                 public void onError(int errorCode, String exception, boolean fromCache) {
+                    if (requestId != mRequestId) return;
                     getRecommendError();
                 }
             }, true);
