@@ -54,6 +54,8 @@ public class MainTabAllCategoryFragment extends BaseFragment implements MainActi
 
     private int mUnSureSelectedIndex;
 
+    private boolean mRetryOnVisible;
+
     /**
      * Debounced tab switch: loads the last tab the focus settled on, only if focus is still in the
      * tab grid and that tab isn't already shown.
@@ -218,6 +220,10 @@ public class MainTabAllCategoryFragment extends BaseFragment implements MainActi
                         }
                     }).show();
                 }
+            } else {
+                mCategoryMainRv.finishLoad(NetworkUtil.isNetworkAvailable(BaseApp.gContext)
+                        ? TvRecyclerLayout.ResponseStatus.FAIL : TvRecyclerLayout.ResponseStatus.NET_NULL);
+                mRetryOnVisible = true;
             }
         }
     }
@@ -302,6 +308,10 @@ public class MainTabAllCategoryFragment extends BaseFragment implements MainActi
     public void onVisibleToUser() {
         super.onVisibleToUser();
         Report.event("PageView/ClassificationPage");
+        if (mRetryOnVisible) {
+            mRetryOnVisible = false;
+            sendGetAllCategoryRequest();
+        }
     }
 
     @Override
