@@ -228,7 +228,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
     private void initTag(ArrayList<MTagInfo> tags) {
         // Tabs are built once, from the first response that carries a non-empty, changed tag list.
         // Later responses never rebuild them.
-        if (mPageArr == null) {
+        if (mPageArr == null || mTags.isEmpty()) {
             if (tags != null && tags.size() > 0) {
                 if (!isSameList(tags)) {
                     tabLayout.removeAllViews();
@@ -400,6 +400,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
             }
             if (mIsFirstUp) {
                 showBackToast();
+                mIsFirstUp = false;
                 PreferenceUtils.setFirstToTab(LIVEFRAGMENT_FIRST_UPTOTAB, false);
             }
             if (getTabView(mSelectedIndex) == null) {
@@ -449,6 +450,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && mIsFirstDown) {
                 showBackToast();
+                mIsFirstDown = false;
                 PreferenceUtils.setFirstToTab(LIVEFRAGMENT_FIRST_DOWNTOTAB, false);
             }
             // Any navigation key pushes the auto refresh a full three minutes away, so the list
