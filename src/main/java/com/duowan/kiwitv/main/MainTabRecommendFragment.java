@@ -463,7 +463,7 @@ public class MainTabRecommendFragment extends BaseFragment implements PlayerView
             }
             ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/Home/recommand", "首页", "首页/为你推荐");
             ServiceRepository.instance().getService(ReportModule.class).onReportEvent("Click/Home", "首页", "首页/推荐");
-            ActivityNavigation.toLiveRoom(getActivity(), data, "首页/推荐/观看历史");
+            ActivityNavigation.toLiveRoom(getActivity(), data, "首页/为你推荐");
         }
     };
     
