@@ -74,6 +74,8 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
     @Override
     protected View onInitView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
+            isWebCrash = false;
+            mTotalScroll = 0;
             // The presenter state is reset each time the view is rebuilt.
             if(mPresenter != null) {
                 mPresenter.resetState();
@@ -470,6 +472,9 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
     public View getContent() {
         // The grid is exposed as content only when both it and its container are visible.
         // Otherwise this returns null, for example while the login or empty layout is shown.
+        if (isWebCrash) {
+            return null;
+        }
         return (mSubscribeRootView.getVisibility() == View.VISIBLE && mVerticalGridView.getVisibility() == View.VISIBLE) ? mVerticalGridView : null;
     }
 
