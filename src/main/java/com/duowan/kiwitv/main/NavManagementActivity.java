@@ -189,7 +189,6 @@ public class NavManagementActivity extends BaseActivity {
             }
         });
         ServiceRepository.instance().getService(IHomeModule.class).getServiceRecommendWitoutUid();
-        Report.event("pageview/navmangement");
     }
 
     @Override
@@ -533,13 +532,14 @@ public class NavManagementActivity extends BaseActivity {
     }
 
     /**
-     * Default means same size and the same iGameId at every index, so order matters. Two empty
-     * lists count as default.
+     * Default means the same size as the first NUMBER_OF_CATEGORIES defaults and the same iGameId
+     * at every index, so order matters. Two empty lists count as default.
      */
     private boolean isDefaultNav(List<GameFixInfo> showNavList) {
         boolean isDefault = false;
         List<GameFixInfo> defalultList = ServiceRepository.instance().getService(IHomeModule.class).getDefaultGameList();
-        if (showNavList.size() == defalultList.size()) {
+        int defaultSize = Math.min(defalultList.size(), NUMBER_OF_CATEGORIES);
+        if (showNavList.size() == defaultSize) {
             isDefault = true;
             for (int index = 0; index < showNavList.size(); index++) {
                 if (defalultList.get(index).iGameId != showNavList.get(index).iGameId) {
