@@ -212,10 +212,10 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
         hideTimestamp = 0;
         mAutoRequestSuccess = false;
         if (mGameFixInfo != null) {
-            // In MainActivity the first request waits 400 ms on the async runner. onIdleVisible
+            // In MainActivity the first request waits 400 ms on the main handler. onIdleVisible
             // cancels the wait and loads at once if nothing has succeeded yet.
             if (isInMainActivity) { //如果在MainAcitivity里的，都延时刷新
-                BaseApp.runAsyncDelayed(mAutoRequestTask, 400);
+                BaseApp.gMainHandler.postDelayed(mAutoRequestTask, 400);
             } else {
                 mCertificate = createNewCertificate();
                 sendGetLiveListRequest(false, "", 0, mCertificate);
@@ -410,16 +410,21 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
                     // An error counts only if both the certificate and the game id still match.
                     // Otherwise it is dropped silently.
                     if (certificate.equals(mCertificate) && requestGameId == mGameFixInfo.iGameId) {
+                        if (isAddData) {
+                            mPageArr[mSelectedIndex]--;
+                        }
                         if (!NetworkUtil.isNetworkAvailable(BaseApp.gContext)) {
                             mOtherContentRv.finishLoad(TvRecyclerLayout.ResponseStatus.NET_NULL);
                             if (isVisible()) {
                                 new TvAlertDialog(getActivity(), TvAlertDialog.AlertType.NETWORK_ERROR).setLeftBtn(new TvDialog.OnDialogClickListener() {
                                     @Override
                                     public void onClick(TvDialog dialog, View view, int which) {
-                                        // Retry reloads page 0 with no tag filter, not the tab
-                                        // that failed.
+                                        // Retry reloads page 0 of the selected tab.
+                                        if (mPageArr != null) {
+                                            mPageArr[mSelectedIndex] = 0;
+                                        }
                                         mCertificate = createNewCertificate();
-                                        sendGetLiveListRequest(false, "", 0, mCertificate);
+                                        sendGetLiveListRequest(false, mPageArr != null ? getTagId(mSelectedIndex) : "", 0, mCertificate);
                                     }
                                 }).show();
                             }
@@ -429,8 +434,11 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
                                 new TvAlertDialog(getActivity(), TvAlertDialog.AlertType.LOAD_ERROR).setLeftBtn(new TvDialog.OnDialogClickListener() {
                                     @Override
                                     public void onClick(TvDialog dialog, View view, int which) {
+                                        if (mPageArr != null) {
+                                            mPageArr[mSelectedIndex] = 0;
+                                        }
                                         mCertificate = createNewCertificate();
-                                        sendGetLiveListRequest(false, "", 0, mCertificate);
+                                        sendGetLiveListRequest(false, mPageArr != null ? getTagId(mSelectedIndex) : "", 0, mCertificate);
                                     }
                                 }).show();
                             }
@@ -578,7 +586,7 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
         Log.i("viewpager state", "idle visible");
         //当viewpager idle时触发，停留在当前界面情况
         if (!mAutoRequestSuccess) { //若还未刷新成功，则立刻刷新
-            BaseApp.removeRunAsync(mAutoRequestTask);
+            BaseApp.gMainHandler.removeCallbacks(mAutoRequestTask);
             if (mGameFixInfo != null) {
                 setGameFixInfo(mGameFixInfo);
             }
