@@ -245,9 +245,9 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
         }
         if (mCurrentGLInfo != null) {
             initMedia();
+            LivingSession.getInstance().updateChannel(mCurrentGLInfo);
             PlayerProxy.getInstance().startMedia();
         }
-        mRefreshTask.run();
 
     }
 
@@ -506,7 +506,9 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
                 initTag(getLiveListRsp.vFilterTags);
                 initRv(getLiveListRsp.vItems);
                 BaseApp.gMainHandler.removeCallbacks(mRefreshTask);
-                BaseApp.gMainHandler.postDelayed(mRefreshTask, 180 * 1000);
+                if (isActivityResumed()) {
+                    BaseApp.gMainHandler.postDelayed(mRefreshTask, 180 * 1000);
+                }
 
                 // When nothing is playing yet, the first item of the response starts
                 // automatically.
@@ -605,7 +607,7 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
             return;
         }
         if (position != 0) {
-            mPageArr[position - 1] = 0;
+            mPageArr[position] = 0;
         } else {
             mPageArr[0] = 0;
         }
