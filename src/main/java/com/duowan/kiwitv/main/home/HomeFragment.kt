@@ -222,7 +222,7 @@ class HomeFragment : LazyPresenterWrapperFragment<HomePresenter, RecommendPageDa
                 ActivityNavigation.gotoLivingRoom(activity, mLiveAdapter.mSelectItem)
                 Report.event("click/home/player", mTabAdapter.mPlayThemeTitle)
             } else if (mLiveAdapter.mSelectItem != null) {
-                startLive(mLiveAdapter.mSelectItem!!.sTitle)
+                startLive(mTabAdapter.getSelectedItem()?.sTitle ?: "")
             }
         }
         mPlayerContainer.setOnFocusChangeListener { _, hasFocus ->
@@ -351,7 +351,7 @@ class HomeFragment : LazyPresenterWrapperFragment<HomePresenter, RecommendPageDa
     }
 
     fun onFail() {
-        if (FP.empty(mTabAdapter.items) || FP.empty(mTabAdapter.items)) {
+        if (FP.empty(mTabAdapter.items) || FP.empty(mLiveAdapter.items)) {
             showError()
         }
     }
