@@ -25,7 +25,7 @@ public enum ListLineItemType {
 	COMMON_LINE(107, ListViewContext.COMMON_LINE_VIEW),
 	MATCH_CONDITON(108, ListViewContext.MATCH_CONDITION_VIEW),
 	HOT_LEAGUE_MATCH(109, ListViewContext.HOT_LEAGUE_MATCH_VIEW),
-	BLANK_VIEW(108, ListViewContext.BLANK_VIEW);
+	BLANK_VIEW(110, ListViewContext.BLANK_VIEW);
 
 	/**
 	 * Numbers are not ordinals: LOAD_STATE is 100 while BANNER is 0, so ordinal() cannot stand in
