@@ -251,7 +251,7 @@ public class OtherCategoryFragment2 extends PresenterWrapperFragment<OtherCatego
         mContentRecyclerView.resetLoadStatus();
 
         // The loading animation is only shown while the fragment is visible.
-        if (isVisible()) {
+        if (isVisibleToUser()) {
             mContentRecyclerView.showLoading();
         } else {
             mContentRecyclerView.showLoadingWithoutAnim();
