@@ -138,6 +138,9 @@ public class OtherCategoryPresenter extends RequestPresenter<TVLiveListByIdRsp> 
                         endRequest();
 
                         if (certificate.equals(mCertificate)) {
+                            if (isAttach && mPageArr != null && mPageArr.length > mSelectedIndex && mPageArr[mSelectedIndex] > 0) {
+                                mPageArr[mSelectedIndex]--;
+                            }
 
                             if (!NetworkUtil.isNetworkAvailable(BaseApp.gContext)) {
                                 mFragment.showNetError();
@@ -190,7 +193,7 @@ public class OtherCategoryPresenter extends RequestPresenter<TVLiveListByIdRsp> 
                 }
             },400);
         } else {
-            setRefreshTask(currentTime - lastTimeRequest);
+            setRefreshTask(3 * 60 * 1000 - (currentTime - lastTimeRequest));
         }
 
         if (mGameFixInfo != null) {
