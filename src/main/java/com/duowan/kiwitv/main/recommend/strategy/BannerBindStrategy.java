@@ -124,9 +124,11 @@ public class BannerBindStrategy extends BindStrategy<BannerViewHolder, BannerIte
                         }
                     }
                 });
-                historyItemHolder.avatarIv.display(entity.historyData.sIndiDomain);
-                historyItemHolder.nicknameTv.setText(entity.historyData.sPnick);
-                historyItemHolder.gameName.setText(entity.historyData.sGameName);
+                if (entity.historyData != null) {
+                    historyItemHolder.avatarIv.display(entity.historyData.sIndiDomain);
+                    historyItemHolder.nicknameTv.setText(entity.historyData.sPnick);
+                    historyItemHolder.gameName.setText(entity.historyData.sGameName);
+                }
                 historyItemHolder.mRoot.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
