@@ -18,17 +18,19 @@ import com.duowan.kiwitv.main.recommend.model.LiveThemeItem;
 public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeItem> {
 
     @Override
-    public void bindViewHolder(RecyclerView recyclerView, ThemeViewHolder holder, final int position, final LiveThemeItem item) {
+    public void bindViewHolder(RecyclerView recyclerView, final ThemeViewHolder holder, final int position, final LiveThemeItem item) {
         // Setup runs only once per holder, when the inner grid has no adapter yet; later binds
         // reuse that adapter.
         if (holder.mHorizontalGridView.getAdapter() == null) {
             // Sharing the outer pool lets card views be reused across rows.
             holder.mHorizontalGridView.setRecycledViewPool(recyclerView.getRecycledViewPool());
-            // The listener keeps the position and item of this first bind, since later binds never
-            // replace it.
+            // The listener reads the position and item of the latest bind from the holder, since
+            // later binds never replace it.
             holder.mHorizontalGridView.setAdapter(new LiveAdapter(new LiveAdapter.OnReportListener() {
                 @Override
                 public void reportClick(int type, int subPosition, TVListItem cellItem) {
+                    int position = holder.mLastBindPos;
+                    LiveThemeItem item = (LiveThemeItem) holder.mHorizontalGridView.getTag();
                     Report.event("Click/Home/Recommend/" + (position), String.valueOf(subPosition));
                     if (cellItem != null) {
                         // These calls get position and subPosition minus one, e.g. row 3, card 2
@@ -40,6 +42,8 @@ public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeIte
 
                 @Override
                 public void reportBind(int type, int subPosition, TVListItem tvListItem) {
+                    int position = holder.mLastBindPos;
+                    LiveThemeItem item = (LiveThemeItem) holder.mHorizontalGridView.getTag();
                     if (tvListItem != null) {
                         HuyaReportHelper.getInstance().putLiveCardReport(item.getContent().sTitle, position - 1, subPosition - 1, tvListItem.sAction);
                     }
@@ -66,6 +70,7 @@ public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeIte
             }
         }
         holder.mLastBindPos = position;
+        holder.mHorizontalGridView.setTag(item);
     }
 
 }
