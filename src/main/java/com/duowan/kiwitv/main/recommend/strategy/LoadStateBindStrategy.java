@@ -35,10 +35,11 @@ public class LoadStateBindStrategy extends BindStrategy<LoadStateViewHolder, Loa
     }
 
     /**
-     * Each part appears only when its value is set; icon 0 means no icon. itemView visibility is
-     * left as an earlier bind set it.
+     * Each part appears only when its value is set; icon 0 means no icon. itemView is always made
+     * visible.
      */
     private void showCommon(LoadStateViewHolder holder, LoadStateItem item) {
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.mLoadingImage.setVisibility(View.GONE);
         holder.mLoadRefreshTv.setVisibility(View.GONE);
 
