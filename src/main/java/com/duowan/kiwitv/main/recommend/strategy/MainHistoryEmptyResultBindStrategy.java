@@ -45,9 +45,9 @@ public class MainHistoryEmptyResultBindStrategy
 
                     }
                 });
-                // Padding is applied only during the first bind of this instance and only for
-                // slots with content; later binds leave it as it is.
-                if (bindCount == 1) {
+                // Padding is applied only for slots with content, and only when this holder's
+                // top padding differs from the item's.
+                if (holder.itemView.getPaddingTop() != item.mPaddingTop) {
                     holder.itemView.setPadding(0, item.mPaddingTop, 0, 0);
                 }
             }
