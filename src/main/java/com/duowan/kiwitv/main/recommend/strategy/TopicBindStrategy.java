@@ -61,7 +61,7 @@ public class TopicBindStrategy extends BindStrategy<TopicThemeViewHolder, TopicT
         topicThemeViewHolder.mHorizontalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                topicThemeItem.mHorizontalScrolled = dx;
+                topicThemeItem.mHorizontalScrolled += dx;
             }
         });
         // Row position. Clicks use it in the report event name.
