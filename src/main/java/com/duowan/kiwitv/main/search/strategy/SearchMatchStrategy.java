@@ -33,11 +33,14 @@ public class SearchMatchStrategy extends BindStrategy<SearchMatchHolder,NewSearc
         {
             holder.mItemHolder[1].itemView.setVisibility(View.INVISIBLE);
         }
-        // The uid is read at click time from the first presenter of the first round, so that round
-        // and presenter must exist by then.
+        // The uid is read at click time from the first presenter of the first round; the click does
+        // nothing if that round has no presenter.
         holder.mMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getContent().ssMatchRoundInfos.get(0).vPresenter.isEmpty()) {
+                    return;
+                }
                 long uid = item.getContent().ssMatchRoundInfos.get(0).vPresenter.get(0).lPid;
                 ActivityNavigation.toVideoRoomFromUid(holder.getActivity(),uid,"视频播放页", "搜索结果");
             }
