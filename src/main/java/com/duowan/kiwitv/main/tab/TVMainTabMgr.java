@@ -89,6 +89,7 @@ public final class TVMainTabMgr {
     private void buildCustomTab() {
         final List<GameFixInfo> cache = DBCacheUtils.getCustomNavList();
         final List<GameFixInfo> result = new ArrayList<>();
+        final boolean[] done = new boolean[1];
 
         if (null == cache) {
             // 无缓存时请求网络，并阻塞等待回调
@@ -103,6 +104,7 @@ public final class TVMainTabMgr {
                             MSectionInfo sec = response.vSections.get(i);
                             result.add(new GameFixInfo(sec.iId, sec.sName, sec.sIcon, sec.sAction, sec.sName));
                         }
+                        done[0] = true;
                         result.notify();
                     }
                 }
@@ -111,6 +113,7 @@ public final class TVMainTabMgr {
                 public void onError(DataException error, boolean fromCache) {
                     super.onError(error, fromCache);
                     synchronized (result) {
+                        done[0] = true;
                         result.notify();
                     }
                 }
@@ -118,7 +121,9 @@ public final class TVMainTabMgr {
             sectionList.execute(CacheType.NetOnly);
             synchronized (result) {
                 try {
-                    result.wait();
+                    while (!done[0]) {
+                        result.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
