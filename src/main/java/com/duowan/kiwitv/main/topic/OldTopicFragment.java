@@ -191,6 +191,9 @@ public class OldTopicFragment extends BaseFragment
         mPlayerAreaContainer = (ViewGroup) view.findViewById(R.id.recommend_player_area_container);
 
         initLocalData();
+        if(mTopicInfoList == null){
+            return;
+        }
         initView();
         initBanner();
 
@@ -623,7 +626,7 @@ public class OldTopicFragment extends BaseFragment
     public void onGetTVTopicLivesResponse(IDataModule.TVTopicLivesEvent result)
     {
         // On network failure the loading state ends and a dialog offers to retry the current page
-        // of the selected topic as a refresh.
+        // of the selected topic, as a refresh only for page 0.
         if (!result.isSucess)
         {
             mPlateCellRv.finishLoad(TvRecyclerLayout.ResponseStatus.NET_NULL);
@@ -636,7 +639,7 @@ public class OldTopicFragment extends BaseFragment
                                                                                          // request.
                                                                                          if (mNameSelectedPosition < mTopicInfoList.size() && mTopicInfoList.get(mNameSelectedPosition) != null)
                                                                                          {
-                                                                                             sendGetTopicLivesRequest(mTopicInfoList.get(mNameSelectedPosition).iTopicId, mCurrentPageIndex, true);
+                                                                                             sendGetTopicLivesRequest(mTopicInfoList.get(mNameSelectedPosition).iTopicId, mCurrentPageIndex, mCurrentPageIndex == 0);
                                                                                          }
                                                                                      }
                                                                                  }
@@ -698,7 +701,7 @@ public class OldTopicFragment extends BaseFragment
                                                                                      {
                                                                                          if (mNameSelectedPosition < mTopicInfoList.size() && mTopicInfoList.get(mNameSelectedPosition) != null)
                                                                                          {
-                                                                                             sendGetTopicLivesRequest(mTopicInfoList.get(mNameSelectedPosition).iTopicId, mCurrentPageIndex, true);
+                                                                                             sendGetTopicLivesRequest(mTopicInfoList.get(mNameSelectedPosition).iTopicId, mCurrentPageIndex, mCurrentPageIndex == 0);
                                                                                          }
                                                                                      }
                                                                                  }
