@@ -305,6 +305,7 @@ public class CommonVideoFragment extends BaseFragment implements ICommonVideoVie
             mPlayerView.onPause();
             mPlayerView.onDestory();
             mVideoContainer.removeView(mPlayerView);
+            mPlayerView = null;
         }
     }
 
