@@ -151,7 +151,7 @@ public abstract class PullAbsListFragment<T, V extends AbsListView> extends Pull
     }
 
     protected void setEmptyView2(View view) {
-        mPullView.get().getRefreshableView().setEmptyView(view);
+        mPullView.get().setEmptyView(view);
     }
 
     protected View getEmptyView2() {
