@@ -163,10 +163,12 @@ public class LoginModule extends ArkModule {
             switch (YY.loginState.get()) {
                 case Logining:
                     saveLastLoginInfo();
+                    mNeedReLoginWhenGetNetwork = true;
                     loginFail(LoginFail.Reason.NoNetwork);
                     break;
                 case LoggedIn:
                     saveLastLoginInfo();
+                    mNeedReLoginWhenGetNetwork = true;
                     logOut(LogOutFinished.Reason.NoNetwork);
                     break;
             }
