@@ -209,14 +209,14 @@ public final class ReactConvertHelper {
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 Object value = jsonArray.get(i);
-                if (value == null) {
+                if (value == null || value == JSONObject.NULL) {
                     writableArray.pushNull();
                 } else if (value instanceof Boolean) {
                     writableArray.pushBoolean((Boolean) value);
                 } else if (value instanceof Integer) {
                     writableArray.pushInt((Integer) value);
-                } else if (value instanceof Double) {
-                    writableArray.pushDouble((Double) value);
+                } else if (value instanceof Number) {
+                    writableArray.pushDouble(((Number) value).doubleValue());
                 } else if (value instanceof String) {
                     writableArray.pushString((String) value);
                 } else if (value instanceof JSONObject) {
