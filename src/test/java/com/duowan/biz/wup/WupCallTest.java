@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.duowan.HUYA.GetVideoInfoRsp;
+import com.duowan.HUYA.MGetLiveListRsp;
 import com.duowan.HUYA.TVLiveListByIdReq;
 import com.duowan.HUYA.TVLiveListByIdRsp;
 import com.duowan.ark.data.exception.DataException;
@@ -106,6 +107,27 @@ public class WupCallTest {
         assertTrue(r.fromCache);
     }
 
+    /** Game live list pages of one section are cached apart: out of reach, each page answers with its own lives. */
+    @Test
+    public void gameLiveListPagesFallBackToTheirOwnCache() throws Exception {
+        started();
+        assertEquals("Ava", gameLivePage(0).rsp.vLives.get(0).sNick);
+        assertEquals("Ben", gameLivePage(1).rsp.vLives.get(0).sNick);
+
+        Thread.sleep(500); // the disk cache is written asynchronously
+        String url = System.getProperty(WupUrl.KEY_WUP_URL);
+        System.setProperty(WupUrl.KEY_WUP_URL, "http://127.0.0.1:1/");
+        Result<MGetLiveListRsp> r;
+        try {
+            r = gameLivePage(0);
+        } finally {
+            System.setProperty(WupUrl.KEY_WUP_URL, url);
+        }
+        assertNull(r.error);
+        assertTrue(r.fromCache);
+        assertEquals("Ava", r.rsp.vLives.get(0).sNick);
+    }
+
     /** The app started from its manifest, once its dynamic config has set the transports. */
     private static IFunctionTranspotModule started() throws InterruptedException {
         RuntimeEnvironment.getApplication();
@@ -120,6 +142,13 @@ public class WupCallTest {
     private static Result<TVLiveListByIdRsp> liveList() throws InterruptedException {
         Result<TVLiveListByIdRsp> r = new Result<>();
         ServiceRepository.instance().getService(IHomeModule.class).getTVLiveListByGameId(1, "", 0, r);
+        return r.await();
+    }
+
+    /** One live a page of section 1, through the home module. */
+    private static Result<MGetLiveListRsp> gameLivePage(int page) throws InterruptedException {
+        Result<MGetLiveListRsp> r = new Result<>();
+        ServiceRepository.instance().getService(IHomeModule.class).getMGameLiveList(0, page, 1, 1, r);
         return r.await();
     }
 
