@@ -206,7 +206,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveViewHolder> {
                 public void onClick(View v) {
                     ActivityNavigation.gotoLivingRoom((Activity) holder.itemView.getContext(), item);
                     if (mOnReportListener != null) {
-                        mOnReportListener.reportClick(201, holder.getAdapterPosition() + 1, item);
+                        mOnReportListener.reportClick(200, holder.getAdapterPosition() + 1, item);
                     }
                 }
             });
