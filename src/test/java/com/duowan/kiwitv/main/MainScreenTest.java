@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import com.duowan.base.widget.v17.HorizontalGridView;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import com.duowan.kiwitv.adapter.MainPagerAdapter2;
 import com.duowan.kiwitv.main.tab.TabConfig;
 import com.duowan.kiwitv.main.video.CommonVideoFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The main screen: its tab bar, and the page a tab click or the launching intent's index selects. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainScreenTest {
     @BeforeClass
@@ -40,6 +45,11 @@ public class MainScreenTest {
         StartHost.start();
     }
 
+    @Before
+    public void storage() {
+        // each test's application checks the storage again; Robolectric clears the stats between tests
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
 
     static Fragment page(MainActivity main, int position) {
         ViewPager vp = main.findViewById(R.id.content_fragment_vp);
@@ -103,5 +113,28 @@ public class MainScreenTest {
         c.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.TARGET_TAG_INDEX, 99));
         idle(1000);
         assertEquals(1, vp.getCurrentItem());
+    }
+
+    /** A page the pager moves out of its range is hidden, and shown again when its tab is chosen again. */
+    @Test
+    public void pageOutOfRangeIsHiddenAndShownAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        idle(3000);
+        HorizontalGridView tabs = main.findViewById(R.id.tab_gv);
+        ViewPager vp = main.findViewById(R.id.content_fragment_vp);
+        int home = main.DEFAULT_INDEX;
+        assertTrue(home > vp.getOffscreenPageLimit());
+        Fragment homePage = page(main, home);
+
+        tabs.getLayoutManager().findViewByPosition(0).performClick();
+        idle(1000);
+        assertEquals(0, vp.getCurrentItem());
+        assertTrue(homePage.isHidden());
+
+        tabs.getLayoutManager().findViewByPosition(home).performClick();
+        idle(1000);
+        assertEquals(home, vp.getCurrentItem());
+        assertTrue(page(main, home) == homePage && homePage.isVisible());
     }
 }
