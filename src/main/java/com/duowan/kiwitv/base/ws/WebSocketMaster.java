@@ -102,6 +102,7 @@ public class WebSocketMaster {
                                     baseRsp = clazz.newInstance();
                                     baseRsp.readFrom(new JceInputStream(pushMessageRsp.sMsg));
                                 } catch (Exception e) {
+                                    baseRsp = null;
                                     e.printStackTrace();
                                 }
                             }
