@@ -61,24 +61,30 @@ public class WebSocketCall<Response> {
 
         String taskId = mTask.getTaskId();
         TaskResult<Response> result = new TaskResult<Response>();
-        WebSocketTask tmp = sRunningTasks.get(taskId);
+        WebSocketTask tmp;
+        synchronized (sRunningTasks) {
+            tmp = sRunningTasks.get(taskId);
+            if (tmp == null) {
+                sRunningTasks.put(taskId, mTask);
+            }
+        }
         if (tmp != null) {
             WsLog.i(WebSocketChannel.TAG, "该任务已经在执行，不受理" + taskId);
             result.code = TaskCode.EXIST;
         } else {
             try {
-                sRunningTasks.put(taskId, mTask);
+                CountDownLatch latch = new CountDownLatch(1);
+                sLatchs.put(taskId, latch);
                 int res = mChannel.sendPacket(mTask.getType().reqType, mTask.getRequestData());
                 if (res < 0) {
                     result.code = TaskCode.REQUEST_FAIL;
                     sRunningTasks.remove(taskId);
+                    sLatchs.remove(taskId);
                     return result;
                 }
 
                 sCalls.add(this);
 
-                CountDownLatch latch = new CountDownLatch(1);
-                sLatchs.put(taskId, latch);
                 latch.await(20, TimeUnit.SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
