@@ -7,6 +7,7 @@ import com.duowan.base.utils.PreferenceUtils;
 import com.duowan.lang.utils.TaskExecutor;
 import com.duowan.module.BaseModule;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,10 +81,11 @@ public class CustomNavModule extends BaseModule {
         // The flag is set before the async write, so a later getCustomNav may still find no stored
         // list.
         PreferenceUtils.setIsCustomNav(true);
+        final List<GameFixInfo> snapshot = new ArrayList<GameFixInfo>(sCustomNavList);
         ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
-                DBCacheUtils.setCustomNavList(sCustomNavList);
+                DBCacheUtils.setCustomNavList(snapshot);
             }
         });
     }
