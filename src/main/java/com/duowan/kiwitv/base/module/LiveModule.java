@@ -50,6 +50,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,7 +109,7 @@ public class LiveModule extends BaseModule {
         // "22006".
         String streamName = videoShowID + (biteRate < 1000 && biteRate > 0 ? "0" : "") + (biteRate == 0 ? "" : bit);
 
-        return String.format("http://hls.live.example/%d_%d_%s.flv?uuid=0&appid=%s", channelId, subChannelId, streamName, streamName);
+        return String.format(Locale.US, "http://hls.live.example/%d_%d_%s.flv?uuid=0&appid=%s", channelId, subChannelId, streamName, streamName);
     }
 
     private String getCDNFlvUrl(String cdnType, int biteRate, long presenterUid, String streamName, String flvUrl) {
@@ -126,7 +127,7 @@ public class LiveModule extends BaseModule {
         } else {
             // The URL uses the stream name returned with the token, not the name that was
             // requested.
-            return String.format("%s/%s.flv?%s&uuid=%d", flvUrl, rsp.stream_name, rsp.flv_anti_code, presenterUid);
+            return String.format(Locale.US, "%s/%s.flv?%s&uuid=%d", flvUrl, rsp.stream_name, rsp.flv_anti_code, presenterUid);
         }
     }
 
