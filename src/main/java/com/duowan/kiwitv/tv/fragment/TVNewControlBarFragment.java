@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import ryxq.ActivityTracker;
@@ -1307,7 +1308,7 @@ public class TVNewControlBarFragment extends BaseFragment
                 long selfUid = YY.getUid();
                 // uid is written twice, as both uid and uuid. Example: url U, uid 42 and query q=1
                 // give "U?uid=42&uuid=42&q=1".
-                String cacheUrl = String.format("%s?uid=%d&uuid=%d&%s", rsp.getUrl(), selfUid, selfUid, rsp.getQuery());
+                String cacheUrl = String.format(Locale.US, "%s?uid=%d&uuid=%d&%s", rsp.getUrl(), selfUid, selfUid, rsp.getQuery());
                 Logger.info(TAG, "yysdk-config cdn-info flv-mode:true, cacheUrl:" + cacheUrl);
 
                 // Order matters here: leave the current media, apply the configs, set the FLV
