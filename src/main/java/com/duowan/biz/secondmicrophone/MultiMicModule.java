@@ -362,7 +362,7 @@ public class MultiMicModule extends BaseModule {
         int maxCodeRateH264 = 430;
         int maxCodeRateH265 = 0;
         int reserve = 0;
-        return String.format(Locale.getDefault(), "sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;", sid,
+        return String.format(Locale.US, "sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;", sid,
                                     h264Only, maxCodeRateH264, maxCodeRateH265, reserve);
     }
 

@@ -16,6 +16,7 @@ import com.dallevex.tafmgr.ITafMgr;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -401,7 +402,7 @@ public class SecondMicrophoneModule extends BaseModule {
     public String createStreamInfo(long sid) {
         // With sid 5 and the defaults this gives
         // "sid=5;h264Only=1;maxCodeRateH264=430;maxCodeRateH265=0;reserve=0;".
-        String streamInfo = String.format("sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;", sid,
+        String streamInfo = String.format(Locale.US, "sid=%d;h264Only=%d;maxCodeRateH264=%d;maxCodeRateH265=%d;reserve=%d;", sid,
                 mh264Only, mMaxCodeRateH264, mMaxCodeRateH265, mReserve);
         return streamInfo;
     }
