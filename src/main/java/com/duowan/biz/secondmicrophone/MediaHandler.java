@@ -102,8 +102,9 @@ class MediaHandler extends Handler {
     }
 
     private void sendYCMsg(String info) {
-        if (getListener() != null) {
-            getListener().onReceiveMsg(info);
+        MultiMicModule.YCMsgListener listener = getListener();
+        if (listener != null) {
+            listener.onReceiveMsg(info);
         }
     }
 }
