@@ -239,7 +239,9 @@ public class HuyaStatisApi {
         sc.put("curl", curl);
         sc.put("furl", furl);
         // The event's dur comes from here; the dur argument below is null, so nothing replaces it.
-        sc.put("dur", dur);
+        if (dur != null) {
+            sc.put("dur", dur);
+        }
         reportAllEvent("pageview", mContext.getString(R.string.report_all_event_page_view), null, sc);
     }
 
