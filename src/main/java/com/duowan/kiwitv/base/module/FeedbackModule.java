@@ -193,6 +193,7 @@ public class FeedbackModule extends BaseModule {
             if (reponse.isSuccessful()) {
                 res = 0;
             }
+            reponse.close();
 
         } catch (Exception e) {
         }
@@ -212,7 +213,7 @@ public class FeedbackModule extends BaseModule {
         }
 
         if (udbDir != null && udbDir.exists()) {
-            sendLogFile(udbDir.getAbsolutePath());
+            return sendLogFile(udbDir.getAbsolutePath());
         }
 
         return -1;
@@ -255,6 +256,7 @@ public class FeedbackModule extends BaseModule {
             if (reponse.isSuccessful()) {
                 res = 0;
             }
+            reponse.close();
 
         } catch (Exception e) {
         }
