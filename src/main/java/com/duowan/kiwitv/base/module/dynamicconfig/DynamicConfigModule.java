@@ -31,8 +31,8 @@ public class DynamicConfigModule extends BaseModule {
 
     private static final String TAG = "DynamicConfigModule";
 
-    private DynamicConfigInterface.DynamicConfigResult mData = null;
-    private boolean mHasAsyncConfig = false;
+    private volatile DynamicConfigInterface.DynamicConfigResult mData = null;
+    private volatile boolean mHasAsyncConfig = false;
 
     @Override
     public void init(Application app, boolean isDebug) {
@@ -76,8 +76,10 @@ public class DynamicConfigModule extends BaseModule {
                     // mData is replaced before it is persisted and posted, so subscribers calling
                     // getConfig see the new values. The whole object is swapped, so anyone holding
                     // the old result keeps a consistent snapshot.
-                    mHasAsyncConfig = true;
-                    mData = new DynamicConfigInterface.DynamicConfigResult(newConfig);
+                    synchronized (DynamicConfigModule.this) {
+                        mHasAsyncConfig = true;
+                        mData = new DynamicConfigInterface.DynamicConfigResult(newConfig);
+                    }
                     PreferenceUtils.setConfig(newConfig);
                     EventBus.getDefault().post(mData);
                     MultiLineConfig.getInstance().onDynamicConfig(mData);
@@ -121,8 +123,10 @@ public class DynamicConfigModule extends BaseModule {
      */
     public List<SolutionEntity> getSolutionList() {
         // Until a network fetch succeeds, the cache is reread on every call.
-        if (!mHasAsyncConfig) {
-            getConfigFromCache();
+        synchronized (this) {
+            if (!mHasAsyncConfig) {
+                getConfigFromCache();
+            }
         }
         List<SolutionEntity> entityList = null;
         if(!TextUtils.isEmpty(getConfig("solution_title")) && !TextUtils.isEmpty(getConfig("solution_url"))) {
