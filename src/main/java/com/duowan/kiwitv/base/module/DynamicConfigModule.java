@@ -37,7 +37,7 @@ public class DynamicConfigModule extends BaseModule {
 
     private volatile Map<String, String> mConfig = new HashMap<String, String>();
     private Application mAppContext;
-    private boolean mHasAsyncConfig = false;
+    private volatile boolean mHasAsyncConfig = false;
 
     private static final String BLUE_RAY_4M_DEFALE_VALUE = "0";
     private static final String BLUE_RAY_DEFALE_VALUE = "0";
@@ -87,9 +87,11 @@ public class DynamicConfigModule extends BaseModule {
                 // asyncConfig tries again.
                 Map<String, String> map = (Map<String, String>) wupResult.getResult(ProGetDynamicConfig.class);
                 if (map != null) {
-                    mHasAsyncConfig = true;
                     Map<String, String> config = new HashMap<String, String>(map);
-                    mConfig = config;
+                    synchronized (DynamicConfigModule.this) {
+                        mHasAsyncConfig = true;
+                        mConfig = config;
+                    }
                     // Stored so the next getConfigFromCache starts from this result.
                     PreferenceUtils.setConfig(map);
 
@@ -142,8 +144,10 @@ public class DynamicConfigModule extends BaseModule {
      * are dropped. For example, "A,B,C" with "u1,u2" gives two entries.
      */
     public List<SolutionEntity> getSolutionList() {
-        if (!mHasAsyncConfig) {
-            getConfigFromCache();
+        synchronized (this) {
+            if (!mHasAsyncConfig) {
+                getConfigFromCache();
+            }
         }
         List<SolutionEntity> list = null;
         if (TextUtils.isEmpty(getConfig("solution_title"))
