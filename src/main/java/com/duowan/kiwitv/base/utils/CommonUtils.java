@@ -336,8 +336,8 @@ public class CommonUtils {
                         PreferenceUtils.setDownloadId(apkName, -2L);
                         break;
                 }
-                c.close();
             }
+            if (c != null) c.close();
         } else {
             File file = DownloadUtils.getDownloadFile(url);
             if (file != null) {
