@@ -284,6 +284,12 @@ public class DownloadUtils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         // Signum 1 keeps the digest unsigned. toString(16) drops leading zeros, so a digest
