@@ -12,6 +12,7 @@ import com.duowan.ark.module.ModuleCenter;
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
 import com.duowan.biz.proxyTransmit.ProxyTransmitModule;
+import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,13 @@ public class OlderEventsTest {
         public void onTicket(String text, Long millis) { got.add(text + "/" + millis); }
     }
 
+    public static class SecondLevelReceiver {
+        final List<Object> got = new ArrayList<>();
+
+        @AxnEventHandler(event = Event_Axn.RequestGameSecondLevel)
+        public void onRequest(Integer pos, String gameId) { got.add(pos + "/" + gameId); }
+    }
+
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,6 +76,16 @@ public class OlderEventsTest {
         ActivityTracker.send(new Ping());
         Event_Game.TicketCountDown.send("00:00", 0L);
         assertEquals(Arrays.<Object>asList("a", ping, "01:00/60000"), r.got);
+    }
+
+    /** A channel-page event whose second argument is a String, fired with send, reaches its handler. */
+    @Test
+    public void axnEventWithAStringSecondArgumentReachesItsHandler() {
+        SecondLevelReceiver r = new SecondLevelReceiver();
+        ActivityStackHelper.register(r);
+        Event_Axn.RequestGameSecondLevel.send(3, "1");
+        ActivityStackHelper.unregister(r);
+        assertEquals(Arrays.<Object>asList("3/1"), r.got);
     }
 
     /** The user report's packet reaches the proxy-transmit module registered as KiwiApplication registers it, which frames and sends it. */
