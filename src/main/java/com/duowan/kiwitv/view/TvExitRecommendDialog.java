@@ -270,11 +270,13 @@ public class TvExitRecommendDialog extends TvDialog {
         }
 
         UserRecItem[] selectedItems = randomItem(vItems);
-        // Null when there are fewer than two distinct live items. The slots then keep whatever
-        // they held before.
+        // Null when there are fewer than two distinct live items. The exit prompt is then shown
+        // instead of the slots.
         if (selectedItems != null) {
             setRecItemView(selectedItems[0], mRecItemLayout1);
             setRecItemView(selectedItems[1], mRecItemLayout2);
+        } else {
+            showExit();
         }
     }
 
