@@ -69,11 +69,11 @@ public class GameTabAdapter extends TvRecyclerAdapter<String> {
             holder.itemView.setFocusableInTouchMode(true);
             holder.get(R.id.main_category_split).setVisibility(View.GONE);
         }
-        // The bold set in the branch above is replaced here. A row is bold only when it is
-        // selected, the heading included.
+        // The bold set in the branch above is replaced here. A row is bold when it is selected,
+        // and the heading always stays bold.
         holder.itemView.setSelected(position == mSelectedPosition);
         TextPaint textPaint = textView.getPaint();
-        textPaint.setFakeBoldText(position == mSelectedPosition);
+        textPaint.setFakeBoldText((mHasTitle && position == 0) || position == mSelectedPosition);
 
         holder.itemView.setOnFocusChangeListener(mOnFocusChangeListener);
     }
