@@ -1084,8 +1084,8 @@ public class LeftMenuController extends BaseViewController {
         // On failure nothing is cached, so the next setSubscribeStatus asks again.
         if (result.isSuccess) {
             mSubscribeStatusMap.put(presenterUid, result.subscribed);
-            long currPresenterId = (long) mSubscribeLl.getTag(R.id.subscribe_presenter_id);
-            if (presenterUid == currPresenterId) {
+            Object currPresenterId = mSubscribeLl == null ? null : mSubscribeLl.getTag(R.id.subscribe_presenter_id);
+            if (currPresenterId instanceof Long && presenterUid == (Long) currPresenterId) {
                 setSubscribeStatusUI(result.subscribed);
             }
         }
