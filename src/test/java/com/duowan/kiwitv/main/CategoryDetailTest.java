@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.duowan.HUYA.FilterTag;
 import com.duowan.HUYA.GameFixInfo;
 import com.duowan.HUYA.TVListItem;
 import com.duowan.base.widget.TvRecyclerLayout;
+import com.duowan.base.widget.v17.VerticalGridView;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.adapter.LiveAdapter;
 import com.duowan.kiwitv.base.report.HuyaStatisAgent;
+import com.duowan.kiwitv.gamelist.GameTabView;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
 import org.junit.Before;
@@ -98,6 +103,41 @@ public class CategoryDetailTest {
         // each game its own rooms, most viewers first
         assertEquals(Arrays.asList("Strategy night", "Evening match"), roomsOfGame(main, 0, 1, 2));
         assertEquals(Arrays.asList("Ranked climb", "Speedrun"), roomsOfGame(main, 1, 2, 2));
+    }
+
+    @Test
+    public void tabsStillTakeKeysAfterFocusGoesBackFromTheMiddleColumn() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MainTabAllCategoryFragment()).commitNow();
+        waitForItems(main, R.id.category_main_rv, 3);
+        RecyclerView grid = ((TvRecyclerLayout) main.findViewById(R.id.category_main_rv)).getRecyclerView();
+        grid.measure(960, 540);
+        grid.layout(0, 0, 960, 540);
+        assertTrue(grid.getChildAt(0).performClick());
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForItems(detail, R.id.category_detail_rv, 2);
+        // a tag with two children and a plain one
+        FilterTag hero = new FilterTag("1", "Heroes");
+        FilterTag mage = new FilterTag("11", "Mage");
+        mage.sParentTagId = "1";
+        FilterTag tank = new FilterTag("12", "Tank");
+        tank.sParentTagId = "1";
+        GameTabView tabs = (GameTabView) detail.findViewById(R.id.game_tab);
+        tabs.setTagNode(new ArrayList<>(Arrays.asList(hero, mage, tank, new FilterTag("2", "Ranked"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        VerticalGridView left = (VerticalGridView) detail.findViewById(R.id.tab_left_view);
+        VerticalGridView mid = (VerticalGridView) detail.findViewById(R.id.tab_mid_view);
+        // the tag with children opens the middle column, focus goes into it and back to the tag
+        assertTrue(left.getChildAt(0).requestFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, mid.getVisibility());
+        assertTrue(mid.getChildAt(0).requestFocus());
+        assertTrue(left.getChildAt(0).requestFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // no column moves now, so a key is not swallowed by the tabs
+        assertFalse(tabs.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
     }
 
     @Test
