@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.duowan.HUYA.GameFixInfo;
+import com.duowan.HUYA.GameLiveInfo;
 import com.duowan.HUYA.TVListItem;
 import com.duowan.base.widget.TvRecyclerAdapter;
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
+import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -36,11 +42,18 @@ import java.time.Duration;
  * and the first room taken up as the one playing; a second tag lists only its own room.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class WatchTogetherTest {
     @BeforeClass
     public static void host() throws Exception {
         StartHost.start();
+    }
+
+    @Before
+    public void storage() {
+        // each test's application checks the storage again; Robolectric clears the stats between tests
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
 
@@ -80,6 +93,25 @@ public class WatchTogetherTest {
         assertEquals(1, rooms.getAdapter().getItemCount());
         assertEquals("Series marathon", ((TVListItem) ((TvRecyclerAdapter<?>) rooms.getAdapter()).getItem(0)).sTitle);
         // Leaving stops the stream and the channel, so no later test starts with this room joined.
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+    }
+
+    @Test
+    public void roomTakenUpBeforeTheResumeIsTheChannelItStarts() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // the channel the app held before, e.g. the last room watched
+        GameLiveInfo before = new GameLiveInfo();
+        before.lUid = 3002;
+        LivingSession.getInstance().updateChannel(before);
+        ActivityController<WatchTogetherActivity> c = Robolectric.buildActivity(WatchTogetherActivity.class, navigate(from, 2135)).create().start();
+        RecyclerView rooms = ((TvRecyclerLayout) c.get().findViewById(R.id.live_gv)).getRecyclerView();
+        // the list answers while the screen is not resumed: its first room is kept for the resume
+        MainScreenTest.await(() -> rooms.getAdapter().getItemCount() == 2);
+        assertEquals("Film night", ((TextView) c.get().findViewById(R.id.desc_text)).getText().toString());
+        c.postCreate(null).resume().visible();
+        assertEquals(3001, LivingSession.getInstance().getTicket().getPresenterUid());
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(500);
