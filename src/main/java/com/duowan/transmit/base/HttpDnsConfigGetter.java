@@ -13,7 +13,7 @@ import com.duowan.module.ServiceRepository;
 public class HttpDnsConfigGetter {
 
     private static final String TAG = "HttpDnsConfigGetter";
-    private static HttpDnsConfigGetter sInstance = null;
+    private static volatile HttpDnsConfigGetter sInstance = null;
 
     private boolean mCdnLineUseLocalDns = false;
     private boolean mUseConsistenHash = false;
