@@ -74,7 +74,7 @@ class AutoSwitcher {
             // selection is used.
             if (saveLineIndex != MultiLineConstant.INVALIDLINE) {
                 for (MultiLineEvent.LineStreamInfo curInfo : mMultiLineData.getLines()) {
-                    if (curInfo.lineIndex == saveLineIndex) {
+                    if (curInfo.lineIndex == saveLineIndex && !FP.empty(curInfo.bitrates)) {
                         // The line's first bitrate seeds the rate; a suitable saved rate replaces
                         // it.
                         int defaultRate = curInfo.bitrates.get(0).bitrate;
