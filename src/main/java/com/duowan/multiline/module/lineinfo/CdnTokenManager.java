@@ -46,15 +46,21 @@ public class CdnTokenManager {
         // Only the newest request is answered. These fields are overwritten before sending, and a
         // response is passed on only if its id and flac flag still match, otherwise it is logged
         // and dropped. Errors reach the listener with no such check.
-        mCurrentRequestId = requestId;
-        mCurrentFlac = isFlacInFlv;
+        synchronized (CdnTokenManager.this) {
+            mCurrentRequestId = requestId;
+            mCurrentFlac = isFlacInFlv;
+        }
         new GameLiveWupFunction.getCdnTokenInfoEx(url, name, timeout) {
             @Override
             public void onResponse(GetCdnTokenExRsp response, boolean fromCache) {
                 super.onResponse(response, fromCache);
                 KLog.info(TAG, "queryCdnTokenEnd url=%s, streamName=%s, token=%s, expireTime=%d", url, name, response.sFlvToken, response.iExpireTime);
                 if(listener != null){
-                    if(mCurrentRequestId == requestId && mCurrentFlac == isFlacInFlv){
+                    final boolean isCurrent;
+                    synchronized (CdnTokenManager.this) {
+                        isCurrent = mCurrentRequestId == requestId && mCurrentFlac == isFlacInFlv;
+                    }
+                    if(isCurrent){
                         listener.onResponse(response.sFlvToken);
                     }else{
                         KLog.info(TAG, "queryCdnTokenEnd currentId=%d, responseId=%d, currentFlac=%b, responseFlac=%b", mCurrentRequestId, requestId, mCurrentFlac, isFlacInFlv);
