@@ -105,6 +105,8 @@ public class MultiLineAdapter{
     }
 
     public void unInit() {
+        ArkUtils.unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +115,6 @@ public class MultiLineAdapter{
         });
 
         mMultiLineData.unInit();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
