@@ -25,6 +25,7 @@ import com.dallevex.httpdns.dns.HttpDns;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -680,9 +681,10 @@ public class MultiLineConfig {
             mIPSourceType = IPSourceTypeSimpleList;
         }
         // When both lists are non-empty, only addresses HttpDns also returned are kept. For
-        // example, stored [a, b] and HttpDns [b, c] give [b]. The intersection is applied to the
-        // list object held in the map, so later lookups of the same key see it narrowed.
+        // example, stored [a, b] and HttpDns [b, c] give [b]. The intersection is taken on a copy,
+        // so the list held in the map stays whole.
         if (!FP.empty(iplist) && !FP.empty(httpDnsIplist)) {
+            iplist = new ArrayList<>(iplist);
             iplist.retainAll(httpDnsIplist);
         }
         // If nothing is stored, or the intersection is empty, the HttpDns result is used and the
