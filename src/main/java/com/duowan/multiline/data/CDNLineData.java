@@ -11,6 +11,7 @@ import com.dallevex.httpdns.dns.HttpDns;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -127,11 +128,10 @@ public class CDNLineData extends LineData {
             String[] ipList = HttpDns.getInstance().getIpsSync(host,0);
             if (!FP.empty(ipList)) {
                 List<String> hdsIpList = Arrays.asList(ipList);
-                // retainAll narrows the stored list itself, so the narrowed list is what later
-                // calls start from.
+                // retainAll narrows a copy, so the stored list stays whole for later calls.
+                serverIPList = new ArrayList<>(serverIPList);
                 serverIPList.retainAll(hdsIpList);
-                // If nothing overlaps, e.g. stored [a, b] and HttpDns [c], the stored list is left
-                // empty and [c] is returned.
+                // If nothing overlaps, e.g. stored [a, b] and HttpDns [c], [c] is returned.
                 if (FP.empty(serverIPList)) {
                     KLog.info(TAG, "getIPListByUrl use httpdns response");
                     serverIPList = hdsIpList;
