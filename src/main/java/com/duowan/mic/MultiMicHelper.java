@@ -264,13 +264,14 @@ public class MultiMicHelper {
     public void onMultiMicStreamInfoNotice(LivingStreamInfoNotice notice) {
         if (notice != null) {
             long lPresenterUid = notice.getLPresenterUid();
-            long livePresenterUid = ServiceRepository.instance()
+            ILiveInfo liveInfo = ServiceRepository.instance()
                     .getService(ILiveChannelModule.class)
-                    .getLiveInfo().getPresenterUid();
+                    .getLiveInfo();
+            long livePresenterUid = liveInfo == null ? 0 : liveInfo.getPresenterUid();
             KLog.info(TAG, "onMultiMicStreamInfoNotice micPresenterUid=%d, livePresenterUid=%d", lPresenterUid, livePresenterUid);
 
             // An empty stream map returns before the presenter check.
-            if (notice.getMStreamInfo().isEmpty()) {
+            if (notice.getMStreamInfo() == null || notice.getMStreamInfo().isEmpty()) {
                 return;
             }
 
