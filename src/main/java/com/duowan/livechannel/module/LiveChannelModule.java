@@ -130,6 +130,7 @@ public class LiveChannelModule extends BaseModule implements ILiveChannelModule 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mHandler.removeCallbacks(mDelayJoinChannelRunnable);
                 doLeave(presentUid, isLiving, sid, subSid);
             }
         });
