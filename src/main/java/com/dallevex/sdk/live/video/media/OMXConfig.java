@@ -35,6 +35,7 @@ public class OMXConfig {
   private static final String CONFIG_OMX_HAD_SWITCHED = "omx_had_switched";
   private static final String CONFIG_OMX_HAD_SWITCHED_NEW = "omx_had_switched_new";
   private static final int CONFIG_SAVE_DELAY = 60 * 1000;
+  private static final int HTTP_TIMEOUT = 60 * 1000;
   private static Context mContext;
   private static Handler mHandler;
 
@@ -105,7 +106,7 @@ public class OMXConfig {
    * 3 means not yet evaluated. It is replaced from storage in init or by the first list
    * evaluation.
    */
-  private static int sSupportStatus = 3; // OMXConfig.SUPPORT_STATUS_UNCHECK
+  private static volatile int sSupportStatus = 3; // OMXConfig.SUPPORT_STATUS_UNCHECK
 
   public static boolean mSurportOMXThisTime = true;
   public static boolean mSurportOMXSwitch = true;
@@ -360,7 +361,7 @@ public class OMXConfig {
     return list;
   }
 
-  private static int getSupportStatusByOMXConfig() {
+  private static synchronized int getSupportStatusByOMXConfig() {
     // The lists are evaluated only while the status is UNCHECK. After that, the persisted value is
     // reused across launches until fetchRemoteConfig recomputes it.
     if (SUPPORT_STATUS_UNCHECK == sSupportStatus) {
@@ -468,13 +469,16 @@ public class OMXConfig {
 
               // Unlike getSupportStatusByOMXConfig, this re-evaluates even when a status is
               // already known, so a new remote list can change it.
-              int supportStatus = getSupportStatusByOMXConfigReal();
-              if (supportStatus != sSupportStatus) {
-                sSupportStatus = supportStatus;
-                Config.getInstance(mContext).setInt(CONFIG_OMX_SUPPORT, supportStatus);
+              synchronized (OMXConfig.class) {
+                int supportStatus = getSupportStatusByOMXConfigReal();
+                if (supportStatus != sSupportStatus) {
+                  sSupportStatus = supportStatus;
+                  Config.getInstance(mContext).setInt(CONFIG_OMX_SUPPORT, supportStatus);
+                }
               }
             }
           } catch (Exception e) {
+            YCLog.error(TAG, e);
           }
         }
       });
@@ -485,6 +489,8 @@ public class OMXConfig {
   private static String httpGet(String getUrl) throws Exception {
     URL url = new URL(getUrl);
     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+    urlConnection.setConnectTimeout(HTTP_TIMEOUT);
+    urlConnection.setReadTimeout(HTTP_TIMEOUT);
     BufferedReader reader = null;
     try {
       urlConnection.connect();
