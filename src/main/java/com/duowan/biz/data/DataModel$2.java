@@ -28,7 +28,7 @@ class DataModel$2 extends CallbackHandler {
                 Toasts.show(R.string.empty_load_more);
             }
         }
-        if ("reg".equals(dataResult.type) && dataResult.type != null) {
+        if ("reg".equals(dataResult.type) && dataResult.type != null && dataResult.success) {
             int i = 0;
             for (Model.Reg reg : dataResult.items) {
                 i = reg.isLiving ? i + 1 : i;
