@@ -44,10 +44,11 @@ public class HyP2PConfig {
         }
 
         // The string is recorded before parsing, so a string that fails to parse is skipped when
-        // sent again. Lines absent from a new array keep their earlier values.
+        // sent again. A new array replaces the values of every line.
         mP2PConfigLast = json;
 
         try {
+            mP2PConfigs.clear();
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
