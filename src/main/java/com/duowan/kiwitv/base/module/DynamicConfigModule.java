@@ -35,9 +35,9 @@ public class DynamicConfigModule extends BaseModule {
         public String solutionUrl;
     }
 
-    private Map<String, String> mConfig = new HashMap<String, String>();
+    private volatile Map<String, String> mConfig = new HashMap<String, String>();
     private Application mAppContext;
-    private boolean mHasAsyncConfig = false;
+    private volatile boolean mHasAsyncConfig = false;
 
     private static final String BLUE_RAY_4M_DEFALE_VALUE = "0";
     private static final String BLUE_RAY_DEFALE_VALUE = "0";
@@ -73,10 +73,9 @@ public class DynamicConfigModule extends BaseModule {
     }
 
     private void getConfigFromCache() {
-        // Clearing first means keys missing from the stored config do not linger from an earlier
-        // load.
-        mConfig.clear();
-        mConfig.putAll(PreferenceUtils.getConfig());
+        // Replacing the whole map means keys missing from the stored config do not linger from an
+        // earlier load.
+        mConfig = new HashMap<String, String>(PreferenceUtils.getConfig());
     }
 
     private void getConfigFromNet() {
@@ -88,16 +87,18 @@ public class DynamicConfigModule extends BaseModule {
                 // asyncConfig tries again.
                 Map<String, String> map = (Map<String, String>) wupResult.getResult(ProGetDynamicConfig.class);
                 if (map != null) {
-                    mHasAsyncConfig = true;
-                    mConfig.clear();
-                    mConfig.putAll(map);
+                    Map<String, String> config = new HashMap<String, String>(map);
+                    synchronized (DynamicConfigModule.this) {
+                        mHasAsyncConfig = true;
+                        mConfig = config;
+                    }
                     // Stored so the next getConfigFromCache starts from this result.
                     PreferenceUtils.setConfig(map);
 
                     // Each receiver gets its own DynamicConfigResult built from a copy of mConfig.
                     // Later reloads do not change what it holds.
-                    EventBus.getDefault().post(new DynamicConfigResult(mConfig));
-                    MultiRateConfig.getInstance().onDynamicConfig(new DynamicConfigResult(mConfig));
+                    EventBus.getDefault().post(new DynamicConfigResult(config));
+                    MultiRateConfig.getInstance().onDynamicConfig(new DynamicConfigResult(config));
                 }
             }
         });
@@ -143,8 +144,10 @@ public class DynamicConfigModule extends BaseModule {
      * are dropped. For example, "A,B,C" with "u1,u2" gives two entries.
      */
     public List<SolutionEntity> getSolutionList() {
-        if (!mHasAsyncConfig) {
-            getConfigFromCache();
+        synchronized (this) {
+            if (!mHasAsyncConfig) {
+                getConfigFromCache();
+            }
         }
         List<SolutionEntity> list = null;
         if (TextUtils.isEmpty(getConfig("solution_title"))
