@@ -64,12 +64,12 @@ public class KeyBoardToggleLayout extends LinearLayout {
 
     private void updateKeyBoardState(int oldh, int h) {
         Logger.info(TAG, "h:%d,oldh:%d", h, oldh);
-        // Any growth means hidden, and equal or smaller height means shown. The first layout (0 to
-        // 800) counts as hidden, and a width-only change counts as shown.
+        // Any growth means hidden, and smaller height means shown. The first layout (0 to
+        // 800) counts as hidden, and a width-only change keeps the current state.
         if (h > oldh) {
             Logger.info(TAG, "hide keyboard");
             mIsKeyBoardShow = false;
-        } else {
+        } else if (h < oldh) {
             Logger.info(TAG, "show keyboard");
             mIsKeyBoardShow = true;
         }
