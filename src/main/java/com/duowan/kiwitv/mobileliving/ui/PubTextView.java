@@ -226,8 +226,9 @@ public class PubTextView extends LinearLayout {
     }
 
     /**
-     * Uses the same rejection rules as addEnterText. A detached view from mTextViewQueue is reused
-     * with its own animator; otherwise a new view is created.
+     * Uses the same rejection rules as addEnterText, except that the queue's own head is let
+     * through. A detached view from mTextViewQueue is reused with its own animator; otherwise a
+     * new view is created.
      */
     public boolean addText(Bean bean) {
         boolean result = true;
@@ -236,7 +237,7 @@ public class PubTextView extends LinearLayout {
             result = false;
         } else if (mViewGenerator == null) {
             result = false;
-        } else if (!bean.isLoginRequired() && mTextQueue.size() > 0) {
+        } else if (!bean.isLoginRequired() && mTextQueue.size() > 0 && mTextQueue.peek() != bean) {
             Logger.debug(PubTextView.class, "TextQueue has text");
             result = false;
         } else if (layoutTransition.isRunning()) {
