@@ -114,6 +114,9 @@ public class NewSearchActivity extends MultiControllerActivity implements KeyBoa
             // tagged as a hot word.
             mIsEnterHotWord = false;
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            if (mSearchContentFragment != null) {
+                ft.remove(mSearchContentFragment);
+            }
             mSearchContentFragment = SearchContentFragment.getFragment(mKeyword);
             ft.add(R.id.search_result_container2, mSearchContentFragment, SearchContentFragment.class.getName());
             // This may run after state is saved without throwing, at the cost of that transaction
