@@ -205,9 +205,10 @@ public class SearchResultPresenter extends BaseViewController implements View.On
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onResponseSearchEvent(IDataModule.HotSearchEvent event) {
-        // Builds sections in the order hot words, games, anchors, appending to mResultList without
+        // Builds sections in the order hot words, games, anchors, appending to mResultList after
         // clearing it first; updateHistoryResult keeps this same order.
         if(event.isSuccess) {
+            mResultList.clear();
             buildHotRearch(event.allRankList,0);
             buildHotRearch(event.gameRankList,2);
             buildHotRearch(event.archorRankList,1);
@@ -215,6 +216,13 @@ public class SearchResultPresenter extends BaseViewController implements View.On
             mDefaultSearchReuslt.finishLoad(TvRecyclerLayout.ResponseStatus.SUCESS);
             mLineItems.clear();
             mLineItems.addAll(resultItem);
+            if(mDefaultSearchReusltAdapter == null){
+                mDefaultSearchReusltAdapter  = new BaseListAdapter(mActivity);
+                mDefaultSearchReuslt.setAdapter(mDefaultSearchReusltAdapter,null);
+                setLineItems(mLineItems);
+                mDefaultSearchReuslt.setVisibility(View.VISIBLE);
+                mErrorContainer.setVisibility(View.GONE);
+            }
 
             mDefaultSearchReusltAdapter.notifyDataSetChanged();
         }else{
@@ -384,6 +392,7 @@ public class SearchResultPresenter extends BaseViewController implements View.On
         if(mDefaultSearchReusltAdapter == null){
             mDefaultSearchReusltAdapter  = new BaseListAdapter(mActivity);
             mDefaultSearchReuslt.setAdapter(mDefaultSearchReusltAdapter,null);
+            setLineItems(mLineItems);
         }
         mDefaultSearchReusltAdapter.notifyDataSetChanged();
 
