@@ -114,14 +114,15 @@ public class KeyBoardController extends BaseViewController implements View.OnCli
     }
 
     /**
-     * Empty text is ignored rather than clearing the field. The offset grows by the width of the
-     * whole string and is not reset first.
+     * Empty text is ignored rather than clearing the field. The offset is reset to its start and
+     * then grows by the width of the whole string.
      */
     public void setText(String text) {
         if (!TextUtils.isEmpty(text)) {
             mInputEt.setText(text);
             mInputEt.setSelection(text.length());
-            mPreLocation += mInputEt.getPaint().measureText(text);
+            mPreLocation = mActivity.getResources().getDimensionPixelSize(R.dimen.dpw140)
+                    + mInputEt.getPaint().measureText(text);
             if (mTextChangeListener != null) {
                 mTextChangeListener.onTextChange(text);
             }
