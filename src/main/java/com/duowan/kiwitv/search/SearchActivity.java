@@ -90,7 +90,10 @@ public class SearchActivity extends MultiControllerActivity implements KeyBoardC
                 return;
             }
             if (mSearchResultController.isSpecialMode()) {
-                sendGetTVSearchPageInfoRequest(mKeyword, 1, ++mSpecialPage, isRefresh);
+                if (isRefresh) {
+                    resetPageArr();
+                }
+                sendGetTVSearchPageInfoRequest(mKeyword, 1, isRefresh ? mSpecialPage : ++mSpecialPage, isRefresh);
             } else {
                 if (isRefresh) {
                     resetPageArr();
