@@ -218,7 +218,7 @@ public class History extends BaseActivity
                             mItemData.remove( object );
                         }
                         // Updates the "delete (n)" counter after removal. With every row removed,
-                        // an empty map counts as all selected.
+                        // an empty map counts as nothing selected.
                         updateSelectionState();
                     }
                 } else //直接退出删除模式
@@ -286,9 +286,9 @@ public class History extends BaseActivity
             }
             Button delete = mHistoryDelete.get();
             delete.setText( getString( R.string.history_delete, num ) );
-            // With an empty map, 0 < 0 is false, so "unselect all" is shown and mSelectall becomes
-            // true.
-            if ( num < mItemData.size() )
+            // An empty map counts as nothing selected, so "select all" is shown and mSelectall is
+            // false.
+            if ( num < mItemData.size() || mItemData.isEmpty() )
             {
                 mSelectall = false;
                 mHistorySelectAll.get().setText( R.string.history_select_all );
