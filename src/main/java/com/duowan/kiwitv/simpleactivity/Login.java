@@ -220,13 +220,27 @@ public class Login extends BaseActivity {
     public void performLogin() {
         String userName = getUserName();
         String password = getPassword();
-        // The stored password is used only when the typed name matches the last account and the
+        // The stored password is used only when the typed name matches a remembered account and the
         // field still holds the placeholder. Otherwise the typed text is sent as it is.
-        if (mLastLoginAccount != null && CollectionUtils.isEqual(userName, mLastLoginAccount.account) && CollectionUtils.isEqual(password, FAKE_PASSWORD)) {
-            startLogin(userName, mLastLoginAccount.password);
+        Account remembered = findRememberedAccount(userName);
+        if (remembered != null && CollectionUtils.isEqual(password, FAKE_PASSWORD)) {
+            startLogin(userName, remembered.password);
         } else {
             startLogin(userName, password);
         }
+    }
+
+    private Account findRememberedAccount(String userName) {
+        if (mLastLoginAccount != null && CollectionUtils.isEqual(userName, mLastLoginAccount.account)) {
+            return mLastLoginAccount;
+        }
+        for (int i = 0, count = mAdapter.getCount(); i < count; i++) {
+            Account account = mAdapter.getItem(i);
+            if (account != null && CollectionUtils.isEqual(userName, account.account)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private void startLogin(String userName, String password) {
