@@ -64,6 +64,7 @@ public class SignActivity extends BaseActivity {
         int len = 0;
         for (int i = 0; i < text.length(); i++) {
             int c = Character.codePointAt(text, i);
+            i += Character.charCount(c) - 1;
             if (c >= 0 && c <= 255) {
                 len += 1;
             } else {
