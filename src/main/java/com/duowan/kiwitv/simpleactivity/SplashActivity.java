@@ -150,8 +150,6 @@ public class SplashActivity extends Activity {
         }
         startInitTasks(); //开启 initModules
         initDelayedTasks();
-        reportDeviceInfo();
-        reportSettingStatus();
     }
 
     @Override
@@ -178,17 +176,18 @@ public class SplashActivity extends Activity {
 
         // A new upgrade check is skipped only when one has already run and no forced upgrade is
         // active. Otherwise the check is started and its result comes back later.
+        boolean checkFinished = false;
         if (ModelLocator.getModel(UpgradeModule.class).isUpgraded()
                 && (!UpgradeStatus.forceUpgrade.isActive())) {
             onUpgradeCheckFinish();
+            checkFinished = true;
         } else {
             ModelLocator.getModel(UpgradeModule.class).upgrade();
         }
         UpgradePolicy policy = new UpgradePolicy();
-        if (policy.getUpgradeState() == 0) {
+        if (!checkFinished && policy.getUpgradeState() == 0) {
             onUpgradeCheckFinish();
         }
-        super.onResume();
     }
 
     @Override
@@ -330,12 +329,14 @@ public class SplashActivity extends Activity {
     }
     private String readCpuInfo() {
         String result = "";
+        Process process = null;
+        InputStream in = null;
         try {
             String[] args = { "/system/bin/cat", "/proc/cpuinfo" };
             ProcessBuilder cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
-            InputStream in = process.getInputStream();
+            process = cmd.start();
+            in = process.getInputStream();
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             int content;
             while ((content = in.read()) != -1) {
@@ -344,9 +345,19 @@ public class SplashActivity extends Activity {
             // result is only filled after the whole stream is read. On an IOException the method
             // returns "", and the line extractors then find nothing.
             result += os.toString();
-            in.close();
         } catch (IOException ex) {
             Logger.debug(TAG, ex);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.debug(TAG, e);
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -446,7 +457,6 @@ public class SplashActivity extends Activity {
 
     public void onUpgradeCheckFinish() {
 
-        initDelayedTasks();
         Logger.info(this, "upgrade-info upgradeCheckFinish init in splashActivity");
         jumpToHomepage();
         UpgradePolicy.markChecked();
