@@ -373,8 +373,9 @@ public class UserInfoActivity extends LoginedActivity {
     private int computeByteLength(CharSequence text) {
         // Same rule as SignActivity: "ab中" gives 4.
         int len = 0;
-        for (int i = 0; i < text.length(); i++) {
+        for (int i = 0; i < text.length(); ) {
             int c = Character.codePointAt(text, i);
+            i += Character.charCount(c);
             if (c >= 0 && c <= 255) {
                 len += 1;
             } else {
