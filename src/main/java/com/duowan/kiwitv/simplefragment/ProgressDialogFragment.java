@@ -46,8 +46,15 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
             bundle.putBoolean(KEY_CANCELABLE, cancelable);
             fragment.setArguments(bundle);
         } else {
-            // An existing dialog with this tag is dismissed and shown again with its original
-            // arguments. The new content and cancelable values are not applied to it.
+            // An existing dialog with this tag is dismissed and shown again with the new content
+            // and cancelable values.
+            Bundle bundle = fragment.getArguments();
+            if (bundle != null) {
+                bundle.putString(KEY_CONTENT, content);
+                bundle.putBoolean(KEY_CANCELABLE, cancelable);
+            }
+            fragment.setContent(content);
+            fragment.mCancelable = cancelable;
             if (shouldExecuteFragmentActions(fragment)) {
                 fragment.dismiss();
             }
@@ -130,7 +137,7 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
         mRotateAnimation.setInterpolator(new LinearInterpolator());
         mRotateAnimation.setRepeatCount(-1);
         mRotateAnimation.setRepeatMode(Animation.RESTART);
-        // Cancelability comes only from the arguments given at creation.
+        // Cancelability comes only from the arguments, which showProgress updates on reuse.
         setCancelable(mCancelable);
         view_progress.setAnimation(mRotateAnimation);
         mRotateAnimation.start();
