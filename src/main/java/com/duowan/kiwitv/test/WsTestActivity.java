@@ -64,6 +64,10 @@ public class WsTestActivity extends BaseActivity {
                 WebSocketClient.connect();
                 break;
             }
+            case R.id.ws_disconnect_btn: {
+                WebSocketClient.disconnect();
+                break;
+            }
             default:
                 break;
         }
