@@ -288,6 +288,8 @@ public class TVLivingActivity extends BaseTVLivingActivity {
                 Logger.warn(TAG, "channel-info - onLivingInfoResult refresh too much frequently, lastTimeStamp:%d, currentTimeStamp:%d", mLivingInfoTimeStamp, curTimeStamp);
                 mLivingInfoTimeStamp = curTimeStamp;
                 return;
+            } else {
+                mLivingInfoTimeStamp = curTimeStamp;
             }
         }
 
@@ -514,7 +516,10 @@ public class TVLivingActivity extends BaseTVLivingActivity {
         Logger.info(TAG, "channel-bar createCommonGameItem - requestGameSecondLevel from channelBar. current-activity:" + this);
         Report.event("Click/Live/LiveList/CommonGame/List");
         TVSettings.setLastGameId(categoryId);
-        ChannelInfoHolder.INSTANCE.get().leaveMediaOnResume = true;
+        ChannelInfo currentChannelInfo = ChannelInfoHolder.INSTANCE.get();
+        if (currentChannelInfo != null) {
+            currentChannelInfo.leaveMediaOnResume = true;
+        }
         TVActivityLauncher.startGameSecondLevel(this, categoryId, categoryName);
     }
 
