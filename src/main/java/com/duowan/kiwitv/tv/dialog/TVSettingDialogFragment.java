@@ -155,7 +155,7 @@ public class TVSettingDialogFragment extends TVBaseDialogFragment {
 		if (bizModel == null) {
 			Logger.error(TAG, "method->onResume,multiRateModule is null");
 		} else {
-			refreshRates(bizModel.hasMultiRate());
+			refreshRates(!bizModel.hasMultiRate());
 			checkDecoder(DecodeSetting.isHardDecode());
 		}
 	}
