@@ -14,7 +14,7 @@ public class TVAlertFragment extends BaseTVLivingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.tvalert_fragment, container);
+        return inflater.inflate(R.layout.tvalert_fragment, container, false);
     }
 
     @Override
