@@ -145,6 +145,7 @@ public class TVChannelBarFragment extends BaseFragment {
         for (Runnable runnable : mRequestRunable) {
             runnable.run();
         }
+        mRequestRunable.clear();
     }
 
     @Override
@@ -571,8 +572,8 @@ public class TVChannelBarFragment extends BaseFragment {
                 clearViewNextId(layout);
             }
 
-            // Slots past the current data, up to the cap of 40, are hidden.
-            for (int j = i; j < kMaxMySubscribeItemCount; j++) {
+            // Slots past the current data are hidden.
+            for (int j = i; j < mChannelSubscribeContainer.getChildCount(); j++) {
                 hideEmptyMySubscribeItem(j);
             }
 
@@ -649,9 +650,18 @@ public class TVChannelBarFragment extends BaseFragment {
                         mChannelSubscribeItem.setTag(R.id.tag_channel_bar_item_focus, hasFocus ? true : false);
                     }
 
-                    // Losing focus while the bar is shown closes that item's detail list.
+                    // Losing focus while the bar is shown closes that item's detail list, unless
+                    // focus has moved into a detail list.
                     if (!hasFocus && isShow) {
-                        showMoreLayout(subLayout, false);
+                        final String closingLayout = subLayout;
+                        v.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!mSubscribeViewFocus && !mCommonViewFocus) {
+                                    showMoreLayout(closingLayout, false);
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -862,6 +872,7 @@ public class TVChannelBarFragment extends BaseFragment {
                     presenterActivity.getSubSid(), presenterActivity.getNick(), presenterActivity.getAvatar(),
                     presenterActivity.isLiving(), presenterActivity.getLiveDesc(), presenterActivity.getAttendeeCount());
         } else {
+            mySubscribeItem.setVisibility(View.VISIBLE);
             mySubscribeItem.setTag(R.id.tag_channel_subscribe_item_id, index);
             mySubscribeItem.setTag(R.id.tag_channel_subscribe_item_gameid, presenterActivity.getGameId());
             mySubscribeItem.setTag(R.id.tag_channel_subscribe_item_gamename, presenterActivity.getGameName());
@@ -975,6 +986,7 @@ public class TVChannelBarFragment extends BaseFragment {
                 index, sectionItem.getId(), sectionItem.getName(), sectionItem.getIcon(), sectionItem.getType(),
                 sectionItem.getAction());
         } else {
+            commonGameItem.setVisibility(View.VISIBLE);
             commonGameItem.setTag(R.id.tag_channel_common_item_id, index);
             commonGameItem.setTag(R.id.tag_channel_common_item_gameid, sectionItem.getId());
             commonGameItem.setTag(R.id.tag_channel_common_item_gamename, sectionItem.getName());
