@@ -42,10 +42,8 @@ public class TVCommonGameFragment extends TVBaseGridViewFragment {
 
     @Override
     public RecyclerView getRecylerView(View view) {
-        // The grid view is looked up once and reused; the column count is reapplied on every call.
-        if (mVerticalGridView == null) {
-            mVerticalGridView = (VerticalGridView) view.findViewById(R.id.tv_vertical_gv);
-        }
+        // The grid view is looked up from the given view; the column count is reapplied on every call.
+        mVerticalGridView = (VerticalGridView) view.findViewById(R.id.tv_vertical_gv);
 
         mVerticalGridView.setNumColumns(6);
 
@@ -146,10 +144,12 @@ public class TVCommonGameFragment extends TVBaseGridViewFragment {
             } else {
                 String responseLog = "section-list - " + "is null";
                 Logger.error(TAG, responseLog);
+                mTVHttpViewManager.onLoadFinished(!isArrayObjectEmpty());
             }
 
         } else {
             Logger.error(TAG, "section-list - return false or null");
+            mTVHttpViewManager.onLoadFinished(!isArrayObjectEmpty());
         }
     }
 
