@@ -368,12 +368,15 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
         switch (curDef) {
             case 0: // 流畅
                 defName = getStringSafely(R.string.control_channel_title_fluent);
+                mFluentRateBt.setSelected(true);
                 break;
             case 1: // 标清
                 defName = getStringSafely(R.string.control_channel_title_standard);
+                mStandarRateBt.setSelected(true);
                 break;
             case 2: // 原画
                 defName = getStringSafely(R.string.control_channel_title_original);
+                mOriginRateBt.setSelected(true);
                 break;
         }
         if (!TextUtils.isEmpty(defName)) {
