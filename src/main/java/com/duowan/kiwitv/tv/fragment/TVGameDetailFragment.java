@@ -40,11 +40,9 @@ public class TVGameDetailFragment extends TVBaseGridViewFragment {
 
     @Override
     public RecyclerView getRecylerView(View root) {
-        // The grid is looked up only once. Later calls reuse the cached view even if a different
-        // root is passed.
-        if (mHorizontalGridView == null) {
-            mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
-        }
+        // The grid is looked up in the given root on every call, so a recreated view gets its own
+        // grid.
+        mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
         mHorizontalGridView.setNumRows(COLUME_NUMBER);
         return mHorizontalGridView;
     }
@@ -79,7 +77,7 @@ public class TVGameDetailFragment extends TVBaseGridViewFragment {
     }
 
     private boolean isGameDetailViewHasData() {
-        return isArrayObjectEmpty();
+        return !isArrayObjectEmpty();
     }
 
     private void doGameDetailListRequest(boolean isKeepOldData) {
