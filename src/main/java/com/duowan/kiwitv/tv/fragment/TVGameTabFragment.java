@@ -57,7 +57,7 @@ public class TVGameTabFragment extends TVBaseGridViewFragment {
 
     @Override
     public RecyclerView getRecylerView(View root) {
-        if (mHorizontalGridView == null) {
+        if (mHorizontalGridView == null || mHorizontalGridView != root.findViewById(R.id.tv_horizontal_gv)) {
             mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
         }
         mHorizontalGridView.setNumRows(ROW_NUM);
