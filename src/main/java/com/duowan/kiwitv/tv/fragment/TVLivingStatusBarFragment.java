@@ -98,8 +98,8 @@ public class TVLivingStatusBarFragment extends BaseFragment {
         String mNetworkName = SystemMonitor.getNetworkName();
         String mVersionName = SystemMonitor.getAppVersion();
         String mSdkVersionName = SystemMonitor.getSdkVersion();
-        // "hh" is the 12-hour field, and the pattern has no AM/PM marker.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // "HH" is the 24-hour field.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String mTime = sdf.format(new Date());
 
         mNetwork.setText(String.format(mNetworkFormat, mNetworkName));
@@ -194,7 +194,7 @@ public class TVLivingStatusBarFragment extends BaseFragment {
         long totalCpuTime = SystemMonitor.getTotalCpuTime();
         long processCpuTime = SystemMonitor.getProcessCpuTime();
         String mNetworkName = SystemMonitor.getNetworkName();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String mTime = sdf.format(new Date());
 
         mTotalMemory.setText(String.format(mTotalMemoryFormat, totalMem));
