@@ -153,10 +153,13 @@ public class TVLivingTabFragment extends TVBaseGridViewFragment {
 
     @MethodEventHandler
     public void onTopNLiveResult(TVHomeCallback.TopNLiveResult tvGetTopNLiveRsp) {
-        // No status view call is made on this path, so whatever the status view showed before
-        // stays as it was.
+        // On this path the status view changes only when the grid is empty, and then shows the
+        // empty result.
         if (tvGetTopNLiveRsp == null || tvGetTopNLiveRsp.response == null || tvGetTopNLiveRsp.response.getGameLiveInfoList() == null) {
             LogUtil.debug(TAG, "method->onTopNLiveResult,result is null");
+            if (!isGridViewHasData()) {
+                mTVHttpViewManager.showResult(false);
+            }
             return;
         }
 
