@@ -203,7 +203,7 @@ public abstract class TVLoadMoreGridViewFragment extends TVBaseGridViewFragment 
     abstract boolean hasMoreData();
 
     private boolean isGridViewHasData() {
-        return isArrayObjectEmpty();
+        return !isArrayObjectEmpty();
     }
 
     @Override
