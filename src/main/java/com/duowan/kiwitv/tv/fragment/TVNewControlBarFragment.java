@@ -868,8 +868,8 @@ public class TVNewControlBarFragment extends BaseFragment
     public void onDestroyView()
     {
         Logger.info(TAG, "destroy view - channelInfo");
-        // Only when the current line is 1 is config 309 reset before the view goes away.
-        if (mCurLineIndex == 1)
+        // Whenever the current line is not 0, config 309 is reset before the view goes away.
+        if (mCurLineIndex != 0)
         {
             IMediaVideo media = IProtoMgr.instance().getMedia();
             if (media == null)
@@ -1354,6 +1354,8 @@ public class TVNewControlBarFragment extends BaseFragment
             Logger.info(TAG, "multi-rate MultiRateArrived requestLivingInfo again: current count:%d, count:%d",
                 mCurRateCount, count);
             mCurRateCount = count;
+            requestLivingInfo(mCurSid, mCurSubSid);
+            updateRate();
         }
         else
         {
@@ -1425,6 +1427,7 @@ public class TVNewControlBarFragment extends BaseFragment
             configs.put(302, hardDecode ? 1 : 0);
 
             configs.put(351, !CodecManager.getInstance().isAvailable() ? 0 : 1);
+            media.setConfigs(10057, configs);
         }
         updateDecodeUI(hardDecode);
         TVConfig.setHardDecode(hardDecode);
