@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.tv.fragment;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -248,7 +249,12 @@ public class TVNewLoginHistoryFragment extends RelativeLayout {
                         // A decode failure that throws is only logged, and the head keeps its
                         // previous image.
                         try {
-                            headIv.setImageBitmap(BitmapFactory.decodeFile(new File(avatarPath).getAbsolutePath()));
+                            Bitmap avatar = BitmapFactory.decodeFile(new File(avatarPath).getAbsolutePath());
+                            if (avatar != null) {
+                                headIv.setImageBitmap(avatar);
+                            } else {
+                                headIv.setImageResource(R.drawable.tv_login_default_head);
+                            }
                         } catch (RuntimeException e) {
                             Logger.error(TAG, e.toString());
                         }
