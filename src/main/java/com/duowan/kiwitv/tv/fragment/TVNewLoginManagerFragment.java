@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.tv.fragment;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
@@ -241,7 +242,12 @@ public class TVNewLoginManagerFragment extends RelativeLayout {
 	                    try {
 	                    	// Only runtime exceptions are caught; they are logged and the head
 	                    	// keeps its previous image.
-	                    	headView.setImageBitmap(BitmapFactory.decodeFile(new File(avatar_path_str).getAbsolutePath()));
+	                    	Bitmap avatar = BitmapFactory.decodeFile(new File(avatar_path_str).getAbsolutePath());
+	                    	if (avatar != null) {
+	                    		headView.setImageBitmap(avatar);
+	                    	} else {
+	                    		headView.setImageResource(R.drawable.tv_login_default_head);
+	                    	}
 	                    } catch (RuntimeException e)
 	                    {
 	                        Logger.error(TAG, e.toString());
