@@ -101,7 +101,7 @@ public class TVNewRecommendFragment extends TVBaseGridViewFragment {
     }
 
     private boolean isGridViewHasData() {
-        return isArrayObjectEmpty();
+        return !isArrayObjectEmpty();
     }
 
     /**
