@@ -59,12 +59,13 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
     }
 
     /**
-     * The grid is looked up once and then reused. The row count is set again on each call.
+     * The grid is looked up from the given view on each call. The row count is set again on each call.
      */
     @Override
     public RecyclerView getRecylerView(View view) {
-        if (mHorizontalGridView == null) {
-            mHorizontalGridView = (HorizontalGridView) view.findViewById(R.id.tv_horizontal_gv);
+        HorizontalGridView gridView = (HorizontalGridView) view.findViewById(R.id.tv_horizontal_gv);
+        if (mHorizontalGridView != gridView) {
+            mHorizontalGridView = gridView;
         }
         mHorizontalGridView.setNumRows(ROW_NUM);
         return mHorizontalGridView;
