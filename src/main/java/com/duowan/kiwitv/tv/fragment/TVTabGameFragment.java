@@ -46,8 +46,8 @@ public class TVTabGameFragment extends TVTabBaseFragment {
     }
     @Override
     public RecyclerView getRecylerView(View view) {
-        // The grid is looked up once and cached. Later calls ignore the view passed in.
-        if(mHorizontalGridView == null)
+        // The grid is looked up from the view passed in and cached; the cache is replaced when that view holds a different grid.
+        if(mHorizontalGridView == null || (view != null && view.findViewById(R.id.tv_horizontal_gv) != mHorizontalGridView))
         {
             mHorizontalGridView = (HorizontalGridView) view.findViewById(R.id.tv_horizontal_gv);
         }
