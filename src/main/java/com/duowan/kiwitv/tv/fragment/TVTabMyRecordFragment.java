@@ -312,10 +312,12 @@ public class TVTabMyRecordFragment extends Fragment {
                 }
                 if (sGoSave == true) {
                     Logger.info(TAG, "avatar-debug update portrait new_url:%s, old_url:%s", sNewUrl, sOldUrl);
-                    // The URL is cached before saveAvatar runs, and saveAvatar may return early
-                    // without writing the file.
-                    AccountCache.setAvatarUrl(sAccountId, sNewUrl);
+                    // The URL is cached only after saveAvatar has recorded a new avatar path, since
+                    // saveAvatar may return early without writing the file.
                     saveAvatar(sAccountId, sImid);
+                    if (!sImgPath.equals(AccountCache.getAvatarPath(sAccountId))) {
+                        AccountCache.setAvatarUrl(sAccountId, sNewUrl);
+                    }
                 }
 
                 // Both the history and manager rows are refreshed so their heads pick up the new
@@ -353,7 +355,10 @@ public class TVTabMyRecordFragment extends Fragment {
             sFileOutputStream = new FileOutputStream(sFile);
 
             // PNG is lossless, so the quality argument of 0 has no effect on the output.
-            sBitmap.compress(Bitmap.CompressFormat.PNG, 0, sFileOutputStream);
+            if (!sBitmap.compress(Bitmap.CompressFormat.PNG, 0, sFileOutputStream)) {
+                Logger.error(TAG, "avatar compress failed, path:%s", sSavePath);
+                return;
+            }
 
             // The path is recorded only after compress returns, so a failed open leaves the
             // previous cached path in place.
