@@ -35,6 +35,7 @@ public class TVTimeFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, @NotNull final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mQuit = false;
 
         // A Handler created here binds to the looper of the thread running onViewCreated, so
         // TimeUpdater runs on that same thread.
