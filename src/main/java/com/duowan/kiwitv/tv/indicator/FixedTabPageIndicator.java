@@ -254,7 +254,7 @@ public class FixedTabPageIndicator extends HorizontalScrollView implements
         post(mTabSelector);
 
         if (null != mOnTabSelectedListener) {
-            int dataPosition = 0;
+            int dataPosition = position;
             // The listener receives the tab's view id as position and always receives fromUser
             // false.
             mOnTabSelectedListener.onTabSelected(dataPosition, tabView.getId(),
@@ -410,8 +410,8 @@ public class FixedTabPageIndicator extends HorizontalScrollView implements
             }
         }
 
-        if (mSelectedTabIndex > count) {
-            mSelectedTabIndex = count - 1;
+        if (mSelectedTabIndex >= count) {
+            mSelectedTabIndex = Math.max(count - 1, 0);
         }
         // Reapplies the stored index so the selection survives the rebuild.
         setCurrentItem(mSelectedTabIndex);
