@@ -123,9 +123,9 @@ public class UdbSendPhone extends KiwiActivity {
 
     public void onClick(View view) {
         final String phone = readPhoneText();
-        // TextUtils.isDigitsOnly is also true for an empty string, so an empty field passes this
-        // check and is sent.
-        if (TextUtils.isDigitsOnly(phone)) {
+        // TextUtils.isDigitsOnly is also true for an empty string, so an empty field is checked
+        // separately and is not sent.
+        if (!TextUtils.isEmpty(phone) && TextUtils.isDigitsOnly(phone)) {
             switch (mType) {
                 case 1:
                     Report.reportEvent("register_get_code");
