@@ -12,7 +12,7 @@ import com.duowan.kiwitv.R;
 public class DotMark extends LinearLayout {
     private int mCurrentIndex = 0;
     private int mDotCount = 0;
-    private DotStyle mDotData = null;
+    private DotStyle mDotData = new DotStyle();
 
     public DotMark(Context context) {
         super(context);
@@ -138,8 +138,8 @@ public class DotMark extends LinearLayout {
     }
 
     class DotStyle {
-        public int normalResId = -1;
-        public int selectedResId = -1;
+        public int normalResId = 0;
+        public int selectedResId = 0;
         public int dotWidth = 0;
         public int dotHeight = 0;
         public int dotSpace = 0;
