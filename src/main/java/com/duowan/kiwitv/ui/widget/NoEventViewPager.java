@@ -27,7 +27,7 @@ public class NoEventViewPager extends BaseViewPager {
     }
 
     /**
-     * On ACTION_DOWN the parent may not intercept. Once MAX move samples exist, the pager decides
+     * On ACTION_DOWN the parent may not intercept. Once MAX samples exist, the pager decides
      * once per gesture whether to hand a mostly vertical drag back. ACTION_UP always releases the
      * parent.
      */
@@ -41,6 +41,7 @@ public class NoEventViewPager extends BaseViewPager {
                 TouchPoint touchPoint = new TouchPoint();
                 touchPoint.touchX = ev.getX();
                 touchPoint.touchY = ev.getY();
+                mHistory.add(touchPoint);
                 break;
             }
             case MotionEvent.ACTION_UP:
