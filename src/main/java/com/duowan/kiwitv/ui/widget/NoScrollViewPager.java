@@ -67,7 +67,7 @@ public class NoScrollViewPager extends BaseViewPager {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            onLogicalScrollState(state / 2);
+            onLogicalScrollState(state);
         }
 
         public abstract void onLogicalScrollState(int state);
