@@ -31,7 +31,7 @@ public class PhoneNumberEditText extends EditText {
     private void initView() {
         // All three constructors call this after super, so the input type, filters and watcher set
         // here replace whatever the layout XML set.
-        setInputType(InputType.TYPE_CLASS_DATETIME);//设置输入法为数字输入法
+        setInputType(InputType.TYPE_CLASS_PHONE);//设置输入法为数字输入法
         // setFilters replaces the whole filter array, so a maxLength from XML is dropped;
         // getMaxLength reports this same limit.
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(PhoneNumberUtil.MAX_LENGTH)});//设置最大长度
