@@ -233,11 +233,13 @@ public class NewUpgradeDialog extends DialogFragment {
         if (null != mRsp) {
             String patchNote = mRsp.getSInfo();
             String version = BaseApp.gContext.getString(R.string.update_version_name) + mRsp.getSNewVersion();
-            if (FP.empty(patchNote) || FP.empty(version) || mUpgradeView == null) {
+            if (mUpgradeView == null) {
                 return;
             }
-            mUpgradeView.setUpdateVersion(version);
-            mUpgradeView.setUpdatePatchNote(patchNote);
+            if (!FP.empty(patchNote) && !FP.empty(version)) {
+                mUpgradeView.setUpdateVersion(version);
+                mUpgradeView.setUpdatePatchNote(patchNote);
+            }
             // update type 2 is a forced update
             mIsForce = mRsp.iIsUpdateType == 2;
             // Touching outside dismisses only an optional update.
