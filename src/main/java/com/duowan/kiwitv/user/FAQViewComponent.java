@@ -135,8 +135,9 @@ public class FAQViewComponent implements IViewComponent {
                     FrameLayout tmpContent = mContent;
                     if (tmpContent != null) {
                         Context context = tmpContent.getContext();
+                        InputStreamReader reader = null;
                         try {
-                            InputStreamReader reader = new InputStreamReader(context.getAssets().open("setting/faq.html"));
+                            reader = new InputStreamReader(context.getAssets().open("setting/faq.html"));
                             final StringBuilder sb = new StringBuilder();
                             char[] buffer = new char[1024];
                             while (true) {
@@ -170,9 +171,18 @@ public class FAQViewComponent implements IViewComponent {
                                     TextView textView = mText;
                                     if (textView != null) {
                                         textView.setText(R.string.look_forward);
+                                        mStateViewHelper.hideState();
                                     }
                                 }
                             });
+                        } finally {
+                            if (reader != null) {
+                                try {
+                                    reader.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }
