@@ -261,7 +261,7 @@ public class MainHistoryFragment extends BaseFragment implements View.OnClickLis
     public void onInVisibleToUser() {
         super.onInVisibleToUser();
         // Released both when hidden and when the view is destroyed. The presenter object is kept
-        // and reused by showEmptyRecommed.
+        // and reused by showEmptyRecommed until the view is destroyed.
         if (mEmptyHistoryPresenter != null) {
             mEmptyHistoryPresenter.release();
         }
@@ -272,6 +272,7 @@ public class MainHistoryFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         if (mEmptyHistoryPresenter != null) {
             mEmptyHistoryPresenter.release();
+            mEmptyHistoryPresenter = null;
         }
     }
 
@@ -340,7 +341,7 @@ public class MainHistoryFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The presenter is created on the first empty state and reused afterwards.
+     * The presenter is created on the first empty state and reused until the view is destroyed.
      */
     private void showEmptyRecommed() {
         mContentRv.setVisibility(View.GONE);
