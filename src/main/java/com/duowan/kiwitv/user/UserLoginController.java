@@ -165,7 +165,7 @@ public class UserLoginController {
         wSet.setJavaScriptEnabled(true);
         wSet.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         JsBridge gameBridge = new JsBridge();
@@ -241,7 +241,7 @@ public class UserLoginController {
         wSet.setJavaScriptEnabled(true);
         wSet.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         JsBridge gameBridge = new JsBridge();
@@ -341,6 +341,7 @@ public class UserLoginController {
 
         mHYLoginView.onResume();
         mWXLoginView.onResume();
+        mIsPause = false;
     }
 
     public void pause() {
