@@ -301,9 +301,14 @@ public class UserLoginController2 {
                 public void run() {
                     if (mLoginWebView != null) {
                         try {
-                            String call = String.format("javascript:getDevMsg('%s')", ServiceRepository.instance().getService(ILoginModule.class).getQUrlData());
+                            final String call = String.format("javascript:getDevMsg('%s')", ServiceRepository.instance().getService(ILoginModule.class).getQUrlData());
                             KLog.info(TAG, "JS HYUDBMSDKQUrlCommon call:" + call);
-                            mLoginWebView.loadUrl(call);
+                            mLoginWebView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mLoginWebView.loadUrl(call);
+                                }
+                            });
                         } catch (Exception e) {
                             KLog.error(TAG, e);
                         }
