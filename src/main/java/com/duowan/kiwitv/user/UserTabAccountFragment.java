@@ -74,6 +74,9 @@ public class UserTabAccountFragment extends BaseFragment implements View.OnClick
             FocusUtils.setNextFocus(logoutTv, 0, View.FOCUS_UP, View.FOCUS_RIGHT, View.FOCUS_DOWN);
             logoutTv.setOnClickListener(this);
             loginHistoryTv.setOnClickListener(this);
+            IUserInfoModule userInfoModule = ServiceRepository.instance().getService(IUserInfoModule.class);
+            userInfoModule.unObserverUserBase(mUserBaseObserver);
+            userInfoModule.observerUserBase(mUserBaseObserver);
         }
     }
 
@@ -190,6 +193,11 @@ public class UserTabAccountFragment extends BaseFragment implements View.OnClick
         if (mLoginComponent != null) {
             mLoginComponent.release();
         }
+        mLoginComponent = null;
+        mLoginLayout = null;
+        mUserIconSdv = null;
+        mUserNameTv = null;
+        mUserIdTv = null;
         super.onDestroyView();
     }
 
