@@ -110,6 +110,7 @@ public class UserTabFeedbackFragment extends BaseFragment {
                                     }
                                     mSimpleDraweeView.setVisibility(View.VISIBLE);
                                     mLoadLayout.setVisibility(View.GONE);
+                                    mErrorLayout.setVisibility(View.GONE);
                                     // On success nothing in this page takes focus; the QR code is
                                     // only displayed.
                                     mSimpleDraweeView.setFocusable(false);
