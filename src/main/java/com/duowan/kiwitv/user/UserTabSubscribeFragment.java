@@ -216,6 +216,7 @@ public class UserTabSubscribeFragment extends BaseFragment implements TvRecycler
      */
     public static boolean mGetFocusFlag = false;
     private void getData() {
+        resetTime();
         // Every state layout is hidden and the list is shown before loading. The result events
         // decide which layout appears afterwards.
         toLoginLayout.setVisibility(View.GONE);
@@ -399,20 +400,25 @@ public class UserTabSubscribeFragment extends BaseFragment implements TvRecycler
     public void onSuggestionData(ISubscribeModule.SubscribeSuggestionResult event) {
 
         if (!event.isSuccess()) {//网络错误
-            mContentRv.finishLoad(TvRecyclerLayout.ResponseStatus.NET_NULL);
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    mContentRv.finishLoad(TvRecyclerLayout.ResponseStatus.NET_NULL);
 
-            mContentRv.setVisibility(View.GONE);
-            noNetworkLayout.setVisibility(View.VISIBLE);
+                    mContentRv.setVisibility(View.GONE);
+                    noNetworkLayout.setVisibility(View.VISIBLE);
 
-            if (mGetFocusFlag) {//获取焦点
-                mGetFocusFlag = false;
-                refreshTv.requestFocus();
-            }
+                    if (mGetFocusFlag) {//获取焦点
+                        mGetFocusFlag = false;
+                        refreshTv.requestFocus();
+                    }
+                }
+            });
 
         } else {
 
             KLog.debug(TAG, "UserTabSubscribeFragment onSuggestionData GetTVRecommendPageDataRsp count %d | GetMobileHotSearchRankRsp count %d ",
-                    event.recomRsp == null ? 0 : event.recomRsp.vThemes.get(0).vItems.size(),
+                    event.recomRsp == null || event.recomRsp.vThemes.isEmpty() ? 0 : event.recomRsp.vThemes.get(0).vItems.size(),
                     event.hotSearchRsp == null ? 0 : event.hotSearchRsp.vWords.size());
 
             final List<AbstractLineItem> result = buildSuggestionItem(event);
@@ -522,7 +528,7 @@ public class UserTabSubscribeFragment extends BaseFragment implements TvRecycler
             Collections.sort(allSub, new Comparator<SubscriberStat>() {
                 @Override
                 public int compare(SubscriberStat lhs, SubscriberStat rhs) {
-                    return (lhs.lSubscribeTime < rhs.lSubscribeTime) ? 1 : -1;
+                    return lhs.lSubscribeTime < rhs.lSubscribeTime ? 1 : (lhs.lSubscribeTime == rhs.lSubscribeTime ? 0 : -1);
                 }
             });
 
@@ -725,6 +731,7 @@ public class UserTabSubscribeFragment extends BaseFragment implements TvRecycler
         if (!hidden) {
             // Edit mode may have swapped in the manage adapter, so the list adapter is put back
             // before reloading.
+            isEditModel = false;
             mContentRv.setAdapter(mRecommendAdapter, null);
             getData();
         }
