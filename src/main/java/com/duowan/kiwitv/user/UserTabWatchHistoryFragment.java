@@ -181,6 +181,7 @@ public class UserTabWatchHistoryFragment extends BaseFragment implements WatchHi
             mContentRv.setVisibility(View.GONE);
             mNoHistoryLl.setVisibility(View.GONE);
             mManageLayout.setVisibility(View.GONE);
+            mDeleteLayout.setVisibility(View.GONE);
             if(mHistoryPresenter != null) {
                 mHistoryPresenter.showError();
             }
@@ -378,6 +379,7 @@ public class UserTabWatchHistoryFragment extends BaseFragment implements WatchHi
             if (response.result) {
                 // Removes by the position captured when the delete was requested, not by id.
                 mAdapter.removeItem(response.position);
+                mLastIndex--;
             } else {
                 TvToast.text("删除失败");
             }
