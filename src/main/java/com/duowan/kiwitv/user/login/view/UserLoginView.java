@@ -37,7 +37,7 @@ public abstract class UserLoginView implements IUserLoginView {
         this.mLoadTip = this.getLoadTip();
 
         mPresenter = new UserLoginPresenter(this);
-        mPresenter.setUrl(getOriginUrl(), 600L);
+        mPresenter.setUrl(getOriginUrl(), delay ? 600L : 0L);
     }
 
     @Override
