@@ -109,6 +109,8 @@ public abstract class AbstractHistoryPresenter implements IHistoryPresenter {
         // this.
         ArkUtils.register(this);
         mRootView.setVisibility(View.VISIBLE);
+        mRecommendLayout.setVisibility(View.VISIBLE);
+        mEmptyViewGroup.setVisibility(View.GONE);
         mRecommendLayout.showLoading();
         getEmptyHistoryData();
     }
