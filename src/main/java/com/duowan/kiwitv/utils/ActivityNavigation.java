@@ -96,7 +96,7 @@ public class ActivityNavigation {
     public static void toMain(Intent intent, Context activity) {
         Intent newIntent = new Intent(activity, MainActivity.class);
         newIntent.putExtra(PENDING, intent);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         checkContextAndFillIntent(activity, newIntent);
         activity.startActivity(newIntent);
     }
