@@ -123,7 +123,12 @@ public class AnchorVideoListPresenter extends BasePresenter {
             @Override
             public void onError(DataException error, boolean fromCache) {
 
-                callback.onDataResult(false, null);
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDataResult(false, null);
+                    }
+                });
             }
 
             // Rows are built off the main thread. Results return through runOnMainThread.
