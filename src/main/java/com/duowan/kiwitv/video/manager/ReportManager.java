@@ -149,6 +149,7 @@ public class ReportManager {
             VideoInfo reportVideoInfo = ServiceRepository.instance().getService(IVideoModule.class).getCurrentVideoInfo();
             if (reportVideoInfo != null) {
                 reportPlayDuration(mTime, reportVideoInfo.iVideoType, reportVideoInfo.lUid, reportVideoInfo.lVid, reportVideoInfo.sVideoChannel);
+                mTime = 0;
             }
         }
 
