@@ -31,8 +31,9 @@ public class VideoPositionManager implements IVideoPositionManager {
         if (mInstance == null) {
             synchronized (VideoPositionManager.class) {
                 if (mInstance == null) {
-                    mInstance = new VideoPositionManager();
-                    mInstance.mListener = new VideoPositionListener(mInstance);
+                    VideoPositionManager instance = new VideoPositionManager();
+                    instance.mListener = new VideoPositionListener(instance);
+                    mInstance = instance;
                 }
             }
         }
