@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Videos: a video or a bare URL opened through the app's navigation reaches the player with its URL. */
@@ -84,6 +85,28 @@ public class VideoPlayTest {
         SimpleVideoPlayerView player = (SimpleVideoPlayerView) room.findViewById(R.id.video_player_container);
         assertEquals(URL, player.getVideoData().url);
         assertEquals(URL, exoUrl(ReflectionHelpers.getField(player, "mVideoView")));
+    }
+
+    @Test
+    public void videoRoomSkipsThePreferredDefinitionWithoutAnAddress() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the stored preferred rate (1300, 超清 by default) is listed but has no address yet
+        VideoDefinition none = new VideoDefinition();
+        none.sDefinition = "1300";
+        none.sDefName = "超清";
+        VideoDefinition hd = new VideoDefinition();
+        hd.sDefinition = "1200";
+        hd.sDefName = "HD";
+        hd.sUrl = URL;
+        VideoInfo video = new VideoInfo();
+        video.lVid = 78;
+        video.lUid = 1001;
+        video.vDefinitions = new ArrayList<>(Arrays.asList(none, hd));
+        ActivityNavigation.toVideoRoom(caller, video, "tab", "source");
+        NewVideoRoomActivity room = Robolectric.buildActivity(NewVideoRoomActivity.class, navigated(caller)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SimpleVideoPlayerView player = (SimpleVideoPlayerView) room.findViewById(R.id.video_player_container);
+        assertEquals(URL, player.getVideoData().url);
     }
 
     @Test

@@ -143,6 +143,9 @@ public class VideoRateManager implements IVideoRateManager {
                     KLog.debug(TAG, "initTargetSource select source is not support");
                     // 3、大于当前码率的源中最小的码率（比较器按码率降序）
                     RateInfo floorKey = mRateInfoMap.floorKey(rateInfo);
+                    while (floorKey != null && !containRateInfo(floorKey, mRateInfoMap)) {
+                        floorKey = mRateInfoMap.lowerKey(floorKey);
+                    }
                     if (floorKey != null) {
                         mSelectedRateInfo = floorKey;
                         KLog.debug(TAG, "result smaller map:" + mSelectedRateInfo);
@@ -150,6 +153,9 @@ public class VideoRateManager implements IVideoRateManager {
                     } else {
                         // 4、小于当前码率的源中最大的码率
                         RateInfo ceilKey = mRateInfoMap.ceilingKey(rateInfo);
+                        while (ceilKey != null && !containRateInfo(ceilKey, mRateInfoMap)) {
+                            ceilKey = mRateInfoMap.higherKey(ceilKey);
+                        }
                         if (ceilKey != null) {
                             mSelectedRateInfo = ceilKey;
                             KLog.debug(TAG, "result larger map:" + mSelectedRateInfo);
