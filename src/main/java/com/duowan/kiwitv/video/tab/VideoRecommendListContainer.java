@@ -132,8 +132,8 @@ public class VideoRecommendListContainer extends BaseContainer {
     }
 
     public void updateVideo(ArrayList<VideoInfo> vRecVideoList) {
-        // The check runs on the old list before it is replaced, so the first load sends no event.
-        if (!FP.empty(mVideoAdapter.getItems())) {
+        // The check runs on the new list, so an empty list sends no event.
+        if (!FP.empty(vRecVideoList)) {
             ArkUtils.send(new VideoRecommendListTab.ShowVideoRecommendTab());
         }
         mVideoAdapter.setItems(vRecVideoList);

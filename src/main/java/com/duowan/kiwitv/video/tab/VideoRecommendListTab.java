@@ -37,7 +37,7 @@ public class VideoRecommendListTab extends BaseTab {
     }
 
     /**
-     * Sent from updateVideo when earlier items existed. It runs on the main thread because it
+     * Sent from updateVideo when the new list has items. It runs on the main thread because it
      * changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
