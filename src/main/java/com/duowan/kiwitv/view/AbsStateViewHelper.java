@@ -83,6 +83,9 @@ public abstract class AbsStateViewHelper {
     public void hideState() {
         KLog.debug("STATE", "hideState ");
         showContentView();
+        for (StateCallback callback : mStateCallbacks.getObserver()) {
+            callback.onStateHide();
+        }
     }
 
     /**
