@@ -142,6 +142,9 @@ public class CategoryTopLayoutController {
             mNavImg.setImageDrawable(null);
             mNavImg.setImageDrawable(BaseApp.gContext.getResources().getDrawable(R.drawable.nav_manager_selector));
         }
+        if (!isRemovNav) {
+            mNavView.setText(BaseApp.gContext.getString(R.string.add_nav));
+        }
         mIsRemove = isRemovNav;
     }
 

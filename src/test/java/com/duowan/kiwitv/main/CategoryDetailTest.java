@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.duowan.HUYA.FilterTag;
 import com.duowan.HUYA.GameFixInfo;
@@ -77,6 +78,19 @@ public class CategoryDetailTest {
         return adapter;
     }
 
+    /** Shows the all-categories grid and returns the intent that a click on its first game starts. */
+    private static Intent detailOfFirstGame() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MainTabAllCategoryFragment()).commitNow();
+        waitForItems(main, R.id.category_main_rv, 3);
+        RecyclerView grid = ((TvRecyclerLayout) main.findViewById(R.id.category_main_rv)).getRecyclerView();
+        grid.measure(960, 540);
+        grid.layout(0, 0, 960, 540);
+        assertTrue(grid.getChildAt(0).performClick());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** Opens the grid's game at position and returns the titles of the rooms its detail lists. */
     private static List<String> roomsOfGame(FragmentActivity main, int position, int gameId, int count) throws Exception {
         RecyclerView grid = ((TvRecyclerLayout) main.findViewById(R.id.category_main_rv)).getRecyclerView();
@@ -106,17 +120,20 @@ public class CategoryDetailTest {
     }
 
     @Test
+    public void detailOfAGameNotOnTheNavigationOffersToAddIt() throws Exception {
+        Intent next = detailOfFirstGame();
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
+        // the top button names what a click on it does: the game is on the navigation, a click takes it off
+        assertEquals(detail.getString(R.string.remove_nav), ((TextView) detail.findViewById(R.id.nav_text)).getText().toString());
+        assertTrue(detail.findViewById(R.id.top_navigation).performClick());
+        // opened again, the game's detail offers to put it back
+        detail = Robolectric.buildActivity(CategoryDetailActivity.class, next).setup().get();
+        assertEquals(detail.getString(R.string.add_nav), ((TextView) detail.findViewById(R.id.nav_text)).getText().toString());
+    }
+
+    @Test
     public void tabsStillTakeKeysAfterFocusGoesBackFromTheMiddleColumn() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MainTabAllCategoryFragment()).commitNow();
-        waitForItems(main, R.id.category_main_rv, 3);
-        RecyclerView grid = ((TvRecyclerLayout) main.findViewById(R.id.category_main_rv)).getRecyclerView();
-        grid.measure(960, 540);
-        grid.layout(0, 0, 960, 540);
-        assertTrue(grid.getChildAt(0).performClick());
-        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, detailOfFirstGame()).setup().get();
         waitForItems(detail, R.id.category_detail_rv, 2);
         // a tag with two children and a plain one
         FilterTag hero = new FilterTag("1", "Heroes");
