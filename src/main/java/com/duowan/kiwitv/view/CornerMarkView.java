@@ -114,7 +114,10 @@ public class CornerMarkView extends LinearLayout {
         BaseApp.gMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                updateBackground(mMarkData.iBackImage);
+                CornerMark markData = mMarkData;
+                if (markData != null) {
+                    updateBackground(markData.iBackImage);
+                }
             }
         });
         // positions 2 and 4 are aligned to the right
