@@ -78,9 +78,9 @@ public class HuyaRadioGroup extends LinearLayout {
             }
 
             View.OnFocusChangeListener oldFocusChangeListener = radioButton.getOnFocusChangeListener();
-            // A button already wrapped around an existing listener is not wrapped again when
+            // A button already wrapped is not wrapped again when
             // re-added, so focus callbacks are not chained twice.
-            if (!(oldFocusChangeListener instanceof RadioFocusChangeListener) || ((RadioFocusChangeListener) oldFocusChangeListener).mOriginal == null) {
+            if (!(oldFocusChangeListener instanceof RadioFocusChangeListener)) {
                 radioButton.setOnFocusChangeListener(new RadioFocusChangeListener(oldFocusChangeListener));
             }
         }
