@@ -53,7 +53,7 @@ public class LabelProgressBar extends ProgressBar {
         initProgressLayer();
         // Scales only the width, anchored at the left as the level changes. A height scale of 0
         // leaves the height whole.
-        ScaleDrawable progress = new ScaleDrawable(mProgressLayer, Gravity.LEFT, 100f, 0f);
+        ScaleDrawable progress = new ScaleDrawable(mProgressLayer, Gravity.LEFT, 1f, 0f);
         layer.setDrawableByLayerId(android.R.id.progress, progress);
         setProgressDrawable(layer);
     }
