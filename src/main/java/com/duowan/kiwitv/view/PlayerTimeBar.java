@@ -234,6 +234,8 @@ public class PlayerTimeBar extends View {
 
             mPaint.setColor(LINE_FG_COLOR);
             canvas.drawRoundRect(mProgressFgRect, mLineHeight, mLineHeight, mPaint);
+        } else {
+            mProgressFgRect.set(mProgressBgRect.left, mProgressBgRect.top, mProgressBgRect.left, mProgressBgRect.bottom);
         }
 
         if (mSeekMode) {
