@@ -85,7 +85,7 @@ public class PrimaryFocusFrameLayout extends FrameLayout {
         // this method.
         if (!hasFocus() && mFocusId != -1) {
             View priorityView = findViewById(mFocusId);
-            if (priorityView.isFocusable() && !priorityView.hasFocus() && priorityView != this) {
+            if (priorityView != null && priorityView.isFocusable() && !priorityView.hasFocus() && priorityView != this) {
                 priorityTook = priorityView.requestFocus();
             }
         }
