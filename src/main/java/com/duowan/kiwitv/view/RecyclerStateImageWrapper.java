@@ -38,6 +38,7 @@ public class RecyclerStateImageWrapper extends RecyclerView.OnScrollListener imp
         if (mRecyclerView != null) {
             DebugUtils.crashIfDebug("RecyclerStateImageWrapper attach recycler view receive a wrong host while current is not null %s my current host %s ", recyclerView == null ? "null" : recyclerView.toString(), mRecyclerView == null ? "null" : mRecyclerView.toString());
             mRecyclerView.removeOnScrollListener(this);
+            mRecyclerView = null;
         }
         if (mRecyclerView != recyclerView && recyclerView != null) {
             mRecyclerView = recyclerView;
