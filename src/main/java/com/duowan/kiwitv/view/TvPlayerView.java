@@ -325,6 +325,12 @@ public class TvPlayerView extends FrameLayout {
             KLog.error(this, "点播信息不完整，不可播放");
             return;
         }
+        // The playing video's position is saved under its own id before the id changes, and the
+        // video is stopped so that it is not saved again under the new id.
+        savePlayingPosition();
+        if (mVideoView.isPlaying()) {
+            mVideoView.stop();
+        }
         // The id changes only after a URL was found, so a failed selection keeps the previous id.
         mCurrVideoId = videoInfo.lVid;
         playVideo(videoUrl);
@@ -464,12 +470,7 @@ public class TvPlayerView extends FrameLayout {
         return definitions.get(definitions.size() - 1);
     }
 
-    private void playVideo(String videoUrl) {
-        if (TextUtils.isEmpty(videoUrl)) {
-            KLog.error(this, "点播地址为空");
-            return;
-        }
-
+    private void savePlayingPosition() {
         if (!TextUtils.isEmpty(mCurrVideoUrl) && mVideoView.isPlaying()) {
             int position = mVideoView.getCurrentPosition();
             int duration = mVideoView.getDuration();
@@ -480,6 +481,15 @@ public class TvPlayerView extends FrameLayout {
                 VideoPositionManager.getInstance().addPosition(mCurrVideoId, position);
             }
         }
+    }
+
+    private void playVideo(String videoUrl) {
+        if (TextUtils.isEmpty(videoUrl)) {
+            KLog.error(this, "点播地址为空");
+            return;
+        }
+
+        savePlayingPosition();
 
         hideMediaControllerView();
 
