@@ -52,7 +52,6 @@ public abstract class AbsCardWrapper extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        if (attrs != null) {
             mContentDrawable = new LayerDrawableCompact();
             mDescLabelDrawable = new LayerDrawableCompact();
             // This drawable does not size itself from its bounds. Instead, onStateChange copies
@@ -141,7 +140,6 @@ public abstract class AbsCardWrapper extends FrameLayout {
                 mDescDrawable.addState(stateDrawable.mState, stateDrawable.mDrawable);
             }
             mDescDrawable.setLevel(10000);
-        }
     }
 
     public void cleanContentLabels() {
@@ -228,6 +226,13 @@ public abstract class AbsCardWrapper extends FrameLayout {
             KLog.debug(TAG, "refreshBounds  content bound l-%d t-%d r-%d b-%d", contentBounds.left, contentBounds.top, contentBounds.right, contentBounds.bottom);
 
             updateInfoBounds(mInfoStateDrawables, contentBounds);
+            int[] state = mDescDrawable.getState();
+            for (StateDrawable drawable : mInfoStateDrawables) {
+                if (StateSet.stateSetMatches(drawable.mState, state)) {
+                    mDescDrawable.setBounds(drawable.mDrawable.getBounds());
+                    break;
+                }
+            }
 
             mContentDrawable.setBounds(contentBounds);
         }
