@@ -281,9 +281,11 @@ public class LivingCardWrapper extends AbsCardWrapper {
             mAudienceId = audienceIcon;
             // Loaded twice so each label owns its own instance. The focused state set on the
             // active icon leaves the normal icon in its default state.
-            Drawable audienceIconNormal = getResources().getDrawable(mAudienceId);
-            Drawable audienceIconActive = getResources().getDrawable(mAudienceId);
-            audienceIconActive.setState(sActiveState);
+            Drawable audienceIconNormal = mAudienceId != 0 ? getResources().getDrawable(mAudienceId) : null;
+            Drawable audienceIconActive = mAudienceId != 0 ? getResources().getDrawable(mAudienceId) : null;
+            if (audienceIconActive != null) {
+                audienceIconActive.setState(sActiveState);
+            }
             mNormalAudienceLabel.setBackground(audienceIconNormal);
             mActiveAudienceLabel.setBackground(audienceIconActive);
         }
