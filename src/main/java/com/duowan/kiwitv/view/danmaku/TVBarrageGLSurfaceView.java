@@ -38,7 +38,7 @@ public class TVBarrageGLSurfaceView extends BarrageGLSurfaceView implements IBar
 
 	@Override
 	public boolean isViewReady() {
-		return getRender().isStop();
+		return !getRender().isStop();
 	}
 
 	@Override
