@@ -36,8 +36,8 @@ public class ListEdgeItemDecoration extends RecyclerView.ItemDecoration {
         // NO_POSITION (-1) means the view has no adapter position, for example while it is being
         // removed, so it gets no offset.
         if (pos == -1) return;
-        // Because of the else-if, a single-item list (count 1, pos 0) gets only the start padding
-        // and never the end padding.
+        // A single-item list (count 1, pos 0) gets both the start padding
+        // and the end padding.
         if (pos == 0) {
             // Any orientation other than HORIZONTAL is treated as vertical.
             if (mOri == LinearLayoutManager.HORIZONTAL) {
@@ -45,7 +45,8 @@ public class ListEdgeItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 outRect.top = mStart;
             }
-        } else if (count - 1 == pos) {
+        }
+        if (count - 1 == pos) {
             if (mOri == LinearLayoutManager.HORIZONTAL) {
                 outRect.right = mEnd;
             } else {
