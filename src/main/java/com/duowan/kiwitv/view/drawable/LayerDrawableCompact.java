@@ -220,6 +220,7 @@ public class LayerDrawableCompact extends LayerDrawable implements MarginLabel {
                 setDrawableByLayerId(i, EMPTY_DRAWABLE);
                 setLayerInset(i, 0, 0, 0, 0);
             }
+            mGravity.clear();
         }
         mTrueLayerCount = 0;
     }
