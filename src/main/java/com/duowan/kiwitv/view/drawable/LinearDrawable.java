@@ -38,7 +38,7 @@ public class LinearDrawable extends LayerDrawable {
 
         // The leading padding starts the run. Trailing padding is never added to the main-axis
         // length.
-        int length = tmpPadding.left;
+        int length = mOrientation == LinearLayout.HORIZONTAL ? tmpPadding.left : tmpPadding.top;
         int maxLength = 0;
         for (int i = 0; i < count; i++) {
             tmpMargin.setEmpty();
