@@ -33,7 +33,7 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
     private int mFocusId;
 
     public PrimaryFocusFrameLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PrimaryFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -52,21 +52,21 @@ public class PrimaryFocusFrameLayout extends FrameLayout implements IPrimaryDeco
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Helpers and focusability are set up only when attributes are supplied.
+        // The primary focus id is read only when attributes are supplied.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PrimaryFocusFrameLayout);
             // The default -1 equals View.NO_ID, so a missing primaryFocusId attribute turns
             // primary focus off.
             mFocusId = typedArray.getResourceId(0, -1);
             typedArray.recycle();
-            mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
-            mDirectionHelper = new DirectionFocusDecorateHelper(this, this);
-            // FOCUS_BEFORE_DESCENDANTS plus focusable lets focus requests reach this layout, whose
-            // requestFocus then hands focus to the primary child.
-            setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
-            setFocusable(true);
-            setFocusableInTouchMode(true);
         }
+        mPrimaryHelper = new PrimaryFocusDecorateHelper(this, this);
+        mDirectionHelper = new DirectionFocusDecorateHelper(this, this);
+        // FOCUS_BEFORE_DESCENDANTS plus focusable lets focus requests reach this layout, whose
+        // requestFocus then hands focus to the primary child.
+        setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
     }
 
     /**
