@@ -28,6 +28,7 @@ public class RestoreFocusFrameLayout extends FrameLayout implements IDirectionFo
 
     public RestoreFocusFrameLayout(@NonNull Context context) {
         super(context);
+        init();
     }
 
     public RestoreFocusFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
