@@ -68,7 +68,7 @@ public class CornerMarkHelper {
             layerDrawable = (LayerDrawable) context.getResources().getDrawable(
                     R.drawable.layer_label_container_with_icon);
         }
-        final LayerDrawable bgLayer = layerDrawable;
+        final LayerDrawable bgLayer = (LayerDrawable) layerDrawable.mutate();
         // Two steps, icon and background, each call checkLoadFinish once, whether they load, fail
         // or are skipped. The loader fires after the second call, in whichever order the callbacks
         // finish.
@@ -101,9 +101,9 @@ public class CornerMarkHelper {
         }
         //角标背景
         if (!TextUtils.isEmpty(cornerMark.iBackImage)) {
-            // Only values starting with "http:" are loaded as images; every other value is read as
-            // a color string.
-            if (cornerMark.iBackImage.startsWith("http:")) {
+            // Only values starting with "http:" or "https:" are loaded as images; every other value
+            // is read as a color string.
+            if (cornerMark.iBackImage.startsWith("http:") || cornerMark.iBackImage.startsWith("https:")) {
                 ImageUtils.loadImage(context, cornerMark.iBackImage, DEFAULT_CORNER_WIDTH, DEFAULT_CORNER_HEIGHT
                     , new ImageUtils.BitmapLoadListener() {
                     @Override
