@@ -182,13 +182,13 @@ public class LabelDrawable extends Drawable implements MarginLabel, LabelLayer {
     }
 
     /**
-     * Reports only this drawable's own padding. The background's padding is added separately in
-     * updateSize and draw.
+     * Reports no padding, because this drawable applies its own padding inside its bounds. Both
+     * paddings are added separately in updateSize and draw.
      */
     @Override
     public boolean getPadding(@NonNull Rect rect) {
-        rect.set(mPadding);
-        return true;
+        rect.setEmpty();
+        return false;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class LabelDrawable extends Drawable implements MarginLabel, LabelLayer {
             }
 
             if (mLayout != null) {
-                getPadding(mTmpRect);
+                mTmpRect.set(mPadding);
                 // Save and restore keep the translate from affecting later drawing on the canvas.
                 final int restoreCount = canvas.save();
 
