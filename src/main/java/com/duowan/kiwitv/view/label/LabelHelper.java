@@ -158,8 +158,8 @@ public class LabelHelper {
         public Layout build() {
             int width = mWidth;
             if (width == WIDTH_AUTO) {
-                // The desired width is rounded to the nearest pixel, for example 57.6 to 58.
-                width = (int) (StaticLayout.getDesiredWidth(mSource, 0, mSource.length(), mPaint) + 0.5f);
+                // The desired width is rounded up to the next whole pixel, for example 57.2 to 58.
+                width = (int) Math.ceil(StaticLayout.getDesiredWidth(mSource, 0, mSource.length(), mPaint));
             }
 
             // Negative widths other than the sentinel are clamped to zero.
@@ -183,7 +183,7 @@ public class LabelHelper {
             } else {
                 result = StaticLayoutWithMaxLines.create(mSource, 0, mSource.length(), mPaint, width,
                     mAlignment,
-                    DEFAULT_SPACING_MULTI, DEFAULT_SPACING_ADD, true, mEllipsize,
+                    DEFAULT_SPACING_MULTI, DEFAULT_SPACING_ADD, mIncludePad, mEllipsize,
                     width, mMaxLines);
             }
 
