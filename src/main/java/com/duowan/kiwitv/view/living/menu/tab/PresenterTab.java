@@ -72,11 +72,11 @@ public class PresenterTab extends BaseTab {
         subscribeModule.getSubscribeState(liveInfo.getPresenterUid());
         mLiveInfo = liveInfo;
 
-        if (!FP.empty(mLiveInfo.getPresenterAvatar())) {
+        if (mPresenterAvatar != null && !FP.empty(mLiveInfo.getPresenterAvatar())) {
             mPresenterAvatar.display(mLiveInfo.getPresenterAvatar());
         }
 
-        if (!FP.empty(mLiveInfo.getPresenterName())) {
+        if (mPresenterName != null && !FP.empty(mLiveInfo.getPresenterName())) {
             mPresenterName.setText(mLiveInfo.getPresenterName());
         }
         mTabContainer.update(mLiveInfo);
