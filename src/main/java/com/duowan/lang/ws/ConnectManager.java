@@ -117,7 +117,7 @@ class ConnectManager {
     /**
      * 1200 ms while any address has weight of -3 or more, otherwise an 8000 ms back-off.
      */
-    private int getConnectDelayedTime() {
+    private synchronized int getConnectDelayedTime() {
         boolean find = false;
         for (AddressWrapper address : mAddressList) {
             if (address.weight >= -3) {
@@ -218,7 +218,7 @@ class ConnectManager {
         }
 
         // With no new IP, the host name itself becomes an address with weight 0.
-        if (!find) {
+        if (!find && !mAddressMap.containsKey(host)) {
             AddressWrapper addressWrapper = new AddressWrapper(host, host, 0);
             mAddressMap.put(host, addressWrapper);
             mAddressList.add(addressWrapper);
