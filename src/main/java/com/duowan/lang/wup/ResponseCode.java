@@ -18,7 +18,7 @@ public enum ResponseCode {
 	ERR_PARSE(-20003), //解析
 	ERR_INPUT(-20004), //输入
 	ERR_UNKNOW(-20005), //未知
-	ERR_NET_NULL(-20005), //网络异常
+	ERR_NET_NULL(-20006), //网络异常
 	;
 
 
