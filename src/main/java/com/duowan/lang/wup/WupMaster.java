@@ -9,7 +9,7 @@ public class WupMaster {
 
     public static final String TAG = "Wup";
 
-    private static OkHttpClient httpClient;
+    private static volatile OkHttpClient httpClient;
 
     /**
      * Both hooks are static and shared by every call made through this class.
@@ -33,10 +33,11 @@ public class WupMaster {
                     builder.connectTimeout(30, TimeUnit.SECONDS);
                     builder.writeTimeout(30, TimeUnit.SECONDS);
                     builder.readTimeout(30, TimeUnit.SECONDS);
-                    httpClient = builder.build();
+                    OkHttpClient client = builder.build();
                     // Raises OkHttp's per-host limit from its default of 5, so up to 30 calls to
                     // one host run at once.
-                    httpClient.dispatcher().setMaxRequestsPerHost(30);
+                    client.dispatcher().setMaxRequestsPerHost(30);
+                    httpClient = client;
                 }
             }
         }
