@@ -63,6 +63,11 @@ public class VideoStyle {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mStyle ^ (mStyle >>> 32));
+    }
+
     public String toString() {
         return mDoc;
     }
