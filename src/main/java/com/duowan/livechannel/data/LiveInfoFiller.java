@@ -40,7 +40,9 @@ public class LiveInfoFiller {
         // When live, the notice fills the remaining fields; otherwise sid and subSid are cleared
         // to 0.
         if (rsp.getBIsLiving() == 1) {
-            fill(info, rsp.getTNotice());
+            if (notice != null) {
+                fill(info, notice);
+            }
         } else {
             info.setSubSid(0);
             info.setSid(0);
