@@ -21,7 +21,7 @@ import com.dallevex.sdk.live.video.media.media.videoView.VideoPlayer;
 public class MediaModule implements IMediaModule {
 
     private static final String TAG = "IMediaModule";
-    private static MediaModule mInstance;
+    private static volatile MediaModule mInstance;
     private MediaConfig mMediaConfig;
     private IMediaModuleListener mMediaModuleListener;
     private VideoManager mVideoManager;
@@ -49,7 +49,9 @@ public class MediaModule implements IMediaModule {
     public static MediaModule getInstance() {
         if (null == mInstance) {
             synchronized (MediaModule.class) {
-                mInstance = new MediaModule();
+                if (null == mInstance) {
+                    mInstance = new MediaModule();
+                }
             }
         }
         return mInstance;
