@@ -208,9 +208,10 @@ public abstract class Decoder {
 
         @Override
         public void onHardDecoderTemporaryError() {
-            // The list is iterated here without taking the Decoder lock.
-            for (DecoderCallback decoderCallback : mDecoderCallbackList) {
-                decoderCallback.onHardDecoderTemporaryError();
+            synchronized (Decoder.this) {
+                for (DecoderCallback decoderCallback : mDecoderCallbackList) {
+                    decoderCallback.onHardDecoderTemporaryError();
+                }
             }
         }
 
