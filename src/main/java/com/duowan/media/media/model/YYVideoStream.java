@@ -24,9 +24,11 @@ public class YYVideoStream extends VideoStream {
         mStreamId = info.streamId;
         mSubSid = userGroupId2SubSid(mUserGroupId);
         // A missing metadata key unboxes a null Integer. The exception is caught and the remaining
-        // fields keep their defaults, so mAutoSubsribe stays false.
+        // fields keep their defaults; mAutoSubsribe is read first so it does not depend on other keys.
         if (info.metaDatas != null) {
             try {
+                Integer autoSubscribeInfo = info.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_AUTO_SUBSCRIBE);
+                mAutoSubsribe = autoSubscribeInfo != null && autoSubscribeInfo == 1;
                 Integer mediaInfo = info.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION);
                 // The resolution is packed with width in the high 16 bits and height in the low
                 // 16. For example, 0x02D00500 gives width 720 and height 1280.
