@@ -237,6 +237,7 @@ public class GLSurfaceVideoView extends SurfaceView implements IVideoView, Surfa
         if (mRenderAgent != null) {
 
             OMXAgent.getInstance().onSurfaceDelete();
+            OMXAgent.getInstance().setOMXSurfaceChangedListener(null);
             mRenderAgent.release();
             mRenderAgent = null;
         }
