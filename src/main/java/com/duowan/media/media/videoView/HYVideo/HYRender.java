@@ -29,8 +29,8 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
      * Weak so this renderer does not keep the view alive.
      */
     private WeakReference<GLSurfaceView> mSurfaceView;
-    private VideoRenderBase mRenderImpl;
-    private VideoRenderBase mBakupRender;
+    private volatile VideoRenderBase mRenderImpl;
+    private volatile VideoRenderBase mBakupRender;
     private PlayNotify mPlayNotify;
     private RenderAgent.LifeCycleCallback mLifeCycleCallback;
 
@@ -92,15 +92,17 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
     private Runnable mChangeRender = new Runnable() {
         @Override
         public void run() {
-            if (mBakupRender != null) {
-                mBakupRender.release();
+            synchronized (HYRender.this) {
+                if (mBakupRender != null) {
+                    mBakupRender.release();
+                }
+                if (mHasGLContext) {
+                    // Null gl and config are passed because the replay has no real ones to give.
+                    mRenderImpl.onSurfaceCreated(null, null);
+                    mRenderImpl.onSurfaceChanged(null, mWidth, mHeight);
+                }
+                mBakupRender = null;
             }
-            if (mHasGLContext) {
-                // Null gl and config are passed because the replay has no real ones to give.
-                mRenderImpl.onSurfaceCreated(null, null);
-                mRenderImpl.onSurfaceChanged(null, mWidth, mHeight);
-            }
-            mBakupRender = null;
         }
     };
 
@@ -108,12 +110,28 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
         // Nothing to do unless the decode mode changes or a switch is forced.
         if (mEnableHardDecode == enableHardDecode && !isSwitchHardDecode) return;
         getRenderAgent().release();
-        mEnableHardDecode = enableHardDecode;
-        // The old renderer stays alive until the GL thread runs mChangeRender, since its GL
-        // resources must be freed there.
-        mBakupRender = mRenderImpl;
-        createRenderImpl();
-        mRenderImpl.getRenderAgent().setLifeCycleCallback(mLifeCycleCallback);
+        synchronized (this) {
+            mEnableHardDecode = enableHardDecode;
+            // The old renderer stays alive until the GL thread runs mChangeRender, since its GL
+            // resources must be freed there.
+            if (mBakupRender == null) {
+                mBakupRender = mRenderImpl;
+            } else {
+                // An earlier swap is still pending; the renderer it built is freed on the GL thread.
+                final VideoRenderBase skipped = mRenderImpl;
+                GLSurfaceView view = mSurfaceView.get();
+                if (view != null) {
+                    view.queueEvent(new Runnable() {
+                        @Override
+                        public void run() {
+                            skipped.release();
+                        }
+                    });
+                }
+            }
+            createRenderImpl();
+            mRenderImpl.getRenderAgent().setLifeCycleCallback(mLifeCycleCallback);
+        }
         if (mSurfaceView.get() != null) {
             mSurfaceView.get().queueEvent(mChangeRender);
         }
@@ -130,12 +148,15 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
         mReleased.set(true);
         getRenderAgent().release();
         // the render itself is released on the GL thread
-        mSurfaceView.get().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                mRenderImpl.release();
-            }
-        });
+        GLSurfaceView view = mSurfaceView.get();
+        if (view != null) {
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    mRenderImpl.release();
+                }
+            });
+        }
     }
 
     public RenderAgent getRenderAgent() {
@@ -228,11 +249,12 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        // Skips drawing after release; exceptions and errors are caught so one bad frame does not
-        // kill the GL thread, while debug builds still crash.
-        if (!mReleased.get()) {
+        // Skips drawing after release and while a renderer swap is pending; exceptions and errors
+        // are caught so one bad frame does not kill the GL thread, while debug builds still crash.
+        VideoRenderBase render = mRenderImpl;
+        if (!mReleased.get() && mBakupRender == null) {
             try {
-                mRenderImpl.onDrawFrame(gl);
+                render.onDrawFrame(gl);
             } catch (Exception e) {
                 e.printStackTrace();
                 ArkUtils.crashIfDebug("[%s]onDrawFrame exception %s", TAG, e.getMessage());
