@@ -81,10 +81,9 @@ public abstract class VideoRenderBase implements GLSurfaceView.Renderer, IRender
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // A new GL context has drawn nothing yet. Any pending capture request is dropped here and
-        // never answered.
+        // A new GL context has drawn nothing yet. Any pending capture request stays set and is
+        // answered by onFirstFrameOut.
         mFirstFrameDrawn = false;
-        mRequestCaptureFrame = false;
     }
 
     @Override
@@ -149,9 +148,8 @@ public abstract class VideoRenderBase implements GLSurfaceView.Renderer, IRender
      * */
     @Override
     public void setVideoOffset(int left, int right, int top, int buttom) {
-        // Only a change to left or right triggers an update. Top and bottom are stored only when
-        // left or right also changed.
-        if(left != mOffsetLeft || right != mOffsetRight){
+        // Any change to left, right, top or bottom triggers an update.
+        if(left != mOffsetLeft || right != mOffsetRight || top != mOffsetTop || buttom != mOffsetButtom){
             mOffsetLeft = left;
             mOffsetRight = right;
             mOffsetTop = top;
@@ -276,11 +274,18 @@ public abstract class VideoRenderBase implements GLSurfaceView.Renderer, IRender
             // exchange top and bottom cause 0,0 is in the left bottom on screen
             int size = width * 4; //每行数据的大小
             byte[] temp = new byte[size];
-            byte[] bytes = byteBuffer.array();
+            byte[] bottomRow = new byte[size];
             for (int i = 0; i < (height>>1); i++) {
+                int topPos = 8 + i * size;
+                int bottomPos = 8 + (height - 1 - i) * size;
+                byteBuffer.position(topPos);
                 byteBuffer.get(temp);//一行行读，从头一次读一行
-                System.arraycopy(bytes, (byteBuffer.capacity() - byteBuffer.position() + 8), bytes, (byteBuffer.position()-size), size);
-                System.arraycopy(temp, 0, bytes, (byteBuffer.capacity() - byteBuffer.position() + 8), size);
+                byteBuffer.position(bottomPos);
+                byteBuffer.get(bottomRow);
+                byteBuffer.position(bottomPos);
+                byteBuffer.put(temp);
+                byteBuffer.position(topPos);
+                byteBuffer.put(bottomRow);
             }
             byteBuffer.rewind();
             // Skips the 8-byte header so that copyPixelsFromBuffer reads only the RGBA data.
