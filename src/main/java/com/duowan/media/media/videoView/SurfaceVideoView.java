@@ -82,6 +82,10 @@ public class SurfaceVideoView extends SurfaceView implements IVideoView, Surface
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The agent draws into this holder's surface; it is handed over again on each recreation.
+        if (mRenderAgent == null) {
+            KLog.warn(TAG, "mRenderAgent == null");
+            return;
+        }
         mRenderAgent.setRender(getHolder().getSurface());
         mRenderAgent.onRenderCreated();
     }
