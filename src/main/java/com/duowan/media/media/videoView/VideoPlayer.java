@@ -508,7 +508,9 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
     @Override
     public synchronized void switchRenderType(int renderType) {
         mPlayerConfig.setRenderType(renderType);
-        mPlayerContainer.requestUpdateVideoView(true);
+        if (mPlayerContainer != null) {
+            mPlayerContainer.requestUpdateVideoView(true);
+        }
     }
 
     @Override
@@ -618,6 +620,10 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
             mPlayerContainer = null;
         }
         mMainHandler.removeCallbacks(mSwitchSoftwareDecodeRunnable);
+        if (mHandleThread != null) {
+            mConsumeHandler.removeCallbacks(mConsumeRunnable);
+            mHandleThread.quit();
+        }
         mCurrentState = STATE_RELEASED;
     }
 
