@@ -110,7 +110,7 @@ public class MultiMicHelper {
                 // The response is dropped if the channel changed while the request was in flight.
                 // The request's top and sub sid are compared with the current live info, not with
                 // mLiveInfo.
-                if (req.getLSubSid() != liveInfo.getSubSid() || req.getLTopSid() != liveInfo.getSid()) {
+                if (liveInfo == null || req.getLSubSid() != liveInfo.getSubSid() || req.getLTopSid() != liveInfo.getSid()) {
                     KLog.debug(TAG, "getMultiMicStreamInfoMap channelId changed");
                     return;
                 }
@@ -377,10 +377,12 @@ public class MultiMicHelper {
                     KLog.info(TAG, "onNoAvailableVPInfo");
                     // If cached stream names exist, the line is switched again with them.
                     // Otherwise the stream info is fetched first.
-                    if (!(FP.empty(mHYAudioStreamMap))) {
-                        switchLine();
-                    } else {
-                        getMultiMicStreamInfoMap();
+                    synchronized (MultiMicHelper.this) {
+                        if (!(FP.empty(mHYAudioStreamMap))) {
+                            switchLine();
+                        } else {
+                            getMultiMicStreamInfoMap();
+                        }
                     }
                 }
                 default:
