@@ -37,9 +37,10 @@ public class FileUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(content);
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(file)) {
+                fileWriter.write(content);
+                fileWriter.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
