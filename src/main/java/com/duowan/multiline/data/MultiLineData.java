@@ -533,10 +533,14 @@ public class MultiLineData {
                     else if (isEnableH265 && !isHevcFailed && !isHevcDecodeSlow) { //264+265
                         // In this branch only H264 rates at or above originalBitrate are set
                         // aside. Bitrate 0 (original) and an originalBitrate of 0 skip the check.
-                        if (shouldFilter264 && !isH265) {
-                            if (bitrateInfo.bitrate != 0 && originalBitrate != 0 && bitrateInfo.bitrate >= originalBitrate) {
-                                //去掉264高码率（原画0保留）
-                                mInCompatibleBitrateList.add(bitrateInfo);
+                        if (shouldFilter264 && !isH265
+                                && bitrateInfo.bitrate != 0 && originalBitrate != 0 && bitrateInfo.bitrate >= originalBitrate) {
+                            //去掉264高码率（原画0保留）
+                            mInCompatibleBitrateList.add(bitrateInfo);
+                        } else {
+                            bitrateInfoList.add(bitrateInfo);
+                            if (streamInfo.getIBitRate() == 0) {
+                                hasOriginalBitrate = true;
                             }
                         }
                     }
