@@ -90,6 +90,7 @@ public class MultiLineListener implements IMultiLineListener, P2PMonitor.IP2PMon
         }
         // Passing null stops rollback notifications to this listener.
         SwitchTransaction.getInstance().watch(null);
+        P2PMonitor.getInstance().setCallback(null);
         ArkUtils.unregister(this);
     }
 
