@@ -213,7 +213,7 @@ public class PlayInfo {
     public void setHardDecode(boolean isHardDecode) {
         // Forced-soft devices stay on soft decode whatever is requested.
         this.isHardDecode = !FORCE_SOFT_DECODE && isHardDecode;
-        PreferenceUtils.setDecodeMode(isHardDecode ? DECODE_MODE_HARDWARE : DECODE_MODE_SOFTWARE);
+        PreferenceUtils.setDecodeMode(this.isHardDecode ? DECODE_MODE_HARDWARE : DECODE_MODE_SOFTWARE);
         // The stream is reselected from the list that matches the decode mode just set.
         if (this.isHardDecode) {
             multiStreamInfo = ServiceRepository.instance().getService(LiveModule.class).getCurrentSelectedStream(getDefaultDecodeRateInfoList());
