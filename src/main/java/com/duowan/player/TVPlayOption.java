@@ -80,4 +80,11 @@ public class TVPlayOption implements Comparable<TVPlayOption> {
         if (mDecodeModel != that.mDecodeModel) return false;
         return mPlayerType == that.mPlayerType;
     }
+
+    @Override
+    public int hashCode() {
+        int result = mDecodeModel != null ? mDecodeModel.hashCode() : 0;
+        result = 31 * result + (mPlayerType != null ? mPlayerType.hashCode() : 0);
+        return result;
+    }
 }
