@@ -79,7 +79,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
 
     private final String barrageTag = "barrage";
     /**
-     * %d takes the 24-bit color in decimal and %s the text, inserted as is; onPubText reads the
+     * %d takes the 24-bit color in decimal and %s the text, inserted XML-escaped; onPubText reads the
      * color back from the img url.
      */
     private final String barrageXmlTemplate = "<?xml version=\"1.0\"?>"
@@ -182,6 +182,10 @@ public class ChannelModule extends BizModel implements ISessWatcher {
      */
     @Override
     public void onEvent(ProtoEvent event) {
+        if (event instanceof SessEvent.ETSessOnText) {
+            onPubText((SessEvent.ETSessOnText) event);
+            return;
+        }
         switch (event.eventType()) {
             case 10001:
                 onJoinRes((SessEvent.ETSessJoinRes) event);
@@ -324,7 +328,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
         // Keeps only the RGB bits: 0xFFFF0000 becomes 16711680. The receiver ORs the alpha back
         // in.
         colorValue = 0x00FFFFFF & colorValue;
-        String xml = String.format(barrageXmlTemplate, colorValue, text);
+        String xml = String.format(barrageXmlTemplate, colorValue, TextUtils.htmlEncode(text));
         return xml;
     }
 
