@@ -186,15 +186,15 @@ public class LoginModule extends ArkModule {
             //set 'UserInfo' here
             YY.yyId.set((long) info.userId);
             YY.nickname.set(info.nickname);
-            YY.signature.set(info.avatarUrl);
-            YY.portraitUrl.set(info.signature);
+            YY.signature.set(info.signature);
+            YY.portraitUrl.set(info.avatarUrl);
 
             // download portrait if possible
-            if (!info.signature.isEmpty()) {
-                downloadPortrait(info.signature);
+            if (!info.avatarUrl.isEmpty()) {
+                downloadPortrait(info.avatarUrl);
             } else {
                 Logger.warn(TAG, "UserInfo - yy:%d, empty portrait:%s", info.userId,
-                        info.signature);
+                        info.avatarUrl);
             }
         }
     }
