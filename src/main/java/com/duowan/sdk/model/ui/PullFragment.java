@@ -93,6 +93,12 @@ public abstract class PullFragment<T extends PullToRefreshBase> extends BizFragm
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        Event.NetworkStatusChanged.unregister(this, "onNetworkStatusChanged");
+        super.onDestroyView();
+    }
+
     protected void hidePullView() {
         mPullView.setVisibility(View.GONE);
     }
