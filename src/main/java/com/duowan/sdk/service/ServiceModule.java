@@ -42,9 +42,13 @@ public class ServiceModule extends BaseModule {
         // these exact names.
         ModuleCenter.addEventTo(ModuleEvents.START, this, "onStart");
         ModuleCenter.addEventTo(ModuleEvents.STOP, this, "onStop");
+        startThreads();
     }
 
     public void onStart(Integer eventID, Object[] args) {
+        if (serviceThread == null) {
+            startThreads();
+        }
         createYService();
         startYService();
     }
