@@ -68,8 +68,9 @@ public class UpgradePolicy {
 				data.promptTime = jObject.getInt("promptTime");
 				data.recentVersion = parseVersion(jObject.getString("recentVersion"));
 				JSONArray jArray = jObject.getJSONArray("destVersions");
+				data.destVersions.clear();
 				for(int i = 0; i < jArray.length(); ++i) {
-					// Entries are appended to the existing list.
+					// Entries replace the previous list.
 					data.destVersions.add(parseVersion(jArray.getString(i)));
 				}
 
