@@ -207,6 +207,7 @@ public class MediaVideoProxy implements IMediaVideo {
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCAppBackgroud(false));
         mUid = uid;
         mSubSid = subSid;
+        mBitRate = bitrate;
         mStreamName = streamName;
         mIsH265 = isH265;
         ServiceRepository.instance().getService(IVPModule.class).getCdnVpCdnInfo(0, streamName, getCodeTypeByBitrate(bitrate,isH265), new IVPModule.GetVPCallback() {
@@ -243,7 +244,7 @@ public class MediaVideoProxy implements IMediaVideo {
         setConfigs(0, configs);
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCAppBackgroud(false));
         mUid = uid;
-        mSid = subSid;
+        mSid = sid;
         preLoginMedia(param,vpType,streamName);
         return yprID;
     }
@@ -273,6 +274,8 @@ public class MediaVideoProxy implements IMediaVideo {
     private synchronized void loginMedia(String streamName ){
         KLog.info(TAG, "login media hysdk: %s, %d", streamName, System.currentTimeMillis());
         httpToken = new byte[]{1};
+        // The wait runs before any request is sent, while this method's lock is held.
+        checkLeaveJoinInterval(mLastLeaveTmHy);
         // YCLogin is sent only outside P2P mode.
         if (!GlobalVar.isP2P()) {
             YCMedia.getInstance().requestMethod(new YCMediaRequest.YCLogin(GlobalVar.getAppKey(), mSid, mUid, 0, 0, 0, httpToken));
@@ -294,8 +297,6 @@ public class MediaVideoProxy implements IMediaVideo {
             KLog.info(TAG, "setStreamName empty");
         }
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetVPList(mSubSid, loginFlag, mVPList));
-        // The wait runs after the requests are sent, while this method's lock is still held.
-        checkLeaveJoinInterval(mLastLeaveTmHy);
     }
 
     private Handler mHandler = null;
@@ -389,11 +390,13 @@ public class MediaVideoProxy implements IMediaVideo {
 
     public void leaveStream(String streamName) {
         // Does nothing unless both maps hold the name.
-        if (stremNameToUserGroupId.containsKey(streamName) && stremNameToStreamId.containsKey(streamName)) {
-            long userGroupId = stremNameToUserGroupId.get(streamName);
-            long streamId = stremNameToStreamId.get(streamName);
-            KLog.info(TAG, "leaveStream userGroupId=%d, streamId=%d", userGroupId, streamId);
-            YCMedia.getInstance().requestMethod(new YCMediaRequest.YCLeaveStream(userGroupId, streamId));
+        synchronized (mLock) {
+            if (stremNameToUserGroupId.containsKey(streamName) && stremNameToStreamId.containsKey(streamName)) {
+                long userGroupId = stremNameToUserGroupId.get(streamName);
+                long streamId = stremNameToStreamId.get(streamName);
+                KLog.info(TAG, "leaveStream userGroupId=%d, streamId=%d", userGroupId, streamId);
+                YCMedia.getInstance().requestMethod(new YCMediaRequest.YCLeaveStream(userGroupId, streamId));
+            }
         }
     }
 
@@ -409,7 +412,7 @@ public class MediaVideoProxy implements IMediaVideo {
         mIsShowPlay = true;
         checkLeaveJoinInterval(mLastLeaveTmHy);
         KLog.info(TAG, "setUserInfo appId=%d, uid=%d", _appid, _userUid);
-        needRelease = YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetUserInfo(_appid, _userUid, _wanIp, _wanIp, _areaType, new byte[]{0x01}));
+        needRelease = YCMedia.getInstance().requestMethod(new YCMediaRequest.YCSetUserInfo(_appid, _userUid, _wanIp, _wanIsp, _areaType, new byte[]{0x01}));
         return  needRelease;
     }
 
