@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public class YCMediaAdapter extends YCMediaProxy implements IMediaVideo {
 
-	private static YCMediaAdapter mInstance = null;
+	private static volatile YCMediaAdapter mInstance = null;
 	private static String TAG = "YCMediaAdapter";
 	private static int AppId = 0;
 	private long mSid = 0;
