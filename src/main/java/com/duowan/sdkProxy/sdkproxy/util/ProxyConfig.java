@@ -148,13 +148,15 @@ public class ProxyConfig {
             // An `ls -l` line starts with the mode string. For example, in "-rwsr-xr-x" index 3 is
             // the owner execute slot: 's' means setuid and 'x' means plain execute. Null or
             // shorter lines count as not executable.
+            boolean executable = false;
             if (str != null && str.length() >= 4) {
                 char flag = str.charAt(3);
                 if (flag == 's' || flag == 'x')
-                    return true;
+                    executable = true;
             }
             in.close();
             p.destroy();
+            return executable;
         } catch (IOException e) {
             e.printStackTrace();
         }
