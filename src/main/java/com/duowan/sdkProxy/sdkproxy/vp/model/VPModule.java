@@ -53,7 +53,7 @@ public class VPModule extends BaseModule implements IVPModule {
 
     private int mAudienceVpRequestId = 0;  // 主播、观众、cdn请求ready自增id
     private int mPresentVpRequestId = 0;
-    private int mRequestCdnId = 0;
+    private volatile int mRequestCdnId = 0;
     private static final int DEFAULT_SEQ = 100;
     private static final int AUDIO_AACPLUS = 1;
 
@@ -96,7 +96,7 @@ public class VPModule extends BaseModule implements IVPModule {
 
     @Override
     public void getPresenterVPInfo(final boolean audiOnly, final int maxCodeRate, final boolean isPCFM, final GetVPCallback callback) {
-        cancelVPReq(mAudienceVpRequestId);
+        cancelVPReq(mPresentVpRequestId);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
