@@ -119,7 +119,7 @@ public class SearchModule extends BaseModule implements ISearchModule {
             @Override
             public void onError(DataException exception, boolean isCache) {
                 super.onError(exception, isCache);
-                ArkUtils.send(new IDataModule.HotSearchEvent(true, null, null, null));
+                ArkUtils.send(new IDataModule.HotSearchEvent(false, null, null, null));
             }
         }.execute(CacheType.NetFirst);
     }
@@ -147,11 +147,6 @@ public class SearchModule extends BaseModule implements ISearchModule {
     @Override
     public void addHistoryResult(SearchRankWordInfo result) {
         ArrayList<SearchRankWordInfo> temp = new ArrayList<>();
-        // Trims only when more than HISTORY_MAX_SIZE entries are stored. It removes the entry at
-        // index HISTORY_MAX_SIZE - 1, the tenth.
-        if (SEARCH_HISTORY_RESULET.get().size() > HISTORY_MAX_SIZE) { //Max HISTORY_MAX_SIZE
-            SEARCH_HISTORY_RESULET.get().remove(HISTORY_MAX_SIZE - 1);
-        }
         // Removes through the iterator, because removing from the list inside this loop would
         // throw ConcurrentModificationException.
         Iterator<SearchRankWordInfo> iterator = SEARCH_HISTORY_RESULET.get().iterator();
@@ -160,6 +155,11 @@ public class SearchModule extends BaseModule implements ISearchModule {
             if (nextInfo.keyword.equals(result.keyword)) {
                 iterator.remove();
             }
+        }
+        // Removes the oldest entries, at the end of the list, until fewer than HISTORY_MAX_SIZE
+        // remain, making room for result.
+        while (SEARCH_HISTORY_RESULET.get().size() >= HISTORY_MAX_SIZE) { //Max HISTORY_MAX_SIZE
+            SEARCH_HISTORY_RESULET.get().remove(SEARCH_HISTORY_RESULET.get().size() - 1);
         }
         // A fresh list with result first keeps the newest-first order.
         temp.add(result);
