@@ -84,6 +84,7 @@ public class VideoModule extends BaseModule implements IVideoModule {
                 KLog.info(TAG, "request VideoInfo : videoInfo uid==0 && vid==0 , error code : " + mErrorCodeInfo.get());
             }
         } else if(videoInfo.lVid != 0 && videoInfo.vDefinitions != null){
+            mCurrentVideoRequestTime = System.currentTimeMillis();
             mCurrentVideoInfo.set(videoInfo);
             KLog.info(TAG, "directly set videoInfo ! videoInfo id:" + videoInfo.lVid);
             KLog.debug(TAG, "video info : " + videoInfo);
@@ -114,7 +115,9 @@ public class VideoModule extends BaseModule implements IVideoModule {
                 @Override
                 public void onError(DataException error, boolean fromCache) {
                     super.onError(error, fromCache);
-                    mErrorCodeInfo.set(VIDEOINFO_REQUEST_ERROR);
+                    if (certificate == mCurrentVideoRequestTime) {
+                        mErrorCodeInfo.set(VIDEOINFO_REQUEST_ERROR);
+                    }
                     KLog.info(TAG, "request Recommend Video List Info request error ! errorcode : " + mErrorCodeInfo.get());
                 }
             }.execute(CacheType.NetFirst);
@@ -237,7 +240,9 @@ public class VideoModule extends BaseModule implements IVideoModule {
             public void onError(DataException error, boolean fromCache){
                 super.onError(error, fromCache);
                 KLog.info(TAG, "request Video Info By Vid error !");
-                mErrorCodeInfo.set(VIDEOINFO_REQUEST_ERROR);
+                if (certificate == mCurrentVideoRequestTime) {
+                    mErrorCodeInfo.set(VIDEOINFO_REQUEST_ERROR);
+                }
             }
         }.execute(CacheType.NetFirst);
     }
