@@ -118,6 +118,7 @@ public class VideoSubscibeModule extends BaseModule implements IVideoSubscibeMod
                         ModRelationRsp rsp = WupHelper.parseJce(wupError.mResponse.toByteArray(), new ModRelationRsp());
                         if (rsp == null) {
                             KLog.warn(TAG, "subscribe-onError rsp is null");
+                            mSubscribeMessage.set(new SubscribeMessage(0, false, ""));
                         } else if (rsp.sMessage.startsWith("您的订阅数量已满，请提升用户等级")) {
                             //超出订阅总数量
                             mSubscribeMessage.set(new SubscribeMessage(0, false, "您的订阅数量已满，请提升用户等级才可继续订阅"));
@@ -128,6 +129,7 @@ public class VideoSubscibeModule extends BaseModule implements IVideoSubscibeMod
                     } else {
                         //其它错误
                         KLog.warn(TAG, "checkErrorAndGetRsp error invalid: %s", error);
+                        mSubscribeMessage.set(new SubscribeMessage(0, false, ""));
                     }
                 }
             }.execute();
@@ -237,7 +239,7 @@ public class VideoSubscibeModule extends BaseModule implements IVideoSubscibeMod
         }
     }
 
-    private void updateSubscribeState(long presenterId) {
+    private void updateSubscribeState(final long presenterId) {
         KLog.debug(TAG, "updateSubscribeState " + presenterId);
         Subscriber subscriber = new Subscriber();
         subscriber.iType = 1;
@@ -252,6 +254,9 @@ public class VideoSubscibeModule extends BaseModule implements IVideoSubscibeMod
             @Override
             public void onResponse(SubscribeStatusResp response, boolean fromCache) {
                 super.onResponse(response, fromCache);
+                if (presenterId != mPresenterId) {
+                    return;
+                }
                 // Both state and count are overwritten by the server, replacing the count passed
                 // to setPresenterInfo.
                 mSubscribeState.set(response.iStatus == 1);
