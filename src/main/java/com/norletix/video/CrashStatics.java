@@ -187,6 +187,7 @@ public class CrashStatics {
             if (mLoadLibStatics == null) {
                 mLoadLibStatics = new PLoadLibarayStatics();
             }
+            mLoadLibStatics.result = isGood;
             mHasFinishLoadLib = true;
             
             sendLoadLibraryResultToAp();
