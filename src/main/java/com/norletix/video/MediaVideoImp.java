@@ -136,6 +136,7 @@ public class MediaVideoImp implements IMediaVideo {
             if(mLoudspeakerStatus != -1) {
                 mLoudspeakerStatusChange = true;
             }
+            mLoudspeakerStatus = on ? 1 : 0;
 
             boolean ret = false;
             if(mChannelSession == null) {
@@ -395,7 +396,7 @@ public class MediaVideoImp implements IMediaVideo {
         submitTask(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (MediaVideoImp.this) {
                     if (!mMsgHandlers.isEmpty()) {
                         mMsgHandlers.clear();
                     }
@@ -815,7 +816,8 @@ public class MediaVideoImp implements IMediaVideo {
         submitTask(new Runnable() {
             @Override
             public void run() {
-                mMediaInterface.onSessProtoPacket(vProtoPacket);
+                if (mMediaInterface != null)
+                    mMediaInterface.onSessProtoPacket(vProtoPacket);
             }});
     }
 
@@ -826,7 +828,8 @@ public class MediaVideoImp implements IMediaVideo {
         submitTask(new Runnable() {
             @Override
             public void run() {
-                mMediaInterface.onTransmit(vTransmitData);
+                if (mMediaInterface != null)
+                    mMediaInterface.onTransmit(vTransmitData);
             }});
     }
 
@@ -1685,6 +1688,9 @@ public class MediaVideoImp implements IMediaVideo {
             return;
         }
         YLog.info(this, "[call] MediaVideoImp.startPlayAudio fileName: " + fileName);
+        if (mPlayer != null) {
+            mPlayer.stopPlayback();
+        }
         mPlayer = new FilePlayer(0L);
         mPlayer.startPlayback(fileName);
 
