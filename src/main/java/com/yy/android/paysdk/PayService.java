@@ -61,6 +61,7 @@ public enum PayService {
 
 					@Override
 					public void onError(Object error) {
+						notifyProductListV1(null, listener);
 					}
 				});
 
@@ -93,18 +94,19 @@ public enum PayService {
 						if (result != null) {
 							String jsonStr = result.toString();
 							LogUtil.i(TAG, " onResult ＝%s ", result.toString());
-							activeResult = ParseUtils.parseActiveResult(jsonStr);
-							if (activeResult != null) {
+							ActiveResult parsedResult = ParseUtils.parseActiveResult(jsonStr);
+							if (parsedResult != null) {
 								// The status code is compared without regard to case against the
 								// CODE_SUCCESS enum name; any other code is mapped to an int and
 								// passed to onFail.
-								if (activeResult.statusCode.toLowerCase().equals(
+								if (parsedResult.statusCode.toLowerCase().equals(
 										PayConstant.StatusCode.CODE_SUCCESS.name()
 												.toLowerCase())) {
+									activeResult = parsedResult;
 									listener.onSuc(activeResult);
 								} else {
 									listener.onFail(PayUtils
-											.getStatusCodeIntValue(activeResult.statusCode));
+											.getStatusCodeIntValue(parsedResult.statusCode));
 								}
 							} else {
 								// -24 means the reply could not be parsed; -25 means the request
