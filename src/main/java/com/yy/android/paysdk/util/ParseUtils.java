@@ -71,7 +71,7 @@ public class ParseUtils {
             JSONObject dataJsonObject = jsonObject.optJSONObject("data");
             // "value" holds the product array as a JSON string, so it is parsed a second time
             // below. An empty value gives an empty list.
-            String value = dataJsonObject.optString("value");
+            String value = dataJsonObject == null ? "" : dataJsonObject.optString("value");
             if (TextUtils.isEmpty(value)) {
                 return infoList;
             }
