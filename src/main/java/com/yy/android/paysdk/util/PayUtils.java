@@ -280,7 +280,10 @@ public class PayUtils {
 
 		String ret = originText;
 		try {
-			int begin = originText.indexOf(headTag) + headTag.length();
+			int head = originText.indexOf(headTag);
+			if (head < 0)
+				return "";
+			int begin = head + headTag.length();
 			if(endTag != null){
 				int end = originText.indexOf(endTag, begin);
 				// When endTag is not found after begin, substring throws, and the whole originText
