@@ -78,11 +78,14 @@ public class ANRInfo extends ReportInfo {
             // FileOutputStream truncates any existing file. createNewFile only makes sure the file
             // exists.
             FileOutputStream fos = new FileOutputStream(anrRpt);
+            try {
             // Takes the stacks sampled in the last 10000 ms (10 s), up to now.
             String stackEntries = CatonChecker.getIns().getThreadStackEntries(System.currentTimeMillis() - 10000,
                     System.currentTimeMillis()).toString();
             fos.write(stackEntries.getBytes());
-            fos.close();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,8 +105,11 @@ public class ANRInfo extends ReportInfo {
             FileOutputStream fos = new FileOutputStream(anrRpt);
             // A null longMsg throws, and the exception is caught. The file stays empty but its
             // path is still returned.
-            fos.write(errorStateInfo.longMsg.getBytes());
-            fos.close();
+            try {
+                fos.write(errorStateInfo.longMsg.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
