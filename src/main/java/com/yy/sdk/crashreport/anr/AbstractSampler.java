@@ -48,9 +48,16 @@ abstract class AbstractSampler {
         if (!mShouldSample.get()) {
             mShouldSample.set(true);
             // Drops any pending post so a restart cannot run two chains at once.
-            sLoopThread.getHandler().removeCallbacks(mRunnable);
-            // The first sample waits the block threshold, 5000 ms.
-            sLoopThread.getHandler().postDelayed(mRunnable, CatonChecker.getIns().getSampleDelay());
+            sLoopThread.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    sLoopThread.getHandler().removeCallbacks(mRunnable);
+                    // The first sample waits the block threshold, 5000 ms.
+                    if (mShouldSample.get()) {
+                        sLoopThread.getHandler().postDelayed(mRunnable, CatonChecker.getIns().getSampleDelay());
+                    }
+                }
+            });
         }
     }
 
