@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -72,6 +73,8 @@ public abstract class YYBaseAnalyseAgent implements IAnalyseAgent{
 	String mParent = "";
 	
 	public boolean isAppsCollectable = false;
+	
+	private String mPendingPas;
 	
 	public YYBaseAnalyseAgent(Context context) {
 		this.mContext = context.getApplicationContext();
@@ -227,7 +230,8 @@ public abstract class YYBaseAnalyseAgent implements IAnalyseAgent{
 		mSession = mSessionBuilder.build();
 		startHeartBeat();
 		initReportProcesser();
-		if(TextUtils.isEmpty(mSession.getIve()) || TextUtils.isEmpty(mSession.getUve())){
+		if(TextUtils.isEmpty(mSession.getIve()) || TextUtils.isEmpty(mSession.getUve())
+				|| "empty".equals(mSession.getIve()) || "empty".equals(mSession.getUve())){
 			onEvent(mContext, "VersionCodeUnNormal", "版本号不正常");
 		}
 	}
@@ -261,12 +265,13 @@ public abstract class YYBaseAnalyseAgent implements IAnalyseAgent{
 	@Override
 	public void setPassport(final String passport) {
 		if(!TextUtils.isEmpty(passport)){
-			if(!TextUtils.isEmpty(mSessionBuilder.getPas())){
-				if(!mSessionBuilder.getPas().equals(passport)){
+			if(!TextUtils.isEmpty(mPendingPas)){
+				if(!mPendingPas.equals(passport)){
 					ReportLog.d("setPassport -> createSession() be called");
 					createNewSession("setPassport()");	
 				}
 			}
+			mPendingPas = passport;
 			mTaskEngine.add(new Task("setPassport()") {
 				
 				@Override
@@ -552,12 +557,18 @@ public abstract class YYBaseAnalyseAgent implements IAnalyseAgent{
 		mSessionBuilder.setDty("pas");
 		
 		// screen colour depth derived from the display's pixel format
-        final int bpp = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+        final int format = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
                 .getPixelFormat();
 
-        final int scIntValue = 2 << (bpp -1);
-		mSessionBuilder.setSco(String.valueOf(scIntValue));
+        final PixelFormat pf = new PixelFormat();
+        try {
+            PixelFormat.getPixelFormatInfo(format, pf);
+            final int scIntValue = pf.bitsPerPixel;
+            mSessionBuilder.setSco(String.valueOf(scIntValue));
+        } catch (IllegalArgumentException e) {
+            ReportLog.d("unknown pixel format " + format);
+        }
 		
 		mSessionBuilder.setPlatform("yy_mobile");
 		
