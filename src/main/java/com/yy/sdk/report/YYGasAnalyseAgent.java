@@ -12,6 +12,10 @@ import com.yy.sdk.report.engine.Task;
  */
 public class YYGasAnalyseAgent extends YYBaseAnalyseAgent {
 
+	/** Last zone and game code passed by callers, read and written on the caller's thread. */
+	private volatile String mLastGameZone;
+	private volatile String mLastGameCode;
+
 	/**
 	 * Instantiates a new yY gas analyse agent.
 	 *
@@ -29,9 +33,10 @@ public class YYGasAnalyseAgent extends YYBaseAnalyseAgent {
 
 		// Only a change from a zone already set starts a new session. The first non-empty zone is
 		// just recorded.
-		if (!TextUtils.isEmpty(mSessionBuilder.getGse()) && !mSessionBuilder.getGse().equals(gameZone)) {
+		if (!TextUtils.isEmpty(mLastGameZone) && !mLastGameZone.equals(gameZone)) {
 			createNewSession("setGameServiceZone");
 		}
+		mLastGameZone = gameZone;
 		mTaskEngine.add(new Task("setGameServiceZone()") {
 
 			@Override
@@ -63,9 +68,10 @@ public class YYGasAnalyseAgent extends YYBaseAnalyseAgent {
 			throw new RuntimeException("the param of method setGameCode() could't be empty value.");
 		}
 		// 当切换游戏的时候需要重新拼配信息
-		if (!TextUtils.isEmpty(mSessionBuilder.getGam()) && !mSessionBuilder.getGam().equals(gameCode)) {
+		if (!TextUtils.isEmpty(mLastGameCode) && !mLastGameCode.equals(gameCode)) {
 			createNewSession("setGameCode");
 		}
+		mLastGameCode = gameCode;
 		mTaskEngine.add(new Task("setGameCode()") {
 
 			@Override
@@ -95,9 +101,10 @@ public class YYGasAnalyseAgent extends YYBaseAnalyseAgent {
 		}
 
 		// 当切换游戏的时候需要重新拼配信息
-		if (!TextUtils.isEmpty(mSessionBuilder.getGam()) && !mSessionBuilder.getGam().equals(mEssentialInfo.gamecode)) {
+		if (!TextUtils.isEmpty(mLastGameCode) && !mLastGameCode.equals(mEssentialInfo.gamecode)) {
 			createNewSession("setGameCode");
 		}
+		mLastGameCode = mEssentialInfo.gamecode;
 
 		mTaskEngine.add(new Task("setChannel()") {
 
