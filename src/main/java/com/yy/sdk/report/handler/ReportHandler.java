@@ -135,6 +135,7 @@ public class ReportHandler {
                 dataPackage = (ReportProtoc.DataPackage) input.readObject();
             } catch (Exception e) {
                 create(dataPackage, session, events);
+                return;
             }
             long endTimes = System.currentTimeMillis();
             ReportLog.d("duration opration file times %s ", String.valueOf(endTimes - start_times));
@@ -193,7 +194,7 @@ public class ReportHandler {
         String imei = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         ReportProtoc.KeyValue.Builder kv = ReportProtoc.KeyValue.newBuilder();
         kv.setKey("imei");
-        kv.setValue(imei);
+        kv.setValue(imei == null ? "" : imei);
         ret.addExt(kv.build());
         //end
 
@@ -394,11 +395,13 @@ public class ReportHandler {
             HttpEntity entity = new ByteArrayEntity(content);
             httpRequest.setEntity(entity);
             response = httpClient.execute(httpRequest);
+            resultStatus = response.getStatusLine().getStatusCode();
         } catch (Exception e) {
             e.printStackTrace();
             return resultStatus;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        resultStatus = response.getStatusLine().getStatusCode();
         return resultStatus;
     }
 
@@ -464,8 +467,9 @@ public class ReportHandler {
     public static void setDebugMode(){
         File f = new File("/sdcard/" + File.separator + "config.txt");
         if(f.exists()&&f.canRead()){
+            BufferedReader br = null;
             try {
-                BufferedReader br = new BufferedReader(new FileReader(f));
+                br = new BufferedReader(new FileReader(f));
                 String s = br.readLine().trim();
                 Log.d("debug","debug value ->"+s);
                 if(!TextUtils.isEmpty(s)){
@@ -475,6 +479,14 @@ public class ReportHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }else{
             Log.d("debug",f.getAbsolutePath()+" not exist. you can write a string of 'true' to this file," +
