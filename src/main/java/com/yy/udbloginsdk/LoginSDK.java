@@ -30,7 +30,8 @@ public class LoginSDK {
 		if(mInstance == null)
 		{
 			synchronized (LoginSDK.class) {
-				mInstance = new LoginSDK();
+				if(mInstance == null)
+					mInstance = new LoginSDK();
 			}
 		}
 		return mInstance;
@@ -79,9 +80,10 @@ public class LoginSDK {
 	 */
 	public void destroy()
 	{
-		// isInit is left true here, so a later init returns 0 without starting the network layer
-		// again.
+		// isInit is cleared here, so a later init starts the network layer again.
 		INetManager.getDefault().destroy();
+		removeEventWatcher(ResultHandler.getInstance());
+		isInit = false;
 	}
 	
 	/**
