@@ -137,7 +137,9 @@ public class GameManager {
     /** The game becomes the current one, and the top games are announced again. */
     @MethodEventHandler
     public void onSelectGame(ryxq.GameEvents.SelectGame request) {
-        for (Game game : getAllGames()) {
+        List<Game> games = getAllGames();
+        games.addAll(getGames());
+        for (Game game : games) {
             if (game.identifier.equals(request.gameId)) {
                 BarrageConfig.currentGame.set(game);
                 EventHub.post(new NoArgsDataEvent.Update(NoArgsDataType.TopGame));
