@@ -102,7 +102,11 @@ public class BarrageRender implements GLSurfaceView.Renderer {
             mWaiting.addLast(item);
         }
         while (mWaiting.size() > KMaxWaiting) {
-            mWaiting.removeLast();
+            int index = 0;
+            while (index < mWaiting.size() - 1 && BarrageItem.TYPE_SELF == mWaiting.get(index).type) {
+                index++;
+            }
+            mWaiting.remove(index);
         }
     }
 
