@@ -13,6 +13,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.report.huya.Report;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -27,24 +28,36 @@ public class FeatureUtil {
     private static final Map<TextView, TextBinding<?>> sBindings = new WeakHashMap<TextView, TextBinding<?>>();
 
     private static class TextBinding<T> extends BeanHandle<T> {
-        private final TextView mView;
+        private final WeakReference<TextView> mView;
         private final int mFormat;
+        private Property<T> mProperty;
 
         TextBinding(TextView view, int format) {
-            mView = view;
+            mView = new WeakReference<TextView>(view);
             mFormat = format;
+        }
+
+        private void unbindFromProperty() {
+            if (mProperty != null) {
+                mProperty.unsubscribe(this);
+            }
         }
 
         @Override
         public void onPropChange(T value) {
+            TextView view = mView.get();
+            if (view == null) {
+                return;
+            }
             String text = value == null ? "" : String.valueOf(value);
-            mView.setText(mFormat == 0 ? text : mView.getContext().getString(mFormat, text));
+            view.setText(mFormat == 0 ? text : view.getContext().getString(mFormat, text));
         }
     }
 
     public static <T> void bindText(TextView view, Property<T> property, int format) {
         unbindText(view, property);
         TextBinding<T> binding = new TextBinding<T>(view, format);
+        binding.mProperty = property;
         sBindings.put(view, binding);
         property.bind(binding);
     }
@@ -57,7 +70,7 @@ public class FeatureUtil {
     public static <T> void unbindText(TextView view, Property<T> property) {
         TextBinding<?> binding = sBindings.remove(view);
         if (binding != null) {
-            property.unsubscribe((TextBinding<T>) binding);
+            binding.unbindFromProperty();
         }
     }
 
