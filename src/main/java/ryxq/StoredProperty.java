@@ -17,7 +17,7 @@ public class StoredProperty<T> extends Property<T> {
         mStoreKey = "stored_" + key;
     }
 
-    private void load() {
+    private synchronized void load() {
         if (mLoaded || BaseApp.gContext == null) {
             return;
         }
