@@ -25,6 +25,7 @@ public class TVCards {
     }
 
     public static void bindHead(View card, int title) {
+        card.setVisibility(View.VISIBLE);
         ((TextView) card.findViewById(R.id.tv_card_title)).setText(title);
         ((TextView) card.findViewById(R.id.tv_card_sub)).setText("");
         ((ImageView) card.findViewById(R.id.tv_card_image)).setImageDrawable(null);
