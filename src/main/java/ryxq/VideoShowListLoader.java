@@ -23,7 +23,7 @@ public class VideoShowListLoader extends DataLoader<Model.VideoShowItemData> {
             Model.VideoShowData data = response.data;
             result.videoShowData = data;
             result.offset = String.valueOf(data.pageNum + 1);
-            result.increasable = data.pageNum * data.pageSize < data.totalnum;
+            result.increasable = (data.pageNum + 1) * data.pageSize < data.totalnum;
         }
         notifyEvent(DataModel.Event.EVENT_17, result);
     }
