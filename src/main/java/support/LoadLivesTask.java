@@ -56,7 +56,8 @@ public class LoadLivesTask extends AsyncLoadTask {
 
     @Override
     public void execute() {
-        if (mUseHeld && GameManager.getInstance().getLives(TYPE_HOT) != null) {
+        List<Live> held = GameManager.getInstance().getLives(TYPE_HOT);
+        if (mUseHeld && held != null && !held.isEmpty()) {
             deliver();
             return;
         }
