@@ -51,14 +51,12 @@ public class TVTabRecommendFragment extends TVTabBaseFragment {
     private HorizontalGridView mHorizontalGridView;
 
     /**
-     * Finds the grid once, then reapplies the ROW_NUM row count on every call, so callers always
-     * get a grid with two rows.
+     * Finds the grid in the given view, then reapplies the ROW_NUM row count on every call, so
+     * callers always get a grid with two rows.
      */
     @Override
     public RecyclerView getRecylerView(final View v) {
-        if (mHorizontalGridView == null) {
-            mHorizontalGridView = (HorizontalGridView) v.findViewById(R.id.tv_horizontal_gv);
-        }
+        mHorizontalGridView = (HorizontalGridView) v.findViewById(R.id.tv_horizontal_gv);
         mHorizontalGridView.setNumRows(ROW_NUM);
         return mHorizontalGridView;
     }
