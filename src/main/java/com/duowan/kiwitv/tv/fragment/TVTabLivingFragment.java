@@ -51,11 +51,8 @@ public class TVTabLivingFragment extends TVTabBaseFragment {
 
 	@Override
 	public RecyclerView getRecylerView(View rootView) {
-		// The grid view is looked up only on the first call and reused afterwards, but the row
-		// count is applied on every call.
-		if (mHorizontalGridView == null) {
-			mHorizontalGridView = (HorizontalGridView) rootView.findViewById(R.id.tv_horizontal_gv);
-		}
+		// The grid view is looked up in the given view, and the row count is applied on every call.
+		mHorizontalGridView = (HorizontalGridView) rootView.findViewById(R.id.tv_horizontal_gv);
 		mHorizontalGridView.setNumRows(ROW_NUM);
 		return mHorizontalGridView;
 	}
