@@ -61,9 +61,7 @@ public class TVLivingTabFragment extends TVBaseGridViewFragment {
 
     @Override
     public RecyclerView getRecylerView(View root) {
-        if (mHorizontalGridView == null) {
-            mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
-        }
+        mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
         mHorizontalGridView.setNumRows(ROW_NUM);
         return mHorizontalGridView;
     }
