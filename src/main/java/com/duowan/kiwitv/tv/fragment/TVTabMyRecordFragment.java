@@ -524,13 +524,16 @@ public class TVTabMyRecordFragment extends Fragment {
             }
 
             String sImgPath = AccountCache.getAvatarPath(sAccountId);
-            // decodeFile returns null for an unreadable file, which clears the head image instead
-            // of showing the default drawable.
+            // decodeFile returns null for an unreadable file, which shows the default drawable.
             if (!sImgPath.isEmpty()) {
                 try {
                     File sImgFile = new File(sImgPath);
                     Bitmap sNewBm = BitmapFactory.decodeFile(sImgFile.getAbsolutePath());
-                    sHistoryHead.setImageBitmap(sNewBm);
+                    if (sNewBm != null) {
+                        sHistoryHead.setImageBitmap(sNewBm);
+                    } else {
+                        sHistoryHead.setImageResource(R.drawable.tv_login_default_head);
+                    }
                 } catch (java.lang.RuntimeException e) {
                     Logger.error(TAG, e.toString());
                 }
