@@ -116,7 +116,11 @@ public class TVNewLoginStatusFragment extends RelativeLayout {
 	             try {
 	            	 // A runtime exception while decoding is logged and the previous image stays.
 	            	 bitmap = BitmapFactory.decodeFile(new File(avatar_path_str).getAbsolutePath());
-	            	 mAvatarView.setImageBitmap(bitmap);
+	            	 if (bitmap != null) {
+	            	 	mAvatarView.setImageBitmap(bitmap);
+	            	 } else {
+	            	 	mAvatarView.setImageResource(R.drawable.tv_login_default_head);
+	            	 }
 	             } catch (RuntimeException e)
 	             {
 	                 Logger.error(TAG, e.toString());
