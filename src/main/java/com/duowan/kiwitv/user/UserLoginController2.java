@@ -187,7 +187,7 @@ public class UserLoginController2 {
         ws.setDomStorageEnabled(true); // 打开DOMStorage
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         JsBridge jsBridge = new JsBridge();
