@@ -157,9 +157,9 @@ public class CornerMarkView extends LinearLayout {
 
     private void updateBackground(final String bgUrl) {
         if (!TextUtils.isEmpty(bgUrl)) {
-            // Only values starting with "http:" are loaded as images. Every other non-empty value
-            // is treated as a color string.
-            if (bgUrl.startsWith("http:")) {
+            // Only values starting with "http:" or "https:" are loaded as images. Every other
+            // non-empty value is treated as a color string.
+            if (bgUrl.startsWith("http:") || bgUrl.startsWith("https:")) {
                 // The view's current size is passed as the target size for the loaded bitmap.
                 ImageUtils.loadImage(BaseApp.gContext, bgUrl, getWidth(), getHeight(), new ImageUtils.BitmapLoadListener() {
                     @Override
