@@ -322,7 +322,7 @@ public class TvBase {
         Fresco.initialize( application, imagePipelineConfig );
     }
 
-    private static OkHttpClient httpClient = null;
+    private static volatile OkHttpClient httpClient = null;
 
     public static OkHttpClient getHttpClient() {
         // Lazily built once under the class lock, and shared by WebSocket, WUP, Fresco and the
@@ -335,10 +335,11 @@ public class TvBase {
                     builder.connectTimeout( 30L, TimeUnit.SECONDS );
                     builder.writeTimeout( 30L, TimeUnit.SECONDS );
                     builder.readTimeout( 30L, TimeUnit.SECONDS );
-                    httpClient = builder.build();
+                    OkHttpClient client = builder.build();
                     // Raised from OkHttp's default of 5 per host, since many image and API calls
                     // go to the same hosts.
-                    httpClient.dispatcher().setMaxRequestsPerHost( 30 );
+                    client.dispatcher().setMaxRequestsPerHost( 30 );
+                    httpClient = client;
                 }
             }
         }
