@@ -351,10 +351,11 @@ public class TvBase {
                             .writeTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
                             .readTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
                             .dispatcher(new Dispatcher(ThreadUtils.getNetworkFetcherThreadPool()));
-                    httpClient = httpClientBuilder.build();
+                    OkHttpClient client = httpClientBuilder.build();
                     // Raises the per-host concurrent request limit to 30 from OkHttp's default of
                     // 5, since images and video often hit the same hosts.
-                    httpClient.dispatcher().setMaxRequestsPerHost(MAX_REQUEST_COUNT);
+                    client.dispatcher().setMaxRequestsPerHost(MAX_REQUEST_COUNT);
+                    httpClient = client;
                 }
             }
         }
