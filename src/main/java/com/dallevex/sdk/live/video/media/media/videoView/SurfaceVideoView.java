@@ -110,8 +110,11 @@ public class SurfaceVideoView extends SurfaceView implements IVideoView, Surface
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // init must have run, and release must not have, since mRenderAgent is used without a null
-        // check.
+        // release() nulls the agent while this view stays registered as holder callback.
+        if (mRenderAgent == null) {
+            YCLog.warn(TAG, "mRenderAgent == null");
+            return;
+        }
         mRenderAgent.setRender(getHolder().getSurface());
         mRenderAgent.onRenderCreated();
     }
