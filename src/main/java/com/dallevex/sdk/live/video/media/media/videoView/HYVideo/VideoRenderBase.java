@@ -69,9 +69,9 @@ public abstract class VideoRenderBase implements GLSurfaceView.Renderer, IRender
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // A new surface resets first-frame state and drops any pending capture request.
+        // A new surface resets first-frame state; a pending capture request is answered by
+        // onFirstFrameOut.
         mFirstFrameDrawn = false;
-        mRequestCaptureFrame = false;
     }
 
     @Override
