@@ -27,8 +27,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
     private static final String TAG = "HYRender";
-    private VideoRenderBase mRenderImpl;
-    private VideoRenderBase mBakupRender;
+    private volatile VideoRenderBase mRenderImpl;
+    private volatile VideoRenderBase mBakupRender;
     /**
      * Held weakly so the renderer does not keep the view alive. get() can return null once the
      * view is collected.
@@ -142,12 +142,15 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
     public void release() {
         mReleased.set(true);
         this.getRenderAgent().release();
-        mSurfaceView.get().queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                mRenderImpl.release();
-            }
-        });
+        GLSurfaceView view = mSurfaceView.get();
+        if (view != null) {
+            view.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    mRenderImpl.release();
+                }
+            });
+        }
     }
 
     public RenderAgent getRenderAgent() {
@@ -248,11 +251,13 @@ public class HYRender implements GLSurfaceView.Renderer, IRenderController {
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        if (!mReleased.get()) {
+        // A swapped-in renderer is not drawn until its swap job has replayed the surface.
+        VideoRenderBase render = mRenderImpl;
+        if (!mReleased.get() && mBakupRender == null) {
             // Exceptions are logged and swallowed, so a failing frame does not leave the GL
             // callback.
             try{
-                mRenderImpl.onDrawFrame(gl);
+                render.onDrawFrame(gl);
             } catch (Exception e){
                 e.printStackTrace();
                 YCLog.error("[%s] onDrawFrame exception %s",TAG, e.getMessage());
