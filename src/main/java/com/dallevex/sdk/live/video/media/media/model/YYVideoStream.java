@@ -34,6 +34,10 @@ public class YYVideoStream extends VideoStream {
         mSubSid = userGroupId2SubSid(mUserGroupId);
         if (streamInfo.metaDatas != null) {
             try {
+                // Only a flag value of 1 turns auto-subscribe on. It is read first, so a missing
+                // key below does not leave it false.
+                int subAutoFlag = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_AUTO_SUBSCRIBE);
+                mAutoSubsribe = subAutoFlag == 1;
                 // The resolution value packs width in the high 16 bits and height in the low 16,
                 // so 0x050002D0 gives 1280x720.
                 int video_height = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_RESOLUTION) & 0xFFFF;
@@ -41,12 +45,8 @@ public class YYVideoStream extends VideoStream {
                 int bitrate = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_BIT_RATE);
                 int framerate = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_FRAME_RATE);
                 int encodeType = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_ENCODE_TYPE);
-                int subAutoFlag = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_AUTO_SUBSCRIBE);
                 int clientType =  streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_CLIENNT_TYPE);
                 int streamflag = streamInfo.metaDatas.get((short) YCMessage.VideoMetaDataKey.MST_VIDEO_STREAM_FLAG);
-                // Only a flag value of 1 turns auto-subscribe on. Any exception while reading the
-                // metadata leaves it false.
-                mAutoSubsribe = subAutoFlag == 1;
                 YCLog.info("[KWMediaModule]VideoMsg", "w-h:%d-%d,bit:%d,fps:%d,encodeType %d", video_width, video_height, bitrate, framerate,encodeType);
             }catch (Exception e){
 
