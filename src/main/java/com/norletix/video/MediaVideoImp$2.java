@@ -16,7 +16,7 @@ class MediaVideoImp$2
   {
     // uninitialize must run before mMediaInterface is cleared. After that, the null
     // mChannelSession makes queued tasks only log.
-    synchronized (this)
+    synchronized (this.this$0)
     {
       YLog.info(this, "[call] MediaInterface to uninitialize");
       this.this$0.mMediaInterface.uninitialize();
