@@ -91,10 +91,12 @@ public abstract class RenderAgent<T> {
     }
 
     /**
-     * Unlike the other decoder calls, this one has no null check on mDecoder.
+     * Like the other decoder calls, this one is skipped while no decoder is set.
      */
     public void switchDecodeWay(VideoStream videoStream, boolean isSoftDecode) {
-        mDecoder.switchDecodeWay(this, videoStream, isSoftDecode);
+        if(mDecoder != null) {
+            mDecoder.switchDecodeWay(this, videoStream, isSoftDecode);
+        }
     }
 
 
