@@ -43,20 +43,21 @@ public class HyP2PConfig {
             return;
         }
 
-        // The string is recorded before parsing, so a string that fails to parse is skipped when
-        // sent again. A new array replaces the values of every line.
-        mP2PConfigLast = json;
-
+        // The string is recorded only after it parses, so a string that fails to parse leaves the
+        // earlier values and is tried again when sent again. A new array replaces the values of
+        // every line.
         try {
-            mP2PConfigs.clear();
+            Map<Integer, String> parsed = new HashMap<>();
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 // A later element with the same line overwrites an earlier one.
-                mP2PConfigs.put(obj.getInt("line"), obj.getString("value"));
+                parsed.put(obj.getInt("line"), obj.getString("value"));
             }
+            mP2PConfigs = parsed;
+            mP2PConfigLast = json;
         } catch (Exception e){
-
+            KLog.error(TAG, "p2p config parse failed: " + e);
         }
     }
 
