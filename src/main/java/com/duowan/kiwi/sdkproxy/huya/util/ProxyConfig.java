@@ -119,22 +119,22 @@ public class ProxyConfig {
         } else if (config.equals(mP2PConfigLast)) {
             KLog.info(TAG, "p2p config is not changed!");
             return;
-        } else {
-            mP2PConfigLast = config;
         }
 
         try {
-            mP2PConfigs.clear();
+            Map<Integer, String> parsed = new HashMap<>();
             JSONArray ja = new JSONArray(config);
 
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jo = ja.getJSONObject(i);
                 int el = jo.getInt("line");
                 String value = jo.getString("value");
-                mP2PConfigs.put(el, value);
+                parsed.put(el, value);
             }
+            mP2PConfigs = parsed;
+            mP2PConfigLast = config;
         } catch (Exception e) {
-            // do nothing
+            KLog.error(TAG, "p2p config parse failed: " + e);
         }
     }
 
