@@ -61,9 +61,7 @@ public class TVLivingTabFragment extends TVBaseGridViewFragment {
 
     @Override
     public RecyclerView getRecylerView(View root) {
-        if (mHorizontalGridView == null) {
-            mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
-        }
+        mHorizontalGridView = (HorizontalGridView) root.findViewById(R.id.tv_horizontal_gv);
         mHorizontalGridView.setNumRows(ROW_NUM);
         return mHorizontalGridView;
     }
@@ -153,10 +151,13 @@ public class TVLivingTabFragment extends TVBaseGridViewFragment {
 
     @MethodEventHandler
     public void onTopNLiveResult(TVHomeCallback.TopNLiveResult tvGetTopNLiveRsp) {
-        // No status view call is made on this path, so whatever the status view showed before
-        // stays as it was.
+        // On this path the status view changes only when the grid is empty, and then shows the
+        // empty result.
         if (tvGetTopNLiveRsp == null || tvGetTopNLiveRsp.response == null || tvGetTopNLiveRsp.response.getGameLiveInfoList() == null) {
             LogUtil.debug(TAG, "method->onTopNLiveResult,result is null");
+            if (!isGridViewHasData()) {
+                mTVHttpViewManager.showResult(false);
+            }
             return;
         }
 

@@ -312,10 +312,12 @@ public class TVTabMyRecordFragment extends Fragment {
                 }
                 if (sGoSave == true) {
                     Logger.info(TAG, "avatar-debug update portrait new_url:%s, old_url:%s", sNewUrl, sOldUrl);
-                    // The URL is cached before saveAvatar runs, and saveAvatar may return early
-                    // without writing the file.
-                    AccountCache.setAvatarUrl(sAccountId, sNewUrl);
+                    // The URL is cached only after saveAvatar has recorded a new avatar path, since
+                    // saveAvatar may return early without writing the file.
                     saveAvatar(sAccountId, sImid);
+                    if (!sImgPath.equals(AccountCache.getAvatarPath(sAccountId))) {
+                        AccountCache.setAvatarUrl(sAccountId, sNewUrl);
+                    }
                 }
 
                 // Both the history and manager rows are refreshed so their heads pick up the new
@@ -353,7 +355,10 @@ public class TVTabMyRecordFragment extends Fragment {
             sFileOutputStream = new FileOutputStream(sFile);
 
             // PNG is lossless, so the quality argument of 0 has no effect on the output.
-            sBitmap.compress(Bitmap.CompressFormat.PNG, 0, sFileOutputStream);
+            if (!sBitmap.compress(Bitmap.CompressFormat.PNG, 0, sFileOutputStream)) {
+                Logger.error(TAG, "avatar compress failed, path:%s", sSavePath);
+                return;
+            }
 
             // The path is recorded only after compress returns, so a failed open leaves the
             // previous cached path in place.
@@ -519,13 +524,16 @@ public class TVTabMyRecordFragment extends Fragment {
             }
 
             String sImgPath = AccountCache.getAvatarPath(sAccountId);
-            // decodeFile returns null for an unreadable file, which clears the head image instead
-            // of showing the default drawable.
+            // decodeFile returns null for an unreadable file, which shows the default drawable.
             if (!sImgPath.isEmpty()) {
                 try {
                     File sImgFile = new File(sImgPath);
                     Bitmap sNewBm = BitmapFactory.decodeFile(sImgFile.getAbsolutePath());
-                    sHistoryHead.setImageBitmap(sNewBm);
+                    if (sNewBm != null) {
+                        sHistoryHead.setImageBitmap(sNewBm);
+                    } else {
+                        sHistoryHead.setImageResource(R.drawable.tv_login_default_head);
+                    }
                 } catch (java.lang.RuntimeException e) {
                     Logger.error(TAG, e.toString());
                 }
