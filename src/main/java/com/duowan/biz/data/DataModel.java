@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.duowan.ark.util.http.AsyncHttpClient.RequestParams;
 import com.duowan.mobile.service.CallbackHandler;
+import com.duowan.mobile.service.EventNotifyCenter;
 import com.duowan.sdk.YY;
 import com.duowan.sdk.model.BizModel;
 import com.duowan.sdk.model.login.LoginBizModel;
@@ -76,7 +77,22 @@ import ryxq.VideoShowListLoader;
 
 public class DataModel extends BizModel {
     @ModelCenter.Observe(value = LoginBizModel.class)
-    private CallbackHandler loginHandler = new DataModel$1(this);
+    private CallbackHandler loginHandler = new CallbackHandler() {
+        @EventNotifyCenter.MessageHandler(message = 9)
+        public void onMyInfo() {
+            int intValue = LoginState.uid.get().intValue();
+            int lastUid = PreferenceStore.of(AppContextHolder.context).getInt("lastLoginUid", 0);
+            if (!(lastUid == intValue || lastUid == 0)) {
+                DataModel.accessRegHelper(DataModel.this).reset();
+            }
+            PreferenceStore.of(AppContextHolder.context).putInt("lastLoginUid", intValue);
+        }
+
+        @EventNotifyCenter.MessageHandler(message = 2)
+        public void onLogOut() {
+            DataModel.accessRegHelper(DataModel.this).reset();
+        }
+    };
     private Map<String, DataLoader> modelCache = new HashMap();
     @ModelCenter.Observe(value = DataModel.class)
     private CallbackHandler dataResultHandler = new DataModel$2(this);
