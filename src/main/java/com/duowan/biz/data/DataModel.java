@@ -3,6 +3,7 @@ package com.duowan.biz.data;
 import android.text.TextUtils;
 
 import com.duowan.ark.util.http.AsyncHttpClient.RequestParams;
+import com.duowan.biz.kiwi.R;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
 import com.duowan.sdk.YY;
@@ -27,6 +28,7 @@ import ryxq.BannerLoader;
 import ryxq.BannerTask;
 import ryxq.CheckRegTask;
 import ryxq.ClearHistoryTask;
+import ryxq.CollectionUtils;
 import ryxq.CommentCountTask;
 import ryxq.CommentDataTask;
 import ryxq.DataLoader;
@@ -58,6 +60,7 @@ import ryxq.RefreshRegTask;
 import ryxq.RefreshTask;
 import ryxq.RefreshV2Task;
 import ryxq.RegHelper;
+import ryxq.RegProperties;
 import ryxq.RegTask;
 import ryxq.RemoveHistoryTask;
 import ryxq.RequestHelper;
@@ -68,6 +71,7 @@ import ryxq.SearchRecommendLoader;
 import ryxq.SearchTask;
 import ryxq.SubscribeLoader;
 import ryxq.TipsListTask;
+import ryxq.Toasts;
 import ryxq.TypedBannerTask;
 import ryxq.Urls;
 import ryxq.VideoCategoryLoader;
@@ -95,7 +99,29 @@ public class DataModel extends BizModel {
     };
     private Map<String, DataLoader> modelCache = new HashMap();
     @ModelCenter.Observe(value = DataModel.class)
-    private CallbackHandler dataResultHandler = new DataModel$2(this);
+    private CallbackHandler dataResultHandler = new CallbackHandler() {
+        @EventNotifyCenter.MessageHandler(message = 12)
+        public void onDataResult(DataModel.DataResult<Model.Reg> dataResult) {
+            if ("inform".equals(dataResult.type) && dataResult.success) {
+                DataModel.accessRegHelper(DataModel.this).setInform(dataResult.items);
+            }
+            if (dataResult.code > 0) {
+                if (!dataResult.success) {
+                    Toasts.show(R.string.wrong_load_more);
+                } else if (CollectionUtils.isEmpty(dataResult.items)) {
+                    Toasts.show(R.string.empty_load_more);
+                }
+            }
+            if ("reg".equals(dataResult.type) && dataResult.type != null && dataResult.success) {
+                int i = 0;
+                for (Model.Reg reg : dataResult.items) {
+                    i = reg.isLiving ? i + 1 : i;
+                }
+                LoginState.livingRegCount.set(Integer.valueOf(i));
+                RegProperties.topRegs.set(dataResult.items.size() > 8 ? dataResult.items.subList(0, 8) : dataResult.items);
+            }
+        }
+    };
     private PropertyListener eventListener = new DataModelListener(this);
 
     // Accessors used by the handler and task classes
