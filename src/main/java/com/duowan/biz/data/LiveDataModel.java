@@ -1,6 +1,7 @@
 package com.duowan.biz.data;
 
 import com.duowan.mobile.service.CallbackHandler;
+import com.duowan.mobile.service.EventNotifyCenter;
 import com.duowan.mobile.service.YService;
 import com.duowan.sdk.def.Event_Biz;
 import com.duowan.sdk.model.BizModel;
@@ -14,7 +15,21 @@ import ryxq.ModelCenter;
 public class LiveDataModel extends BizModel {
     List<Model.Live> liveList = new LinkedList();
     @ModelCenter.Observe(value = DataModel.class)
-    private CallbackHandler dataResultHandler = new LiveDataModel$1(this);
+    private CallbackHandler dataResultHandler = new CallbackHandler() {
+        @EventNotifyCenter.MessageHandler(message = 12)
+        public void onDataResult(DataModel.DataResult<Model.Live> dataResult) {
+            if (LoginState.gameId.get().equals(dataResult.type)) {
+                boolean equals = String.valueOf(-1).equals(LoginState.gameId.get());
+                if (dataResult.success && !equals) {
+                    liveList.clear();
+                    liveList.addAll(dataResult.items);
+                    notifyEvent(Integer.valueOf(0), Boolean.valueOf(true));
+                    return;
+                }
+                notifyEvent(Integer.valueOf(0), Boolean.valueOf(false));
+            }
+        }
+    };
 
     public static List<Model.Live> getLiveData() {
         LiveDataModel liveDataModel = YService.getInstance().getBizModel(LiveDataModel.class);
