@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-# Layout faults: lists the layouts whose views lie in no order, the faults issue 36 names:
+# Layout faults: lists the layouts whose views lie in no order, by these faults:
 #   orientation  a LinearLayout with two or more children and no orientation (the default,
 #                horizontal, puts them side by side),
 #   fills        a child that is match_parent along its LinearLayout's orientation, with no weight,
