@@ -72,7 +72,7 @@ public final class WSPushMessage extends JceStruct implements Cloneable {
         if (cache_sMsg == null) {
             cache_sMsg = new byte[1];
         }
-        sMsg = (byte[]) _is.read(cache_sMsg, 2, false);
+        sMsg = _is.read(cache_sMsg, 2, false);
         iProtocolType = _is.read(iProtocolType, 3, false);
         sGroupId = _is.readString(4, false);
         lMsgId = _is.read(lMsgId, 5, false);
