@@ -365,7 +365,7 @@ public class HwCodecConfig {
          */
         List<Json.OMXHEVCConfigInfo> parseOMXHEVCConfig(String doc){
             List<Json.OMXHEVCConfigInfo> list = null;
-            Json.OMXHEVCConfigInfo[] configs = (Json.OMXHEVCConfigInfo[])parseJson(doc, Json.OMXHEVCConfigInfo[].class);
+            Json.OMXHEVCConfigInfo[] configs = parseJson(doc, Json.OMXHEVCConfigInfo[].class);
             if(configs != null){
                 List<Json.OMXHEVCConfigInfo> configList = FP.toList(configs);
                 list = FP.filter(new FP.Pred<Json.OMXHEVCConfigInfo>() {
