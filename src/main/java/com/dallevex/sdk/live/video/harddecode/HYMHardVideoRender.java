@@ -528,7 +528,7 @@ class HYMHardVideoRender extends HYMVideoRender {
                         }
                     }catch (Exception e){
                         YCLog.info(TAG, "onFrameAvailable exception = " + e.getMessage() + mDescription);
-                        YCLog.info(TAG, YCLog.getExceptionString((Exception) e) + mDescription);
+                        YCLog.info(TAG, YCLog.getExceptionString(e) + mDescription);
                     }
                 }
             });

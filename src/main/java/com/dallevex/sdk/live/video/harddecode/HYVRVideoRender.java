@@ -73,11 +73,11 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
         // Blocks the caller until the render thread releases mRemoveSurfaceSem, so the surface is
         // not torn down while EGL still draws to it. Only the current output surface is waited on;
         // others return at once.
-        YCLog.info(TAG, "removeOutputSurface enter permit:" + mRemoveSurfaceSem.availablePermits() + " suf:" + outputSurface + " compare with:" +((VRRenderTarget)mRenderTarget).mOutputSurface.surface + mDescription);
+        YCLog.info(TAG, "removeOutputSurface enter permit:" + mRemoveSurfaceSem.availablePermits() + " suf:" + outputSurface + " compare with:" +mRenderTarget.mOutputSurface.surface + mDescription);
         // mPause is set before posting so rendering stops right away, not after the queued removal
         // runs.
-        if (outputSurface.surface.equals(((VRRenderTarget)mRenderTarget).mOutputSurface.surface)) {
-            ((VRRenderTarget) mRenderTarget).mPause = true;
+        if (outputSurface.surface.equals(mRenderTarget.mOutputSurface.surface)) {
+            mRenderTarget.mPause = true;
             // render事件处理
             mRenderHandler.post(new Runnable() {
                 @Override
@@ -97,7 +97,7 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     @Override
     public void setUseDoubleScreen(final boolean isUsed) {
-        YCLog.info(TAG, "setUseDoubleScreen isUsed:" + isUsed + " tgt:" + ((VRRenderTarget)(mRenderTarget)).mNativeContext + mDescription);
+        YCLog.info(TAG, "setUseDoubleScreen isUsed:" + isUsed + " tgt:" + mRenderTarget.mNativeContext + mDescription);
         // Setters write state only on the render thread. The native call is skipped while no
         // native context exists. The stored value is replayed by handleAddOutputSurface once a
         // context is made.
@@ -105,8 +105,8 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
             @Override
             public void run() {
                 mUseDoubleScreen = isUsed;
-                if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                    SetUseDoubleScreen(isUsed, ((VRRenderTarget) (mRenderTarget)).mNativeContext);
+                if (mRenderTarget.mNativeContext != 0) {
+                    SetUseDoubleScreen(isUsed, mRenderTarget.mNativeContext);
                 }
             }
         });
@@ -114,13 +114,13 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     @Override
     public void setUseAsteroid(final boolean isUsed) {
-        YCLog.info(TAG, "setUseAsteroid isUsed:" + isUsed + " tgt:" + ((VRRenderTarget)(mRenderTarget)).mNativeContext + mDescription);
+        YCLog.info(TAG, "setUseAsteroid isUsed:" + isUsed + " tgt:" + mRenderTarget.mNativeContext + mDescription);
         mRenderHandler.post(new Runnable() {
             @Override
             public void run() {
                 mUseAsteroid = isUsed;
-                if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                    SetUseAstroid(isUsed, ((VRRenderTarget)mRenderTarget).mNativeContext);
+                if (mRenderTarget.mNativeContext != 0) {
+                    SetUseAstroid(isUsed, mRenderTarget.mNativeContext);
                 }
 
             }
@@ -129,15 +129,15 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     @Override
     public void setRotate(final float horizontalAngle, final float verticalAngle, final float angle) {
-        YCLog.info(TAG, "setRotate horizontalAngle:" + horizontalAngle + " verticalAngle:" + verticalAngle + " angle:" + angle + " tgt:" + ((VRRenderTarget)(mRenderTarget)).mNativeContext + mDescription);
+        YCLog.info(TAG, "setRotate horizontalAngle:" + horizontalAngle + " verticalAngle:" + verticalAngle + " angle:" + angle + " tgt:" + mRenderTarget.mNativeContext + mDescription);
         mRenderHandler.post(new Runnable() {
             @Override
             public void run() {
                 mHorizontalAngle = horizontalAngle;
                 mVerticalAngle = verticalAngle;
                 mAngle = angle;
-                if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                    SetRotate(horizontalAngle, verticalAngle, angle, ((VRRenderTarget)mRenderTarget).mNativeContext);
+                if (mRenderTarget.mNativeContext != 0) {
+                    SetRotate(horizontalAngle, verticalAngle, angle, mRenderTarget.mNativeContext);
                 }
             }
         });
@@ -145,13 +145,13 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     @Override
     public void setScale(final float scale) {
-        YCLog.info(TAG, "setScale scale:" + scale + " tgt:" + ((VRRenderTarget)(mRenderTarget)).mNativeContext + mDescription);
+        YCLog.info(TAG, "setScale scale:" + scale + " tgt:" + mRenderTarget.mNativeContext + mDescription);
         mRenderHandler.post(new Runnable() {
             @Override
             public void run() {
                 mScale = scale;
-                if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                    SetScale(scale, ((VRRenderTarget)mRenderTarget).mNativeContext);
+                if (mRenderTarget.mNativeContext != 0) {
+                    SetScale(scale, mRenderTarget.mNativeContext);
                 }
             }
         });
@@ -159,14 +159,14 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     @Override
     public void setVRStyle(final HYConstant.VRStyle vrStyle) {
-        YCLog.info(TAG, "setVRStyle style:" + vrStyle + " tgt:" + ((VRRenderTarget)(mRenderTarget)).mNativeContext + mDescription);
+        YCLog.info(TAG, "setVRStyle style:" + vrStyle + " tgt:" + mRenderTarget.mNativeContext + mDescription);
         // Forwarded only while a native context exists.
         mRenderHandler.post(new Runnable() {
             @Override
             public void run() {
                 mStyle = vrStyle;
-                if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                    SetStyle(vrStyle.value, ((VRRenderTarget)mRenderTarget).mNativeContext);
+                if (mRenderTarget.mNativeContext != 0) {
+                    SetStyle(vrStyle.value, mRenderTarget.mNativeContext);
                 }
             }
         });
@@ -228,16 +228,16 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
     protected void handleReleaseEGL() {
         // The window surface is made current first so the native render frees its GL objects on a
         // live context. It then goes before the surface, and the surface before mEglCore.
-        if (((VRRenderTarget)mRenderTarget).mWindowSurface != null) {
-            ((VRRenderTarget)mRenderTarget).mWindowSurface.makeCurrent();
+        if (mRenderTarget.mWindowSurface != null) {
+            mRenderTarget.mWindowSurface.makeCurrent();
 
-            if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                destroyNativeRender(((VRRenderTarget)mRenderTarget).mNativeContext);
-                ((VRRenderTarget)mRenderTarget).mNativeContext = 0;
+            if (mRenderTarget.mNativeContext != 0) {
+                destroyNativeRender(mRenderTarget.mNativeContext);
+                mRenderTarget.mNativeContext = 0;
             }
 
-            ((VRRenderTarget)mRenderTarget).mWindowSurface.release();
-            ((VRRenderTarget)mRenderTarget).mWindowSurface = null;
+            mRenderTarget.mWindowSurface.release();
+            mRenderTarget.mWindowSurface = null;
         }
 
         if (mEglCore != null) {
@@ -276,8 +276,8 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
     protected void handleAddOutputSurface(HYOutputSurface outputSurface) {
         // 每次addOutputSurface都会导致之前的Surface丢失。故先关闭EGL surface
         mEglCore.makeNothingCurrent();
-        if (((VRRenderTarget)mRenderTarget).mWindowSurface != null) {
-            ((VRRenderTarget)mRenderTarget).mWindowSurface.release();
+        if (mRenderTarget.mWindowSurface != null) {
+            mRenderTarget.mWindowSurface.release();
 
         }
 
@@ -285,29 +285,29 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
         YCLog.info(TAG, "handleAddOutputSurface:" + outputSurface + " isFirstRender:" + mIsFirstRender + mDescription);
 
         if (outputSurface.surface instanceof Surface) {
-            ((VRRenderTarget)mRenderTarget).mWindowSurface = new WindowSurface(mEglCore, (Surface) outputSurface.surface, false);
+            mRenderTarget.mWindowSurface = new WindowSurface(mEglCore, (Surface) outputSurface.surface, false);
         }else if (outputSurface.surface instanceof SurfaceTexture) {
-            ((VRRenderTarget)mRenderTarget).mWindowSurface = new WindowSurface(mEglCore, (SurfaceTexture) outputSurface.surface);
+            mRenderTarget.mWindowSurface = new WindowSurface(mEglCore, (SurfaceTexture) outputSurface.surface);
         }else {
-            YCLog.error(TAG, "handleAddOutputSurface surface error:" + ((VRRenderTarget)mRenderTarget).mOutputSurface + mDescription);
+            YCLog.error(TAG, "handleAddOutputSurface surface error:" + mRenderTarget.mOutputSurface + mDescription);
             return ;
         }
 
-        ((VRRenderTarget)mRenderTarget).mOutputSurface = outputSurface;
-        ((VRRenderTarget)mRenderTarget).mPause   = false;
+        mRenderTarget.mOutputSurface = outputSurface;
+        mRenderTarget.mPause   = false;
 
         // Create and configure the NativeRender
-        ((VRRenderTarget)mRenderTarget).mWindowSurface.makeCurrent();
+        mRenderTarget.mWindowSurface.makeCurrent();
 
         // The native render is created once, after makeCurrent so it binds to this context. It is
         // then reused across later surfaces.
-        if (((VRRenderTarget)mRenderTarget).mNativeContext == 0) {
-            ((VRRenderTarget)mRenderTarget).mNativeContext = createNativeRender();
-            YCLog.info(TAG, "handleAddOutputSurface createNativeRender:" + ((VRRenderTarget)mRenderTarget).mNativeContext + mDescription);
+        if (mRenderTarget.mNativeContext == 0) {
+            mRenderTarget.mNativeContext = createNativeRender();
+            YCLog.info(TAG, "handleAddOutputSurface createNativeRender:" + mRenderTarget.mNativeContext + mDescription);
         }
 
         // Tells the native render the new size and scale mode.
-        outputSurfaceChanged((VRRenderTarget) mRenderTarget);
+        outputSurfaceChanged(mRenderTarget);
 
         // These setters post new tasks, so they run after this one with the native context
         // present. That replays the stored state onto the render.
@@ -321,22 +321,22 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
     private void handleRemoveOutputSurface(HYOutputSurface outputSurface) {
         // The surface is compared again because another add may have replaced the output after the
         // caller checked.
-        if (outputSurface.surface.equals(((VRRenderTarget)mRenderTarget).mOutputSurface.surface)
-                && ((VRRenderTarget)mRenderTarget).mWindowSurface != null) {
+        if (outputSurface.surface.equals(mRenderTarget.mOutputSurface.surface)
+                && mRenderTarget.mWindowSurface != null) {
 
-            ((VRRenderTarget) mRenderTarget).mWindowSurface.makeCurrent();
+            mRenderTarget.mWindowSurface.makeCurrent();
 
-            if (((VRRenderTarget)mRenderTarget).mNativeContext != 0) {
-                destroyNativeRender(((VRRenderTarget)mRenderTarget).mNativeContext);
-                ((VRRenderTarget)mRenderTarget).mNativeContext = 0;
+            if (mRenderTarget.mNativeContext != 0) {
+                destroyNativeRender(mRenderTarget.mNativeContext);
+                mRenderTarget.mNativeContext = 0;
             }
-            ((VRRenderTarget)mRenderTarget).mWindowSurface.release();
-            ((VRRenderTarget)mRenderTarget).mWindowSurface = null;
+            mRenderTarget.mWindowSurface.release();
+            mRenderTarget.mWindowSurface = null;
         }
 
         // Released whether or not the surface matched, so the blocked caller always returns.
         mRemoveSurfaceSem.release();
-        YCLog.info(TAG, "handleRemoveOutputSurface permit:" + mRemoveSurfaceSem.availablePermits() + " srf:" + outputSurface + " compare with:" +((VRRenderTarget)mRenderTarget).mOutputSurface.surface + mDescription);
+        YCLog.info(TAG, "handleRemoveOutputSurface permit:" + mRemoveSurfaceSem.availablePermits() + " srf:" + outputSurface + " compare with:" +mRenderTarget.mOutputSurface.surface + mDescription);
     }
 
     private void outputSurfaceChanged(VRRenderTarget renderTarget){
@@ -378,11 +378,11 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
      */
     public Bitmap captureFrame(int preferredWidth, int preferredHeight) {
         Bitmap bitmap = null;
-        if (((VRRenderTarget)mRenderTarget).mNativeContext == 0) {
+        if (mRenderTarget.mNativeContext == 0) {
             YCLog.info(TAG, "capture frame context null" + mDescription);
         } else {
 
-            ByteBuffer buffer = CaptureFrame(preferredWidth, preferredHeight, ((VRRenderTarget) mRenderTarget).mNativeContext);
+            ByteBuffer buffer = CaptureFrame(preferredWidth, preferredHeight, mRenderTarget.mNativeContext);
             if (buffer == null) {
                 YCLog.info(TAG, "capture frame, frame struct null" + mDescription);
             } else {
@@ -414,7 +414,7 @@ public abstract class HYVRVideoRender extends HYMVideoRender {
 
     @Override
     public boolean hasRenderTarget() {
-        return ((VRRenderTarget)mRenderTarget).mWindowSurface != null;
+        return mRenderTarget.mWindowSurface != null;
     }
 
 
