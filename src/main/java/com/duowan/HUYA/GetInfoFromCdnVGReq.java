@@ -291,7 +291,7 @@ public final class GetInfoFromCdnVGReq extends JceStruct implements Cloneable {
 			defaultSMsg = new byte[1];
 			defaultSMsg[0] = 0;
 		}
-		setSMsg((byte[]) is.read(defaultSMsg, 6, false));
+		setSMsg(is.read(defaultSMsg, 6, false));
 		setIUri(is.read(this.iUri, 7, false));
 		// sProtoName needs no prototype because readString reads tag 8 directly.
 		setSProtoName(is.readString(8, false));

@@ -158,7 +158,7 @@ public final class GetInfoFromCdnVGRsp extends JceStruct implements Cloneable {
 			defaultSMsg[0] = 0;
 
 		}
-		setSMsg((byte[]) is.read(defaultSMsg, 2, false));
+		setSMsg(is.read(defaultSMsg, 2, false));
 		setIUri(is.read(this.iUri, 3, false));
 		setSProtoName(is.readString(4, false));
 	}

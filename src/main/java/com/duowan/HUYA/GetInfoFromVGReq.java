@@ -107,7 +107,7 @@ public final class GetInfoFromVGReq extends JceStruct implements Cloneable {
         if (cache_sMsg == null) {
             cache_sMsg = new byte[1];
         }
-        sMsg = (byte[]) _is.read(cache_sMsg, 10, false);
+        sMsg = _is.read(cache_sMsg, 10, false);
         if (cache_vStreamName == null) {
             cache_vStreamName = new ArrayList<String>();
             cache_vStreamName.add("");

@@ -87,7 +87,7 @@ public final class GetInfoFromVGRsp extends JceStruct implements Cloneable {
         if (cache_sMsg == null) {
             cache_sMsg = new byte[1];
         }
-        sMsg = (byte[]) _is.read(cache_sMsg, 3, false);
+        sMsg = _is.read(cache_sMsg, 3, false);
         serverId = _is.read(serverId, 4, false);
     }
 

@@ -125,7 +125,7 @@ public final class GetRecommendedVideoFeedRsp extends JceStruct implements Clone
 
         // The current value is passed as the default, so a missing tag 1 leaves viewerCount
         // unchanged.
-        setViewerCount((int) _is.read(viewerCount, 1, false));
+        setViewerCount(_is.read(viewerCount, 1, false));
 
     }
 

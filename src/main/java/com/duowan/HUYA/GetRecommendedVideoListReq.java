@@ -218,16 +218,16 @@ public final class GetRecommendedVideoListReq extends JceStruct implements Clone
 
         // Each numeric read passes the current value as its default, so an absent tag keeps that
         // value.
-        setNumberPerPage((int) _is.read(numberPerPage, 1, false));
+        setNumberPerPage(_is.read(numberPerPage, 1, false));
 
-        setPageNumber((int) _is.read(pageNumber, 2, false));
+        setPageNumber(_is.read(pageNumber, 2, false));
 
-        setVideoListType((int) _is.read(videoListType, 3, false));
+        setVideoListType(_is.read(videoListType, 3, false));
 
         // Strings are read without a default value, unlike the numeric fields.
         setCategory(_is.readString(4, false));
 
-        setUid((long) _is.read(uid, 5, false));
+        setUid(_is.read(uid, 5, false));
 
         setKeyWord(_is.readString(6, false));
 

@@ -338,16 +338,16 @@ public class MSplash extends JceStruct implements Cloneable, Parcelable {
               this.setSUrl(_is.readString(0, false));
               this.setSImage(_is.readString(1, false));
               this.setSTitle(_is.readString(2, false));
-              this.setIIsSkip(_is.read((int) iIsSkip, 3, false));
-              this.setIKeepTime(_is.read((int) iKeepTime, 4, false));
-              this.setLEndDate(_is.read((long) lEndDate, 5, false));
-              this.setLBeginDate(_is.read((long) lBeginDate, 6, false));
+              this.setIIsSkip(_is.read(iIsSkip, 3, false));
+              this.setIKeepTime(_is.read(iKeepTime, 4, false));
+              this.setLEndDate(_is.read(lEndDate, 5, false));
+              this.setLBeginDate(_is.read(lBeginDate, 6, false));
               this.setSTraceId(_is.readString(7, false));
-              this.setIType(_is.read((int) iType, 8, false));
+              this.setIType(_is.read(iType, 8, false));
               this.setSResourceUrl(_is.readString(9, false));
-              this.setIShowType(_is.read((int) iShowType, 10, false));
-              this.setIShowTimes(_is.read((int) iShowTimes, 11, false));
-              this.setIId(_is.read((int) iId, 12, false));
+              this.setIShowType(_is.read(iShowType, 10, false));
+              this.setIShowTimes(_is.read(iShowTimes, 11, false));
+              this.setIId(_is.read(iId, 12, false));
               this.setSMd5(_is.readString(13, false));
               // Created on first use with a single "" element, so the reader knows the list holds
               // strings.

@@ -188,21 +188,21 @@ public class MSplashReq extends JceStruct implements Cloneable, Parcelable {
             cache_tId = new UserId();
         }
         this.setTId((UserId) _is.read(cache_tId, 0, false));
-              this.setIType(_is.read((int) iType, 1, false));
+              this.setIType(_is.read(iType, 1, false));
               // A one-byte array marks tag 2 as a byte array; its content does not matter.
               if (cache_vContext == null) {
             cache_vContext = new byte[1];
             byte contextByte = 0;
             cache_vContext[0] = contextByte;
         }
-        this.setVContext((byte[]) _is.read(cache_vContext, 2, false));
+        this.setVContext(_is.read(cache_vContext, 2, false));
               if (cache_tDeviceInfo == null) {
             cache_tDeviceInfo = new AdvertMonitorInfo();
         }
         this.setTDeviceInfo((AdvertMonitorInfo) _is.read(cache_tDeviceInfo, 3, false));
               // Tag 4 is read as a string to match the sPhoneInfo write at tag 4.
               this.setSPhoneInfo(_is.readString(4, false));
-              this.setISource(_is.read((int) iSource, 5, false));
+              this.setISource(_is.read(iSource, 5, false));
     }
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);

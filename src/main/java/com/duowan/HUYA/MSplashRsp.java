@@ -161,15 +161,15 @@ public class MSplashRsp extends JceStruct implements Cloneable, Parcelable {
             cache_vInfo.add(infoElement);
         }
         this.setVInfo((ArrayList<MSplash>) _is.read(cache_vInfo, 0, false));
-              this.setINextId(_is.read((int) iNextId, 1, false));
+              this.setINextId(_is.read(iNextId, 1, false));
               // A one-byte array marks tag 2 as a byte array for the reader.
               if (cache_vContext == null) {
             cache_vContext = new byte[1];
             byte contextByte = 0;
             cache_vContext[0] = contextByte;
         }
-        this.setVContext((byte[]) _is.read(cache_vContext, 2, false));
-              this.setICurId(_is.read((int) iCurId, 5, false));
+        this.setVContext(_is.read(cache_vContext, 2, false));
+              this.setICurId(_is.read(iCurId, 5, false));
     }
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);

@@ -93,7 +93,7 @@ public final class UserRecListReq extends JceStruct implements Cloneable {
         if (cache_vContext == null) {
             cache_vContext = new byte[1];
         }
-        vContext = (byte[]) _is.read(cache_vContext, 1, false);
+        vContext = _is.read(cache_vContext, 1, false);
         sSource = _is.readString(2, false);
         iGameId = _is.read(iGameId, 3, false);
     }

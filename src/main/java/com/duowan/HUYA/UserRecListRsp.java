@@ -73,7 +73,7 @@ public final class UserRecListRsp extends JceStruct implements Cloneable {
         if (cache_vContext == null) {
             cache_vContext = new byte[1];
         }
-        vContext = (byte[]) _is.read(cache_vContext, 2, false);
+        vContext = _is.read(cache_vContext, 2, false);
     }
 
     public void display(StringBuilder _os, int _level) {

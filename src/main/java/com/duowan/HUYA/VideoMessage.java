@@ -298,10 +298,10 @@ public class VideoMessage extends JceStruct implements Cloneable, android.os.Par
 		// read becomes vAddInfo.
 		if(null == VideoMessage.cache_vAddInfo)
 		{
-			VideoMessage.cache_vAddInfo = (byte[])new byte[1];
-			((byte[])VideoMessage.cache_vAddInfo)[0] = 0;
+			VideoMessage.cache_vAddInfo = new byte[1];
+			VideoMessage.cache_vAddInfo[0] = 0;
 		}
-		setVAddInfo((byte[])_is.read(VideoMessage.cache_vAddInfo, 9, false));
+		setVAddInfo(_is.read(VideoMessage.cache_vAddInfo, 9, false));
 	}
 
 
