@@ -11,7 +11,7 @@ public class FileResultBytesParser extends Parser<FileResult, byte[]> {
 
         // mRsp must hold a Cache.Entry. Any other type throws ClassCastException, not
         // ParseException.
-        return ((Cache.Entry) networkResult.mRsp).data;
+        return networkResult.mRsp.data;
     }
 
     @Override

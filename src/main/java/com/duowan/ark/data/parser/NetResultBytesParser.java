@@ -10,7 +10,7 @@ public class NetResultBytesParser extends Parser<NetworkResult,byte[]> {
     public byte[] decode(NetworkResult networkResult) throws ParseException {
         // mRsp must be a NetworkResponse. Other types throw ClassCastException rather than
         // ParseException.
-        return ((NetworkResponse)(networkResult.mRsp)).data;
+        return networkResult.mRsp.data;
     }
 
     @Override
