@@ -51,7 +51,7 @@ public abstract class UniPacketFunction<Req, Rsp> extends HttpFunction<Rsp> impl
         else {
             // Otherwise mRsp must be a volley NetworkResponse whose whole data is a single packet.
             uniPacket = new UniPacket();
-            uniPacket.decode(((NetworkResponse) networkResponse.mRsp).data);
+            uniPacket.decode(networkResponse.mRsp.data);
         }
         onProducerEvent(107);
         Rsp obj = readResponseFromUniPacket(uniPacket);
