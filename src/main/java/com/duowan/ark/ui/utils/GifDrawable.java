@@ -253,7 +253,7 @@ public class GifDrawable
 			{
 				throw new IOException("missing color table");
 			}
-			colorTable = (int[]) ga.colorTable.clone();
+			colorTable = ga.colorTable.clone();
 		}
 		// 如果是透明色
 		if (la.transparency && la.transparentIndex >= 0 && la.transparentIndex < colorTable.length)
