@@ -302,7 +302,7 @@ public class TvRecyclerLayout extends FrameLayout {
         mContentRcv.setVisibility(GONE);
 
         // The cast assumes VerticalGridView installs the v17 GridLayoutManager.
-        mLayoutManager = (GridLayoutManager) mContentRcv.getLayoutManager();
+        mLayoutManager = mContentRcv.getLayoutManager();
         mLayoutManager.setFocusOutAllowed(focusOutLeft, focusOutTop, focusOutRight, focusOutBottom);
         mLayoutManager.setVerticalSpacing(verticalSpacing);
         mLayoutManager.setHorizontalSpacing(horizontalSpacing);
