@@ -1,6 +1,5 @@
 package com.duowan.biz.feedback.uploadLog.logautoanalyze.function;
 
-import com.android.volley.NetworkResponse;
 import com.duowan.ark.data.exception.DataException;
 import com.duowan.ark.data.transporter.Transporter;
 import com.duowan.ark.data.transporter.param.NetworkResult;
@@ -75,7 +74,7 @@ public abstract class DownloadTask {
             protected Object onReadResponse(NetworkResult networkResult) throws DataException {
                 // The bytes are decoded with the platform default charset, which is UTF-8 on
                 // Android.
-                return ((NetworkResponse) networkResult.mRsp).data != null ? new String(((NetworkResponse) networkResult.mRsp).data) : null;
+                return networkResult.mRsp.data != null ? new String(networkResult.mRsp.data) : null;
             }
         }.execute();
     }
