@@ -1,7 +1,5 @@
 package com.duowan.biz.module;
 
-import android.content.Context;
-
 import com.duowan.ark.module.ArkModule;
 
 import java.util.HashMap;
@@ -38,7 +36,7 @@ public class UmengModule extends ArkModule {
         valueMap.put("type", event.type);
         UmengAgent.onEventValue(AppContextHolder.context, event.eventId, valueMap, event.value);
         // also report under an event id that includes the type
-        UmengAgent.onEventValue((Context) AppContextHolder.context,
+        UmengAgent.onEventValue(AppContextHolder.context,
                 event.eventId + event.type, null, event.value);
     }
 
