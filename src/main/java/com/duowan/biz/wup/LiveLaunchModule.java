@@ -139,7 +139,7 @@ public class LiveLaunchModule extends BaseModule implements ILiveLaunchModule, I
         if (rsp == null || sLaunchRsp.isDefault()) {
             //如果是默认值，就从doLaunch的本地缓存中获取
             LaunchWupFunction.doLaunch launchFunction = new LaunchWupFunction.doLaunch();
-            rsp = (LiveLaunchRsp) launchFunction.getCache().data;
+            rsp = launchFunction.getCache().data;
             if (rsp != null) {
                 sLaunchRsp.set(rsp);
                 KLog.info(TAG, "initCache from disc, rsp = %s", rsp);

@@ -1,6 +1,5 @@
 package com.duowan.biz.wup;
 
-import com.android.volley.NetworkResponse;
 import com.duowan.ark.data.exception.DataException;
 import com.duowan.ark.data.exception.NoAvailableNetworkException;
 import com.duowan.ark.data.transporter.TransportRequestListener;
@@ -116,7 +115,7 @@ public class TransporterHolder {
                 if (transporter instanceof HttpTransporter) {
                     if(mBaseFunction instanceof KiwiWupFunction && ((KiwiWupFunction) mBaseFunction).needStat()) {
                         KLog.debug(TAG, "onTransResponse, cacheKey = %s, dataSize = %d, rawDataSize = %d, costTime = %d",
-                                mBaseFunction.getCacheKey(), ((NetworkResponse) mHttpResult.mRsp).data.length, mHttpResult.mRawDataSize, costTime);
+                                mBaseFunction.getCacheKey(), mHttpResult.mRsp.data.length, mHttpResult.mRawDataSize, costTime);
                         WupInterfaceStat.doStatWithoutRsp(mBaseFunction, null, transporter, true, costTime);
                     }
                 }
