@@ -240,13 +240,13 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getSubscribeToPresenterList() {
             super(new SubscribeToListReq());
-            ((SubscribeToListReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
 
             // The subscriber is the current login user, keyed by uid as a decimal string.
             Subscriber subscriber = new Subscriber();
             subscriber.iType = 1;
             subscriber.sKey = String.valueOf(ServiceRepository.instance().getService(ILoginModule.class).getUid());
-            ((SubscribeToListReq) getRequest()).tFrom = subscriber;
+            getRequest().tFrom = subscriber;
         }
 
         @Override
@@ -689,8 +689,8 @@ public abstract class GameLiveWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getVideoInfo(long vid) {
             super(new GetVideoInfoReq());
-            ((GetVideoInfoReq) getRequest()).tId = WupHelper.getUserId();
-            ((GetVideoInfoReq) getRequest()).lVid = vid;
+            getRequest().tId = WupHelper.getUserId();
+            getRequest().lVid = vid;
         }
 
         @Override
