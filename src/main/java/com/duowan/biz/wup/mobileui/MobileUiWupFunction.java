@@ -296,7 +296,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getPresenterReplayAndRelatedList(long anchorUId, int presentPage) {
             super(new GetPresenterReplayAndRelatedListReq());
-            GetPresenterReplayAndRelatedListReq req = (GetPresenterReplayAndRelatedListReq) getRequest();
+            GetPresenterReplayAndRelatedListReq req = getRequest();
             req.tId = WupHelper.getUserId();
             //主播ID
             req.lUid = anchorUId;
@@ -367,9 +367,9 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVSpecialVideoTheme(String themeId, int pageNum) {
             super(new GetTVSpecialVideoThemeReq());
-            ((GetTVSpecialVideoThemeReq) getRequest()).tId = WupHelper.getUserId();
-            ((GetTVSpecialVideoThemeReq) getRequest()).iPageNum = pageNum;
-            ((GetTVSpecialVideoThemeReq) getRequest()).sThemeId = themeId;
+            getRequest().tId = WupHelper.getUserId();
+            getRequest().iPageNum = pageNum;
+            getRequest().sThemeId = themeId;
         }
 
 
@@ -391,7 +391,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVSpecialHomePageVideo() {
             super(new GetTVSpecialHomePageVideoReq());
-            ((GetTVSpecialHomePageVideoReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
@@ -479,7 +479,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVTopicLives(int channelId, int page, boolean isFlip) {
             super(new GetTVTopicLivesReq());
-            GetTVTopicLivesReq getTVTopicLivesReq = (GetTVTopicLivesReq) getRequest();
+            GetTVTopicLivesReq getTVTopicLivesReq = getRequest();
             getTVTopicLivesReq.tId = WupHelper.getUserId();
             // The channel id is sent as the topic id.
             getTVTopicLivesReq.iTopicId = channelId;
@@ -505,7 +505,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getMAppInfo() {
             super(new GetMAppInfoReq());
-            ((GetMAppInfoReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
@@ -662,8 +662,8 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getMyAllCategoryGame(String sMd5) {
             super(new GetMyAllCategoryGameReq());
-            ((GetMyAllCategoryGameReq) getRequest()).tId = WupHelper.getUserId();
-            ((GetMyAllCategoryGameReq) getRequest()).sMd5 = sMd5;
+            getRequest().tId = WupHelper.getUserId();
+            getRequest().sMd5 = sMd5;
         }
 
         @Override
@@ -732,7 +732,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVBanner() {
             super(new GetTVBannerReq());
-            ((GetTVBannerReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
@@ -784,7 +784,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVSpecialLiveShareRank() {
             super(new GetTVSpecialLiveShareRankReq());
-            ((GetTVSpecialLiveShareRankReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
@@ -805,7 +805,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVRecommentTopic() {
             super(new GetTVRecommentTopicReq());
-            ((GetTVRecommentTopicReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
@@ -834,7 +834,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVHomePageData() {
             super(new TVHomePageDataReq());
-            ((TVHomePageDataReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
@@ -858,8 +858,8 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
          */
         public getTVRecommendPageData(String themeId) {
             super(new GetTVRecommendPageDataReq());
-            ((GetTVRecommendPageDataReq) getRequest()).tId = WupHelper.getUserId();
-            ((GetTVRecommendPageDataReq) getRequest()).sThemeId = themeId;
+            getRequest().tId = WupHelper.getUserId();
+            getRequest().sThemeId = themeId;
         }
 
         @Override
@@ -965,7 +965,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
          */
         public reportMobileUpdateResult(int iRuleId, int iType) {
             super(new ReportMobileUpdateResultReq());
-            ReportMobileUpdateResultReq req = (ReportMobileUpdateResultReq) getRequest();
+            ReportMobileUpdateResultReq req = getRequest();
             req.setTId(WupHelper.getUserId());
             req.setIRuleId(iRuleId);
             req.setIType(iType);
@@ -1001,7 +1001,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
 
         public getTVSpecialHomePageMatch() {
             super(new GetTVSpecialHomePageMatchReq());
-            ((GetTVSpecialHomePageMatchReq) getRequest()).tId = WupHelper.getUserId();
+            getRequest().tId = WupHelper.getUserId();
         }
 
         @Override
