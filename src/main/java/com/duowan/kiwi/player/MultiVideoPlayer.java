@@ -239,7 +239,7 @@ public class MultiVideoPlayer implements ILivePlayer {
                         l.onFlvOverHttpStatus(publishId, flvId, status);
                     }
                     if (mVideoPlayer != null) {
-                        ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class))
+                        ServiceCenter.getService(IVideoQualityReport.class)
                                 .onFlvOverHttpStatus(mVideoPlayer.getSpeakerId(), flvId, status, httpCode, addr, rtt);
                     }
 
@@ -267,7 +267,7 @@ public class MultiVideoPlayer implements ILivePlayer {
                                            Map<Byte, Integer> stAbnormity, Map<Byte, String> stReserved) {
             super.onVideoSendAbnormality(streamId, uid, timestamp, channel, nVideoTye, stAbnormity, stReserved);
 
-            ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class))
+            ServiceCenter.getService(IVideoQualityReport.class)
                     .onVideoSendAbnormality(streamId, uid, timestamp, channel, nVideoTye, stAbnormity);
         }
 
@@ -275,7 +275,7 @@ public class MultiVideoPlayer implements ILivePlayer {
         public void onVideoStageTime(int i, long l) {
             super.onVideoStageTime(i, l);
 
-            ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class))
+            ServiceCenter.getService(IVideoQualityReport.class)
                     .onVideoStageTime(i, l);
         }
 
@@ -301,7 +301,7 @@ public class MultiVideoPlayer implements ILivePlayer {
                 @Override
                 public void run() {
                     if (mVideoPlayer != null) {
-                        ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class))
+                        ServiceCenter.getService(IVideoQualityReport.class)
                                 .onVideoFrameLoss(mVideoPlayer.getSpeakerId(), totalTime, maxLossSeconds, totalCount,
                                         lossCount, iframeCount);
                     }
@@ -318,7 +318,7 @@ public class MultiVideoPlayer implements ILivePlayer {
                                        Map<String, Integer> tsdbCountIntMp, Map<Integer, Long> tsdbSumLongMp, Map<String, String> tsdbStringMp) {
             super.onVideoP2PStatInfo(appId, lineId, codecType, anchorId, retCode, codeRate, hardDecode, tsdbSumIntMp,
                     tsdbCountIntMp, tsdbSumLongMp, tsdbStringMp);
-            ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class))
+            ServiceCenter.getService(IVideoQualityReport.class)
                     .onVideoP2PStatInfo(lineId, codeRate, codecType, anchorId, retCode, hardDecode,
                             tsdbSumIntMp, tsdbCountIntMp, tsdbSumLongMp, tsdbStringMp);
 
@@ -328,7 +328,7 @@ public class MultiVideoPlayer implements ILivePlayer {
         @Override
         public void onVideoViewerStat(final long subChannelId, final Map<Integer, Integer> discretUint32, Map<Long, YCMessage.StreamStatInfo> streamStatInfo, final String streamName, final String streamHost, int connectTime, int firstPkgtTime, final String streamUrl) {
             super.onVideoViewerStat(subChannelId, discretUint32, streamStatInfo, streamName, streamHost, connectTime, firstPkgtTime, streamUrl);
-            ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class))
+            ServiceCenter.getService(IVideoQualityReport.class)
                     .onVideoViewerStat(subChannelId, discretUint32, streamName, streamHost, connectTime, firstPkgtTime, streamUrl);
             mHandler.post(new Runnable() {
                 @Override
@@ -398,7 +398,7 @@ public class MultiVideoPlayer implements ILivePlayer {
         for (ILivePlayerStateChangedListener listener : mListeners) {
             listener.onPlayBegin();
         }
-        ((IVideoQualityReport) ServiceCenter.getService(IVideoQualityReport.class)).onRenderStart();
+        ServiceCenter.getService(IVideoQualityReport.class).onRenderStart();
     }
 
     private void onPlayEnd() {
