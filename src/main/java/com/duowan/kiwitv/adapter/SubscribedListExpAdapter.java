@@ -154,7 +154,7 @@ public class SubscribedListExpAdapter extends TvRecyclerAdapter<SubscribedListWi
         for (int i = 0; i < mItems.size(); i++) {
             SubscribedListWithDateEntity subscribedListWithDateEntity = mItems.get(i);
             for (int j = 0; j < subscribedListWithDateEntity.dataList.size(); j++) {
-                SubscriberStat subscriberStat = (SubscriberStat)subscribedListWithDateEntity.dataList.get(j);
+                SubscriberStat subscriberStat = subscribedListWithDateEntity.dataList.get(j);
                 if (subscriberStat.tLive.lUid == lUid) {
                     subscribedListWithDateEntity.isSubscribed.set(j, false);
                     notifyItemChanged(i);
@@ -171,7 +171,7 @@ public class SubscribedListExpAdapter extends TvRecyclerAdapter<SubscribedListWi
         for (int i = 0; i < mItems.size(); i++) {
             SubscribedListWithDateEntity subscribedListWithDateEntity = mItems.get(i);
             for (int j = 0; j < subscribedListWithDateEntity.dataList.size(); j++) {
-                SubscriberStat subscriberStat = (SubscriberStat)subscribedListWithDateEntity.dataList.get(j);
+                SubscriberStat subscriberStat = subscribedListWithDateEntity.dataList.get(j);
                 if (subscriberStat.tLive.lUid == lUid) {
                     subscribedListWithDateEntity.isSubscribed.set(j, true);
                     notifyItemChanged(i);

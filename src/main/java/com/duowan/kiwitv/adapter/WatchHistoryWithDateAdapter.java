@@ -127,7 +127,7 @@ public class WatchHistoryWithDateAdapter extends TvRecyclerAdapter<WatchHistoryW
             }
             for (int i = 0; i < item.dataList.size() && i < viewHolder.mItems.size(); i++) {
                 WatchHistoryEntity watchHistoryEntity = item.dataList.get(i);
-                bindWatchHistoryView(dateTitle, (LiveViewHolder) viewHolder.mItems.get(i),
+                bindWatchHistoryView(dateTitle, viewHolder.mItems.get(i),
                         watchHistoryEntity, (columnCount * position) + i, (totalRowCount * columnCount) + i + 1);
             }
         }
