@@ -71,7 +71,7 @@ public class DynamicConfigModule extends BaseModule {
         WupClient.newCall(new ProGetDynamicConfig()).enqueue(CachePolicy.ONLY_NET, ThreadType.ASYNC, new ProtoCallback(){
             @Override
             public void onResponse(WupResult wupResult) {
-                Map<String, String> newConfig  = (Map<String, String>) wupResult.getResult(ProGetDynamicConfig.class);
+                Map<String, String> newConfig  = wupResult.getResult(ProGetDynamicConfig.class);
                 if (newConfig != null) {
                     // mData is replaced before it is persisted and posted, so subscribers calling
                     // getConfig see the new values. The whole object is swapped, so anyone holding
