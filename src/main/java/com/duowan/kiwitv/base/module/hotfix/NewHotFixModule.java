@@ -83,7 +83,7 @@ public class NewHotFixModule extends BaseModule {
                         if (wupResult.getResponseCode() != ResponseCode.SUCCESS) {
                             KLog.error(TAG, "[queryNewHotfix] query fail, " + wupResult.getResponseCode());
                         } else {
-                            final GetDynamicConfigHotFixUpdateInfoRsp rsp = (GetDynamicConfigHotFixUpdateInfoRsp) wupResult
+                            final GetDynamicConfigHotFixUpdateInfoRsp rsp = wupResult
                                     .getResult(ProGetHostFixConfig.class);
                             KLog.debug(TAG, "[queryNewHotfix] rsp=" + rsp);
                             mLastQuerySuccessTime = System.currentTimeMillis();
