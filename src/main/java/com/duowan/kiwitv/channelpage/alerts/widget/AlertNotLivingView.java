@@ -121,7 +121,7 @@ public class AlertNotLivingView extends FrameLayout implements AlertBase{
         mList = (VerticalGridView) v.findViewById(R.id.living_room_root_view);
         mList.setVisibility(VISIBLE);
         mList.setVerticalSpacing(0);
-        GridLayoutManager layoutManager = (GridLayoutManager) mList.getLayoutManager();
+        GridLayoutManager layoutManager = mList.getLayoutManager();
         layoutManager.setFocusOutAllowed(false, true, false, false);
         layoutManager.setDisableLeftShake(true);
 
