@@ -132,7 +132,7 @@ public class ShareGroupView extends ViewGroup {
 
 				// calculate the total height of group bounds
 				for (int i = 0; i < count; i += this.columns) {
-					height = (int) (height + itemHeight);
+					height = height + itemHeight;
 					if (!isRowStart(i)) {
 						height += cellPaddingTop;
 					}
