@@ -124,7 +124,7 @@ public class FrameLossTips extends PopupWindow {
          builder.append(this.resString(title, R.string.frame_decode_slow3));
          title.setText(builder);
       } else {
-         MultiRateModule module = (MultiRateModule)YService.getInstance().getBizModel(MultiRateModule.class);
+         MultiRateModule module = YService.getInstance().getBizModel(MultiRateModule.class);
          // With no module the tip falls back to "original" with no highlight.
          if(module == null) {
             Logger.e("FrameLossTips", "query definition get module null pointer");
@@ -207,7 +207,7 @@ public class FrameLossTips extends PopupWindow {
             Report.reportEventWithType("10152", "OpenOMX");
             Logger.info("FrameLossTips", "change to OMX");
          } else if(1 == tip) {
-            module = (MultiRateModule)YService.getInstance().getBizModel(MultiRateModule.class);
+            module = YService.getInstance().getBizModel(MultiRateModule.class);
             if(module != null) {
                switch(module.currentRate()) {
                case 0:
