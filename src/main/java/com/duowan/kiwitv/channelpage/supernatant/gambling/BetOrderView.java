@@ -59,7 +59,7 @@ public class BetOrderView extends LinearLayout {
         if (null != gamblingInfo) {
             // The balance is read from the bean asset that matches the gambling's bet type.
             Long beanCount = gamblingInfo.getBetType() == GameEnumConstant.BetType.BetTypeGreenBeen ?
-                    (Long) BeanAssets.greenBean.get() : (Long) BeanAssets.whiteBean.get();
+                    BeanAssets.greenBean.get() : BeanAssets.whiteBean.get();
             setMyBean(beanCount, gamblingInfo.getBetType());
             // Clearing the number also refreshes the expected earning.
             removeAllBetNumber();
