@@ -109,9 +109,9 @@ public class ChannelTitleBarLandscape extends KiwiFragment
             int nSelect = definitionToIndex(multiRate.currentRate());
 
             // The selection is only reset when it differs from the current position.
-            if ( nSelect != (int) mCodeRate.get().getSelectedItemPosition() )
+            if ( nSelect != mCodeRate.get().getSelectedItemPosition() )
             {
-                mCodeRate.get().resetSelection((int) nSelect);
+                mCodeRate.get().resetSelection(nSelect);
             }
         }
     }
@@ -120,9 +120,9 @@ public class ChannelTitleBarLandscape extends KiwiFragment
     public void onMultiRateDefinitionChanged( Integer nDefinition, Boolean isReset )
     {
         int nSelect = definitionToIndex(nDefinition);
-        if ( nSelect != (int) mCodeRate.get().getSelectedItemPosition() )
+        if ( nSelect != mCodeRate.get().getSelectedItemPosition() )
         {
-            mCodeRate.get().setSelection((int) nSelect);
+            mCodeRate.get().setSelection(nSelect);
         }
     }
 
