@@ -185,13 +185,13 @@ public class BrightnessVolume {
             Window window = activityRef.get().getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             // Only this window's brightness is overridden. The system setting is left as it is.
-            lp.screenBrightness = brightness / (float) MAX_BRIGHTNESS;
+            lp.screenBrightness = brightness / MAX_BRIGHTNESS;
             window.setAttributes(lp);
         }
 
         showTips();
         // For example, 128 / 255 * 100 truncates to 50.
-        int progress = (int) (brightness / (float) MAX_BRIGHTNESS * 100);
+        int progress = (int) (brightness / MAX_BRIGHTNESS * 100);
         tipsView.setText(tipsView.getResources().getString(R.string.brightness, progress));
         Event_Axn.SlidBrightness.send(progress);
     }
