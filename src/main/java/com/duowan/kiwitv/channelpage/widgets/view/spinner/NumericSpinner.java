@@ -124,7 +124,7 @@ public class NumericSpinner extends SpinnerEx {
      */
     public void updateListItem(String[] list, int maxInput) {
         if (mNumericPad != null) {
-            NumericKeyPad pad = (NumericKeyPad) mNumericPad.get();
+            NumericKeyPad pad = mNumericPad.get();
             if (pad != null && pad.isShowing()) {
                 pad.dismiss();
             }
