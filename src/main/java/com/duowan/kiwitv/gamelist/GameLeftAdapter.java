@@ -42,7 +42,7 @@ public class GameLeftAdapter extends BaseTabAdapter {
 
     @Override
     protected void handleItem(int viewType, int position, final FilterTagNode item, final TvRecyclerAdapter.ViewHolder holder) {
-        TextView tvName = (TextView)holder.get(R.id.main_category_tab_tv ,TextView.class);
+        TextView tvName = holder.get(R.id.main_category_tab_tv ,TextView.class);
         if (tvName != null) {
             tvName.setText(item.mFilterTag.sName);
         }

@@ -35,7 +35,7 @@ public class GameRightAdapter extends BaseTabAdapter {
     protected void onCreatedViewHolder(final int viewType, ViewHolder viewHolder) {
         super.onCreatedViewHolder(viewType, viewHolder);
         TvCoverImageView coverImageView = viewHolder.get(R.id.hero_avatar, TvCoverImageView.class);
-        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) coverImageView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = coverImageView.getHierarchy();
         hierarchy.setPlaceholderImage(R.mipmap.huya_default_avatar);
     }
 

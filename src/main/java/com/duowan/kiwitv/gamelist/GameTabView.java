@@ -163,7 +163,7 @@ public class GameTabView extends LinearLayout {
         mGameLeftAdapter.setItems(arrayList);
         mGameLeftAdapter.setSelectedTag(tag);
 
-        GridLayoutManager leftLayoutManager = (GridLayoutManager) mLeftView.getLayoutManager();
+        GridLayoutManager leftLayoutManager = mLeftView.getLayoutManager();
         leftLayoutManager.setFocusOutAllowed(false, true, true, false);
         leftLayoutManager.setOnFocusOutListener(new TvRecyclerLayout.OnFocusOutListener() {
             @Override
@@ -176,7 +176,7 @@ public class GameTabView extends LinearLayout {
             }
         });
 
-        GridLayoutManager midLayoutManager = (GridLayoutManager) mMidView.getLayoutManager();
+        GridLayoutManager midLayoutManager = mMidView.getLayoutManager();
         midLayoutManager.setFocusOutAllowed(true, false, true, false);
         midLayoutManager.setFocusOutId(R.id.tab_left_view, -1, R.id.tab_right_view, -1);
         midLayoutManager.setOnFocusOutListener(new TvRecyclerLayout.OnFocusOutListener() {
@@ -189,7 +189,7 @@ public class GameTabView extends LinearLayout {
             }
         });
 
-        GridLayoutManager rightLayoutManager = (GridLayoutManager) mRightView.getLayoutManager();
+        GridLayoutManager rightLayoutManager = mRightView.getLayoutManager();
         rightLayoutManager.setFocusOutAllowed(true, false, false, false);
         rightLayoutManager.setFocusOutId(R.id.tab_left_view, -1, -1, -1);
         rightLayoutManager.setOnFocusOutListener(new TvRecyclerLayout.OnFocusOutListener() {
@@ -214,10 +214,10 @@ public class GameTabView extends LinearLayout {
      * the cast below.
      */
     public void setTopFocusID(@IdRes final int id) {
-        GridLayoutManager leftLayoutManager = (GridLayoutManager) mLeftView.getLayoutManager();
+        GridLayoutManager leftLayoutManager = mLeftView.getLayoutManager();
         leftLayoutManager.setFocusOutAllowed(false, true, true, false);
         leftLayoutManager.setFocusOutId(-1, id, R.id.tab_mid_view, -1);
-        GridLayoutManager midLayoutManager = (GridLayoutManager) mMidView.getLayoutManager();
+        GridLayoutManager midLayoutManager = mMidView.getLayoutManager();
         midLayoutManager.setOnFocusOutListener(new TvRecyclerLayout.OnFocusOutListener() {
             @Override
             public View getNextFocus(int direction) {
