@@ -97,7 +97,7 @@ public class ItemViewHolderFactory implements IHolderFactory<TVBaseDynamicViewHo
                 TVItemHolderBinding<H, D> strategy = (TVItemHolderBinding<H, D>) sBindStrategyMap.get(clazz);
                 if (strategy == null) {
                     // Binding classes need an accessible no-argument constructor.
-                    strategy = (TVItemHolderBinding<H, D>) clazz.newInstance();
+                    strategy = clazz.newInstance();
                     sBindStrategyMap.put(clazz, strategy);
                 }
 
