@@ -586,7 +586,7 @@ public class DynamicRowAdapter<ROW_DATA, ITEM_DATA> extends RecyclerView.Adapter
             setFocusableInTouchMode(false);
             setRowAdapter(new RowListAdapter());
             setFocusScrollStrategy(1);
-            GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();
+            GridLayoutManager layoutManager = getLayoutManager();
             if (layoutManager == null) {
                 ArkUtils.crashIfDebug("wtf VerticalGridView layout manager is null ");
                 layoutManager = new GridLayoutManager(this);
