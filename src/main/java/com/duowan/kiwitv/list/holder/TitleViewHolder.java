@@ -22,7 +22,7 @@ public class TitleViewHolder extends TVBaseDynamicViewHolder {
      * Computed once at class load from the application context, so every title row is a fixed 65dp
      * for that display density.
      */
-    private final static int ITEM_HEIGHT = (int) DensityUtil.dip2px(BaseApp.gContext, 65);
+    private final static int ITEM_HEIGHT = DensityUtil.dip2px(BaseApp.gContext, 65);
 
     public final SimpleDraweeView mIcon;
     public final TextView mTitle;

@@ -24,19 +24,19 @@ import com.duowan.kiwitv.view.drawable.LayerDrawableCompact;
 public class VideoCardViewHolder extends TVBaseDynamicViewHolder implements View.OnFocusChangeListener,
         RecyclerViewCompanion {
 
-    private static final int ITEM_HEIGHT = (int) DensityUtil.dip2px(BaseApp.gContext, 319);
-    private static final int mDp2 = (int) DensityUtil.dip2px(BaseApp.gContext, 2);
+    private static final int ITEM_HEIGHT = DensityUtil.dip2px(BaseApp.gContext, 319);
+    private static final int mDp2 = DensityUtil.dip2px(BaseApp.gContext, 2);
     /**
      * The derived sizes are multiples of already-converted pixels. For example, at density 2.0
      * mDp10 is 20px, so mDp20 is 40px and mDp50 is 100px.
      */
     private static final int mDp4 = mDp2 * 2;
     private static final int mDp6 = mDp2 * 3;
-    private static final int mDp10 = (int) DensityUtil.dip2px(BaseApp.gContext, 10);
-    private static final int mDp13 = (int) DensityUtil.dip2px(BaseApp.gContext, 13);
+    private static final int mDp10 = DensityUtil.dip2px(BaseApp.gContext, 10);
+    private static final int mDp13 = DensityUtil.dip2px(BaseApp.gContext, 13);
     private static final int mDp20 = mDp10 * 2;
     private static final int mDp50 = mDp10 * 5;
-    public static final int mSp24 = (int) DensityUtil.dip2px(BaseApp.gContext, 24);
+    public static final int mSp24 = DensityUtil.dip2px(BaseApp.gContext, 24);
 
     public static final Rect mLabelMargin = new Rect(mDp10, mDp10, mDp10, mDp10);
 
