@@ -113,7 +113,7 @@ public class CategoryMainActivity extends BaseActivity
      */
     @WupResponse
     public void onWupResponse(WupResult wupResult) {
-        List<GameFixInfo> rsp = (List<GameFixInfo>) wupResult.getResult(ProGetMUserFavorSection.class);
+        List<GameFixInfo> rsp = wupResult.getResult(ProGetMUserFavorSection.class);
         ModuleManager.get(ReportModule.class).onReportEvent("PageView/CommonGamePage", "首页", "首页/分类/主分类");
         mContentRv.finishLoad(TvRecyclerLayout.ResponseStatus.SUCESS_LOAD_ALL);
         mAdapter.setItems(rsp);

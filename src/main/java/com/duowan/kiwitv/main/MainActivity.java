@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements PlayerViewHolder {
 	private void initView() {
 
 		mMainTabAdapter = new MainTabAdapter(this);
-        GridLayoutManager layoutManager = (GridLayoutManager) mMainTabGv.getLayoutManager();
+        GridLayoutManager layoutManager = mMainTabGv.getLayoutManager();
         // The negative spacing makes neighbouring tabs overlap by dpw30.
         layoutManager.setHorizontalSpacing(-getResources().getDimensionPixelSize(R.dimen.dpw30));
         layoutManager.setFocusOutAllowed(true, true, true, true);

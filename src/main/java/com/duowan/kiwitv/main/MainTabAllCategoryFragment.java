@@ -106,7 +106,7 @@ public class MainTabAllCategoryFragment extends BaseFragment implements MainActi
                 }
             }
         });
-        GridLayoutManager gridLayoutManager = (GridLayoutManager) mCategoryMainTabGv.getLayoutManager();
+        GridLayoutManager gridLayoutManager = mCategoryMainTabGv.getLayoutManager();
         gridLayoutManager.setGravity(Gravity.CENTER_VERTICAL);
         gridLayoutManager.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.dpw50));
         gridLayoutManager.setFocusOutAllowed(false, true, true, false);
@@ -130,7 +130,7 @@ public class MainTabAllCategoryFragment extends BaseFragment implements MainActi
             @Override
             public void onItemClick(TvRecyclerLayout recyclerLayout, int viewType, int position, GameFixInfo info, TvRecyclerAdapter.ViewHolder holder) {
                 if (mSelectedIndex < mTabAdapter.getItemCount()) {
-                    String hasReportedTabName = (String) mTabAdapter.getItem(mSelectedIndex);
+                    String hasReportedTabName = mTabAdapter.getItem(mSelectedIndex);
                     if (!FP.empty(hasReportedTabName)) {
                         Report.event("Click/ClassificationPage/SecNav/Category", hasReportedTabName);
                     }
@@ -277,7 +277,7 @@ public class MainTabAllCategoryFragment extends BaseFragment implements MainActi
 
     private void selectTab(int newSelectPosition) {
         mTabAdapter.setSelectedPosition(newSelectPosition);
-        String key = (String) mTabAdapter.getItems().get(newSelectPosition);
+        String key = mTabAdapter.getItems().get(newSelectPosition);
         List<Integer> gameStringList = mCategoryInfo.get(key);
         // With no game ids the tab is marked selected, but the grid content and mSelectedIndex
         // keep the previous tab.

@@ -71,7 +71,7 @@ public class MainTabCategoryFragment extends BaseFragment implements TvRecyclerL
         if(!mIsShow){
             // Once a non-empty list has been shown, every later response is dropped, so a network
             // reply that arrives after a cached result has filled the list is never applied.
-            GetMyAllCategoryGameRsp rsp = (GetMyAllCategoryGameRsp) result.getResult(ProGetMyAllCategoryGame.class);
+            GetMyAllCategoryGameRsp rsp = result.getResult(ProGetMyAllCategoryGame.class);
             if (result.getDataFrom() == DataFrom.Cache) {
                 // An empty or incomplete cache result neither shows data nor ends loading; the
                 // loading state waits for the network result.

@@ -198,7 +198,7 @@ public class MainTabLiveFragment extends BaseFragment implements TvRecyclerLayou
             if (result.getResponseCode() == ResponseCode.ERR_NET_NULL) {
                 liveTableRv.finishLoad(TvRecyclerLayout.ResponseStatus.NET_NULL);
             } else {
-                MGetLiveListRsp getLiveListRsp = (MGetLiveListRsp) result.getResult(ProGetMLiveList.class);
+                MGetLiveListRsp getLiveListRsp = result.getResult(ProGetMLiveList.class);
                 if (getLiveListRsp != null) {
                     ProGetMLiveList proGetMLiveList = result.getProtocol(ProGetMLiveList.class);
                     // A fresh network page replaces whatever the cached result filled in; appended

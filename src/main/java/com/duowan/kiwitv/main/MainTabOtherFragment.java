@@ -163,7 +163,7 @@ public class MainTabOtherFragment extends BaseFragment implements TvRecyclerLayo
 
     private void initView() {
         mTabAdapter = new CommonTabAdapter(this, mFocusChangeListener);
-        GridLayoutManager layoutManager = (GridLayoutManager) mOtherTabGv.getLayoutManager();
+        GridLayoutManager layoutManager = mOtherTabGv.getLayoutManager();
         layoutManager.setGravity(Gravity.CENTER_VERTICAL);
         layoutManager.setHorizontalSpacing(
                 getResources().getDimensionPixelSize(R.dimen.dpw50));

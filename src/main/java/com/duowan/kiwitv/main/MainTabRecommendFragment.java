@@ -525,12 +525,12 @@ public class MainTabRecommendFragment extends BaseFragment implements PlayerView
             itemLayout.setOnClickListener(mOnClickListener);
             itemLayout.setOnFocusChangeListener(mOnFocusChangeListener);
         }
-        GridLayoutManager layoutManager = (GridLayoutManager) mHotChoiceGv.getLayoutManager();
+        GridLayoutManager layoutManager = mHotChoiceGv.getLayoutManager();
         layoutManager.setFocusOutAllowed(true,false, true,false);
         mHotChoiceAdapter = new HotChoiceAdapter(this, mOnClickListener);
         mHotChoiceGv.setAdapter(mHotChoiceAdapter);
-        ((GridLayoutManager) mHotChoiceGv.getLayoutManager()).setLoadAllData(true);
-        ((GridLayoutManager) mHotChoiceGv.getLayoutManager()).setOnFocusOutListener(mGvOnFocusOutListener);
+        mHotChoiceGv.getLayoutManager().setLoadAllData(true);
+        mHotChoiceGv.getLayoutManager().setOnFocusOutListener(mGvOnFocusOutListener);
 
         // The personal list is sized to dph500 + dph444. This gives it room to fill the screen
         // once the banner and hot row are slid up.

@@ -91,7 +91,7 @@ public class MainTabSubscribeFragment extends PresenterWrapperFragment<Subscribe
             mErrorLayout= (FrameLayout) view.findViewById(R.id.empty_layout);
             mVerticalGridView.setAdapter(mRecommendAdapter);
             mRecommendAdapter.onAttachedToRecyclerView(mVerticalGridView);
-            final GridLayoutManager manager = (GridLayoutManager) mVerticalGridView.getLayoutManager();
+            final GridLayoutManager manager = mVerticalGridView.getLayoutManager();
             manager.setFocusOutAllowed(false, true, false, false);
             manager.setDisableLeftShake(true);
             mLoginModule = ServiceRepository.instance().getService(ILoginModule.class);

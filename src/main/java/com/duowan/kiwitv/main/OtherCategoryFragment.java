@@ -268,7 +268,7 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
             }
         });
 
-        GridLayoutManager layoutManager = (GridLayoutManager) mOtherTabGv.getLayoutManager();
+        GridLayoutManager layoutManager = mOtherTabGv.getLayoutManager();
         layoutManager.setGravity(Gravity.CENTER_VERTICAL);
         layoutManager.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.dpw50));
         // The listener below takes over only in the directions it handles. Any other direction
@@ -284,16 +284,16 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
                 Report.event("Click/LiveList", mGameFixInfo != null ? mGameFixInfo.sGameFullName : "");
                 if (cellItem != null) {
                     if (mTabAdapter != null && mTabAdapter.getItems() != null && mTabAdapter.getItems().size() > mSelectedIndex) {
-                        String tabName = (String) mTabAdapter.getItems().get(mSelectedIndex);
+                        String tabName = mTabAdapter.getItems().get(mSelectedIndex);
                         HuyaReportHelper.getInstance().reportClickLiveCard(tabName, mSelectedIndex, subPosition - 1, cellItem);
                     }
                     if (isInMainActivity) {
                         ReportRef.getInstance().setRef("首页/" + (mGameFixInfo != null ? mGameFixInfo.sGameFullName : "未知")
-                                + "/" + (mTabAdapter != null ? (String) mTabAdapter.getItem(mSelectedIndex) : "未知")
+                                + "/" + (mTabAdapter != null ? mTabAdapter.getItem(mSelectedIndex) : "未知")
                                 + "/" + subPosition);
 
                     } else {
-                        ReportRef.getInstance().spliceRef((mTabAdapter != null ? (String) mTabAdapter.getItem(mSelectedIndex) : "未知")
+                        ReportRef.getInstance().spliceRef((mTabAdapter != null ? mTabAdapter.getItem(mSelectedIndex) : "未知")
                                 + "/" + subPosition);
                     }
                 }
@@ -302,7 +302,7 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
             @Override
             public void reportBind(int type, int position, TVListItem item) {
                 if (item != null) {
-                    HuyaReportHelper.getInstance().putLiveCardReport((String) mTabAdapter.getItem(mSelectedIndex), mSelectedIndex - 1, position - 1, item.sAction);
+                    HuyaReportHelper.getInstance().putLiveCardReport(mTabAdapter.getItem(mSelectedIndex), mSelectedIndex - 1, position - 1, item.sAction);
                 }
             }
         });
@@ -501,7 +501,7 @@ public class OtherCategoryFragment extends BaseFragment implements TvRecyclerLay
     private String getTagId(int selectedIndex) {
         String s;
         try {
-            String tabName = (String) mTabAdapter.getItems().get(selectedIndex);
+            String tabName = mTabAdapter.getItems().get(selectedIndex);
             s = mTagInfo.get(tabName);
             if (s == null) {
                 s = "";

@@ -344,7 +344,7 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
         // before that.
         if (mPageArr == null) return;
         if (mSelectedIndex >= mPageArr.length || mSelectedIndex >= mTabAdapter.getItemCount()) return;
-        String tagInfo = (String) mTabAdapter.getItems().get(mSelectedIndex);
+        String tagInfo = mTabAdapter.getItems().get(mSelectedIndex);
         String tagId = mTagInfo.get(tagInfo);
         if (isRefresh) {
             // A refresh restarts the tab at page 0; load-more pre-increments, so the first
@@ -392,7 +392,7 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
                         }
                     }
                 });
-        GridLayoutManager layoutManager = (GridLayoutManager)mTabGv.getLayoutManager();
+        GridLayoutManager layoutManager = mTabGv.getLayoutManager();
         layoutManager.setGravity(Gravity.CENTER_VERTICAL);
         layoutManager.setFocusOutAllowed(false,true,true,false);
         layoutManager.setFocusOutId(-1, -1, mLiveGv.getRecyclerView().getId(), -1);
@@ -402,11 +402,11 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
         mLiveGv.setAdapter(mLiveAdapter, new TvRecyclerLayout.OnItemClickListener<TVListItem>() {
             @Override
             public void onItemClick(TvRecyclerLayout recyclerLayout, int viewType, int position, TVListItem item, TvRecyclerAdapter.ViewHolder holder) {
-                Report.event("Click/yqk_List/SecNav", (String) mTabAdapter.getItem(mSelectedIndex));
+                Report.event("Click/yqk_List/SecNav", mTabAdapter.getItem(mSelectedIndex));
                 // Clicking the item that is already playing does nothing. The ref is the tab name
                 // plus the 1-based position, for example "tab/3".
                 if(!item.sAction.equals(mLiveAdapter.getPlayingActionUrl())) {
-                    ReportRef.getInstance().spliceRef((String) mTabAdapter.getItem(mSelectedIndex) + "/" + (position + 1));
+                    ReportRef.getInstance().spliceRef(mTabAdapter.getItem(mSelectedIndex) + "/" + (position + 1));
                     playLive(item);
                 }
             }
@@ -623,7 +623,7 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
     }
 
     private String getTagId(int pos) {
-        String tabName = (String) mTabAdapter.getItems().get(pos);
+        String tabName = mTabAdapter.getItems().get(pos);
         String tagId = mTagInfo.get(tabName);
         // A tab name with no id falls back to "", the same tag the first unfiltered request uses.
         if (tagId == null) {
@@ -639,7 +639,7 @@ public class WatchTogetherActivity extends BaseActivity implements TvRecyclerLay
 
     private void initMedia() {
         PlayerProxy.getInstance().setPlayerContainer(mPlayerAreaContainer);
-        ((ViewGroup)PlayerProxy.getInstance().getPlayerContainerWR().get()).setVisibility(View.VISIBLE);
+        PlayerProxy.getInstance().getPlayerContainerWR().get().setVisibility(View.VISIBLE);
     }
 
     @Override
