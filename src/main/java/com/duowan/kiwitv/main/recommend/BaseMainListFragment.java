@@ -77,7 +77,7 @@ public abstract class BaseMainListFragment extends LazyPresenterWrapperFragment<
         // Attached by hand before data is requested, so the adapter holds the grid even if items
         // are bound before setAdapter at the end.
         mRecommendAdapter.onAttachedToRecyclerView(mVerticalGridView);
-        GridLayoutManager mvmanager = (GridLayoutManager)mVerticalGridView.getLayoutManager();
+        GridLayoutManager mvmanager = mVerticalGridView.getLayoutManager();
         mvmanager.setFocusOutAllowed(false, true, false, false);
         mvmanager.setDisableLeftShake(true);
         mvmanager.setmShowShakeState(true);

@@ -140,7 +140,7 @@ public class NewOtherCategoryFragment extends PresenterWrapperFragment<OtherCate
             }
         });
 
-        GridLayoutManager tabLayoutManager = (GridLayoutManager) mTabRecyclerView.getLayoutManager();
+        GridLayoutManager tabLayoutManager = mTabRecyclerView.getLayoutManager();
         tabLayoutManager.setGravity(Gravity.CENTER_VERTICAL);
         tabLayoutManager.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.dpw50));
         tabLayoutManager.setFocusOutAllowed(false, true, true, false);
