@@ -51,7 +51,7 @@ public class LiveBindStrategy extends BindStrategy<ThemeViewHolder, LiveThemeIte
             }));
             holder.mHorizontalGridView.setHorizontalSpacing(Constants.ROW_MIDDLE_SPACE);
             holder.mHorizontalGridView.setPadding(Constants.ROW_EDGE_SPACE, Constants.COLUMN_EDGE_SPACE, Constants.ROW_EDGE_SPACE, Constants.COLUMN_EDGE_SPACE);
-            GridLayoutManager lm = (GridLayoutManager) holder.mHorizontalGridView.getLayoutManager();
+            GridLayoutManager lm = holder.mHorizontalGridView.getLayoutManager();
             lm.setFocusOutAllowed(true, false, true, false);
             lm.setLoadAllData(true);
             lm.setFocusScrollStrategy(1);

@@ -37,13 +37,13 @@ public class TopicBindStrategy extends BindStrategy<TopicThemeViewHolder, TopicT
             topicThemeViewHolder.mHorizontalGridView.setAdapter(new TopicAdapter());
             topicThemeViewHolder.mHorizontalGridView.setHorizontalSpacing(Constants.ROW_MIDDLE_SPACE);
             topicThemeViewHolder.mHorizontalGridView.setPadding(Constants.ROW_EDGE_SPACE, Constants.COLUMN_EDGE_SPACE, Constants.ROW_EDGE_SPACE, Constants.COLUMN_EDGE_SPACE);
-            GridLayoutManager manager = (GridLayoutManager)topicThemeViewHolder.mHorizontalGridView.getLayoutManager();
+            GridLayoutManager manager = topicThemeViewHolder.mHorizontalGridView.getLayoutManager();
             manager.setFocusOutAllowed(true, false, true, false);
             manager.setLoadAllData(true);
             manager.setFocusScrollStrategy(1);
         }
         // Focus-out and load-all are set again on every bind, not only during first setup.
-        GridLayoutManager manager = (GridLayoutManager)topicThemeViewHolder.mHorizontalGridView.getLayoutManager();
+        GridLayoutManager manager = topicThemeViewHolder.mHorizontalGridView.getLayoutManager();
         manager.setFocusOutAllowed(true, false, true, false);
         manager.setLoadAllData(true);
         final TopicAdapter adapter = (TopicAdapter)topicThemeViewHolder.mHorizontalGridView.getAdapter();
