@@ -121,7 +121,7 @@ public class SearchContentFragment extends PresenterWrapperFragment<SearchConten
 
         mTabLayout = (VerticalGridView) view.findViewById(R.id.search_guess_tab);
         //设置左侧焦点偏移
-        GridLayoutManager tabLayoutManager = (GridLayoutManager) mTabLayout.getLayoutManager();
+        GridLayoutManager tabLayoutManager = mTabLayout.getLayoutManager();
         tabLayoutManager.setFocusOutAllowed(true, false, true, false);
         tabLayoutManager.setOnFocusOutListener(new TvRecyclerLayout.OnFocusOutListener() {
             @Nullable
