@@ -64,7 +64,7 @@ public class MainTabLazySubscribeFragment extends LazyPresenterWrapperFragment<F
         mVerticalGridView = ((VerticalGridView) view.findViewById(R.id.recommend_list));
         mVerticalGridView.setAdapter(mRecommendAdapter);
         mRecommendAdapter.onAttachedToRecyclerView(mVerticalGridView);
-        GridLayoutManager layoutManager = ((GridLayoutManager) mVerticalGridView.getLayoutManager());
+        GridLayoutManager layoutManager = mVerticalGridView.getLayoutManager();
 
         layoutManager.setFocusOutAllowed(false, true, false, false);
         layoutManager.setDisableLeftShake(true);
