@@ -145,7 +145,7 @@ public class CommonVideoFragment extends BaseFragment implements ICommonVideoVie
             }
         });
         mChannelView = view.findViewById(R.id.common_video_channel);
-        GridLayoutManager layoutManager = (GridLayoutManager) mChannelView.getLayoutManager();
+        GridLayoutManager layoutManager = mChannelView.getLayoutManager();
         layoutManager.setFocusOutAllowed(true, true, true, true);
         // Up goes to the cards. Every other direction returns the channel row itself, so focus
         // stays in the row.
