@@ -82,7 +82,7 @@ public class VideoHorizontalView extends FrameLayout {
     }
 
     public void setFocusOutListener(TvRecyclerLayout.OnFocusOutListener onFocusOutListener) {
-        GridLayoutManager layoutManager = (GridLayoutManager) mContentView.getLayoutManager();
+        GridLayoutManager layoutManager = mContentView.getLayoutManager();
         layoutManager.setOnFocusOutListener(onFocusOutListener);
     }
 
@@ -116,7 +116,7 @@ public class VideoHorizontalView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.common_video_viewpager, this);
 
         mLoadingView = (LottieAnimationStateView) findViewById(R.id.common_video_loading);
-        mErrorView = (View) findViewById(R.id.common_video_error);
+        mErrorView = findViewById(R.id.common_video_error);
         mUnSelectedMask = new ColorDrawable(Color.parseColor("#99000000"));
 
         View refresh = findViewById(R.id.common_video_refresh);
@@ -131,7 +131,7 @@ public class VideoHorizontalView extends FrameLayout {
 
         mContentView = (HorizontalGridView) findViewById(R.id.common_video_horizontal_content);
 
-        GridLayoutManager layoutManager = (GridLayoutManager) mContentView.getLayoutManager();
+        GridLayoutManager layoutManager = mContentView.getLayoutManager();
         // The layout manager lets focus leave the grid in all four directions. focusSearch below
         // narrows this for left and right.
         layoutManager.setFocusOutAllowed(true,true,true,true);
