@@ -253,7 +253,7 @@ public class PubTextView extends LinearLayout {
                 maxNum = addNum;
             }
             if (mTextViewQueue.size() > 0) {
-                rootView = (View)mTextViewQueue.peek();
+                rootView = mTextViewQueue.peek();
                 animator = (ObjectAnimator)rootView.getTag(R.id.animation_tag);
             }
             // A queued view still attached to a parent cannot be added again, so a new view is
