@@ -128,7 +128,7 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         final TextView tv_message = (TextView) findViewById(R.id.progress_message);
         tv_message.setText(mContent);
-        final View view_progress = (View) findViewById(R.id.progress_img);
+        final View view_progress = findViewById(R.id.progress_img);
         // Pivots at the view's centre and spins one full turn every 1000 ms at a linear rate. The
         // repeat count of -1 repeats it forever.
         RotateAnimation mRotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
