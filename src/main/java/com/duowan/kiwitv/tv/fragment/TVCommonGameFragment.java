@@ -121,7 +121,7 @@ public class TVCommonGameFragment extends TVBaseGridViewFragment {
             if (result != null && result.rsp != null && result.rsp.getSectionList() != null) {
                 String responseLog = "section-list - ";
                 for (int i = 0; i < rsp.getSectionList().size(); i++) {
-                    MSectionInfo sectionInfo = (MSectionInfo) rsp.getSectionList().get(i);
+                    MSectionInfo sectionInfo = rsp.getSectionList().get(i);
                     responseLog += "id:";
                     responseLog += sectionInfo.getId();
                     responseLog += ", name:";

@@ -16,8 +16,6 @@ import android.widget.Toast;
 
 import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.HUYA.GetCdnTokenRsp;
-import com.duowan.HUYA.MultiStreamInfo;
-import com.duowan.HUYA.StreamInfo;
 import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.ui.widget.AsyncImageView;
@@ -1150,9 +1148,9 @@ public class TVNewControlBarFragment extends BaseFragment
         mMultiStreamInfo.clear();
         for (int i = 0; i < liveNotice.getMultiStreamInfo().size(); i++)
         {
-            int iBitRate = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iBitRate;
-            int iCodecType = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iCodecType;
-            int iCompatibleFlag = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iCompatibleFlag;
+            int iBitRate = liveNotice.getMultiStreamInfo().get(i).iBitRate;
+            int iCodecType = liveNotice.getMultiStreamInfo().get(i).iCodecType;
+            int iCompatibleFlag = liveNotice.getMultiStreamInfo().get(i).iCompatibleFlag;
             // Streams without a bitRate stand for the channel rate.
             if (iBitRate == 0)
             {
@@ -1161,7 +1159,7 @@ public class TVNewControlBarFragment extends BaseFragment
             String bitRateName = "";
             try
             {
-                bitRateName = new String(((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).sDisplayName.getBytes(), "UTF-8");
+                bitRateName = new String(liveNotice.getMultiStreamInfo().get(i).sDisplayName.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -1203,20 +1201,20 @@ public class TVNewControlBarFragment extends BaseFragment
         for (int i = 0; i < liveNotice.getStreamInfo().size(); i++)
         {
             CdnStreamInfo cdnStreamInfo = new CdnStreamInfo();
-            cdnStreamInfo.isMaster = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getMasterFlag() == 1;
-            cdnStreamInfo.channelId = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getChannelId();
-            cdnStreamInfo.subChannelId = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getSubChannelId();
-            cdnStreamInfo.rid = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getRid();
-            cdnStreamInfo.lineIndex = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getLineIndex();
-            cdnStreamInfo.multiStreamSupport = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getMultiStreamFlag() > 0;
-            cdnStreamInfo.priorityRate = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getPriorityRate();
+            cdnStreamInfo.isMaster = liveNotice.getStreamInfo().get(i).getMasterFlag() == 1;
+            cdnStreamInfo.channelId = liveNotice.getStreamInfo().get(i).getChannelId();
+            cdnStreamInfo.subChannelId = liveNotice.getStreamInfo().get(i).getSubChannelId();
+            cdnStreamInfo.rid = liveNotice.getStreamInfo().get(i).getRid();
+            cdnStreamInfo.lineIndex = liveNotice.getStreamInfo().get(i).getLineIndex();
+            cdnStreamInfo.multiStreamSupport = liveNotice.getStreamInfo().get(i).getMultiStreamFlag() > 0;
+            cdnStreamInfo.priorityRate = liveNotice.getStreamInfo().get(i).getPriorityRate();
             try
             {
-                cdnStreamInfo.cdnType = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sCdnType.getBytes(), "UTF-8");
-                cdnStreamInfo.streamName = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sStreamName.getBytes(), "UTF-8");
-                cdnStreamInfo.flvUrl = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvUrl.getBytes(), "UTF-8");
-                cdnStreamInfo.flvUrlSuffix = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvUrlSuffix.getBytes(), "UTF-8");
-                cdnStreamInfo.flvParam = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvAntiCode.getBytes(), "UTF-8");
+                cdnStreamInfo.cdnType = new String(liveNotice.getStreamInfo().get(i).sCdnType.getBytes(), "UTF-8");
+                cdnStreamInfo.streamName = new String(liveNotice.getStreamInfo().get(i).sStreamName.getBytes(), "UTF-8");
+                cdnStreamInfo.flvUrl = new String(liveNotice.getStreamInfo().get(i).sFlvUrl.getBytes(), "UTF-8");
+                cdnStreamInfo.flvUrlSuffix = new String(liveNotice.getStreamInfo().get(i).sFlvUrlSuffix.getBytes(), "UTF-8");
+                cdnStreamInfo.flvParam = new String(liveNotice.getStreamInfo().get(i).sFlvAntiCode.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
