@@ -133,7 +133,7 @@ public class VideoMenuController extends BaseViewController implements IVideoCom
         
         HorizontalGridView videoRecyclerView = (HorizontalGridView) parentView.findViewById(R.id.video_room_recommend_videos_container);
         videoRecyclerView.setHorizontalSpacing(BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw40));
-        GridLayoutManager layoutManager = (GridLayoutManager)videoRecyclerView.getLayoutManager();
+        GridLayoutManager layoutManager = videoRecyclerView.getLayoutManager();
         layoutManager.setFocusOutAllowed(true,false,true,false);
         videoRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // The (int) cast truncates, while the spacing above uses getDimensionPixelSize, which
