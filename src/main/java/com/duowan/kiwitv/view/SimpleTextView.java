@@ -391,12 +391,12 @@ public class SimpleTextView extends View {
                 break;
 
             case TEXT_ALIGN_LEFT_OR_CENTER_VERTICAL:
-                mTextCenterX =  (float) mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f + getPaddingLeft();
+                mTextCenterX =  mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f + getPaddingLeft();
                 mTextBaseLineY = (mHeight / 2) - (mFontMetrics.descent + mFontMetrics.ascent) / 2.0f;
                 break;
 
             case TEXT_ALIGN_RIGHT_OR_CENTER_VERTICAL:
-                mTextCenterX = mLayoutLruCache.get(mText).mViewWidth - (float) mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
+                mTextCenterX = mLayoutLruCache.get(mText).mViewWidth - mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
                 mTextBaseLineY = (mHeight / 2) - (mFontMetrics.descent + mFontMetrics.ascent) / 2.0f;
                 break;
 
@@ -413,22 +413,22 @@ public class SimpleTextView extends View {
                 break;
 
             case TEXT_ALINE_TOP_AND_LEFT:
-                mTextCenterX =  (float) mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f ;
+                mTextCenterX =  mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f ;
                 mTextBaseLineY = - mFontMetrics.ascent;
                 break;
 
             case TEXT_ALINE_BOTTOM_AND_LEFT:
-                mTextCenterX =  (float) mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
+                mTextCenterX =  mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
                 mTextBaseLineY = mLayoutLruCache.get(mText).mViewHeight - mFontMetrics.bottom;
                 break;
 
             case TEXT_ALINE_TOP_AND_RIGHT:
-                mTextCenterX = mLayoutLruCache.get(mText).mViewWidth - (float) mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
+                mTextCenterX = mLayoutLruCache.get(mText).mViewWidth - mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
                 mTextBaseLineY = -mFontMetrics.ascent;
                 break;
 
             case TEXT_ALINE_BOTTOM_AND_RIGHT:
-                mTextCenterX = mLayoutLruCache.get(mText).mViewWidth - (float) mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
+                mTextCenterX = mLayoutLruCache.get(mText).mViewWidth - mLayoutLruCache.get(mText).mDrawTextWidth / 2.0f;
                 mTextBaseLineY = mLayoutLruCache.get(mText).mViewHeight - mFontMetrics.bottom;
                 break;
 
