@@ -25,7 +25,6 @@ import com.duowan.base.utils.AnimUtils;
 import com.duowan.base.utils.CommonUtils;
 import com.duowan.base.utils.NumberUtil;
 import com.duowan.base.widget.TvToast;
-import com.duowan.base.widget.v17.GridLayoutManager;
 import com.duowan.base.widget.v17.HorizontalGridView;
 import com.duowan.biz.interaction.api.IInteractionModule;
 import com.duowan.biz.livingRoom.LivingRoomModule;
@@ -134,8 +133,8 @@ public class LivingRoomCover extends RelativeLayout {
 
         HorizontalGridView videoLiveGrid = (HorizontalGridView) findViewById(R.id.living_live_video_container);
         videoLiveGrid.setHorizontalSpacing(BaseApp.gContext.getResources().getDimensionPixelSize(R.dimen.dpw50));
-        ((GridLayoutManager)videoLiveGrid.getLayoutManager()).setLoadAllData(true);
-        ((GridLayoutManager)videoLiveGrid.getLayoutManager()).setFocusOutAllowed(true, false, true, false);
+        videoLiveGrid.getLayoutManager().setLoadAllData(true);
+        videoLiveGrid.getLayoutManager().setFocusOutAllowed(true, false, true, false);
         videoLiveGrid.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
