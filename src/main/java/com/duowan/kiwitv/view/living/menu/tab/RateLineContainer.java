@@ -103,7 +103,7 @@ public class RateLineContainer extends BaseContainer{
         for (int i = 0; i < module.getLines().size(); i++) {
             // The line's own lineIndex is compared with the current one, but the adapter is
             // selected by list position i.
-            if (((MultiLineEvent.LineStreamInfo) module.getLines().get(i)).lineIndex == module.getCurrentLineIndex()) {
+            if (module.getLines().get(i).lineIndex == module.getCurrentLineIndex()) {
                 mLineAdapter.setSelected(i);
             }
         }
@@ -200,11 +200,11 @@ public class RateLineContainer extends BaseContainer{
                 outRect.bottom = (int)BaseApp.gContext.getResources().getDimension(R.dimen.dpw20);
             }
         });
-        GridLayoutManager lineManager = (GridLayoutManager)lineGridView.getLayoutManager();
+        GridLayoutManager lineManager = lineGridView.getLayoutManager();
         lineManager.setFocusScrollStrategy(1);
         lineManager.setFocusOutAllowed(true, true, true, true);
 
-        GridLayoutManager rateManager = (GridLayoutManager)rateGridView.getLayoutManager();
+        GridLayoutManager rateManager = rateGridView.getLayoutManager();
         rateManager.setFocusScrollStrategy(1);
         rateManager.setFocusOutAllowed(true, true, true, true);
 
@@ -220,7 +220,7 @@ public class RateLineContainer extends BaseContainer{
 
             }
         });
-        GridLayoutManager base = (GridLayoutManager)rateGridView.getLayoutManager();
+        GridLayoutManager base = rateGridView.getLayoutManager();
         base.setFocusOutAllowed(true, true, true, true);
 
         mRateAdapter = new LivingRateAdapter() {

@@ -45,7 +45,7 @@ public class RecommendLiveContainer extends BaseContainer {
 
                 // Every bound card is reported with its position, and a null item is skipped.
                 // Rebinding on scroll reports the same card again.
-                TVListItem item = (TVListItem) RecommendLiveContainer.this.mLivingAdapter.getItem(position);
+                TVListItem item = RecommendLiveContainer.this.mLivingAdapter.getItem(position);
                 if(item != null) {
                     HuyaReportHelper.getInstance().putLiveCardReport("推荐直播", 4, position, item.sActorUrl);
                 }
