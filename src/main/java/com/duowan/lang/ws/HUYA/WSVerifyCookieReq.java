@@ -81,7 +81,7 @@ public final class WSVerifyCookieReq extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         // Each tag is read with required false, matching writeTo, which may omit tags 1 and 2.
-        this.lUid = (long) (_is.read(lUid, 0, false));
+        this.lUid = _is.read(lUid, 0, false);
         this.sUA = _is.readString(1, false);
         this.sCookie = _is.readString(2, false);
     }

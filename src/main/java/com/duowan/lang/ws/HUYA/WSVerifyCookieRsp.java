@@ -69,7 +69,7 @@ public final class WSVerifyCookieRsp extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         // Tag 0 is read with required false, and the current iValidate is passed along with it.
-        this.iValidate = (int) (_is.read(iValidate, 0, false));
+        this.iValidate = _is.read(iValidate, 0, false);
     }
 
     public void display(StringBuilder _os, int _level) {

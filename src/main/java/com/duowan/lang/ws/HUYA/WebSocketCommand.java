@@ -61,7 +61,7 @@ public final class WebSocketCommand extends JceStruct implements Cloneable {
         if (cache_vData == null) {
             cache_vData = new byte[1];
         }
-        vData = (byte[]) _is.read(cache_vData, 1, false);
+        vData = _is.read(cache_vData, 1, false);
     }
 
     public void display(StringBuilder _os, int _level) {
