@@ -103,7 +103,7 @@ public abstract class SimpleWupProtocol<REQ extends JceStruct, RSP extends JceSt
         if (wupPacket != null) {
             try {
                 rsp = responseClass.newInstance();
-                rsp = (RSP) wupPacket.getByClass(mSimpleWupConfig.responseKey, rsp);
+                rsp = wupPacket.getByClass(mSimpleWupConfig.responseKey, rsp);
             } catch (Exception e) {
                 WupLog.e(this, config.funcName + " 获取输出数据结构失败", e);
             }

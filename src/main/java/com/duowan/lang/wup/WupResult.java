@@ -114,7 +114,7 @@ public class WupResult {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return (A) ret;
+		return ret;
 	}
 
 }
