@@ -299,7 +299,7 @@ public class LiveRoomManager {
 
                 GetLivingInfoRsp rsp = updateLivingInfo(response);
                 LiveInfo oriLiveInfo = mChannelSession.getLiveInfo();
-                GetLivingInfoReq request = (GetLivingInfoReq) getRequest();
+                GetLivingInfoReq request = getRequest();
                 // Identifiers come from the sent request, not the reply, and are set before the
                 // old snapshot, so old and new info share the same uid and sid.
                 oriLiveInfo.setPresenterUid(request.getLPresenterUid());
