@@ -287,7 +287,7 @@ public class BoxMicroVideoListFragment extends Fragment implements View.OnClickL
 
 
     final public void handleMicroVideoList(final long re, MicroVideoListRequest request) {
-        MicroVideoListRsp rsp = (MicroVideoListRsp) request.getHandleResult();
+        MicroVideoListRsp rsp = request.getHandleResult();
         Integer errorCode = request.getResponsePacketCode();
         // Error -109 with no body shows a location hint. The current list stays as it is.
         if (rsp == null && null != errorCode && -109 == errorCode) {
@@ -322,7 +322,7 @@ public class BoxMicroVideoListFragment extends Fragment implements View.OnClickL
 
             // Jump to the top only after a first-page load that added something.
             if (tempList.size() > 0) {
-                if (re == -1) ((ListView) mMicroVideoLv.getRefreshableView()).setSelection(0);
+                if (re == -1) mMicroVideoLv.getRefreshableView().setSelection(0);
             }
             mMicroVideoListAdapter.setMoments(mMoments);
             mMicroVideoListAdapter.notifyDataSetChanged();
@@ -333,7 +333,7 @@ public class BoxMicroVideoListFragment extends Fragment implements View.OnClickL
      * Same flow as handleMicroVideoList, but for tag content responses.
      */
     final public void handleMicroVideoTagContentList(final long re, MicroVideoTagRequest request) {
-        TagContentRsp rsp = (TagContentRsp) request.getHandleResult();
+        TagContentRsp rsp = request.getHandleResult();
         Integer errorCode = request.getResponsePacketCode();
 
         if (rsp == null && null != errorCode && -109 == errorCode) {
@@ -361,7 +361,7 @@ public class BoxMicroVideoListFragment extends Fragment implements View.OnClickL
             mMoments.addAll(tempList);
 
             if (tempList.size() > 0) {
-                if (re == -1) ((ListView) mMicroVideoLv.getRefreshableView()).setSelection(0);
+                if (re == -1) mMicroVideoLv.getRefreshableView().setSelection(0);
             }
             mMicroVideoListAdapter.setMoments(mMoments);
             mMicroVideoListAdapter.notifyDataSetChanged();
@@ -371,8 +371,8 @@ public class BoxMicroVideoListFragment extends Fragment implements View.OnClickL
     public void initListener() {
         mMicroVideoLv.setOnItemClickListener(this);
         mMicroVideoLv.setOnRefreshListener(this);
-        ((ListView) mMicroVideoLv.getRefreshableView()).setOnScrollListener(this);
-        ((ListView) mMicroVideoLv.getRefreshableView()).setOnItemLongClickListener(this);
+        mMicroVideoLv.getRefreshableView().setOnScrollListener(this);
+        mMicroVideoLv.getRefreshableView().setOnItemLongClickListener(this);
     }
 
     @Override

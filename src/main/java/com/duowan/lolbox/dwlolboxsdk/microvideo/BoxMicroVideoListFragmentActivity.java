@@ -52,7 +52,7 @@ public class BoxMicroVideoListFragmentActivity extends FragmentActivity implemen
 
             // Always created as FROM_MENU. The fragment switches to FROM_TAG in onCreate only when
             // the menu is null and a tag is present.
-            BoxMicroVideoListFragment fragment = (BoxMicroVideoListFragment) BoxMicroVideoListFragment.newInstance(videoMenu, BoxMicroVideoListFragment.FROM_MENU);
+            BoxMicroVideoListFragment fragment = BoxMicroVideoListFragment.newInstance(videoMenu, BoxMicroVideoListFragment.FROM_MENU);
 
             if (!TextUtils.isEmpty(microVideoTag)) {
                 // Written into the arguments before commit, so the fragment sees it in onCreate.
