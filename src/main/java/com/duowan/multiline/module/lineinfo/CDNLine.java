@@ -105,7 +105,7 @@ public class CDNLine extends ABSLine {
      * A live-info presenter uid of 0 counts as unset and falls back to the line data value.
      */
     private long getPresenterUid(){
-        long presenter = ((ILiveChannelModule) ServiceRepository.instance().getService(ILiveChannelModule.class)).getLiveInfo().getPresenterUid();
+        long presenter = ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getPresenterUid();
         if(presenter == 0){
             return ((CDNLineData)getLineData()).getPresenterUid();
         }else{
@@ -244,7 +244,7 @@ public class CDNLine extends ABSLine {
         configs.put(404 ,0 );
         configs.put(337 , 1);
 
-        if (((ILiveChannelModule) ServiceRepository.instance().getService(ILiveChannelModule.class)).getLiveInfo().isGameIdDefault()) {
+        if (ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().isGameIdDefault()) {
             configs.put(403, 1);
         }
         else {

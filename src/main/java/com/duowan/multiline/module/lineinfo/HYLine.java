@@ -41,8 +41,8 @@ public class HYLine extends ABSLine {
         configs.put(404, 0);
         configs.put(126, isH265 ? 1 : 0);//是否开启265
 
-        String gameId = String.valueOf(((ILiveChannelModule) ServiceRepository.instance().getService(ILiveChannelModule.class)).getLiveInfo().getGameId());
-        if (((ILiveChannelModule) ServiceRepository.instance().getService(ILiveChannelModule.class)).getLiveInfo().isGameIdDefault()) {
+        String gameId = String.valueOf(ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getGameId());
+        if (ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().isGameIdDefault()) {
             configs.put(403, 1);
         }
         else {
@@ -50,7 +50,7 @@ public class HYLine extends ABSLine {
         }
         // Configs are set before joining so that they apply to the joined stream.
         mediaModule.getMediaConfig().setConfigs(0, configs);
-        mediaModule.getMediaVideoAction().join(((ILiveChannelModule) ServiceRepository.instance().getService(ILiveChannelModule.class)).getLiveInfo().getSid(), ((ILiveChannelModule) ServiceRepository.instance().getService(ILiveChannelModule.class)).getLiveInfo().getSubSid(), params, vpType, streamName);
+        mediaModule.getMediaVideoAction().join(ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getSid(), ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getSubSid(), params, vpType, streamName);
     }
 
 }
