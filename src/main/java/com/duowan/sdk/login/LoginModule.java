@@ -184,7 +184,7 @@ public class LoginModule extends ArkModule {
                     info.nickname, info.avatarUrl, info.signature);
 
             //set 'UserInfo' here
-            YY.yyId.set((long) info.userId);
+            YY.yyId.set(info.userId);
             YY.nickname.set(info.nickname);
             YY.signature.set(info.signature);
             YY.portraitUrl.set(info.avatarUrl);
