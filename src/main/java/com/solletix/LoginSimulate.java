@@ -10,7 +10,6 @@ import com.sydarel.bean.ResLoginAntiViolent;
 import com.sydarel.bean.ResLoginCred;
 import com.sydarel.bean.ResLoginSecondAuth;
 import com.sydarel.bean.ResLoginSessionSendSms;
-import com.sydarel.bean.StrategyDetail;
 import com.yy.udbauth.AuthSDK;
 
 /**
@@ -40,8 +39,8 @@ public class LoginSimulate {
                 if (resLogin != null && resLogin.getLoginStrategy() != null && resLogin.getLoginStrategy().size() > 0) {
                     // uid is kept in the field because the strategy calls below read it. Every
                     // response overwrites it on the one shared instance.
-                    uid = ((StrategyDetail) resLogin.getLoginStrategy().get(0)).getUid();
-                    onHandlerStrategy((int) ((StrategyDetail) resLogin.getLoginStrategy().get(0)).getStrategy(), 0);
+                    uid = resLogin.getLoginStrategy().get(0).getUid();
+                    onHandlerStrategy((int) resLogin.getLoginStrategy().get(0).getStrategy(), 0);
                 }
             }
         });
@@ -60,10 +59,10 @@ public class LoginSimulate {
                     @Override
                     public void hyCallBack(ResLoginAntiViolent resLogin) {
                         if (resLogin != null && resLogin.getLoginStrategy() != null && resLogin.getLoginStrategy().size() > 0) {
-                            uid = ((StrategyDetail) resLogin.getLoginStrategy().get(0)).getUid();
+                            uid = resLogin.getLoginStrategy().get(0).getUid();
                             // Passing nPStep rather than nStep is what makes the chain stop after
                             // two rounds.
-                            onHandlerStrategy((int) ((StrategyDetail) resLogin.getLoginStrategy().get(0)).getStrategy(), nPStep);
+                            onHandlerStrategy((int) resLogin.getLoginStrategy().get(0).getStrategy(), nPStep);
                         }
                     }
                 });
