@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.tv.activity;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v17.leanback.widget.VerticalGridView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,7 +28,6 @@ import ryxq.HistoryPresenter;
 import ryxq.HistoryEvents;
 import ryxq.ModuleRegistry;
 import ryxq.ListPresenter;
-import ryxq.r;
 
 public class TVHistory extends TVReportActivity {
 
@@ -53,7 +53,7 @@ public class TVHistory extends TVReportActivity {
         TVHttpViewManager mTVHttpViewManager;
         FrameLayout mClearContainer;
 
-        @r
+        @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.tv_history_fragment, null);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -53,7 +54,6 @@ import ryxq.DialogHelper;
 import ryxq.LoginEvents;
 import ryxq.FocusManager;
 import ryxq.BizEventHandler;
-import ryxq.q;
 
 public class TVHomeActivity extends TVViewPageActivity<TVHomeActivity.HomeTab> {
 	private Map<Integer, Fragment> mFragmentMap = new HashMap<Integer, Fragment>();
@@ -210,7 +210,7 @@ public class TVHomeActivity extends TVViewPageActivity<TVHomeActivity.HomeTab> {
 		}
 	}
 
-	@q
+	@NonNull
 	private View createBottomTabView(int position) {
 		final View view = LayoutInflater.from(this).inflate(R.layout.tv_home_bottom_tab, null);
 		mTabViewMap.put(position, view);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import ryxq.LivingStatusStartTask;
 import ryxq.LivingStatusTickTask;
 import ryxq.Logger;
 import ryxq.SystemMonitor;
-import ryxq.r;
 
 /**
  * Debug overlay with memory, CPU, network, version and time figures. It is shown and refreshed
@@ -63,7 +63,7 @@ public class TVLivingStatusBarFragment extends BaseFragment {
     private String mCurrentTimeFormat;
 
     @Override
-    @r
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Format strings are read once here and reused on every refresh. Version values are set
         // only here, because the refresh never updates them.
@@ -111,7 +111,7 @@ public class TVLivingStatusBarFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // The start task runs with a 1000 ms delay instead of during view creation.

@@ -2,6 +2,7 @@ package com.duowan.kiwitv.tv.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -69,7 +70,6 @@ import ryxq.BizEvent;
 import ryxq.LoginState;
 import ryxq.CodecManager;
 import ryxq.TVConfig;
-import ryxq.r;
 
 /**
  * 悬浮菜单详情
@@ -153,7 +153,7 @@ public class TVNewControlBarFragment extends BaseFragment
     private long mLastTime = 0;
 
     @Override
-    @r
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params from XML are not applied.
         mMainView = (RelativeLayout) inflater.inflate(R.layout.tv_control_bar_new, null);
@@ -168,7 +168,7 @@ public class TVNewControlBarFragment extends BaseFragment
     }
 
     @Override
-    public void onViewCreated(View view, @r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 

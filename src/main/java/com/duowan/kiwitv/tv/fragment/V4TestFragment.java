@@ -1,17 +1,17 @@
 package com.duowan.kiwitv.tv.fragment;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.kiwitv.R;
 
-import ryxq.r;
 
 public class V4TestFragment extends TVBaseFragment{
 
-    @r
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root element's layout parameters are not applied.
