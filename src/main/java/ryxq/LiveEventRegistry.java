@@ -145,7 +145,7 @@ public class LiveEventRegistry extends ArkUtils {
             EventSubscribe s = (EventSubscribe) a;
             return s.event() == com.duowan.biz.def.Event_Game.End && s.value() == com.duowan.biz.def.Event_Game.End ? "" : null;
         }
-        if (a instanceof afu) {
+        if (a instanceof BusEventReceiver) {
             return "";
         }
         return null;
@@ -162,8 +162,8 @@ public class LiveEventRegistry extends ArkUtils {
         if (a instanceof EventSubscribe) {
             return ((EventSubscribe) a).mainThread();
         }
-        if (a instanceof afu) {
-            return ((afu) a).c() != 0;
+        if (a instanceof BusEventReceiver) {
+            return ((BusEventReceiver) a).thread() != 0;
         }
         return ((Subscribe) a).mode() != 0 || ((Subscribe) a).threadMode() != 0 || ((Subscribe) a).thread() != 0;
     }

@@ -46,7 +46,7 @@ import java.util.Map;
 import ryxq.ActivityTracker;
 import ryxq.DataBinder;
 import ryxq.ValueListener;
-import ryxq.afu;
+import ryxq.BusEventReceiver;
 import ryxq.Logger;
 import ryxq.GameEvent;
 import ryxq.DeviceInfo;
@@ -1011,7 +1011,7 @@ public class TVNewControlBarFragment extends BaseFragment
     /**
      * Every key restarts the auto-hide timer, including keys dropped by the debounce below.
      */
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onKeyEvent(KeyEventInfo event) {
         runDelayed();
         long curTime = System.currentTimeMillis();
@@ -1280,7 +1280,7 @@ public class TVNewControlBarFragment extends BaseFragment
         updateBarrageUI(BarrageSwitch.isOpen());
     }
 
-    @afu
+    @BusEventReceiver
     public void onGetCdnTokenCallback(GameProtocol.GetCdnTokenResult event) {
         if (event.success && event.response != null) {
             // change line finish
@@ -1473,7 +1473,7 @@ public class TVNewControlBarFragment extends BaseFragment
         Report.reportEventWithType("Status/Live/Decoding", "soft");
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onSubscribedCountCallback(GameProtocol.SubscribedCountResult callback)
     {
         if (callback.success)
@@ -1488,7 +1488,7 @@ public class TVNewControlBarFragment extends BaseFragment
         }
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onSubscribeStatusCallback(GameProtocol.CheckSubscribeResult callback)
     {
         // A failed status query is shown as not subscribed.
@@ -1544,7 +1544,7 @@ public class TVNewControlBarFragment extends BaseFragment
         }
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onSubscribeCallback(GameProtocol.SubscribeResult callback)
     {
         if (callback.success)
@@ -1595,7 +1595,7 @@ public class TVNewControlBarFragment extends BaseFragment
 
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onUnsubscribeCallback(GameProtocol.UnsubscribeResult callback)
     {
         if (callback.success)

@@ -7,10 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * The older tv control bar's mark of a method that receives the bus's events of its parameter's
- * type (see LiveEventRegistry); c 1: on the main thread.
+ * type (see LiveEventRegistry); thread 1: on the main thread.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface afu {
-    int c() default 0;
+public @interface BusEventReceiver {
+    int thread() default 0;
 }
