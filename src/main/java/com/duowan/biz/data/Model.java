@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 import java.util.List;
 
-import ryxq.akf;
+import ryxq.StartTimeFormat;
 
 /**
  * Classes nested in an interface are implicitly public and static, so each can be created without
@@ -197,7 +197,7 @@ public interface Model {
          */
         public String getStartTime() {
             if (startTimeText == null) {
-                startTimeText = akf.a(startTime);
+                startTimeText = StartTimeFormat.format(startTime);
             }
             return startTimeText;
         }
@@ -334,7 +334,7 @@ public interface Model {
          */
         public String getStartTime() {
             if (startTimeText == null) {
-                startTimeText = akf.a(startTime);
+                startTimeText = StartTimeFormat.format(startTime);
             }
 
             return startTimeText;
@@ -377,7 +377,7 @@ public interface Model {
          */
         public String getStartTime() {
             if (startTimeText == null) {
-                startTimeText = akf.a(startTime);
+                startTimeText = StartTimeFormat.format(startTime);
             }
             return startTimeText;
         }

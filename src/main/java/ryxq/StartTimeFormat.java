@@ -8,8 +8,8 @@ import java.util.Locale;
  * The start-time text of a live or schedule: "HH:mm" for today, else "MM-dd HH:mm"; the time is
  * in seconds, as the servers send it.
  */
-public class akf {
-    public static String a(long startTimeSeconds) {
+public class StartTimeFormat {
+    public static String format(long startTimeSeconds) {
         Date date = new Date(startTimeSeconds * 1000L);
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         boolean today = day.format(date).equals(day.format(new Date()));
