@@ -344,7 +344,7 @@ public class HelperModel extends BizModel {
 
 
         // The result is delivered to FeedbackCallback together with this model.
-        BizApp.gAsyncHttpClient.b(POST_URL,
+        BizApp.gAsyncHttpClient.post(POST_URL,
                 params, new FeedbackCallback(this));
     }
 

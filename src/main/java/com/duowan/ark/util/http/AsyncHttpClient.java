@@ -123,9 +123,4 @@ public class AsyncHttpClient {
     public void post(String url, HttpClient.RequestParams params, AsyncHttpResponseHandler handler) {
         HttpClient.post(url, params, wrap(handler));
     }
-
-    /** POST under its older short name. */
-    public void b(String url, HttpClient.RequestParams params, AsyncHttpResponseHandler handler) {
-        post(url, params, handler);
-    }
 }
