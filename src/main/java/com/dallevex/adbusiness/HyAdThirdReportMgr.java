@@ -215,8 +215,7 @@ public class HyAdThirdReportMgr {
     }
 
     private String getAndroidIdRaw() {
-        String androidId = mDelegate.getAndroidId();
-        return androidId;
+        return mDelegate.getAndroidId();
     }
 
     private String getMacMD5WithoutDividers() {
