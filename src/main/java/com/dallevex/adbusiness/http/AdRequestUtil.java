@@ -148,8 +148,7 @@ public class AdRequestUtil {
                 //删除最后一个&
                 signData.deleteCharAt(signData.length() - 1);
                 byte[] data = HashCalculator.hmac(signData.toString().getBytes("UTF-8"), "HmacSHA256", imei.getBytes("UTF-8"));
-                String sData = Hex.bytes2Hex(data);
-                return sData;
+                return Hex.bytes2Hex(data);
             }
         } catch (Exception e) {
             e.printStackTrace();
