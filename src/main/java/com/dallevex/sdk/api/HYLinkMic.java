@@ -102,8 +102,7 @@ public class HYLinkMic {
      * instance registers its own message handler.
      */
     public static HYLinkMic create(HYPlayerInitParam param){
-        HYLinkMic handle = new HYLinkMic(param);
-        return handle;
+        return new HYLinkMic(param);
     }
 
     /**
