@@ -914,26 +914,22 @@ public class ChannelSession {
 
     public boolean StartAudioSaver(String filename) {
         YCLog.info(this, "[HYCall] channelSession StartAudioSaver %s", filename);
-        boolean ret = NativeStartAudioSaver(filename);
-        return ret;
+        return NativeStartAudioSaver(filename);
     }
 
     public boolean StopAudioSaver() {
         YCLog.info(this, "[HYCall] channelSession StopAudioSaver");
-        boolean ret = NativeStopAudioSaver();
-        return ret;
+        return NativeStopAudioSaver();
     }
 
     public boolean StartPlaybackAudioRecord() {
         YCLog.info(this, "[HYCall] channelSession StartPlaybackAudioRecord");
-        boolean ret = NativeStartPlaybackAudioRecord();
-        return ret;
+        return NativeStartPlaybackAudioRecord();
     }
 
     public boolean StopPlaybackAudioRecord() {
         YCLog.info(this, "[HYCall] channelSession StopPlaybackAudioRecord");
-        boolean ret = NativeStopPlaybackAudioRecord();
-        return ret;
+        return NativeStopPlaybackAudioRecord();
     }
 
     public boolean setHardDecoderStatus(int type, long uid, long sid, long ssid) {

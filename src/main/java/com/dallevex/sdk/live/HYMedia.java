@@ -903,8 +903,7 @@ public class HYMedia{
             return false;
         }
 
-        boolean btRet = mChannelSession.onRawFrameCount(streamId,  freamLength,  isRaw, isVideo);
-        return btRet;
+        return mChannelSession.onRawFrameCount(streamId,  freamLength,  isRaw, isVideo);
     }
 
     /**

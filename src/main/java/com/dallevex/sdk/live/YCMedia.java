@@ -1288,8 +1288,7 @@ public class YCMedia {
         {
             nImsi = mMediaInterface.getImsi();
         }
-        boolean ret = mChannelSession.login(loginReq.getAppid(),loginReq.getSid(),loginReq.getUid(),loginReq.getWanIp(),loginReq.getWanIsp(),loginReq.getAreaType(),nImsi,loginReq.getToken());
-        return ret;
+        return mChannelSession.login(loginReq.getAppid(),loginReq.getSid(),loginReq.getUid(),loginReq.getWanIp(),loginReq.getWanIsp(),loginReq.getAreaType(),nImsi,loginReq.getToken());
     }
 
     private boolean logout() {
