@@ -38,68 +38,57 @@ public class TafInvoke{
 
     static public TafInvokeEvent logInfo(byte[] logPath){
         TIELogInfo mie = new TIELogInfo(logPath);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LOG_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LOG_INFO);
     }
 
     static public TafInvokeEvent versionInfo(byte[] version){
         TIEVersionInfo mie = new TIEVersionInfo(version);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VERSION);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VERSION);
     }
 
     static public TafInvokeEvent apInfo(int apType, int apPort, byte[] apAddress){
         TIEApInfo mie = new TIEApInfo(apType, apPort, apAddress);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_AP_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_AP_INFO);
     }
 
     static public TafInvokeEvent debugInfo(int mode){
         TIEDebugInfo mie = new TIEDebugInfo(mode);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_DEBUG_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_DEBUG_INFO);
     }
 
     static public TafInvokeEvent launchTimeout(int timeout){
         TIELaunchTimeoutInfo mie = new TIELaunchTimeoutInfo(timeout);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LAUNCH_TIMEOUT);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LAUNCH_TIMEOUT);
     }
 
     static public TafInvokeEvent imsiInfo(long imsi){
         TIEImsiInfo mie = new TIEImsiInfo(imsi);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_IMSI_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_IMSI_INFO);
     }
 
     static public TafInvokeEvent activeStatus(int status){
         TIEAtiveStatus mie = new TIEAtiveStatus(status);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_ACTIVE_STATUS);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_ACTIVE_STATUS);
     }
 
     static public TafInvokeEvent launchLiveInfo(int clientType, int appid, long sdk_ver, byte[] imei, byte[] app_ver, byte[] huyaUA, byte[] guid){
         TIELaunchLive mie = new TIELaunchLive(clientType, appid, sdk_ver, imei, app_ver, huyaUA, guid);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LANUCHLIVE);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LANUCHLIVE);
     }
 
     static public TafInvokeEvent wsOpenSsl(boolean flag){
         TIEWebSocketSsl mie = new TIEWebSocketSsl(flag);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_WS_OPENSSL);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_WS_OPENSSL);
     }
 
     static public TafInvokeEvent wsOpenCompression(boolean flag){
         TIEWebSocketCompression mie = new TIEWebSocketCompression(flag);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_WS_OPENCOMPRESSION);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_WS_OPENCOMPRESSION);
     }
 
     static public TafInvokeEvent logLevel(int level){
         TIELogFlag mie = new TIELogFlag(level);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LOG_FLAG);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_LOG_FLAG);
     }
 
     static public TafInvokeEvent wsClose(){
@@ -116,20 +105,17 @@ public class TafInvoke{
 
     static public TafInvokeEvent wsRegisterV2(long uid, int tokenType, byte[] token, byte[] appid){
         TIEWebSocketRegister mie = new TIEWebSocketRegister(uid, tokenType, token, appid);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_WS_REGISTER_V2);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_WS_REGISTER_V2);
     }
 
     static public TafInvokeEvent userInfo(long uid, byte[] passport, byte[] token){
         TIEUserInfo mie = new TIEUserInfo(uid, passport, token);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_USER_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_USER_INFO);
     }
 
     static public TafInvokeEvent channelInfo(long tid, long sid, long pid){
         TIEChannelInfo mie = new TIEChannelInfo(tid, sid, pid);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_CHANNEL_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_CHANNEL_INFO);
     }
 
     static public TafInvokeEvent registerChannel(long tid, long sid){
@@ -137,8 +123,7 @@ public class TafInvoke{
         // while the outer evtType is TIET_REGISTER_CHANNEL. Only the outer field tells the two
         // apart. pid goes out as 0.
         TIEChannelInfo mie = new TIEChannelInfo(tid, sid, 0);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_REGISTER_CHANNEL);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_REGISTER_CHANNEL);
     }
 
     static public TafInvokeEvent deRegisterChannel(){
@@ -153,52 +138,44 @@ public class TafInvoke{
     static public TafInvokeEvent registerPushMsg(int regType, long tid, long sid, long uid, long groupId, long groupType){
         // pid is fixed at 0 here, but the payload still writes all six longs.
         TIERegPushMsgInfo mie = new TIERegPushMsgInfo(regType, tid, sid, 0, uid, groupId, groupType);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_REGISTER_PUSHMSG);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_REGISTER_PUSHMSG);
     }
 
     static public TafInvokeEvent deRegisterPushMsg(int deRegType){
         TIEDeRegPushMsgInfo mie = new TIEDeRegPushMsgInfo(deRegType);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_DEREGISTER_PUSHMSG);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_DEREGISTER_PUSHMSG);
     }
 
     static public TafInvokeEvent sendUserEvent(int Op, int eSource, boolean bWatchVideo, boolean bAnonymous, long lTid, long lSid, long lShortTid, long lPid, String sChan, String sTraceSource){
         TIEUserEventInfo mie = new TIEUserEventInfo(Op, eSource, bWatchVideo, bAnonymous, lTid, lSid, lShortTid, lPid, sChan, sTraceSource);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_SEND_USER_EVENT);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_SEND_USER_EVENT);
     }
 
     static public TafInvokeEvent streamInfo(int hasVideo, int lineType, int fps, int attendee, int bandwidth){
         TIEStreamInfo mie = new TIEStreamInfo(hasVideo, lineType, fps, attendee, bandwidth);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_STREAM_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_STREAM_INFO);
     }
 
     static public TafInvokeEvent vpPresenterInfo(int appid, int clientType, int clientAppid, ArrayList<String> liveParams){
         // The factory marshals at once, so the public ip field is never set first and is written
         // as 0.
         TIEVideoProxyPresenter mie = new TIEVideoProxyPresenter(appid, clientType, clientAppid, liveParams);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_PRESENTER);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_PRESENTER);
     }
 
     static public TafInvokeEvent vpAudienceInfo(int appid, int clientType, int clientAppid, int useCase, ArrayList<String> streamNames, ArrayList<String> streamInfos){
         TIEVideoProxyAudience mie = new TIEVideoProxyAudience(appid, clientType, clientAppid, useCase, streamNames, streamInfos);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_AUDIENCE);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_AUDIENCE);
     }
 
     static public TafInvokeEvent vpLoginInfo(int uri, byte[] data){
         TIEVideoProxyLoginInfo mie = new TIEVideoProxyLoginInfo(uri, data);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_LOGIN_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_LOGIN_INFO);
     }
 
     static public TafInvokeEvent vpLoginInfoV2(int uri, byte[] ip, int port, byte[] sgid, Map<Integer, Integer> props) {
         TIEVideoProxyLoginInfoV2 mie = new TIEVideoProxyLoginInfoV2(uri, ip, port, sgid, props);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_LOGIN_INFO_V2);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_LOGIN_INFO_V2);
     }
 
     /**
@@ -207,26 +184,22 @@ public class TafInvoke{
      */
     static public TafInvokeEvent vpFuzzyInfo(long sid, int h264Only, int maxCodeRateH264, int maxCodeRateH265){
         TIEVideoProxyInfo mie = new TIEVideoProxyInfo(sid, h264Only, maxCodeRateH264, maxCodeRateH265);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_INFO);
     }
 
     static public TafInvokeEvent vpPreciseInfo(long sid, int vStreamType, int vCodecType, int aStreamType, int aCodecType, int startTs){
         TIEVideoProxyInfo mie = new TIEVideoProxyInfo(sid, vStreamType, vCodecType, aStreamType, aCodecType, startTs);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_INFO);
     }
 
     static public TafInvokeEvent vpCdnInfo(ArrayList<String> _cdnGroups){
         TIEVideoProxyCdnInfo mie = new TIEVideoProxyCdnInfo(_cdnGroups);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_CDN_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_CDN_INFO);
     }
 
     static public TafInvokeEvent cdnSliceInfo(String _cdnGroupId){
         TIECdnSliceInfo mie = new TIECdnSliceInfo(_cdnGroupId);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_CDN_SLICE_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_CDN_SLICE_INFO);
     }
 
     /**
@@ -236,20 +209,17 @@ public class TafInvoke{
      */
     static public TafInvokeEvent cancelVpReq(int _seqNum){
         TIEVidoProxyCancel mie = new TIEVidoProxyCancel(_seqNum);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_CANCEL);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_VIDEOPROXY_CANCEL);
     }
 
     static public TafInvokeEvent networkChange(byte[] wifiType, byte[] token){
         TIENetworkType mie = new TIENetworkType(wifiType, token);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_NETWORK_INFO);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_NETWORK_INFO);
     }
 
     static public TafInvokeEvent sendMsgInfo(int msgType, byte[] data){
         TIETranFormRequest mie = new TIETranFormRequest(msgType, data);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TRANFORM_REQUEST);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TRANFORM_REQUEST);
     }
 
     static public TafInvokeEvent testReportMetric(){
@@ -266,8 +236,7 @@ public class TafInvoke{
 
     static public TafInvokeEvent staticsReport(int uri, byte[] data){
         TIEReportRequest mie = new TIEReportRequest(uri, data);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TRANFORM_REPORT);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TRANFORM_REPORT);
     }
 
     static public TafInvokeEvent testMetricData(){
@@ -281,14 +250,12 @@ public class TafInvoke{
         // TIEReportRequest always writes TIET_TRANFORM_REPORT as its inner evtType. So data here
         // starts with that value even though the outer evtType is TIET_TRANFORM_METRIC_DATA.
         TIEReportRequest mie = new TIEReportRequest(uri, data);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TRANFORM_METRIC_DATA);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TRANFORM_METRIC_DATA);
     }
 
     static public TafInvokeEvent testSwitchStatus(int status){
         TIESwitchStatus mie = new TIESwitchStatus(status);
-        TafInvokeEvent evt = createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TESTING_STATUS);
-        return evt;
+        return createEventObj(mie, mie.seqNum, TafInvokeEventType.TIET_TESTING_STATUS);
     }
 
     /**
