@@ -62,8 +62,7 @@ public class MultiHttpTransporter extends HttpTransporter {
 
     private List<HttpTransporter> createFunctionExecutors() {
         synchronized (mFunctionExecutors) {
-            List<HttpTransporter> functionExecutors = new ArrayList<HttpTransporter>(mFunctionExecutors);
-            return functionExecutors;
+            return new ArrayList<HttpTransporter>(mFunctionExecutors);
         }
     }
     
