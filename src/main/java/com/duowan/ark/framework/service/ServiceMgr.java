@@ -149,8 +149,7 @@ public final class ServiceMgr {
 
 
     private AbsXService rawGetService(Class<?> key) {
-        AbsXService service = mRunningServices.get(key);
-        return service;
+        return mRunningServices.get(key);
     }
 
 
