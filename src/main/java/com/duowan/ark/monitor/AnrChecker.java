@@ -220,14 +220,12 @@ public class AnrChecker {
 	private static String getCurrentDate(){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHH");     
     	Date date = new Date(System.currentTimeMillis());     
-    	String dateStr = simpleDateFormat.format(date);   
-    	return dateStr;
+    	return simpleDateFormat.format(date);
 	}
 	
 	private static String getCurrentTime(){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");     
     	Date date = new Date(System.currentTimeMillis());     
-    	String dateStr = simpleDateFormat.format(date);   
-    	return dateStr;
+    	return simpleDateFormat.format(date);
 	}
 }
