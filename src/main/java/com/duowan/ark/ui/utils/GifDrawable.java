@@ -515,8 +515,7 @@ public class GifDrawable
 	 */
 	private static int readShort(InputStream is) throws IOException
 	{
-		int value = (is.read() | (is.read() << 8));
-		return value;
+		return (is.read() | (is.read() << 8));
 	}
 
 	private static class GlobalArgs
