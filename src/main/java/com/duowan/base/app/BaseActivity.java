@@ -77,8 +77,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public WindowManager getWindowManager() {
-        WindowManager wm = super.getWindowManager();
-        return wm;
+        return super.getWindowManager();
     }
 
     @Override
