@@ -225,8 +225,7 @@ public class DownloadUtils {
             try {
 
                 is = new FileInputStream(cpuFile);
-                String cpuFileInfo = getStringFromStream(is);
-                return cpuFileInfo;
+                return getStringFromStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

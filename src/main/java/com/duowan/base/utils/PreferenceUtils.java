@@ -147,8 +147,7 @@ public class PreferenceUtils {
         unifySp.edit().putString(GETALLCATEGORYGAME_MD5, result).apply();
     }
     public static String getGetallcategorygameMd5() {
-        String md5 = unifySp.getString(GETALLCATEGORYGAME_MD5,"");
-        return md5;
+        return unifySp.getString(GETALLCATEGORYGAME_MD5,"");
     }
 
     public static void setShowBarrage(final boolean show) {
