@@ -270,8 +270,7 @@ public class MultiRateModule extends BizModel {
     }
 
     public int getCommonVideoRate() {
-        int commonVideoRate = rateConfig.loadCommonRate();
-        return commonVideoRate;
+        return rateConfig.loadCommonRate();
     }
 
     /**
@@ -504,8 +503,7 @@ public class MultiRateModule extends BizModel {
      * Reads only the value saved under an empty name. It returns -1 when none was saved.
      */
     public int getDefaultDefinition() {
-        int defalutDefinition = rateConfig.loadDefinition("");
-        return defalutDefinition;
+        return rateConfig.loadDefinition("");
     }
 
     class RateConfig {
@@ -567,8 +565,7 @@ public class MultiRateModule extends BizModel {
 
         public int loadDefinition(String name) {
             SharedPreferences shp = AppContextHolder.context.getSharedPreferences(DEFINITION_PREFS_NAME, 0);
-            int definition = shp.getInt(DEFINITION_PREFS_NAME + name, -1);
-            return definition;
+            return shp.getInt(DEFINITION_PREFS_NAME + name, -1);
         }
     }
 
