@@ -146,8 +146,7 @@ public class TransporterHolder {
 
         @Override
         public boolean cancel(HttpParams request) {
-            boolean ret = mRealTransporter.cancel(request);
-            return ret;
+            return mRealTransporter.cancel(request);
         }
 
         @Override
