@@ -199,8 +199,7 @@ public abstract class MobileUiWupFunction<Req extends JceStruct, Rsp extends Jce
                 try {
                     Map mpConfig = data.getMpConfig();
                     String s = (String) mpConfig.get(REFRESH_KEY);
-                    long refreshTime = Long.parseLong(s);
-                    return refreshTime;
+                    return Long.parseLong(s);
                 } catch (Exception e) {
                     return DEFAULT_REFRESH_TIME;
                 }
