@@ -10,8 +10,7 @@ public final class ReactMemoryHelper {
     }
 
     private static double toMegaByte(long count) {
-        double result = count * 1.0 / (1024 * 1024);
-        return result;
+        return count * 1.0 / (1024 * 1024);
     }
 
 }
