@@ -36,8 +36,7 @@ public class DefaultDataFilterImpl implements InternalMSplashDataTask.DataFilter
 
     @Override
     public AdDisplayConfig filter(@NotNull List<MSplash> origin) {
-        AdDisplayConfig result = buildAdDisplayConfig(getBestConfig(origin, mPreStore, mCptConfigOnly));
-        return result;
+        return buildAdDisplayConfig(getBestConfig(origin, mPreStore, mCptConfigOnly));
     }
 
     private AdDisplayConfig buildAdDisplayConfig(SplashConfig splashConfig) {
