@@ -27,8 +27,7 @@ public class DownloadUtils {
 
     public static String getApkName(String url) {
         String[] split = url.split("/");
-        String ret = split[split.length - 1];
-        return ret;
+        return split[split.length - 1];
     }
 
     public static File getUpdateFile(String url, String md5) {
