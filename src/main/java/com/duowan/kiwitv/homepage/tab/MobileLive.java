@@ -242,9 +242,8 @@ public class MobileLive extends PullListFragment<LiveInfo> implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container,
+        return super.onCreateView(inflater, container,
                 savedInstanceState);
-        return root;
     }
 
     private void scheduleNewTips() {
