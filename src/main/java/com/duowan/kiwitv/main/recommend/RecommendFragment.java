@@ -69,8 +69,7 @@ public class RecommendFragment extends BaseMainListFragment {
 
     @Override
     protected View onInitView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = super.onInitView(inflater, container, savedInstanceState);
-        return contentView;
+        return super.onInitView(inflater, container, savedInstanceState);
     }
 
     @Override
