@@ -119,8 +119,7 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_progress, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_progress, container, false);
     }
 
     @Override
