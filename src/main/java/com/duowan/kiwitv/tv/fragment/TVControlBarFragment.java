@@ -321,8 +321,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
     }
 
     private String getRateStr(int rate) {
-        String rateStr = "rate info";
-        return rateStr;
+        return "rate info";
     }
 
     private void resetRateView() {

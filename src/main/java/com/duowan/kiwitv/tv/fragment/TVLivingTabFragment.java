@@ -258,7 +258,6 @@ public class TVLivingTabFragment extends TVBaseGridViewFragment {
     }
 
     private TVGameInterface.TaskId createTaskId() {
-        TVGameInterface.TaskId tvTaskId = new TVGameInterface.TaskId("categoryTask_" + getPageIndex());
-        return tvTaskId;
+        return new TVGameInterface.TaskId("categoryTask_" + getPageIndex());
     }
 }

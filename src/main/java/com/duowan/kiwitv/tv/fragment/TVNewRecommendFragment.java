@@ -179,7 +179,6 @@ public class TVNewRecommendFragment extends TVBaseGridViewFragment {
     }
 
     private TVGameInterface.TaskId createTaskId() {
-        TVGameInterface.TaskId tvTaskId = new TVGameInterface.TaskId("categoryTask_" + getPageIndex());
-        return tvTaskId;
+        return new TVGameInterface.TaskId("categoryTask_" + getPageIndex());
     }
 }

@@ -54,8 +54,7 @@ public class TVRecommendFragment extends TVBaseGridViewFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_recommend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_recommend, container, false);
     }
 
     /**
