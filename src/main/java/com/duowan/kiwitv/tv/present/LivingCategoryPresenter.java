@@ -85,8 +85,7 @@ public abstract class LivingCategoryPresenter extends BaseItemPresenter {
         // Cards must take focus so the D-pad can move between them.
         gameItem.setFocusable(true);
         gameItem.setFocusableInTouchMode(true);
-        GameViewHolder gameViewHolder = new GameViewHolder(gameItem);
-        return gameViewHolder;
+        return new GameViewHolder(gameItem);
     }
 
     @Override
