@@ -283,8 +283,7 @@ public class MultiLineConfig {
      */
     public SparseIntArray getHevcDecodeSlowDayArray() {
         String key = TimeUtil.parseTimeYMD(System.currentTimeMillis());
-        SparseIntArray slowArray = mHevcDecodeSlowCountMap.get(key);
-        return slowArray;
+        return mHevcDecodeSlowCountMap.get(key);
     }
 
     //多线路过滤开关
