@@ -328,8 +328,7 @@ public class ChannelModule extends BizModel implements ISessWatcher {
         // Keeps only the RGB bits: 0xFFFF0000 becomes 16711680. The receiver ORs the alpha back
         // in.
         colorValue = 0x00FFFFFF & colorValue;
-        String xml = String.format(barrageXmlTemplate, colorValue, TextUtils.htmlEncode(text));
-        return xml;
+        return String.format(barrageXmlTemplate, colorValue, TextUtils.htmlEncode(text));
     }
 
     private void requestSubChInfo() {
