@@ -129,8 +129,7 @@ public class CrashStatics {
         
         private int sendStatMsgToAp(int uri,byte[] marshall_data) {
             LoginRequest.TransmitDataViaSignalTunel pro = new LoginRequest.TransmitDataViaSignalTunel("stats", true, uri, marshall_data);
-            int result = mVideoImpl.getProtoMgrImpl().getLogin().sendRequest(pro);
-            return result;
+            return mVideoImpl.getProtoMgrImpl().getLogin().sendRequest(pro);
         }
         
         /**
