@@ -185,8 +185,7 @@ public class HwCodecConfig {
         mCtx = ctx;
         filesDir =ctx.getFilesDir().getAbsolutePath();
         LoadThread lt = new LoadThread();
-        Thread th = new Thread(lt);
-        th.start();
+        new Thread(lt).start();
     }
     public static long getRunTimeStamp(String key){
         return mCtx.getSharedPreferences("HwCodecCrashTs", Context.MODE_PRIVATE)
@@ -316,8 +315,7 @@ public class HwCodecConfig {
                     fi.close();
                 }
                 String s = bo.toString();
-                JSONObject obj = new JSONObject(s);
-                js = obj;
+                js = new JSONObject(s);
             }catch (Exception e){
                 YCLog.error("HwCodecConfig", "getJsonConfig "+e.getMessage());
             }
