@@ -101,9 +101,7 @@ public class DownloadUtils {
         float fMbNowSize = (float) nowSize / (1024 * 1024.0f);
         float fMbTotalSize = (float) totalSize / (1024 * 1024.0f);
 
-        String strPerSize = ONE_DECIMAL_DF.format(fMbNowSize) + "M" + "/" + ONE_DECIMAL_DF.format(fMbTotalSize) + "M";
-
-        return strPerSize;
+        return ONE_DECIMAL_DF.format(fMbNowSize) + "M" + "/" + ONE_DECIMAL_DF.format(fMbTotalSize) + "M";
     }
 
     /**
