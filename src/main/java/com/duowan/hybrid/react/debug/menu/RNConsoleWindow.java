@@ -286,8 +286,7 @@ public class RNConsoleWindow extends RelativeLayout {
 
         }
 
-        final String finalTemp = temp;
-        mSaveConsoleLog.add(finalTemp + tag + ":" + msg);
+        mSaveConsoleLog.add(temp + tag + ":" + msg);
 
     }
 
