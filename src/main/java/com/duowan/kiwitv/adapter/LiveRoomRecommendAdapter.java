@@ -52,8 +52,7 @@ public class LiveRoomRecommendAdapter extends TvRecyclerAdapter<TVListItem> {
         // still carry marks from an earlier item. Only the marks this item has are shown again.
         holder.get(R.id.left_bottom_iv).setVisibility(View.GONE);
         CornerMarkView mRightTopCornerMarkView = holder.get(R.id.livingroom_recommend_right_top_corner, CornerMarkView.class);
-        CornerMarkView cornerMarkView = mRightTopCornerMarkView;
-        cornerMarkView.setVisibility(View.GONE);
+        mRightTopCornerMarkView.setVisibility(View.GONE);
         ImageView imageView = holder.get(R.id.livingroom_recommend_right_bottom_corner, ImageView.class);
         TextView attendeeTV = holder.get(R.id.attendee_num, TextView.class);
         View rightLayout = holder.get(R.id.attendee_layout, LinearLayout.class);
