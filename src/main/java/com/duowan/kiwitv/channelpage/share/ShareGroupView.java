@@ -139,8 +139,7 @@ public class ShareGroupView extends ViewGroup {
 				}
 			}
 		}
-		int width_exactly = width;
-		setMeasuredDimension(width_exactly,
+		setMeasuredDimension(width,
 				height + (getPaddingBottom() + getPaddingTop()));
 
 	}
