@@ -109,8 +109,7 @@ public class TicketFragment extends KiwiFragment {
         // -1 marks a failed request. Success and failure both hide the layout afterwards.
         if (-1 == time) {
             GetTicketDialog.hide(getActivity());
-            String str = getString(R.string.ticket_get_error, getString(R.string.ticket));
-            ToastUtil.show(str);
+            ToastUtil.show(getString(R.string.ticket_get_error, getString(R.string.ticket)));
         } else {
             GetTicketDialog.showResult(getActivity());
         }
