@@ -41,9 +41,7 @@ public class TVLivingMediaFragment extends BaseLivingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.livingmedia_fragment, null);
-
-        return view;
+        return inflater.inflate(R.layout.livingmedia_fragment, null);
     }
 
     @Override

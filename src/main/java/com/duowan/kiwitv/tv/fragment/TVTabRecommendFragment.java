@@ -68,9 +68,7 @@ public class TVTabRecommendFragment extends TVTabBaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_recommend, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_home_recommend, container, false);
     }
 
     @Override

@@ -89,9 +89,7 @@ public class TVVerticalGridViewFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.verticalgridview_tv, null);
-
-        return view;
+        return inflater.inflate(R.layout.verticalgridview_tv, null);
     }
 
     @Override
