@@ -536,8 +536,7 @@ public class MultiLineConfig {
                 // logged and skipped. A later duplicate model overrides an earlier one.
                 String[] sources = adrCompatibleConfig.split(",");
                 for (int i = 0; i < sources.length; i++) {
-                    String str = sources[i];
-                    String[] rate = str.split(":");
+                    String[] rate = sources[i].split(":");
                     try {
                         int tmpBitrate = Integer.valueOf(rate[1]);
                         compatibleMap.put(rate[0], tmpBitrate);
