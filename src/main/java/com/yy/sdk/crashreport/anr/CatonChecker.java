@@ -74,9 +74,7 @@ public class CatonChecker {
 
     public ArrayList<String> getOriStackEntries(long stMillis, long mdMillis) {
 
-        ArrayList<String> ret = stackSampler.getOriStackEntries(stMillis, mdMillis);
-
-        return ret;
+        return stackSampler.getOriStackEntries(stMillis, mdMillis);
     }
 
 }
