@@ -125,8 +125,8 @@ public class DataModel extends BizModel {
     private PropertyListener eventListener = new DataModelListener(this);
 
     // Accessors used by the handler and task classes
-    public static RequestParams accessBuildRequestParams(DataModel model, String str, int i) {
-        return model.buildRequestParams(str, i);
+    public static RequestParams accessBuildRequestParams(DataModel model, String type, int page) {
+        return model.buildRequestParams(type, page);
     }
 
     public static RegHelper accessRegHelper(DataModel model) {
@@ -137,16 +137,16 @@ public class DataModel extends BizModel {
         model.loadVideoShowList(requestParams);
     }
 
-    public static void accessDownloadByType(DataModel model, String str, int i, RequestParams requestParams) {
-        model.downloadByType(str, i, requestParams);
+    public static void accessDownloadByType(DataModel model, String type, int page, RequestParams requestParams) {
+        model.downloadByType(type, page, requestParams);
     }
 
-    public static void accessSearchWithFilter(DataModel model, String str, SearchFilter searchFilter, int i) {
-        model.searchWithFilter(str, searchFilter, i);
+    public static void accessSearchWithFilter(DataModel model, String keyword, SearchFilter searchFilter, int searchType) {
+        model.searchWithFilter(keyword, searchFilter, searchType);
     }
 
-    public static void accessLoadWithOffset(DataModel model, String str, String str2, RequestParams requestParams) {
-        model.loadWithOffset(str, str2, requestParams);
+    public static void accessLoadWithOffset(DataModel model, String type, String offset, RequestParams requestParams) {
+        model.loadWithOffset(type, offset, requestParams);
     }
 
     public static Map accessModelCache(DataModel model) {
@@ -165,11 +165,11 @@ public class DataModel extends BizModel {
         public int total;
         public List<T> items;
 
-        public static <T> DataResult<T> of(String str, int i, boolean z) {
+        public static <T> DataResult<T> of(String type, int code, boolean success) {
             DataResult<T> dataResult = new DataResult<>();
-            dataResult.type = str;
-            dataResult.code = i;
-            dataResult.success = z;
+            dataResult.type = type;
+            dataResult.code = code;
+            dataResult.success = success;
             return dataResult;
         }
     }
@@ -178,15 +178,15 @@ public class DataModel extends BizModel {
         private boolean enabled;
         private Map<String, Integer> filters = new HashMap<>();
 
-        public SearchFilter put(String str, int i) {
-            filters.put(str, i);
+        public SearchFilter put(String key, int value) {
+            filters.put(key, value);
             return this;
         }
 
         // Enabling sets the default filter values, disabling clears them
-        public SearchFilter setEnabled(boolean z) {
-            enabled = z;
-            if (z) {
+        public SearchFilter setEnabled(boolean enable) {
+            enabled = enable;
+            if (enable) {
                 anchor(5).gameCatalog(4).svideo(3).live(-1);
             } else {
                 filters.clear();
@@ -198,24 +198,24 @@ public class DataModel extends BizModel {
             return enabled;
         }
 
-        public int get(String str) {
-            return filters.get(str).intValue();
+        public int get(String key) {
+            return filters.get(key).intValue();
         }
 
-        public SearchFilter anchor(int i) {
-            return put("anchor", i);
+        public SearchFilter anchor(int value) {
+            return put("anchor", value);
         }
 
-        public SearchFilter gameCatalog(int i) {
-            return put("gameCatalog", i);
+        public SearchFilter gameCatalog(int value) {
+            return put("gameCatalog", value);
         }
 
-        public SearchFilter svideo(int i) {
-            return put("svideo", i);
+        public SearchFilter svideo(int value) {
+            return put("svideo", value);
         }
 
-        public SearchFilter live(int i) {
-            return put("live", i);
+        public SearchFilter live(int value) {
+            return put("live", value);
         }
     }
 
@@ -258,20 +258,20 @@ public class DataModel extends BizModel {
         int EVENT_34 = 34;
     }
 
-    public void addInterestingGameId(int i) {
-        ModelCenter.post(new InterestingGameTask(this, i));
+    public void addInterestingGameId(int gameId) {
+        ModelCenter.post(new InterestingGameTask(this, gameId));
     }
 
-    public void search(String str, SearchFilter searchFilter, int i) {
-        ModelCenter.post(new SearchTask(this, str, searchFilter, i));
+    public void search(String keyword, SearchFilter searchFilter, int searchType) {
+        ModelCenter.post(new SearchTask(this, keyword, searchFilter, searchType));
     }
 
-    public void checkReg(int i) {
-        ModelCenter.post(new CheckRegTask(this, i));
+    public void checkReg(int id) {
+        ModelCenter.post(new CheckRegTask(this, id));
     }
 
-    public void reg(int i, boolean z, int i2) {
-        ModelCenter.post(new RegTask(this, i, z, i2));
+    public void reg(int id, boolean reg, int type) {
+        ModelCenter.post(new RegTask(this, id, reg, type));
     }
 
     public void refreshReg() {
@@ -294,24 +294,24 @@ public class DataModel extends BizModel {
         return getRegHelper().getInform();
     }
 
-    public boolean hasRegState(int i) {
-        return getRegHelper().hasRegState(i);
+    public boolean hasRegState(int id) {
+        return getRegHelper().hasRegState(id);
     }
 
-    public boolean getRegState(int i) {
-        return getRegHelper().getRegState(i);
+    public boolean getRegState(int id) {
+        return getRegHelper().getRegState(id);
     }
 
-    public void readInform(int i) {
-        getRegHelper().readInform(i);
+    public void readInform(int id) {
+        getRegHelper().readInform(id);
     }
 
-    public void getCommentData(String str) {
-        ModelCenter.post(new CommentDataTask(this, str));
+    public void getCommentData(String videoId) {
+        ModelCenter.post(new CommentDataTask(this, videoId));
     }
 
-    public void getCommentCount(String str, RequestParams requestParams) {
-        ModelCenter.post(new CommentCountTask(this, str, requestParams));
+    public void getCommentCount(String url, RequestParams requestParams) {
+        ModelCenter.post(new CommentCountTask(this, url, requestParams));
     }
 
     public void sendFeedback(RequestParams requestParams) {
@@ -330,8 +330,8 @@ public class DataModel extends BizModel {
         ModelCenter.post(new ClearHistoryTask(this));
     }
 
-    public void refresh(String str) {
-        refresh(str, -1);
+    public void refresh(String type) {
+        refresh(type, -1);
     }
 
     public void getFindMessage() {
@@ -342,9 +342,9 @@ public class DataModel extends BizModel {
         new VideoDetailLoader().load(requestParams, true);
     }
 
-    public void getTipsList(int i) {
+    public void getTipsList(int type) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("type", String.valueOf(i));
+        requestParams.put("type", String.valueOf(type));
         ModelCenter.post(new TipsListTask(this, requestParams));
     }
 
@@ -372,16 +372,16 @@ public class DataModel extends BizModel {
         ModelCenter.post(new DiscoveryExtraTask(this));
     }
 
-    public void refreshV2(String str, String str2, RequestParams requestParams) {
-        ModelCenter.post(new RefreshV2Task(this, str, str2, requestParams));
+    public void refreshV2(String type, String offset, RequestParams requestParams) {
+        ModelCenter.post(new RefreshV2Task(this, type, offset, requestParams));
     }
 
-    public void refresh(String str, RequestParams requestParams) {
-        refreshInternal(str, -1, requestParams);
+    public void refresh(String type, RequestParams requestParams) {
+        refreshInternal(type, -1, requestParams);
     }
 
-    public void refresh(String str, int i) {
-        refreshInternal(str, i, null);
+    public void refresh(String type, int page) {
+        refreshInternal(type, page, null);
     }
 
     public void onUpdate(Integer num, Object[] objArr) {
@@ -390,12 +390,12 @@ public class DataModel extends BizModel {
         }
     }
 
-    public void queryLive(int i) {
-        ModelCenter.post(new QueryLiveTask(this, i));
+    public void queryLive(int uid) {
+        ModelCenter.post(new QueryLiveTask(this, uid));
     }
 
-    public void queryBanner(String str) {
-        ModelCenter.post(new TypedBannerTask(this, str));
+    public void queryBanner(String gameId) {
+        ModelCenter.post(new TypedBannerTask(this, gameId));
     }
 
     public void queryBanner() {
@@ -414,9 +414,9 @@ public class DataModel extends BizModel {
         super.stop();
     }
 
-    public void setSpeakerUid(Integer num) {
-        if (num.intValue() != 0) {
-            RequestHelper.setSpeakerUid(num.intValue());
+    public void setSpeakerUid(Integer uid) {
+        if (uid.intValue() != 0) {
+            RequestHelper.setSpeakerUid(uid.intValue());
         }
     }
 
@@ -428,12 +428,12 @@ public class DataModel extends BizModel {
         }
     }
 
-    public synchronized DataLoader getModel(String str) {
+    public synchronized DataLoader getModel(String type) {
         DataLoader loader;
-        loader = this.modelCache.get(str);
+        loader = this.modelCache.get(type);
         if (loader == null) {
-            loader = createModel(str);
-            this.modelCache.put(str, loader);
+            loader = createModel(type);
+            this.modelCache.put(type, loader);
         }
         return loader;
     }
@@ -442,16 +442,16 @@ public class DataModel extends BizModel {
         return RegHelper.of(this);
     }
 
-    private void refreshInternal(String str, int i, RequestParams requestParams) {
-        ModelCenter.post(new RefreshTask(this, str, i, requestParams));
+    private void refreshInternal(String type, int page, RequestParams requestParams) {
+        ModelCenter.post(new RefreshTask(this, type, page, requestParams));
     }
 
-    private void downloadByType(String str, int i, RequestParams requestParams) {
-        DataLoader model = getModel(str);
+    private void downloadByType(String type, int page, RequestParams requestParams) {
+        DataLoader model = getModel(type);
         if (model == null) {
-            Logger.error(this, "download invalid type: %s", str);
+            Logger.error(this, "download invalid type: %s", type);
         } else {
-            model.load(requestParams == null ? buildRequestParams(str, i) : requestParams, isNumeric(str));
+            model.load(requestParams == null ? buildRequestParams(type, page) : requestParams, isNumeric(type));
         }
     }
 
@@ -459,20 +459,20 @@ public class DataModel extends BizModel {
         new VideoShowListLoader().load(requestParams, true);
     }
 
-    private void loadWithOffset(String str, String str2, RequestParams requestParams) {
-        DataLoader model = getModel(str);
+    private void loadWithOffset(String type, String offset, RequestParams requestParams) {
+        DataLoader model = getModel(type);
         if (model == null) {
-            Logger.error(this, "download invalid type: %s", str);
+            Logger.error(this, "download invalid type: %s", type);
         } else {
-            requestParams.put("offset", str2);
+            requestParams.put("offset", offset);
             model.load(requestParams, true);
         }
     }
 
     // Numeric types are game ids and load that game's lives
-    private DataLoader createModel(String str) {
+    private DataLoader createModel(String type) {
         DataLoader model;
-        switch (str) {
+        switch (type) {
             case "game":
                 model = new GameLoader();
                 break;
@@ -503,17 +503,17 @@ public class DataModel extends BizModel {
             case "randomLive":
             case "inform":
             case "reg":
-                model = new ListLoader<>(str, Model.RegListData.class, Urls.REG);
+                model = new ListLoader<>(type, Model.RegListData.class, Urls.REG);
                 break;
             case "messageList":
                 model = new MessageListLoader();
                 break;
             case "category":
-                model = new ListLoader<>(str, Model.GameContentItemItemListData.class, Urls.CATEGORY);
+                model = new ListLoader<>(type, Model.GameContentItemItemListData.class, Urls.CATEGORY);
                 model.setLoadTimeKey("http_load_time_category");
                 break;
             case "subject":
-                model = new ListLoader<>(str, Model.LivePageData.class, Urls.SUBJECT);
+                model = new ListLoader<>(type, Model.LivePageData.class, Urls.SUBJECT);
                 model.setLoadTimeKey("http_load_time_subject");
                 break;
             case "banner":
@@ -526,8 +526,8 @@ public class DataModel extends BizModel {
                 model = new VideoShowListLoader();
                 break;
             default:
-                if (isNumeric(str)) {
-                    model = new GameLiveLoader(Integer.valueOf(str));
+                if (isNumeric(type)) {
+                    model = new GameLiveLoader(Integer.valueOf(type));
                     break;
                 }
                 model = null;
@@ -536,16 +536,16 @@ public class DataModel extends BizModel {
         return model;
     }
 
-    private RequestParams buildRequestParams(String str, int i) {
+    private RequestParams buildRequestParams(String type, int page) {
         RequestParams params = RequestHelper.newParams();
-        if (i != -1) {
-            params.put("page", String.valueOf(i));
+        if (page != -1) {
+            params.put("page", String.valueOf(page));
         }
-        if (str.equals("game")) {
+        if (type.equals("game")) {
             params = new RequestParams();
-        } else if (isNumeric(str)) {
-            params.put("gameId", str);
-        } else if (str.equals("recommend")) {
+        } else if (isNumeric(type)) {
+            params.put("gameId", type);
+        } else if (type.equals("recommend")) {
             RequestHelper.putGameId(params, "gameid");
         }
         return params;
@@ -555,18 +555,18 @@ public class DataModel extends BizModel {
         return Pattern.compile("^[-\\+]?[\\d]*$").matcher(str).matches();
     }
 
-    private void searchWithFilter(String str, SearchFilter searchFilter, int i) {
+    private void searchWithFilter(String keyword, SearchFilter searchFilter, int searchType) {
         RequestParams params = RequestHelper.newParams();
-        params.put("keyword", str);
-        params.put("type", i + "");
-        String str2 = "";
+        params.put("keyword", keyword);
+        params.put("type", searchType + "");
+        String filter = "";
         if (searchFilter != null) {
             for (Object next : searchFilter.filters.keySet()) {
-                str2 = str2 + next + ":" + searchFilter.filters.get(next) + ",";
+                filter = filter + next + ":" + searchFilter.filters.get(next) + ",";
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
-            params.put("filter", str2);
+        if (!TextUtils.isEmpty(filter)) {
+            params.put("filter", filter);
         }
         params.put("uid", LoginState.uid.get().toString());
         SearchLoader loader = new SearchLoader();
@@ -575,28 +575,28 @@ public class DataModel extends BizModel {
     }
 
     private void queryHistory() {
-        List arrayList = new ArrayList();
+        List searches = new ArrayList();
         try {
             QueryBuilder queryBuilder = AccountStore.getDao(AppContextHolder.context, Model.Search.class).queryBuilder();
             queryBuilder.orderBy("time", false);
-            arrayList = queryBuilder.query();
+            searches = queryBuilder.query();
         } catch (SQLException e) {
             Logger.error("queryHistory", "Database query exception : %s", e);
         }
-        notifyEvent(Integer.valueOf(8), arrayList);
+        notifyEvent(Integer.valueOf(8), searches);
     }
 
-    private List<Model.Live> matchLiveHistory(List<Model.Live> list, List<Model.LiveHistory> list2) {
-        List arrayList = new ArrayList();
-        for (Model.LiveHistory liveHistory : list2) {
-            for (Model.Live live : list) {
+    private List<Model.Live> matchLiveHistory(List<Model.Live> lives, List<Model.LiveHistory> histories) {
+        List matched = new ArrayList();
+        for (Model.LiveHistory liveHistory : histories) {
+            for (Model.Live live : lives) {
                 if (liveHistory.liveUid == live.liveUid) {
-                    arrayList.add(live);
-                    list.remove(live);
+                    matched.add(live);
+                    lives.remove(live);
                     break;
                 }
             }
         }
-        return arrayList;
+        return matched;
     }
 }
