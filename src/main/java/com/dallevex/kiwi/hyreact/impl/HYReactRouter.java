@@ -39,7 +39,7 @@ public final class HYReactRouter {
     }
 
     public boolean openWithUri(Activity activity, Uri uri, Bundle bundle, Map<String, Object> params) {
-        boolean bool = false;
+        boolean opened = false;
 
         if (uri == null || uri.isOpaque()) {
             ReactLog.debug(TAG, "uri is not ");
@@ -58,16 +58,16 @@ public final class HYReactRouter {
                 }
 
                 activity.startActivityForResult(intent, 102);
-                bool = true;
+                opened = true;
             }
 
         }
 
-        return bool;
+        return opened;
     }
 
     public boolean openWithBridge(Activity activity, ReactInstanceManager reactInstanceManager, String moduleName, Bundle bundle) {
-        boolean bool = false;
+        boolean opened = false;
         HYRNBridge bridge = ReactMapManager.get().getBridge(reactInstanceManager);
         if (bridge != null) {
             Fragment fragment = mRouter.createViewWithBridge(bridge, moduleName, moduleName, bundle);
@@ -82,13 +82,13 @@ public final class HYReactRouter {
                 }
 
                 activity.startActivityForResult(intent, 102);
-                bool = true;
+                opened = true;
             }
 
-            return bool;
+            return opened;
         }
 
-        return bool;
+        return opened;
     }
 
     public void openUri(Activity activity, Uri uri, Bundle bundle, Map<String, Object> stringObjectMap) {
@@ -111,23 +111,23 @@ public final class HYReactRouter {
      * 判断scheme中的rnmodule  是否配置一致
      */
     public boolean isReactModuleDisable(Uri uri) {
-        boolean bool = true;
+        boolean disabled = true;
         if (uri != null && ReactUriHelper.isReactUri(uri)) {
             String moduleName = uri.getQueryParameter("rnmodule");
             if (!TextUtils.isEmpty(moduleName) && !mRouter.isDisable(moduleName)) {
-                bool = false;
+                disabled = false;
             }
         }
 
-        return bool;
+        return disabled;
     }
 
 
     private void processActivityUiArguments(Intent intent, Uri uri) {
         String[] keys = new String[]{"hideBar", "barTranslucent", "hideShareButton"};
         for (String arg : keys) {
-            boolean bool = ReactUriHelper.safelyParseBoolean(uri, arg, false);
-            intent.putExtra(arg, bool);
+            boolean value = ReactUriHelper.safelyParseBoolean(uri, arg, false);
+            intent.putExtra(arg, value);
         }
 
     }
