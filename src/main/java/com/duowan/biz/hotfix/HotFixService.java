@@ -177,7 +177,7 @@ public class HotFixService extends Service {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int progress, int total) {
 
             }
         });
