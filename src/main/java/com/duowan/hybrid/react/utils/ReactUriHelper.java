@@ -21,9 +21,9 @@ public class ReactUriHelper {
     public static String safelyParseString(Uri uri, String key, String defaultParams) {
         String result = defaultParams;
         if (uri != null && !TextUtils.isEmpty(key)) {
-            String obj = uri.getQueryParameter(key);
-            if (!TextUtils.isEmpty(obj)) {
-                result = obj;
+            String value = uri.getQueryParameter(key);
+            if (!TextUtils.isEmpty(value)) {
+                result = value;
             }
         }
         return result;
@@ -35,11 +35,11 @@ public class ReactUriHelper {
     public static boolean safelyParseBoolean(Uri uri, String key, boolean defaultParams) {
         boolean result = defaultParams;
         if (uri != null && !TextUtils.isEmpty(key)) {
-            String obj = uri.getQueryParameter(key);
+            String value = uri.getQueryParameter(key);
             // Only "1" or lowercase "true" switch the result to true. Any other value, such as "0"
             // or "false", leaves the default unchanged, so a true default can never become false
             // here.
-            if (!TextUtils.isEmpty(obj) && (SYM_NUM_TRUE.equals(obj) || SYM_TRUE.equals(obj))) {
+            if (!TextUtils.isEmpty(value) && (SYM_NUM_TRUE.equals(value) || SYM_TRUE.equals(value))) {
                 result = true;
             }
         }
@@ -93,11 +93,11 @@ public class ReactUriHelper {
         int result = defaultValue;
         try {
             if (uri != null) {
-                String str = uri.getQueryParameter(key);
-                if (!TextUtils.isEmpty(str)) {
+                String value = uri.getQueryParameter(key);
+                if (!TextUtils.isEmpty(value)) {
                     // A non-numeric or out-of-range value, such as "2147483648", throws and is
                     // swallowed, so defaultValue is returned.
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt(value);
                 }
             }
         } catch (Exception e) {
@@ -109,11 +109,11 @@ public class ReactUriHelper {
         boolean result = false;
         try {
             if (uri != null) {
-                String str = uri.getQueryParameter(key);
-                if (!TextUtils.isEmpty(str)) {
+                String value = uri.getQueryParameter(key);
+                if (!TextUtils.isEmpty(value)) {
                     // Unlike safelyParseBoolean, "true" matches in any case, and the default is
                     // always false.
-                    if ("1".equals(str) || "true".equalsIgnoreCase(str)) {
+                    if ("1".equals(value) || "true".equalsIgnoreCase(value)) {
                         result = true;
                     }
                 }
