@@ -203,8 +203,8 @@ public class AlertNotLivingView extends FrameLayout implements AlertBase{
             @Override
             public boolean bindView(AlertNotLivingView viewer, GameLiveInfo gameLiveInfo) {
                 if(null != gameLiveInfo) {
-                    String str = gameLiveInfo.sGameName;
-                    mLivingInfo.setMGameName(str);
+                    String gameName = gameLiveInfo.sGameName;
+                    mLivingInfo.setMGameName(gameName);
                     mLivingInfo.setMUid(gameLiveInfo.lUid);
                     mLivingInfo.setMGameId(gameLiveInfo.iGameId);
                     mAdapter.notifyItemChanged(0);
