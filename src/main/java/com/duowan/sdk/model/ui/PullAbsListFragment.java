@@ -230,7 +230,7 @@ public abstract class PullAbsListFragment<T, V extends AbsListView> extends Pull
 
     }
 
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
