@@ -143,14 +143,14 @@ public class ProxyConfig {
         try {
             p = Runtime.getRuntime().exec("ls -l " + file);
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            String str = in.readLine();
-            KLog.info("root", str);
+            String line = in.readLine();
+            KLog.info("root", line);
             // An `ls -l` line starts with the mode string. For example, in "-rwsr-xr-x" index 3 is
             // the owner execute slot: 's' means setuid and 'x' means plain execute. Null or
             // shorter lines count as not executable.
             boolean executable = false;
-            if (str != null && str.length() >= 4) {
-                char flag = str.charAt(3);
+            if (line != null && line.length() >= 4) {
+                char flag = line.charAt(3);
                 if (flag == 's' || flag == 'x')
                     executable = true;
             }
