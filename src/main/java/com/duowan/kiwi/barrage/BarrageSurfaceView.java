@@ -2,6 +2,7 @@ package com.duowan.kiwi.barrage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class BarrageSurfaceView extends SurfaceView implements IBarrageViewContr
             mScheduled = false;
             Canvas canvas = getHolder().lockCanvas();
             if (canvas != null) {
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 mDrawn = mRender.draw(canvas, getWidth(), getHeight());
                 getHolder().unlockCanvasAndPost(canvas);
             }

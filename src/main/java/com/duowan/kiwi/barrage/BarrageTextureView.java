@@ -2,6 +2,7 @@ package com.duowan.kiwi.barrage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.Choreographer;
@@ -34,7 +35,7 @@ public class BarrageTextureView extends TextureView implements IBarrageViewContr
             mScheduled = false;
             Canvas canvas = lockCanvas();
             if (canvas != null) {
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 mDrawn = mRender.draw(canvas, getWidth(), getHeight());
                 unlockCanvasAndPost(canvas);
             }

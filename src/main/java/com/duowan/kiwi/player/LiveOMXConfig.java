@@ -325,7 +325,7 @@ public class LiveOMXConfig {
     public static boolean isSupport() {
         boolean result;
         // Below API 17 the device is always unsupported, and no status is computed or cached.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result = false;
         } else {
             int supportStatus = getSupportStatusByOMXConfig();

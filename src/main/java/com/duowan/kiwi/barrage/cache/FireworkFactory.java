@@ -1,6 +1,7 @@
 package com.duowan.kiwi.barrage.cache;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.TextPaint;
@@ -101,7 +102,7 @@ public class FireworkFactory {
         } else {
             // Shells are shared per size bucket and may be larger than this text, so old pixels
             // are cleared first.
-            shell.getBitmap().eraseColor(0);
+            shell.getBitmap().eraseColor(Color.TRANSPARENT);
             mCanvas.setBitmap(shell.getBitmap());
 
             if (2 == ammo.mExplosive) {
@@ -144,7 +145,7 @@ public class FireworkFactory {
             shell.mLock.set(1);
             shell = null;
         } else {
-            shell.getBitmap().eraseColor(0);
+            shell.getBitmap().eraseColor(Color.TRANSPARENT);
             mCanvas.setBitmap(shell.getBitmap());
 
             if (2 == ammo.mExplosive) {
