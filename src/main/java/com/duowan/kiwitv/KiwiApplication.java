@@ -136,7 +136,7 @@ public class KiwiApplication extends BizApp {
     @Override
     public void onCreate() {
         Logger.info(TAG, "start check begin.");
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isLowerJelly = true;
         } else {
             isLowerJelly = false;

@@ -36,7 +36,7 @@ public class KiwiInstrumentationLike extends InstrumentationLike {
             IllegalAccessException, ClassNotFoundException {
         // dex 尚未加载完成时，先转到 MediateActivity
         Activity a = null;
-        if (Build.VERSION.SDK_INT < 21 && TextUtils
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && TextUtils
                 .isEmpty(mContext.getSharedPreferences(mVersionCode + "", Context.MODE_MULTI_PROCESS)
                         .getString("loaddex", ""))) {
             className = "com.duowan.kiwitv.MediateActivity";

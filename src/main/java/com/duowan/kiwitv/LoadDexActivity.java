@@ -83,7 +83,7 @@ public class LoadDexActivity extends Activity {
     public static boolean needLoadDexWorkerThread(Context context) {
 
         //5.0 以下且当前版本尚未安装过 dex 时需要加载
-        if (!TvBase.isRtd299xDevice() && Build.VERSION.SDK_INT < 21) {
+        if (!TvBase.isRtd299xDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             android.util.Log.d("LoadDexActivity", "version code=" + sVersionCode);
             if (TextUtils.isEmpty(
                     context.getSharedPreferences(sVersionCode + "", Context.MODE_MULTI_PROCESS).

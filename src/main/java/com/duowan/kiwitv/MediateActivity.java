@@ -22,7 +22,7 @@ public class MediateActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         // Finishes in both cases; it only starts LoadDexActivity while dex still needs installing.
-        if (Build.VERSION.SDK_INT < 21 && LoadDexActivity.needLoadDexWorkerThread(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && LoadDexActivity.needLoadDexWorkerThread(this)) {
             startLoadDexActivity();
             finish();
         } else {

@@ -58,7 +58,7 @@ public class FinalizerTimeOutUEH {
     public static void init() {
 
         // Installed only below API 23; from 23 on, the previous default handler stays in place.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Thread.setDefaultUncaughtExceptionHandler(new MyTimeOutUEH());
         }
     }

@@ -151,7 +151,7 @@ class BaiduPlayer extends TvPlayer {
     public void setDecodeMode(boolean hardware) {
         // Below API 16 hardware decoding is always overridden to software, the same rule the
         // factory applies.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             hardware = false;
         }
         mHardware = hardware;
@@ -201,7 +201,7 @@ class BaiduPlayer extends TvPlayer {
             BoxLog.i(TAG, "onInfo " + what + " " + extra);
             if (mPlayerListener != null) {
                 // what 3 maps to onRenderStart and 700 to onPlaySlow; other codes are only logged.
-                if (what == 3) {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mPlayerListener.onRenderStart();
                 } else if (what == 700) {
                     mPlayerListener.onPlaySlow();

@@ -6,6 +6,6 @@ public class SystemUtils {
 
     public static boolean isSupportBluRay() {
         // API level 21 is Android 5.0.
-        return Build.VERSION.SDK_INT  >= 21;
+        return Build.VERSION.SDK_INT  >= Build.VERSION_CODES.LOLLIPOP;
     }
 }
