@@ -193,7 +193,7 @@ public class ChannelPage extends NaughtyActivity {
         mIsActive = false;
         StatisticsAgent.get(this).onPause();
 
-        recordSwitchDuration(getResources().getConfiguration().orientation == 2);
+        recordSwitchDuration(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
         if (mInputBarContainer.get().isEditing()) {
             mInputBarContainer.get().endEditing();
@@ -396,13 +396,13 @@ public class ChannelPage extends NaughtyActivity {
     private void applyOrientation(int orientation) {
         if (Configuration.ORIENTATION_PORTRAIT == orientation) {
             applyFullScreenLayout(false);
-            setWindowFlag(65536, false);
+            setWindowFlag(WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR, false);
             DisplayUtils.showSystemUi(getWindow().getDecorView().getRootView());
 
             setStatusBarVisible(true);
         } else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             applyFullScreenLayout(true);
-            setWindowFlag(65536, true);
+            setWindowFlag(WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR, true);
         }
         LoginState.reportPageView("pageview/VerticalLive", "Pageview/HorizontalLive");
     }
@@ -642,7 +642,7 @@ public class ChannelPage extends NaughtyActivity {
                 mThirdCaption = new ThirdCaption(this);
                 mThirdCaption.setId(IdGenerator.generateViewId());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 mChannelPageRoot.get().addView(mThirdCaption, params);
                 RelativeLayout.LayoutParams mediaAreaParams = (RelativeLayout.LayoutParams) mMediaArea.getView().getLayoutParams();
                 if (null != mediaAreaParams) {
@@ -656,7 +656,7 @@ public class ChannelPage extends NaughtyActivity {
                 mThirdPager = new ThirdPager(this);
                 mThirdPager.setId(IdGenerator.generateViewId());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 mChannelPageRoot.get().addView(mThirdPager, params);
                 RelativeLayout.LayoutParams messageTabParams = (RelativeLayout.LayoutParams) mMessageTab.getView().getLayoutParams();
                 if (null != messageTabParams) {

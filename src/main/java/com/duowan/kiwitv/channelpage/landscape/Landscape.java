@@ -107,7 +107,7 @@ public class Landscape extends KiwiFragment {
             mHelper.setup(manager);
 
             //添加隐藏节点状态栏的监听
-            if (Build.VERSION.SDK_INT < 19 && !DisplayUtils.isImmersiveSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && !DisplayUtils.isImmersiveSupported()) {
                 // Only below API 19 and without immersive mode; newer platforms get no system UI
                 // visibility listener.
                 view.setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));

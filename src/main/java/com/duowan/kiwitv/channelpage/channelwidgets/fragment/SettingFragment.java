@@ -278,7 +278,7 @@ public class SettingFragment extends KiwiFragment implements SettingCallback {
     private void registerSettingObserver() {
         // Only API 16 and above get an observer. On older versions onResume and onPause skip
         // registration.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSettingObserver = new SettingObserver(this, new Handler());
         }
     }

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,15 +81,15 @@ public class FrameLossTips extends PopupWindow {
 
       // Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1), so yPosition is measured up from the
       // parent's bottom edge.
-      this.showAtLocation(parent, 81, 0, yPosition);
+      this.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, yPosition);
    }
 
    private void initView(Context context, int type) {
       this.mType = type;
       LinearLayout rootLayout = new LinearLayout(context);
-      rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-      rootLayout.setOrientation(0);
-      rootLayout.setGravity(16);
+      rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      rootLayout.setOrientation(LinearLayout.HORIZONTAL);
+      rootLayout.setGravity(Gravity.CENTER_VERTICAL);
       LayoutInflater.from(context).inflate(R.layout.channelpage_frameloss_tips_view, rootLayout, true);
       rootLayout.findViewById(R.id.switch_btn).setOnClickListener(new FrameLossSwitchClickListener(this));
       TextView btn = (TextView)rootLayout.findViewById(R.id.switch_title);
@@ -106,10 +107,10 @@ public class FrameLossTips extends PopupWindow {
       // The visible background comes from the root layout's drawable, not from the popup window.
       rootLayout.setBackgroundResource(R.drawable.background_frameloss_tips);
       this.setBackgroundDrawable(null);
-      this.setWindowLayoutMode(-2, -2);
+      this.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.setContentView(rootLayout);
-      this.setWidth(-2);
-      this.setHeight(-2);
+      this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+      this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
    }
 
    private void applyText(TextView title) {

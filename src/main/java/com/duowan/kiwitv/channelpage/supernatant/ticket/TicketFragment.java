@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.channelpage.supernatant.ticket;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -96,7 +97,7 @@ public class TicketFragment extends KiwiFragment {
         setLayoutVisibility(View.GONE);
         GetTicketDialog.hide(getActivity());
         LoginGetTicketDialog.hideInstance(getActivity());
-        mRoot.get().setBackgroundColor(0);
+        mRoot.get().setBackgroundColor(Color.TRANSPARENT);
     }
 
     @EventSubscribe(event = Event_Game.QueryTicketRefuse)
@@ -158,7 +159,7 @@ public class TicketFragment extends KiwiFragment {
                 UrlLauncher.open(getActivity(), clickurl, true);
             } else {
                 if (PerformanceTracker.isEnabled()) {
-                    mRoot.get().setBackgroundColor(0);
+                    mRoot.get().setBackgroundColor(Color.TRANSPARENT);
                 }
                 // Tickets are only requested when ensureLogin returns true.
                 if (LoginUtil.ensureLogin(getActivity())) {

@@ -62,28 +62,27 @@ public class AppDialog extends Dialog {
       this.mPosBtn = (TextView)this.findViewById(R.id.dialog_btn_positive);
       this.mContainer = this.findViewById(R.id.dialog_container);
       int btnCount = 0;
-      // Visibility 0 is VISIBLE and 8 is GONE.
       this.mPosBtn.setText(this.mPosBtnText);
       if(!TextUtils.isEmpty(this.mPosBtnText)) {
          ++btnCount;
-         this.mPosBtn.setVisibility(0);
+         this.mPosBtn.setVisibility(View.VISIBLE);
       } else {
-         this.mPosBtn.setVisibility(8);
+         this.mPosBtn.setVisibility(View.GONE);
       }
 
       this.mNegBtn.setText(this.mNegBtnText);
       if(!TextUtils.isEmpty(this.mNegBtnText)) {
          ++btnCount;
-         this.mNegBtn.setVisibility(0);
+         this.mNegBtn.setVisibility(View.VISIBLE);
       } else {
-         this.mNegBtn.setVisibility(8);
+         this.mNegBtn.setVisibility(View.GONE);
       }
 
       if(btnCount > 1) {
-         this.mBtnDivider.setVisibility(0);
+         this.mBtnDivider.setVisibility(View.VISIBLE);
          isOnlyContent = false;
       } else {
-         this.mBtnDivider.setVisibility(8);
+         this.mBtnDivider.setVisibility(View.GONE);
          if(btnCount != 0) {
             isOnlyContent = false;
          }
@@ -93,10 +92,10 @@ public class AppDialog extends Dialog {
          // The height is written straight into the existing layout params. This runs in onCreate,
          // before the dialog is first laid out.
          this.mContainer.getLayoutParams().height = this.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_height_only_content);
-         this.mContentDivider.setVisibility(8);
+         this.mContentDivider.setVisibility(View.GONE);
       } else {
          this.mContainer.getLayoutParams().height = this.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_height_with_btns);
-         this.mContentDivider.setVisibility(0);
+         this.mContentDivider.setVisibility(View.VISIBLE);
       }
 
       this.mContentView.setText(this.mContent);

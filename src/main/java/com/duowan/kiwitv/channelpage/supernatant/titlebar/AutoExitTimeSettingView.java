@@ -63,7 +63,7 @@ public class AutoExitTimeSettingView extends LinearLayout
         // device without them only logs and keeps the default switch look.
         try
         {
-            if ( Build.VERSION.SDK_INT >= 16 )
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
             {
                 mSwitch.setThumbResource(R.drawable.background_setting_switch_thumb);
                 mSwitch.setTrackResource(R.drawable.background_setting_switch);
