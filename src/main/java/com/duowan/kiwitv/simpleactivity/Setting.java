@@ -150,7 +150,7 @@ public class Setting extends BaseActivity {
         File appCacheDir = cacheDir.getParentFile();
         count += FileUtil.countFiles(new File(appCacheDir, "cache"));
         count += FileUtil.countFiles(new File(appCacheDir, "files"));
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File externalDir = this.getExternalCacheDir();
             count += FileUtil.countFiles(externalDir);
         }
@@ -168,7 +168,7 @@ public class Setting extends BaseActivity {
         size += FileUtil.sizeOf(new File(appCacheDir, "cache"));
         size += FileUtil.sizeOf(new File(appCacheDir, "files"));
         // getExternalCacheDir exists only from API level 8.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File externalDir = this.getExternalCacheDir();
             size += FileUtil.sizeOf(externalDir);
         }
@@ -193,7 +193,7 @@ public class Setting extends BaseActivity {
         deleteDatabase("webviewCache.db");
         deleteDatabase("webviewCache.db-shm");
         deleteDatabase("webviewCache.db-wal");
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File externalCache = this.getExternalCacheDir();
             FileUtil.deleteFile(externalCache);
         }

@@ -134,7 +134,7 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnimation.setDuration(1000);
         mRotateAnimation.setInterpolator(new LinearInterpolator());
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);
         mRotateAnimation.setRepeatMode(Animation.RESTART);
         // Cancelability comes only from the arguments, which showProgress updates on reuse.
         setCancelable(mCancelable);

@@ -28,7 +28,7 @@ public abstract class AbsStateViewHelper {
     private FrameLayout mRoot;
     private FrameLayout mStateContainer;
     private SparseArray<View> mStateViews = new SparseArray<>();
-    private FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
+    private FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     private ObservableWrapper<StateCallback> mStateCallbacks = new ObservableWrapper<>();
 
     interface StateCallback {
@@ -112,7 +112,7 @@ public abstract class AbsStateViewHelper {
         // A view without params is sized wrap_content (-2) both ways. Params of another type are
         // converted so the FrameLayout container accepts them.
         if (params == null) {
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (!(params instanceof FrameLayout.LayoutParams)) {
             params = new FrameLayout.LayoutParams(params);
         }

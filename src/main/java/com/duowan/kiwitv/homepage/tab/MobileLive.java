@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.homepage.tab;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -81,7 +82,7 @@ public class MobileLive extends PullListFragment<LiveInfo> implements View.OnCli
                 break;
             case 5:
                 // -1 is Activity.RESULT_OK; other results leave the data as is.
-                if(resultCode == -1) {
+                if(resultCode == Activity.RESULT_OK) {
                     refreshLiveData();
                 }
                 break;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
@@ -155,7 +156,7 @@ public class FloatingAlertHelper extends BaseAlertHelper {
         mViewGroup.addView(lottieAnimationStateView, layoutParams);
         // The animation is sized mLoadViewWidth by mOtherHeight and centered in the container.
         lottieAnimationStateView.setAnimation("loading.json");
-        lottieAnimationStateView.setRepeatCount(-1);// 无限循环
+        lottieAnimationStateView.setRepeatCount(LottieDrawable.INFINITE);// 无限循环
         lottieAnimationStateView.playAnimation();
 
         // The timeout is armed only while living. Any earlier timeout is removed first, so the 20

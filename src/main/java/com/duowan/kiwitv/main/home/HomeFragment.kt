@@ -290,7 +290,7 @@ class HomeFragment : LazyPresenterWrapperFragment<HomePresenter, RecommendPageDa
         // The dynamic config key overrides the default. The default turns auto-play on only for
         // API 21 and newer.
         return ServiceRepository.instance().getService(IDynamicConfigModule::class.java)!!.
-                getBoolean("key_home_auto_play", Build.VERSION.SDK_INT > 20)
+                getBoolean("key_home_auto_play", Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
     }
 
     private fun showLoading() {

@@ -136,7 +136,7 @@ open class HomeLiveAdapter(context: Context) : TvRecyclerAdapter<TVListItem>(con
         val view = mLastFocusedView.get()
         if (view != null && view.hasFocus()) {
             if (mItems.last() == view.tag) {
-                AnimUtils.shakeView(view, 130)
+                AnimUtils.shakeView(view, View.FOCUS_DOWN)
             }
         }
     }

@@ -32,7 +32,7 @@ import ryxq.TextTransitionListener;
  * 
  * @see LayoutTransition
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class PubTextView extends LinearLayout {
     private LayoutTransition layoutTransition;
     /** 公屏限高，默认一个屏幕高度 */
@@ -92,7 +92,7 @@ public class PubTextView extends LinearLayout {
         init();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
 
@@ -390,9 +390,9 @@ public class PubTextView extends LinearLayout {
         if (null == activity) {
             return -1;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getScreenRealSize(activity).y;
-        } else if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return invokeDisplayMethod(activity, "getRawHeight", "getScreenRealHeight");
         }
         return getDisplayDimension(activity, true);
@@ -402,7 +402,7 @@ public class PubTextView extends LinearLayout {
         Point out = new Point();
         Display disp = activity.getWindowManager().getDefaultDisplay();
         // Below API 17 this returns (0, 0). It is only called on API 17 and above.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             disp.getRealSize(out);
         }
         return out;

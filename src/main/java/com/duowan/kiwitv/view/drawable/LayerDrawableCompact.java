@@ -210,7 +210,7 @@ public class LayerDrawableCompact extends LayerDrawable implements MarginLabel {
                 setDrawable(i, EMPTY_DRAWABLE);
                 setLayerInset(i, 0, 0, 0, 0);
                 setLayerSize(i, -1, -1);
-                super.setLayerGravity(i, 0);
+                super.setLayerGravity(i, Gravity.NO_GRAVITY);
             }
         } else {
             for (int i = 0; i < mTrueLayerCount; i++) {

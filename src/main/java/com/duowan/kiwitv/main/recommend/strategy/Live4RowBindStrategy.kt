@@ -43,11 +43,11 @@ class Live4RowBindStrategy : BindStrategy<Live4RowItemViewHolder, Live4RowItem>(
                     if (item.mIsLastRow) {
                         if (event.action == KeyEvent.ACTION_UP) {
                             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                AnimUtils.shakeView(v, 130)
+                                AnimUtils.shakeView(v, View.FOCUS_DOWN)
                                 return@setOnKeyListener true
                             }
                             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && index == item.content_2.size - 1) {
-                                AnimUtils.shakeView(v, 66)
+                                AnimUtils.shakeView(v, View.FOCUS_RIGHT)
                                 return@setOnKeyListener true
                             }
                         }
