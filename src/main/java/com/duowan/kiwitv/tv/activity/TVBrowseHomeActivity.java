@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.tv.activity;
 
 import android.os.Bundle;
+import android.support.v17.leanback.app.BrowseFragment;
 
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.tv.fragment.TVBrowseFragment;
@@ -38,7 +39,7 @@ public class TVBrowseHomeActivity extends BaseTVLivingActivity {
 		// or this lookup returns null.
 		mBrowseFragment = (TVBrowseFragment) getFragmentManager().findFragmentById(R.id.browse_fg);
 		mBrowseFragment.setAdapter(mArrayObjectAdapter);
-		mBrowseFragment.setHeadersState(2);
+		mBrowseFragment.setHeadersState(BrowseFragment.HEADERS_HIDDEN);
 		loadRows();
 	}
 

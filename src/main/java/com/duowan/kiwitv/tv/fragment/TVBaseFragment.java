@@ -130,7 +130,7 @@ public class TVBaseFragment extends Fragment {
      * always required as well.
      */
     protected boolean isVisibleToUser() {
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mIsVisibleToUser = getUserVisibleHint();
         }
         return mIsVisibleToUser && isResumed() && isVisible();

@@ -2,6 +2,7 @@ package com.duowan.kiwitv.tv.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -455,7 +456,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
         }
         this.mLastTime = now;
         // 82 is Android's KEYCODE_MENU, the only key that toggles the bars.
-        if (82 == msg.keyCode) {
+        if (KeyEvent.KEYCODE_MENU == msg.keyCode) {
             this.isShow = !this.isShow;
             if (this.isShow) {
                 show();

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,7 +185,7 @@ public class TVTabMyRecordFragment extends Fragment {
     private void setNextFocusIDMy(View... widgets) {
         if (widgets != null) {
             for (View widget : widgets) {
-                NextFocusHelper.getInstance().setNextFocus(widget, NextFocusHelper.FOCUS_MODE, new int[]{20});
+                NextFocusHelper.getInstance().setNextFocus(widget, NextFocusHelper.FOCUS_MODE, new int[]{KeyEvent.KEYCODE_DPAD_DOWN});
             }
         }
     }
@@ -230,7 +231,7 @@ public class TVTabMyRecordFragment extends Fragment {
         setNextFocusIDMy(sConfirmBtn, mCommolyFl);
         setNextFocusIDMy(mVersionUpgradeFl, mCommolyFl);
 
-        KeyBlockHelper.block(sHistoryTag, new int[]{21});
+        KeyBlockHelper.block(sHistoryTag, new int[]{KeyEvent.KEYCODE_DPAD_LEFT});
     }
 
     private void initListener() {

@@ -56,7 +56,7 @@ public class RoundRelativeLayout extends RelativeLayout {
 
         // Below API 18, clipPath does not work on a hardware-accelerated canvas, so these devices
         // draw in software.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

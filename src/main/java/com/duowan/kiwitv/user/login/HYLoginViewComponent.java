@@ -145,7 +145,7 @@ public class HYLoginViewComponent implements IViewComponent {
         String text = "<font color=#ff8000>虎牙直播APP</font> <font color=#000000>扫描二维码登录</font>";
         // The two-argument Html.fromHtml exists only from API 24; older devices use the
         // single-argument form.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             hint.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
         }else {
             hint.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);

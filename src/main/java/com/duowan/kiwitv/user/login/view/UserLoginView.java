@@ -140,7 +140,7 @@ public abstract class UserLoginView implements IUserLoginView {
             // js support
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {// http & https 并存
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// http & https 并存
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
