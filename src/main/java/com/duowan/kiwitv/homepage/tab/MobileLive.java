@@ -81,7 +81,7 @@ public class MobileLive extends PullListFragment<LiveInfo> implements View.OnCli
                 refresh();
                 break;
             case 5:
-                // -1 is Activity.RESULT_OK; other results leave the data as is.
+                // Other results leave the data as is.
                 if(resultCode == Activity.RESULT_OK) {
                     refreshLiveData();
                 }

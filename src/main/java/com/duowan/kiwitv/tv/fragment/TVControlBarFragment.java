@@ -455,7 +455,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         this.mLastTime = now;
-        // 82 is Android's KEYCODE_MENU, the only key that toggles the bars.
+        // KEYCODE_MENU is the only key that toggles the bars.
         if (KeyEvent.KEYCODE_MENU == msg.keyCode) {
             this.isShow = !this.isShow;
             if (this.isShow) {

@@ -79,8 +79,7 @@ public class FrameLossTips extends PopupWindow {
          }
       }
 
-      // Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1), so yPosition is measured up from the
-      // parent's bottom edge.
+      // With BOTTOM gravity, yPosition is measured up from the parent's bottom edge.
       this.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, yPosition);
    }
 
