@@ -105,7 +105,7 @@ public class DeviceServerService extends Service {
         startForeground(NOTIFICATION_ID, new Notification());
         // On API 18+ InnerService takes the foreground with the same notification id and then
         // removes it. This service stays in the foreground while that notification goes away.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Intent innerService = new Intent(this, InnerService.class);
             startService(innerService);
         }
