@@ -102,7 +102,7 @@ public class OkVideoView extends FrameLayout implements OkPlayer {
 
     public boolean setupPlayer(int playerType, int decodeMode, boolean needCompleteUrl) {
         //低于4.1时，强制使用软解
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             decodeMode = 1;
         }
         // Returns false and leaves the current view in place when either argument is -1 or the
