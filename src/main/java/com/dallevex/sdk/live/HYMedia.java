@@ -263,7 +263,7 @@ public class HYMedia{
         // On API 23 and above, a cellular network with internet capability is requested. Its
         // handle is passed to the session in onAvailable and replaced with 0 in onLost.
         // getNetworkHandle itself needs API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -469,7 +469,7 @@ public class HYMedia{
         submitTask(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mNetworkRequest == null) {
                         YCLog.info(TAG, "initCellNetwork, mNetworkRequest == null");
                         return;
@@ -495,7 +495,7 @@ public class HYMedia{
         submitTask(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     YCLog.info(TAG, "unInitCellNetwork");
                     ConnectivityManager connectivityManager = (ConnectivityManager) mAppContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 

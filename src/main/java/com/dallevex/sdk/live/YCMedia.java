@@ -745,7 +745,7 @@ public class YCMedia {
 
         // Method 201 is refused below API level 18 before either path runs, so an async start
         // camera request on an older device is never queued.
-        if (request.getMethodId() == 201 && Build.VERSION.SDK_INT < 18) {
+        if (request.getMethodId() == 201 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             YCLog.error(this, "current sdk version is too low:" + Build.VERSION.SDK_INT);
             return false;
         }
