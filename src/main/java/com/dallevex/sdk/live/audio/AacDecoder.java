@@ -47,7 +47,7 @@ public class AacDecoder {
      * MediaCodec exists from API level 16, so lower levels report unavailable and Init fails.
      */
     public static boolean IsAvailable() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @SuppressLint("NewApi")
