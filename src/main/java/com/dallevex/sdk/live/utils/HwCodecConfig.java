@@ -167,7 +167,7 @@ public class HwCodecConfig {
         String phoneVersion = Build.VERSION.RELEASE;
         // With no matching entry, only devices below API 21 whose release string sorts before
         // "4.4.4" are denied. The comparison is by string, so "4.4.2" sorts before it.
-        if((phoneVersion.compareTo("4.4.4") < 0) && Build.VERSION.SDK_INT < 21){
+        if((phoneVersion.compareTo("4.4.4") < 0) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             YCLog.info("HwCodecConfig", "hevc got match:black with phoneversion:" + phoneVersion);
             return false;
         }
@@ -237,11 +237,11 @@ public class HwCodecConfig {
 
                 // SDK floors override the lists: no hardware decode below 16, and no hardware
                 // encode or GPU render below 18.
-                if(Build.VERSION.SDK_INT < 16){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     h264DecoderSupport = Support.UNSUPPORTED;
                 }
 
-                if(Build.VERSION.SDK_INT < 18){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
                     h264EncoderSupport = Support.UNSUPPORTED;
                     CameraClient.enableGpuRender(false);
                 }
