@@ -41,7 +41,7 @@ public class H264Encoder {
 
 
     public static boolean IsAvailable() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (mCodecName == null) {
                 YCLog.error("H264Encoder", "can't find h264 encoder");
                 return false;
