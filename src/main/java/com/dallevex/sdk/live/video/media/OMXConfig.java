@@ -174,7 +174,7 @@ public class OMXConfig {
 
   public static boolean surpportOffScreenDecoder() {
     // This additionally requires API 17 or higher.
-    return sUseOffScreenDecoder && android.os.Build.VERSION.SDK_INT >= 17;
+    return sUseOffScreenDecoder && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1;
   }
 
   private static void initSwitchState() {
@@ -319,7 +319,7 @@ public class OMXConfig {
   private static boolean isAgentOMXSupport() {
     boolean isSupport = true;
     // Devices below API 16 are never supported, whatever the lists say.
-    if (android.os.Build.VERSION.SDK_INT < 16) {
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
       isSupport = false;
     } else {
       int status = getSupportStatusByOMXConfig();
@@ -424,7 +424,7 @@ public class OMXConfig {
     // Only API 19 and 20 are checked. Versions are matched exactly, ignoring case, with no
     // trimming, so in "1.0, 2.0" the entry " 2.0" never matches "2.0". Any exception falls through
     // to 0, meaning supported.
-    if (android.os.Build.VERSION.SDK_INT == 19 || android.os.Build.VERSION.SDK_INT == 20) {
+    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT_WATCH) {
       try {
         String closeOMXList =
             OMXRemoteConfig.getInstance(mContext).getString("switch/closeOMXOn4.4ByAppVersion", "");
