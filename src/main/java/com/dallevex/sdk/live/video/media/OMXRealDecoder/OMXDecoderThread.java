@@ -1672,10 +1672,10 @@ public class OMXDecoderThread extends Thread {
         }
         YCLog.info(TAG, "decoder name = " + decoderName);
         // API 18 is JELLY_BEAN_MR2, matching the annotation above.
-        return Build.VERSION.SDK_INT < 18 ||
-                        (Build.VERSION.SDK_INT == 18 &&
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ||
+                        (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 &&
                                 ("OMX.SEC.avc.dec".equals(decoderName) || "OMX.SEC.avc.dec.secure".equals(decoderName))) ||
-                        (Build.VERSION.SDK_INT == 19 && Build.MODEL.startsWith("SM-G800") &&
+                        (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.startsWith("SM-G800") &&
                                 ("OMX.Exynos.avc.dec".equals(decoderName) || "OMX.Exynos.avc.dec.secure".equals(decoderName)));
     }
 
