@@ -550,7 +550,7 @@ public class TvBase {
 
         @Override
         public MemoryCacheParams get() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //待回收队列最多10个条目
                 return new MemoryCacheParams(getMaxCacheSize(),
                         56,
