@@ -269,7 +269,7 @@ public abstract class BaseFragment extends Fragment {
     public boolean isVisibleToUser() {
         // only above API 14 is the hint read back from the Fragment
         try {
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mUserVisibleHint = getUserVisibleHint();
             }
         } catch (NoSuchMethodError e) {
