@@ -262,7 +262,7 @@ public class CommonUtils {
     public static boolean isNeedShieldBarrage() {
         // Below API 15 barrage is never shielded. Otherwise it is shielded when "key_enable_danmu"
         // is false, which defaults to true.
-        if (android.os.Build.VERSION.SDK_INT >= 15) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return !ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("key_enable_danmu", true);
         } else {
             return false;

@@ -104,7 +104,7 @@ public class ImageUtils {
         AnimationDrawable drawable;
         // On API 18 and 19 the cache is bypassed and every call inflates a fresh drawable from
         // resources.
-        if ((Build.VERSION.SDK_INT == 18) || Build.VERSION.SDK_INT == 19) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             drawable = (AnimationDrawable) BaseApp.gContext.getResources().getDrawable(drawableId);
         } else {
             List<WeakReference<AnimationDrawable>> targetList = ANIMATION_CACHE.get(drawableId);
