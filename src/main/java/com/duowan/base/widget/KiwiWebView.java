@@ -66,7 +66,7 @@ public class KiwiWebView extends WebView {
     public static void disableAccessibility(Context context) {
         // Only on API 17. Any exception, including a missing hidden method, is logged and the
         // state is left as it was.
-        if (Build.VERSION.SDK_INT == 17 && context != null) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 && context != null) {
             try {
                 AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 if (am.isEnabled()) {

@@ -79,7 +79,7 @@ public abstract class TvDialog extends FrameLayout {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mContext.isFinishing() || mContext.isDestroyed()) {
                 KLog.info(TAG, "[show] isFinishing=" + mContext.isFinishing() + "   isDestroyed=" + mContext.isDestroyed());
                 return true;
