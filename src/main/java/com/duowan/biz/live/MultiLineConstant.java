@@ -109,7 +109,7 @@ public class MultiLineConstant {
 
     static {
         //系统版本低于21时提高硬解最大码率
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Runs once when the class loads, before MultiLineConfig reads these values. The
             // limits are non-final so this block can raise the hard limit below API 21. Every
             // other device keeps 2499.
