@@ -80,7 +80,7 @@ public class TvPlayerConfig {
     private static String getRecomPlayerType4Local() {
         String playerType;
         // API 17 and below use the system player, and newer versions use EXO.
-        if (Build.VERSION.SDK_INT <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             playerType = PLAYER_TYPE_SYS;
         } else {
             playerType = PLAYER_TYPE_EXO;
@@ -190,7 +190,7 @@ public class TvPlayerConfig {
             if (!isVailDecode(decodeMode)) {
                 decodeMode = ServiceRepository.instance().getService(IDynamicConfigModule.class).getRecomDecode();
                 if (!isVailDecode(decodeMode)) {
-                    if (Build.VERSION.SDK_INT <= 19) { //默认 不大于19 使用软解码
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) { //默认 不大于19 使用软解码
                         decodeMode = DECODE_MODE_SOFTWARE;
                         KLog.info(TAG, "API小于19 使用软解");
                     } else {
