@@ -17,13 +17,13 @@ public class ShortcutUtils {
     private static final String ACTION_INSTALL = "com.android.launcher.action.INSTALL_SHORTCUT";
 
     private static ShortcutManager manager(Context context) {
-        return Build.VERSION.SDK_INT >= 26 ? context.getSystemService(ShortcutManager.class) : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? context.getSystemService(ShortcutManager.class) : null;
     }
 
     /** Whether this device's launcher takes shortcuts from the app. */
     public static boolean isSupported() {
         ShortcutManager sm = manager(BaseApp.gContext);
-        return Build.VERSION.SDK_INT < 26 || (sm != null && sm.isRequestPinShortcutSupported());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || (sm != null && sm.isRequestPinShortcutSupported());
     }
 
     /** Whether a pinned shortcut of this name is there (unknown before Android 8: false). */
