@@ -58,7 +58,7 @@ public class DisplayUtils {
     }
 
     public static boolean isImmersiveSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 19;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isNavigationBarHidden() {
