@@ -1,5 +1,6 @@
 package ryxq;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -21,16 +22,16 @@ public class NextFocusHelper {
         }
         for (int keyCode : keyCodes) {
             switch (keyCode) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     view.setNextFocusUpId(view.getId());
                     break;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     view.setNextFocusDownId(view.getId());
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     view.setNextFocusLeftId(view.getId());
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     view.setNextFocusRightId(view.getId());
                     break;
                 default:
