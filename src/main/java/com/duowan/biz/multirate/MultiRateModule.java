@@ -1,5 +1,6 @@
 package com.duowan.biz.multirate;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -518,7 +519,7 @@ public class MultiRateModule extends BizModel {
          * earlier name in place.
          */
         public void saveRate(int rate, String rateName) {
-            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(RATE_KEY, 0);
+            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(RATE_KEY, Context.MODE_PRIVATE);
             shp.edit().putInt(RATE_KEY, rate).apply();
             if (!TextUtils.isEmpty(rateName)) {
                 shp.edit().putString(RATE_KEY + "_name", rateName).apply();
@@ -531,7 +532,7 @@ public class MultiRateModule extends BizModel {
          * other name, including none, gives 2000.
          */
         public int loadCommonRate() {
-            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(RATE_KEY, 0);
+            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(RATE_KEY, Context.MODE_PRIVATE);
             int rate = shp.getInt(RATE_KEY, -2015);
             switch (rate) {
                 case -2015:
@@ -554,7 +555,7 @@ public class MultiRateModule extends BizModel {
         }
 
         public void saveDefinition(int definition, String name) {
-            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(DEFINITION_PREFS_NAME, 0);
+            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(DEFINITION_PREFS_NAME, Context.MODE_PRIVATE);
             // The key is the prefix plus the name, so each name keeps its own value. A null name
             // becomes the text "null" in the key.
             int previousDefinition = shp.getInt(DEFINITION_PREFS_NAME + name, -1);
@@ -564,7 +565,7 @@ public class MultiRateModule extends BizModel {
         }
 
         public int loadDefinition(String name) {
-            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(DEFINITION_PREFS_NAME, 0);
+            SharedPreferences shp = AppContextHolder.context.getSharedPreferences(DEFINITION_PREFS_NAME, Context.MODE_PRIVATE);
             return shp.getInt(DEFINITION_PREFS_NAME + name, -1);
         }
     }
