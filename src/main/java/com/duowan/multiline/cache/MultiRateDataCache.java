@@ -1,5 +1,6 @@
 package com.duowan.multiline.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.duowan.ark.app.BaseApp;
@@ -55,15 +56,15 @@ public class MultiRateDataCache {
      * 设置默认的配置
      */
     private void setDefaultConfig() {
-        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0);
+        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE);
         setting.edit().putInt(SEL_LINE_INDEX, INVALID_LINEINDEX).apply();
 
-        setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0);
+        setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE);
         setting.edit().putInt(SEL_LINE_TYPE, INVALID_LINETYPE).apply();
     }
 
     public void setBitrateTitle(String bitrateTitle) {
-        SharedPreferences setting = com.duowan.ark.app.BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0);
+        SharedPreferences setting = com.duowan.ark.app.BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE);
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so a following get already sees the new value.
         setting.edit().putString(SEL_BITRATE_TITLE, bitrateTitle).apply();
@@ -74,7 +75,7 @@ public class MultiRateDataCache {
      */
     public String getSaveBitrateTitle() {
         //若未经过save，取到的是"NO"
-        String str = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0)
+        String str = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE)
                 .getString(SEL_BITRATE_TITLE, INVALID_BITRATE_Title);
         if (str.compareTo(INVALID_BITRATE_Title) == 0) {
         }
@@ -82,40 +83,40 @@ public class MultiRateDataCache {
     }
 
     public void setBitrate(int bitrate) {
-        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0);
+        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE);
         setting.edit().putInt(SEL_BITRATE, bitrate).apply();
     }
 
     public int getSaveBitrate() {
-        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0).getInt(SEL_BITRATE, INVALID_BITRATE);
+        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE).getInt(SEL_BITRATE, INVALID_BITRATE);
     }
 
     /**
      * Same as getSaveBitrate() but with the caller's default instead of -1.
      */
     public int getSaveBitrate(int be) {
-        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0).getInt(SEL_BITRATE, be);
+        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE).getInt(SEL_BITRATE, be);
     }
 
     public void setLineIndex(int index) {
-        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0);
+        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE);
         setting.edit().putInt(SEL_LINE_INDEX, index).apply();
     }
 
     public int getSaveLineIndex() {
-        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0).getInt(SEL_LINE_INDEX, INVALID_LINEINDEX);
+        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE).getInt(SEL_LINE_INDEX, INVALID_LINEINDEX);
     }
 
     public int getSaveLineIndex(int lineid) {
-        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0).getInt(SEL_LINE_INDEX, lineid);
+        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE).getInt(SEL_LINE_INDEX, lineid);
     }
 
     public void setLineType(int type) {
-        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0);
+        SharedPreferences setting = BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE);
         setting.edit().putInt(SEL_LINE_TYPE, type).apply();
     }
 
     public int getSaveLineType() {
-        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, 0).getInt(SEL_LINE_TYPE, INVALID_LINETYPE);
+        return BaseApp.gContext.getSharedPreferences(CONFIG_MUTILINE, Context.MODE_PRIVATE).getInt(SEL_LINE_TYPE, INVALID_LINETYPE);
     }
 }
