@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video.harddecode;
 
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
@@ -17,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
 // handle OpenGL State change
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 class HYMEGLVideoRender extends HYMVideoRender implements Choreographer.FrameCallback {
 
     private EglCore mEglCore;

@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video.harddecode;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public class HYMGLSurfaceView extends GLSurfaceView implements HYMVideoView{
             @Override
             public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
                 // EGL_CONTEXT_CLIENT_VERSION = 2
-                int[] attrib_list = {0x3098, 2, EGL10.EGL_NONE};
+                int[] attrib_list = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
                 return egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attrib_list);
             }
 

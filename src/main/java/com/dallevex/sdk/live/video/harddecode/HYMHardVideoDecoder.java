@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.view.Surface;
 
 import com.dallevex.sdk.api.HYConstant;
@@ -14,7 +15,7 @@ import com.dallevex.sdk.live.video.media.OMXDecoderRank;
 
 import java.nio.ByteBuffer;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 class HYMHardVideoDecoder {
 
     interface VideoDecoderListener {
@@ -289,8 +290,8 @@ class HYMHardVideoDecoder {
                 }
             }
 
-            // -1 is MediaCodec.INFO_TRY_AGAIN_LATER. No frame was ready within the 10 ms wait.
-            if (index == -1) {
+            // No frame was ready within the 10 ms wait.
+            if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 mDeQueueInputBufferFailCount = 0;
                 //从解码器获取解码帧尝试次数
                 mTryAgainTime++;

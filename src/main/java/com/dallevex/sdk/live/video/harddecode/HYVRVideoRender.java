@@ -3,6 +3,7 @@ package com.dallevex.sdk.live.video.harddecode;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
@@ -20,7 +21,7 @@ import java.nio.ByteBuffer;
 /**
  * VR视频的渲染类
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public abstract class HYVRVideoRender extends HYMVideoRender {
 
     protected Handler mRenderHandler;
