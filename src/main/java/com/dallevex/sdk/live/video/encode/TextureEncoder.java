@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.opengl.Matrix;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -119,7 +120,7 @@ public class TextureEncoder {
         return ret;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean encodeFrame(int textureId, int width, int height, int rotation, long timestamp, float[] matrix) {
         boolean ret = true;
         if (mIsQuit.get()) {
