@@ -292,7 +292,7 @@ public final class HySignalClient {
             OutputStream os = conn.getOutputStream();
             os.write(request.body);
             os.close();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("http " + conn.getResponseCode());
             }
             InputStream is = conn.getInputStream();
