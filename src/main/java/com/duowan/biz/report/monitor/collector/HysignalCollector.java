@@ -136,7 +136,7 @@ public final class HysignalCollector implements
                 conn = write(url, bytes, TIMEOUT);
 
                 // The body is read only for HTTP 200. Any other status or exception gives null.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     result = read(conn.getInputStream());
                 }
             } catch (Exception e) {
