@@ -9,6 +9,7 @@ import com.yy.sdk.crashreport.ReportUploader;
 import com.yy.sdk.crashreport.ReportUtils;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 
 /**
  * Connects the detector to storage and upload. Each detected ANR is saved to a per-app DB,
@@ -79,7 +80,7 @@ public class ANRReport {
                 Log.i(TAG, tmpMsg);
                 // Only success with status 200 or 201 deletes the files and the DB record.
                 // Otherwise they stay for the next start().
-                if (success && (statusCode == 201 || statusCode == 200)) {
+                if (success && (statusCode == HttpURLConnection.HTTP_CREATED || statusCode == HttpURLConnection.HTTP_OK)) {
                     anrInfo.clearFiles(anrInfo.fileList);
                     mANRDB.delete(anrInfo.crashId);
                 }
