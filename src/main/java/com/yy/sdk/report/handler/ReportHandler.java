@@ -38,6 +38,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -95,7 +96,7 @@ public class ReportHandler {
         ReportProtoc.DataPackage data = ReportHandler.getDatas();
         if (data != null) {
             byte[] ret = gzip(data.toByteArray());
-            boolean report_result = ReportHandler.httpPostRequest(ret) == 200;
+            boolean report_result = ReportHandler.httpPostRequest(ret) == HttpStatus.SC_OK;
             ReportLog.d("report result: %s ", report_result + "; content-lenght:" + ret.length);
             if (report_result) {
                 if (mPath.exists()) {
