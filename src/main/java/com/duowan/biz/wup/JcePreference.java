@@ -30,7 +30,7 @@ public class JcePreference<T> extends Preference<T> {
         }
         Object body = null;
         try {
-            byte[] bytesZip = Base64.decode(jcebase64Zip.getBytes(), 0);
+            byte[] bytesZip = Base64.decode(jcebase64Zip.getBytes(), Base64.DEFAULT);
             // defVal is passed as the template for the type to read.
             body = new JceInputStream(bytesZip).read(defVal, 0, true);
         } catch (Exception e) {
@@ -53,7 +53,7 @@ public class JcePreference<T> extends Preference<T> {
             KLog.error(TAG, e);
             return;
         }
-        String strJce = new String(Base64.encode(bao.toByteArray(), 0));
+        String strJce = new String(Base64.encode(bao.toByteArray(), Base64.DEFAULT));
         config.setString(key, strJce);
     }
 }
