@@ -67,7 +67,7 @@ public class DuoWanWebView extends WebView {
 			}
 		}
 		setInitialScale(100);//默认显示100%
-		setScrollBarStyle(0);//无滚动条
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);//无滚动条
 		setWebChromeClient(new DuoWanWebChromeClient(this));
 		setHorizontalScrollBarEnabled(false);
 		setWebViewClient(new DuoWanWebViewClient(this));
