@@ -21,6 +21,7 @@ import stubserver.SignalServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.Permission;
@@ -72,7 +73,7 @@ public final class StartHost {
                 }
                 reports.add(URLDecoder.decode(out.toString("UTF-8"), "UTF-8"));
             }
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             exchange.close();
         });
         stats.start();
