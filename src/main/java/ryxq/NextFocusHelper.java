@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Where focus goes from a view: in FOCUS_MODE, a press of one of the given keys moves focus up
- * (19), down (20), left (21) or right (22) only to the view itself, so focus stays on it.
+ * Where focus goes from a view: in FOCUS_MODE, a press of one of the given keys moves focus up,
+ * down, left or right only to the view itself, so focus stays on it.
  */
 public class NextFocusHelper {
     public static final int FOCUS_MODE = 1;

@@ -7,7 +7,7 @@ import com.duowan.ark.app.BaseApp;
 
 /**
  * Saves the chosen bitrate, its title, line index and line type in one SharedPreferences file,
- * mode 0 (private), so the choice survives restarts.
+ * private to the app, so the choice survives restarts.
  */
 public class MultiRateDataCache {
     private static final String TAG = "MultiLine_MutiLineCache";
