@@ -454,9 +454,9 @@ public class ChannelPage extends NaughtyActivity {
         return isEditing;
     }
 
-    private void setWindowFlag(final int bits, boolean on) {
+    private void setWindowFlag(final int bits, boolean clear) {
         WindowManager.LayoutParams win = getWindow().getAttributes();
-        if (on) {
+        if (clear) {
             win.flags &= ~bits;
         } else {
             win.flags |= bits;
