@@ -113,7 +113,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
 
         mBack = (Button) view.findViewById(R.id.back);
         // A null channel title shows as empty text.
-        mBack.setText((String) AppDataHolder.channelTitle.get() == null ? "" : (String) AppDataHolder.channelTitle.get());
+        mBack.setText(AppDataHolder.channelTitle.get() == null ? "" : AppDataHolder.channelTitle.get());
         EventBinder.addListener(this, mChannelTitle, AppDataHolder.channelTitle);
 
         mBarrage = (Button) view.findViewById(R.id.barrage);

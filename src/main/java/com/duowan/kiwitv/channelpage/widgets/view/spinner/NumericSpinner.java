@@ -203,7 +203,7 @@ public class NumericSpinner extends SpinnerEx {
                 v.setText(getItem(position));
                 retview = v;
             } else {
-                ((TextView) convertView).setText(((String) getItem(position)));
+                ((TextView) convertView).setText(getItem(position));
                 retview = convertView;
             }
             return retview;
