@@ -575,7 +575,7 @@ public class TafMgrImpl implements ITafCallback {
                     boolean ret = saveGuid(tGuid);
                     Log.i(TAG, "TafMgrImpl sendMessage, found guid, and save it to file, guid:" + tGuid + ", ret:" + ret);
                 }
-            } else if (msgid == 200) {
+            } else if (msgid == TafInvoke.TafMsgEventType.REQ_TAF_OPENSSL_SUPPORT) {
                 byte[] tt = (byte[])para;
                 if (tt != null) {
                     // Only the exact string "1" enables; any other payload disables, and null
@@ -583,13 +583,13 @@ public class TafMgrImpl implements ITafCallback {
                     mOpenSslFlag = (new String(tt).compareTo("1") == 0) ? true : false;
                 }
                 Log.i(TAG, "TafMgrImpl sendMessage, REQ_TAF_OPENSSL_SUPPORT:" + mOpenSslFlag + ".");
-            } else if (msgid == 201) {
+            } else if (msgid == TafInvoke.TafMsgEventType.REQ_TAF_OPEN_WS_COMPRESSION) {
                 byte[] tt = (byte[])para;
                 if (tt != null) {
                     mOpenCompression = (new String(tt).compareTo("1") == 0);
                 }
                 Log.i(TAG, "TafMgrImpl sendMessage, REQ_TAF_OPEN_WS_COMPRESSION:" + mOpenCompression + ".");
-            } else if (msgid == 300) {
+            } else if (msgid == TafInvoke.TafMsgEventType.REQ_AP_LINK_READY) {
                 // websocket connected, payload carries the host info
                 byte[] tt = (byte[])para;
                 if (tt != null) {
@@ -598,7 +598,7 @@ public class TafMgrImpl implements ITafCallback {
                 }
                 // Set to linked even when the payload is null, which keeps the previous host info.
                 mWsLinked = true;
-            } else if (msgid == 301) {
+            } else if (msgid == TafInvoke.TafMsgEventType.REQ_AP_LINK_BROKEN) {
                 // websocket disconnected
                 mWsLinked = false;
                 mHostInfo = "";

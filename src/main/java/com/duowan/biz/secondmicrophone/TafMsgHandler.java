@@ -3,6 +3,8 @@ package com.duowan.biz.secondmicrophone;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dallevex.tafmgr.TafInvoke;
+
 import java.lang.ref.WeakReference;
 
 class TafMsgHandler extends Handler {
@@ -20,31 +22,31 @@ class TafMsgHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 300:
+        case TafInvoke.TafMsgEventType.REQ_AP_LINK_READY:
             if (getListener() != null) {
                 getListener().onReceiveMsg("TAF状态：链接已建立.");
                 getListener().onTafReady();
             }
             break;
-        case 301:
+        case TafInvoke.TafMsgEventType.REQ_AP_LINK_BROKEN:
             sendTafMsg("TAF状态：链接已断开.");
             break;
-        case 320:
+        case TafInvoke.TafMsgEventType.REQ_AP_LINK_REGISTER_SUCCESS:
             sendTafMsg("TAF状态：链接授信成功.");
             break;
-        case 321:
+        case TafInvoke.TafMsgEventType.REQ_AP_LINK_REGISTER_FAIL:
             sendTafMsg("TAF状态：链接授信失败.");
             break;
-        case 551:
-        case 552:
-        case 553: {
+        case TafInvoke.TafMsgEventType.REQ_GET_INFO_FROM_VG:
+        case TafInvoke.TafMsgEventType.REQ_GET_PINFO_FROM_VG:
+        case TafInvoke.TafMsgEventType.REQ_GET_AINFO_FROM_VG: {
             byte[] vpList = null;
             // 551 -> 100, 552 -> 201, 553 -> 200
-            int vpListType = 100;
-            if (msg.what == 552) {
-                vpListType = 201;
-            } else if (msg.what == 553) {
-                vpListType = 200;
+            int vpListType = TafInvoke.TafVpVersion.VP_OLD_VERSION;
+            if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_PINFO_FROM_VG) {
+                vpListType = TafInvoke.TafVpVersion.VP_NEW_PRESENTER;
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_AINFO_FROM_VG) {
+                vpListType = TafInvoke.TafVpVersion.VP_NEW_AUDIENCE;
             }
             if (msg.obj instanceof byte[]) {
                 vpList = (byte[]) msg.obj;

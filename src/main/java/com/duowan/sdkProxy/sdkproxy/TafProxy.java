@@ -21,6 +21,7 @@ import com.duowan.sdkProxy.sdkproxy.util.GlobalVar;
 import com.duowan.vp.IVPModule;
 import com.dallevex.sdk.live.MediaInterface;
 import com.dallevex.tafmgr.ITafMgr;
+import com.dallevex.tafmgr.TafInvoke;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class TafProxy {
         @Override
         public boolean handleMessage(Message msg) {
             // 554: CDN VP 列表结果
-            if (msg.what == 554) {
+            if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_INFO_FROM_CDN_VG) {
                 KLog.info(TAG, "end getCdnVpList:%d", System.currentTimeMillis());
             }
             // mHandlers is read and changed only on TafMsgHandlerThread, since addHandler posts

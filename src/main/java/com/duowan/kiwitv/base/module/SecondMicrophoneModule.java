@@ -12,6 +12,7 @@ import com.dallevex.sdk.live.YCMedia;
 import com.dallevex.sdk.live.YCMediaRequest;
 import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.tafmgr.ITafMgr;
+import com.dallevex.tafmgr.TafInvoke;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class SecondMicrophoneModule extends BaseModule {
             if (msg.what == 2000) {
                 // 获取AP成功通知
                 sendTafMsg("TAF状态：获取AP成功.");
-            } else if (msg.what == 300) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_READY) {
                 // 链接建立通知
                 if (mTafMsgListener != null) {
                     // Code 300 calls the listener directly so onTafReady fires together with the
@@ -74,25 +75,25 @@ public class SecondMicrophoneModule extends BaseModule {
                     mTafMsgListener.onReceiveMsg("TAF状态：链接已建立.");
                     mTafMsgListener.onTafReady();
                 }
-            } else if (msg.what == 301) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_BROKEN) {
                 // 链接断开通知
                 sendTafMsg("TAF状态：链接已断开.");
-            } else if (msg.what == 320) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_REGISTER_SUCCESS) {
                 // 链接授信成功通知
                 sendTafMsg("TAF状态：链接授信成功.");
-            } else if (msg.what == 321) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_REGISTER_FAIL) {
                 // 链接授信失败通知
                 sendTafMsg("TAF状态：链接授信失败.");
-            } else if ((msg.what == 551) || (msg.what == 552)
-                    || msg.what == 553) {
+            } else if ((msg.what == TafInvoke.TafMsgEventType.REQ_GET_INFO_FROM_VG) || (msg.what == TafInvoke.TafMsgEventType.REQ_GET_PINFO_FROM_VG)
+                    || msg.what == TafInvoke.TafMsgEventType.REQ_GET_AINFO_FROM_VG) {
                 // 获取VP列表通知，默认类型100，552对应201，553对应200
-                int vpListType = 100;
+                int vpListType = TafInvoke.TafVpVersion.VP_OLD_VERSION;
                 // Stays null when msg.obj is not a byte[], and onGetVP is still called with null.
                 byte[] vpList = null;
-                if (msg.what == 552){
-                    vpListType = 201;
-                }else if (msg.what == 553){
-                    vpListType = 200;
+                if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_PINFO_FROM_VG){
+                    vpListType = TafInvoke.TafVpVersion.VP_NEW_PRESENTER;
+                }else if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_AINFO_FROM_VG){
+                    vpListType = TafInvoke.TafVpVersion.VP_NEW_AUDIENCE;
                 }
                 if (msg.obj instanceof byte[])
                     vpList = (byte[]) msg.obj;
