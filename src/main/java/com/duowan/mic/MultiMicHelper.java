@@ -363,7 +363,7 @@ public class MultiMicHelper {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 102: {
+                case YCMessage.MsgType.onVideoStreamInfoNotify: {
                     YCMessage.VideoStreamInfo streamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                     boolean isInChannelChannel = ServiceRepository.instance().getService(ILiveChannelModule.class).isInChannel();
                     KLog.info(TAG, "onVideoStreamInfoNotify isInChannelChannel=%b，state=%d, streamName=%s", isInChannelChannel, streamInfo.state, streamInfo.streamName);
@@ -373,7 +373,7 @@ public class MultiMicHelper {
                     }
                     break;
                 }
-                case 214: {
+                case YCMessage.MsgType.onNoAvailableVPInfo: {
                     KLog.info(TAG, "onNoAvailableVPInfo");
                     // If cached stream names exist, the line is switched again with them.
                     // Otherwise the stream info is fetched first.

@@ -48,13 +48,13 @@ public class HYLinkMic {
             // Runs on the main looper, while startPlay and stopPlay may run elsewhere, so map
             // access below still takes mLock.
             switch (msg.what) {
-                case 214: {
+                case YCMessage.MsgType.onNoAvailableVPInfo: {
                     // 没有可用的 VP 信息
                     YCLog.info(TAG, "onNoAvailableVPInfo: " + mDescription);
 
                 }
                 break;
-                case 503: {
+                case YCMessage.MsgType.onSetVpListResult: {
                     // 设置 VP 列表的结果
 
                     synchronized (mLock) {

@@ -474,7 +474,7 @@ public class HYLivePlayer {
      */
     public void handle(Message msg) {
         switch (msg.what) {
-            case 204:
+            case YCMessage.MsgType.onAudioStreamVolume:
                 YCMessage.AudioVolumeInfo audioVolumeInfo = (YCMessage.AudioVolumeInfo) msg.obj;
                 if (mStreamId == audioVolumeInfo.streamId) {
                     if (mPlayListener != null) {
@@ -482,7 +482,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 202:
+            case YCMessage.MsgType.onAudioSpeakerInfoNotity:
                 YCMessage.AudioSpeakerInfo audioSpeakerInfo = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (mStreamId == audioSpeakerInfo.streamId) {
                     switch (audioSpeakerInfo.state) {
@@ -508,7 +508,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 117:
+            case YCMessage.MsgType.onVideoP2PStatNotify:
                 YCMessage.VideoP2PStatInfo p2pStatInfo = (YCMessage.VideoP2PStatInfo) msg.obj;
                 if (mStreamId == p2pStatInfo.streamId) {
                     if (mPlayListener != null) {
@@ -517,7 +517,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 123:
+            case YCMessage.MsgType.onVideoViewerStatInfo:
                 YCMessage.VideoViewerStatInfo videoViewerStatInfo = (YCMessage.VideoViewerStatInfo) msg.obj;
                 if (mStreamId == videoViewerStatInfo.streamID) {
                     if (mPlayListener != null) {
@@ -535,7 +535,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 108:
+            case YCMessage.MsgType.onVideoMetaInfoNotify:
                 YCMessage.VideoMetaInfo videoMetaInfo = (YCMessage.VideoMetaInfo) msg.obj;
                 if (mStreamId == videoMetaInfo.streamId) {
                     if (mPlayListener != null) {
@@ -543,7 +543,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 110:
+            case YCMessage.MsgType.onVideoDecodeSlowNotify:
                 YCMessage.VideoDecodeSlowInfo videoDecodeSlowInfo = (YCMessage.VideoDecodeSlowInfo) msg.obj;
                 if (mStreamId == videoDecodeSlowInfo.streamId) {
                     if (mPlayListener != null) {
@@ -552,7 +552,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 109:
+            case YCMessage.MsgType.onNoVideoNotify:
                 YCMessage.NoVideoInfo noVideoInfo = (YCMessage.NoVideoInfo) msg.obj;
                 if (mStreamId == noVideoInfo.streamId) {
                     if (mPlayListener != null) {
@@ -560,7 +560,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 101:
+            case YCMessage.MsgType.onVideoLinkInfoNotity:
                 YCMessage.VideoLinkInfo videoLinkInfo = (YCMessage.VideoLinkInfo) msg.obj;
                 if (mStreamId == videoLinkInfo.streamID) {
                     HYConstant.LivePlayerPlayEventType playEventType = HYConstant.LivePlayerPlayEventType.PLAY_EVENT_UNKNOW;
@@ -584,7 +584,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 102:
+            case YCMessage.MsgType.onVideoStreamInfoNotify:
                 YCMessage.VideoStreamInfo videostreamInfoinfo = (YCMessage.VideoStreamInfo) msg.obj;
                 if (mStreamId == videostreamInfoinfo.streamId) {
                     switch (videostreamInfoinfo.state) {
@@ -628,7 +628,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 103:
+            case YCMessage.MsgType.onVideoRenderInfoNotify:
                 YCMessage.VideoRenderInfo videoRenderInfo = (YCMessage.VideoRenderInfo) msg.obj;
                 if (mStreamId == videoRenderInfo.streamId) {
                     switch (videoRenderInfo.state) {
@@ -642,7 +642,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 503:
+            case YCMessage.MsgType.onSetVpListResult:
                 YCMessage.SetVpListResult vpListResult = (YCMessage.SetVpListResult) msg.obj;
                 if (vpListResult.streamId == mStreamId) {
                     if (mPlayListener != null) {
@@ -651,7 +651,7 @@ public class HYLivePlayer {
                     YCLog.info(TAG, "onSetVpListResult streamId:" + mStreamId + " streamName:" + vpListResult.streamName + " status:" + vpListResult.status + mDescription);
                 }
                 break;
-            case 405:
+            case YCMessage.MsgType.onVidoeCodeType:
                 YCMessage.CodeTypeInfo codeTypeInfo = (YCMessage.CodeTypeInfo) msg.obj;
                 // This case matches on the speaker uid from the 202 message, not the stream id. It
                 // reports nothing until an audio stream has arrived.
@@ -661,7 +661,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 404:
+            case YCMessage.MsgType.onFlvOverHttpLinkStatus:
                 YCMessage.FlvOverHttpLinkStatus flvhttpLinkStatus = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                 if (mStreamId == flvhttpLinkStatus.streamId) {
                     if (mPlayListener != null) {
@@ -692,7 +692,7 @@ public class HYLivePlayer {
                     aData.release();
                 }
                 break;
-            case 400:
+            case YCMessage.MsgType.onVideoNoHardDecode:
                 YCMessage.VideoNoHardDecodeInfo noHardDecodeInfo = (YCMessage.VideoNoHardDecodeInfo) msg.obj;
                 if (mStreamId == noHardDecodeInfo.streamId) {
                     if (mPlayListener != null) {
@@ -713,7 +713,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 111:
+            case YCMessage.MsgType.onVideoFrameLossNotify:
                 YCMessage.VideoFrameLossInfo videoFrameLossInfo = (YCMessage.VideoFrameLossInfo) msg.obj;
                 if (mStreamId == videoFrameLossInfo.streamId) {
                     if (mPlayListener != null) {
@@ -722,7 +722,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 214:
+            case YCMessage.MsgType.onNoAvailableVPInfo:
                 // This case is only logged. It does not check the stream id, so every live player
                 // logs it.
                 YCLog.info(TAG, "onNoAvailableVPInfo: " + mDescription);

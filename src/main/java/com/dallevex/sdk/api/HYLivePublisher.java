@@ -656,7 +656,7 @@ public class HYLivePublisher {
      */
     public void handle(Message msg) {
         switch (msg.what) {
-            case 101: {
+            case YCMessage.MsgType.onVideoLinkInfoNotity: {
                 YCMessage.VideoLinkInfo videoInfo = (YCMessage.VideoLinkInfo) msg.obj;
                 // Only this publisher's stream id is acted on. Video and audio link events share
                 // mIsLinkConnect, so the latest one wins. States other than 1 and 2 leave it as it
@@ -671,7 +671,7 @@ public class HYLivePublisher {
 
                 break;
             }
-            case 201: {
+            case YCMessage.MsgType.onAudioLinkInfoNotity: {
                 YCMessage.AudioLinkInfo audioInfo = (YCMessage.AudioLinkInfo) msg.obj;
                 if (mStreamId == audioInfo.streamId) {
                     if (audioInfo.state == 1) {
@@ -717,7 +717,7 @@ public class HYLivePublisher {
                 mIsPreviewing = false;
                 break;
             }
-            case 122: {
+            case YCMessage.MsgType.onDynamicBitrateNotify: {
                 YCMessage.DynamicBitrate dbr = (YCMessage.DynamicBitrate) msg.obj;
                 if (mStreamId == dbr.streamId) {
                     // With an encoded source the app produces the stream, so the new rate goes to
@@ -735,7 +735,7 @@ public class HYLivePublisher {
 
                 break;
             }
-            case 113: {
+            case YCMessage.MsgType.onVideoPublishStatus: {
                 YCMessage.VideoPublishStatus videoInfo = (YCMessage.VideoPublishStatus) msg.obj;
                 if (mStreamId == videoInfo.streamId) {
                     YCLog.info(TAG, "onVideoPublishStatus status: " + videoInfo.status + mDescription);
@@ -753,7 +753,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 503: {
+            case YCMessage.MsgType.onSetVpListResult: {
                 YCMessage.SetVpListResult vpListResult = (YCMessage.SetVpListResult) msg.obj;
                 // Results are ignored after logOut and for other stream ids. Status 7 is the only
                 // one that ends the retries. After it, key 499 is sent again with the real stream
@@ -776,7 +776,7 @@ public class HYLivePublisher {
 
                 break;
             }
-            case 212: {
+            case YCMessage.MsgType.onAudioCaptureVolume: {
                 YCMessage.AudioCaptureVolumeInfo infos = (YCMessage.AudioCaptureVolumeInfo) msg.obj;
                 // mIsMicOpened is true only for the microphone source, so PCM or encoded
                 // publishing gets no volume callbacks.
@@ -821,7 +821,7 @@ public class HYLivePublisher {
                 }
                 break;
             }
-            case 215: {
+            case YCMessage.MsgType.onPublishReady: {
                 YCMessage.PublishReady publishReady = (YCMessage.PublishReady) msg.obj;
                 if (mStreamId == publishReady.streamId) {
                     YCLog.info(TAG, "onPublishReady type: " + publishReady.type + " status: " + publishReady.status + " streamId: " + publishReady.streamId + " streamName: " + publishReady.streamName);

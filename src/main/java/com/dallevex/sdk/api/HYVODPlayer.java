@@ -557,7 +557,7 @@ public class HYVODPlayer {
                 mListener.onError(this, errorCode);
             }
                 break;
-            case 123: {
+            case YCMessage.MsgType.onVideoViewerStatInfo: {
                 YCMessage.VideoViewerStatInfo desp = (YCMessage.VideoViewerStatInfo)msg.obj;
                 if (mStreamId != desp.streamID) {
                     return;

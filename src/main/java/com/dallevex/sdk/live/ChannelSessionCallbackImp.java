@@ -221,7 +221,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             YCLog.info(this, "[HY CallBack] onVideoP2PStat tsdbMsgMap size:%d", p2PStatInfo.tsdbMsgMap.size());
         }
 
-        YCMedia.getInstance().sendMessage(117, p2PStatInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoP2PStatNotify, p2PStatInfo);
     }
 
     //视频信令通道连接回调
@@ -248,7 +248,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoLinkInfo.port = evt.port;
         videoLinkInfo.rawData = evt.data;
         videoLinkInfo.streamID = evt.streamID;
-        YCMedia.getInstance().sendMessage(101, videoLinkInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoLinkInfoNotity, videoLinkInfo);
     }
 
     //音频信令通道连接回调
@@ -268,7 +268,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioLinkInfo.ip = evt.ip;
         audioLinkInfo.port = evt.port;
         audioLinkInfo.rawData = evt.data;
-        YCMedia.getInstance().sendMessage(201, audioLinkInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioLinkInfoNotity, audioLinkInfo);
     }
 
     //视频渲染状态回调
@@ -279,7 +279,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         int status = evt.state != 0 ? 1 : 0;
 
         YCMessage.VideoRenderInfo videoRenderInfo = new YCMessage.VideoRenderInfo(status);
-        YCMedia.getInstance().sendMessage(103, videoRenderInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoRenderInfoNotify, videoRenderInfo);
     }
 
     //视频的metadata回调
@@ -292,7 +292,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoMetaInfo.streamId = evt.streamId;
         videoMetaInfo.bitRate = evt.bitRate;
         videoMetaInfo.frameRate = evt.frameRate;
-        YCMedia.getInstance().sendMessage(108, videoMetaInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoMetaInfoNotify, videoMetaInfo);
     }
 
     //无视频的回调
@@ -304,7 +304,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.NoVideoInfo noVideoInfo = new YCMessage.NoVideoInfo();
         noVideoInfo.streamId = evt.streamId;
         noVideoInfo.reason = evt.reason;
-        YCMedia.getInstance().sendMessage(109, noVideoInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onNoVideoNotify, noVideoInfo);
     }
 
     //视频解码速度回调
@@ -319,7 +319,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoVideoDecodeSlowInfo.decodeRate = evt.decodeRate;
         videoVideoDecodeSlowInfo.width = evt.width;
         videoVideoDecodeSlowInfo.height = evt.height;
-        YCMedia.getInstance().sendMessage(110, videoVideoDecodeSlowInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoDecodeSlowNotify, videoVideoDecodeSlowInfo);
     }
 
     //视频丢帧回调
@@ -334,7 +334,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videVideoFrameLossInfo.playCnt = evt.playCnt;
         videVideoFrameLossInfo.netLossCnt = evt.netLossCnt;
         videVideoFrameLossInfo.discardCnt = evt.discardCnt;
-        YCMedia.getInstance().sendMessage(111, videVideoFrameLossInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoFrameLossNotify, videVideoFrameLossInfo);
     }
 
     //音频状态回调
@@ -348,7 +348,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         playAudioStateInfo.lossFrameCount = evt.m_uLossFrameCount;
         playAudioStateInfo.discardFrameCount = evt.m_uDiscardFrameCount;
         playAudioStateInfo.duration = evt.m_uDuration;
-        YCMedia.getInstance().sendMessage(206, playAudioStateInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onPlayAudioStateNotify, playAudioStateInfo);
     }
 
     //音频流开始回调
@@ -358,7 +358,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioStreamStarted %s", evt.toString());
 
         YCMessage.AudioSpeakerInfo audioSpeakerInfo = new YCMessage.AudioSpeakerInfo(evt.uid, 1);
-        YCMedia.getInstance().sendMessage(202, audioSpeakerInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioSpeakerInfoNotity, audioSpeakerInfo);
     }
 
     //音频流停止回调
@@ -368,7 +368,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioStreamStopped %s", evt.toString());
 
         YCMessage.AudioSpeakerInfo audioSpeakerInfo = new YCMessage.AudioSpeakerInfo(evt.uid, 2);
-        YCMedia.getInstance().sendMessage(202, audioSpeakerInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioSpeakerInfoNotity, audioSpeakerInfo);
     }
 
     //音频解码音量回调
@@ -377,7 +377,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         evt.unmarshall(evtData);
 
         YCMessage.AudioVolumeInfo audioVolumeInfo = new YCMessage.AudioVolumeInfo(evt.uid, evt.volume);
-        YCMedia.getInstance().sendMessage(204, audioVolumeInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioStreamVolume, audioVolumeInfo);
     }
 
     //视频流开始回调
@@ -392,7 +392,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoStreamInfo.publishId = evt.publishId;
         videoStreamInfo.sid = evt.sid;
         videoStreamInfo.state = 2;
-        YCMedia.getInstance().sendMessage(102, videoStreamInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, videoStreamInfo);
     }
 
     //视频流关闭回调
@@ -407,7 +407,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoStreamInfo.publishId = evt.publishId;
         videoStreamInfo.sid = evt.sid;
         videoStreamInfo.state = 3;
-        YCMedia.getInstance().sendMessage(102, videoStreamInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, videoStreamInfo);
     }
 
     //视频到达回调
@@ -427,7 +427,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         if (evt.streamName != null) {
             videoStreamInfo.streamName = new String(evt.streamName);
         }
-        YCMedia.getInstance().sendMessage(102, videoStreamInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, videoStreamInfo);
     }
 
     //发布就绪回调
@@ -443,7 +443,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             publishReady.streamName = new String(evt.streamName);
         }
 
-        YCMedia.getInstance().sendMessage(215, publishReady);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onPublishReady, publishReady);
     }
 
     //视频流重试回调
@@ -461,7 +461,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             videoStreamInfo.streamName = new String(evt.streamName);
         }
         videoStreamInfo.state = 4;
-        YCMedia.getInstance().sendMessage(102, videoStreamInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoStreamInfoNotify, videoStreamInfo);
     }
 
     //视频下行丢包率回调 丢包率的范围为[0..10000]
@@ -472,7 +472,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         float plr = (float) (evt.plr / 10000.0);
         YCMessage.VideoDownlinkPlrInfo videoDownlinkPlrInfo = new YCMessage.VideoDownlinkPlrInfo(evt.appId, evt.uid, plr);
-        YCMedia.getInstance().sendMessage(104, videoDownlinkPlrInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoDownlinkPlrNotify, videoDownlinkPlrInfo);
     }
 
     //视频主播状态回调（有视频，only 音频）
@@ -482,7 +482,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoLiveNotify %s", evt.toString());
 
         YCMessage.VideoliveBroadcastInfo videoliveBroadcastInfo = new YCMessage.VideoliveBroadcastInfo(evt.appId, evt.subSid, evt.hasVideo == 1, evt.audioOnly == 1);
-        YCMedia.getInstance().sendMessage(105, videoliveBroadcastInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoliveBroadcastNotify, videoliveBroadcastInfo);
     }
 
     //媒体到信令的消息回调
@@ -495,7 +495,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         mediaToSignalInfo.module = evt.module;
         mediaToSignalInfo.msgId = evt.msgId;
         mediaToSignalInfo.data = evt.data;
-        YCMedia.getInstance().sendMessage(402, mediaToSignalInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onMediaToSignal, mediaToSignalInfo);
     }
 
     //视频码率列表回调
@@ -505,7 +505,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoCodeRateLevels %s", evt.toString());
 
         YCMessage.VideoCodeRateInfo videoCodeRateInfo = new YCMessage.VideoCodeRateInfo(evt.appId, evt.codeRates, evt.streamID);
-        YCMedia.getInstance().sendMessage(106, videoCodeRateInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoCodeRateNotify, videoCodeRateInfo);
     }
 
     //视频码率变化回调
@@ -515,7 +515,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoCodeRateChanged %s", evt.toString());
 
         YCMessage.VideoCodeRateChange videoCodeRateChange = new YCMessage.VideoCodeRateChange(evt.appId, evt.codeRate, evt.result, evt.streamID);
-        YCMedia.getInstance().sendMessage(107, videoCodeRateChange);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoCodeRateChange, videoCodeRateChange);
     }
 
     //音频通道状态回调
@@ -525,7 +525,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioState %s", evt.toString());
 
         YCMessage.ChannelAudioStateInfo channelAudioStateInfo = new YCMessage.ChannelAudioStateInfo(evt.sid, evt.subSid, evt.state);
-        YCMedia.getInstance().sendMessage(205, channelAudioStateInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onChannelAudioStateNotify, channelAudioStateInfo);
     }
 
     //视频码率推荐等级变化回调
@@ -535,7 +535,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoCodeRateLevelSuggest %s", evt.toString());
 
         YCMessage.VideoCodeRateLevelSuggest videoCodeRateLevelSuggest = new YCMessage.VideoCodeRateLevelSuggest(evt.appId, evt.recvNum, evt.recvRange, evt.rtt, evt.result);
-        YCMedia.getInstance().sendMessage(112, videoCodeRateLevelSuggest);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoCodeRateLevelSuggest, videoCodeRateLevelSuggest);
     }
 
     //文字类消息回调，每10次记录一次日志
@@ -550,7 +550,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         for (int i = 0; i < evt.mTextItems.size(); i++) {
             MediaEvent.ChatTextItem mTextItem = evt.mTextItems.get(i);
             YCMessage.ChatText chatText = new YCMessage.ChatText(mTextItem.uid, mTextItem.color, mTextItem.height, mTextItem.text);
-            YCMedia.getInstance().sendMessage(304, chatText);
+            YCMedia.getInstance().sendMessage(YCMessage.MsgType.onChatTextNotify, chatText);
         }
     }
 
@@ -561,7 +561,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioLinkStatics %s", evt.toString());
 
         YCMessage.AudioLinkStatics audioLinkStatics = new YCMessage.AudioLinkStatics(evt.rtt, evt.uplinkSent, evt.uplinkRecv, evt.downlinkSent, evt.downlinkRecv, evt.state);
-        YCMedia.getInstance().sendMessage(210, audioLinkStatics);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioLinkStatics, audioLinkStatics);
     }
 
     //视频发送端的发布状态通知回调
@@ -571,7 +571,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoPublishStatus %s", evt.toString());
 
         YCMessage.VideoPublishStatus publishStatus = new YCMessage.VideoPublishStatus(evt.status);
-        YCMedia.getInstance().sendMessage(113, publishStatus);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoPublishStatus, publishStatus);
     }
 
     //视频上行丢包率回调
@@ -581,7 +581,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onVideoUplinkLossRate %s", evt.toString());
 
         YCMessage.VideoUplinkLossRateInfo videoUplinkLossRateInfo = new YCMessage.VideoUplinkLossRateInfo(evt.lossRate, evt.rtt);
-        YCMedia.getInstance().sendMessage(114, videoUplinkLossRateInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoUplinkLossRateNotify, videoUplinkLossRateInfo);
     }
 
     //媒体内部命令回调：2为关麦，1为停止云端录制并停止发布
@@ -597,7 +597,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             YCMedia.getInstance().requestMethod(new YCMediaRequest.YCStopPublishVideo());
         }
         YCMessage.MediaInnerCommandInfo mediaInnerCommandInfo = new YCMessage.MediaInnerCommandInfo(evt.command);
-        YCMedia.getInstance().sendMessage(300, mediaInnerCommandInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onMediaInnerCommandNotify, mediaInnerCommandInfo);
     }
 
     //音频采集状态回调
@@ -606,7 +606,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         evt.unmarshall(evtData);
 
         YCMessage.AudioCaptureErrorInfo audioCaptureErrorInfo = new YCMessage.AudioCaptureErrorInfo(evt.uid, evt.errorType);
-        YCMedia.getInstance().sendMessage(208, audioCaptureErrorInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioCaptureStatus, audioCaptureErrorInfo);
     }
 
     //音频采集音量回调
@@ -615,7 +615,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         evt.unmarshall(evtData);
 
         YCMessage.AudioCaptureVolumeInfo audioCaptureVolumeInfo = new YCMessage.AudioCaptureVolumeInfo(evt.volume);
-        YCMedia.getInstance().sendMessage(212, audioCaptureVolumeInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioCaptureVolume, audioCaptureVolumeInfo);
     }
 
 
@@ -625,7 +625,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         evt.unmarshall(evtData);
 
         YCMessage.AudioRenderVolumeInfo audioRenderVolumeInfo = new YCMessage.AudioRenderVolumeInfo(evt.uid, evt.volume);
-        YCMedia.getInstance().sendMessage(216, audioRenderVolumeInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioRenderVolume, audioRenderVolumeInfo);
     }
 
     //媒体SDK就绪回调
@@ -637,7 +637,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         mediaSdkReadyInfo.sid = evt.sid;
         mediaSdkReadyInfo.subSid = evt.subsid;
         mediaSdkReadyInfo.state = evt.state;
-        YCMedia.getInstance().sendMessage(301, mediaSdkReadyInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onMediaSdkReady, mediaSdkReadyInfo);
     }
 
     //云端录制返回
@@ -650,7 +650,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         serverRecodRes.appId = evt.appId;
         serverRecodRes.businessId = evt.businessId;
         serverRecodRes.programId = evt.programId;
-        YCMedia.getInstance().sendMessage(121, serverRecodRes);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onServerRecodRes, serverRecodRes);
     }
 
     //app上行流量回调
@@ -660,7 +660,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAppUplinkFlow %s", evt.toString());
 
         YCMessage.AppUplinkFlowInfo appUplinkFlowInfo = new YCMessage.AppUplinkFlowInfo(evt.appid, evt.uid, evt.flow, evt.nPublishRate);
-        YCMedia.getInstance().sendMessage(305, appUplinkFlowInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAppUplinkFlowNotify, appUplinkFlowInfo);
     }
 
     //通用媒体数据回调，0为观看端统计，1为发布端统计
@@ -693,7 +693,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         }
         YCLog.info(this, "[HY CallBack] onVideoViewerStat uid %d streamName %s streamHost %s mBitRate %d,streamUrl:%s", videoViewerStatInfo.uid, videoViewerStatInfo.streamName, videoViewerStatInfo.streamHost, videoViewerStatInfo.mBitRate,videoViewerStatInfo.streamUrl);
 
-        YCMedia.getInstance().sendMessage(123, videoViewerStatInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoViewerStatInfo, videoViewerStatInfo);
     }
 
     private void onVideoPublisherStat(long uid, Map<Integer, Integer> statMap, Map<Long, MediaEvent.StreamStat> streamMap) {
@@ -706,7 +706,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             videoPubliserStatInfo.streamMap.put(entry.getKey(), streamStatInfo);
         }
 
-        YCMedia.getInstance().sendMessage(124, videoPubliserStatInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoPublisherStatInfo, videoPubliserStatInfo);
 
         int appId = statMap.get(YCMessage.VideoPublisherStatKey.VPSK_APPID);
         int flow = statMap.get(YCMessage.VideoPublisherStatKey.VPSK_UPLINK_FLOW);
@@ -714,7 +714,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAppUplinkFlow uid %d appId %d flow %d publishRate %d", uid, appId, flow, publishRate);
 
         YCMessage.AppUplinkFlowInfo appUplinkFlowInfo = new YCMessage.AppUplinkFlowInfo(appId, uid, flow, publishRate);
-        YCMedia.getInstance().sendMessage(305, appUplinkFlowInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAppUplinkFlowNotify, appUplinkFlowInfo);
     }
 
     //视频发送端的metadata回调
@@ -728,7 +728,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoMetaDataInfo.userGroupId = evt.userGroupId;
         videoMetaDataInfo.metaDatas = evt.metaDatas;
 
-        YCMedia.getInstance().sendMessage(129, videoMetaDataInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoMetaDataInfo, videoMetaDataInfo);
     }
 
     //音频诊断回复
@@ -740,12 +740,12 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.AudioDiagnoseResInfo audioDiagnoseResInfo = new YCMessage.AudioDiagnoseResInfo();
         audioDiagnoseResInfo.mapDiagnoseRes = evt.mapDiagnoseRes;
 
-        YCMedia.getInstance().sendMessage(213, audioDiagnoseResInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioDiagnoseResInfo, audioDiagnoseResInfo);
     }
 
     //视频不支持硬解
     private void onVideoNoHardDecode() {
-        YCMedia.getInstance().sendMessage(400, null);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoNoHardDecode, null);
     }
 
     //回放音频
@@ -757,7 +757,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioRecord.channelCount = evt.channelCount;
         audioRecord.sampleRate = evt.sampleRate;
         audioRecord.data = evt.data;
-        YCMedia.getInstance().sendMessage(403, audioRecord);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioPlayback, audioRecord);
     }
 
     //视频打点
@@ -771,7 +771,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoTimeStatInfo.uid = evt.uid;
         videoTimeStatInfo.metaDatas = evt.metaDatas;
 
-        YCMedia.getInstance().sendMessage(401, videoTimeStatInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoTimeStatNotify, videoTimeStatInfo);
     }
 
     //动态码率推送
@@ -785,7 +785,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         dynamicBitrate.appid = evt.appid;
         dynamicBitrate.uid = evt.uid;
         dynamicBitrate.bitrate = evt.bitrate;
-        YCMedia.getInstance().sendMessage(122, dynamicBitrate);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onDynamicBitrateNotify, dynamicBitrate);
     }
 
     //无vp可用
@@ -799,7 +799,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         noVP.uid = evt.uid;
         noVP.sid = evt.sid;
         noVP.vpType = evt.vpType;
-        YCMedia.getInstance().sendMessage(214, noVP);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onNoAvailableVPInfo, noVP);
     }
 
     //USB音频设备连接回调
@@ -809,7 +809,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioUsbOtgPlug %s", evt.toString());
 
         YCMessage.AudioUsbOtgPlug AudioUsbOtgPlug = new YCMessage.AudioUsbOtgPlug(evt.isPlugin);
-        YCMedia.getInstance().sendMessage(601, AudioUsbOtgPlug);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioUsbOtgPlug, AudioUsbOtgPlug);
 
     }
     //视频编码类型回调
@@ -820,7 +820,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCMessage.CodeTypeInfo status = new YCMessage.CodeTypeInfo();
         status.codeType= evt.type;
         status.uid = evt.uid;
-        YCMedia.getInstance().sendMessage(405, status);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVidoeCodeType, status);
     }
 
     //媒体发送端 发送丢弃占比，发送对异常码率减半占比
@@ -837,7 +837,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         status.mapSenseAbnormality = evt.mapSenseAbnormality;
         status.mapAdditional = evt.mapAdditional;
         status.streamID = evt.streamID;
-        YCMedia.getInstance().sendMessage(406, status);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onVideoSendAbnormality, status);
     }
 
     //设备插上或拔出耳机通知
@@ -847,7 +847,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioHeadsetPlug %s", evt.toString());
 
         YCMessage.AudioHeadsetPlug AudioHeadsetPlug = new YCMessage.AudioHeadsetPlug(evt.isPlugin);
-        YCMedia.getInstance().sendMessage(602, AudioHeadsetPlug);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioHeadsetPlug, AudioHeadsetPlug);
 
     }
 
@@ -858,7 +858,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YCLog.info(this, "[HY CallBack] onAudioBluetoothConnect %s", evt.toString());
 
         YCMessage.AudioBluetoothConnect AudioBluetoothConnect = new YCMessage.AudioBluetoothConnect(evt.isPlugin);
-        YCMedia.getInstance().sendMessage(603, AudioBluetoothConnect);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioBluetoothConnect, AudioBluetoothConnect);
 
     }
 
@@ -873,7 +873,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         p2PCdnProxyLinkInfo.ip = evt.ip;
         p2PCdnProxyLinkInfo.port = evt.port;
         p2PCdnProxyLinkInfo.state = evt.logined;
-        YCMedia.getInstance().sendMessage(502, p2PCdnProxyLinkInfo);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onP2PLinkStatusNotify, p2PCdnProxyLinkInfo);
     }
 
     //setVpList结果回调
@@ -888,7 +888,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         setVpListResult.userGroupId = evt.userGroupId;
         setVpListResult.streamId = evt.streamId;
         setVpListResult.streamName = evt.streamName;
-        YCMedia.getInstance().sendMessage(503, setVpListResult);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onSetVpListResult, setVpListResult);
     }
 
     //flv链路连接回调
@@ -907,7 +907,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         status.rtt = evt.rtt;
         status.streamId = evt.streamId;
-        YCMedia.getInstance().sendMessage(404, status);
+        YCMedia.getInstance().sendMessage(YCMessage.MsgType.onFlvOverHttpLinkStatus, status);
     }
 
     // HYMedia's form: it hands in its callback frequency control and signal-stream listeners.

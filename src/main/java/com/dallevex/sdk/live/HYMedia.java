@@ -1656,7 +1656,7 @@ public class HYMedia{
     public void notifyEncodeSlow(float encodeRate) {
         YCMessage.EncodeSlowInfo info = new YCMessage.EncodeSlowInfo();
         info.encodeRate = encodeRate;
-        sendMessage(119, info);
+        sendMessage(YCMessage.MsgType.onEncodeSlowNotify, info);
     }
 
     public void notifyHardwareCodecConfigured(boolean h264DecodeOn, boolean h264EncodeOn, boolean h265DecodeOn, boolean h265EncodeOn) {
@@ -1665,7 +1665,7 @@ public class HYMedia{
         info.h264EncodeOn = h264EncodeOn;
         info.h265DecodeOn = h265DecodeOn;
         info.h265EncodeOn = h265EncodeOn;
-        sendMessage(120, info);
+        sendMessage(YCMessage.MsgType.onHardwareCodec, info);
     }
 
     public void onFirstFrameRenderNotify(long userGroupId, long streamId, long currentSystemMilliSecond, long firstFrameToRenderInMilliSec, int eatenFrames) {
@@ -1676,7 +1676,7 @@ public class HYMedia{
         info.eatenFrames = eatenFrames;
         info.firstFrameToRenderInMilliSec = firstFrameToRenderInMilliSec;
 
-        sendMessage(126, info);
+        sendMessage(YCMessage.MsgType.onFirstFrameRenderNotify, info);
     }
 
     public boolean isAudioMuted() {
@@ -1717,7 +1717,7 @@ public class HYMedia{
     private boolean openMic(long streamId) {
         boolean ret = mChannelSession.startMicPublish(streamId);
         int i  = (ret?1:2);
-        sendMessage(203, new YCMessage.MicStateInfo(i));
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(i));
 
         mIsUserOpenmic = true;
 
@@ -1735,7 +1735,7 @@ public class HYMedia{
         boolean ret = mChannelSession.stopMicPublish(streamId);
 
         int i  = (ret?2:1);
-        sendMessage(203, new YCMessage.MicStateInfo(i));
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(i));
 
         mIsUserOpenmic = false;
         mMicStreamId = 0;
@@ -1746,7 +1746,7 @@ public class HYMedia{
     private boolean startMicPublish(long streamId) {
         boolean ret = mChannelSession.startMicPublish(streamId);
         int i  = (ret?1:2);
-        sendMessage(203, new YCMessage.MicStateInfo(i));
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(i));
 
         mIsUserOpenmic = true;
 
@@ -1764,7 +1764,7 @@ public class HYMedia{
         boolean ret = mChannelSession.stopMicPublish(streamId);
 
         int i  = (ret?2:1);
-        sendMessage(203, new YCMessage.MicStateInfo(i));
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(i));
 
         mIsUserOpenmic = false;
         mFrequencyControl.stopControl(3, streamId);
@@ -1782,7 +1782,7 @@ public class HYMedia{
                 public void run() {
                     boolean ret = mChannelSession.isMicphoneOpened();
                     int i = ret ? 1 : 2;
-                    sendMessage(203, new YCMessage.MicStateInfo(i));
+                    sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(i));
                 }
             });
         }

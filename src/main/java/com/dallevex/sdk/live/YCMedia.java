@@ -1246,7 +1246,7 @@ public class YCMedia {
 
         YCMessage.EncodeSlowInfo info = new YCMessage.EncodeSlowInfo();
         info.encodeRate = realFps;
-        sendMessage(119, info);
+        sendMessage(YCMessage.MsgType.onEncodeSlowNotify, info);
     }
 
     /**
@@ -1260,7 +1260,7 @@ public class YCMedia {
         info.h265DecodeOn = h265DecodeOn;
         info.h265EncodeOn = h265EncodeOn;
 
-        sendMessage(120, info);
+        sendMessage(YCMessage.MsgType.onHardwareCodec, info);
     }
 
     /**
@@ -1273,7 +1273,7 @@ public class YCMedia {
         info.happenTime = currentSystemMilliSecond;
         info.eatenFrames = eatenFrames;
         info.firstFrameToRenderInMilliSec = firstFrameToRenderInMilliSec;
-        sendMessage(126, info);
+        sendMessage(YCMessage.MsgType.onFirstFrameRenderNotify, info);
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class YCMedia {
     private boolean openMic() {
         boolean ret = mChannelSession.openMicphone();
         int micState = ret ? 1 : 2;
-        sendMessage(203, new YCMessage.MicStateInfo(micState) );
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(micState) );
         mIsUserOpenmic = true;
         return ret;
     }
@@ -1336,7 +1336,7 @@ public class YCMedia {
     private boolean closeMic() {
         boolean ret = mChannelSession.closeMicphone();
         int micState = ret ? 2 : 1;
-        sendMessage(203, new YCMessage.MicStateInfo(micState) );
+        sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(micState) );
         mIsUserOpenmic = false;
         return true;
     }
@@ -1352,7 +1352,7 @@ public class YCMedia {
                 public void run() {
                     boolean ret = mChannelSession.isMicphoneOpened();
                     int micState = ret ? 1 : 2;
-                    sendMessage(203, new YCMessage.MicStateInfo(micState) );
+                    sendMessage(YCMessage.MsgType.onMicStateInfoNotify, new YCMessage.MicStateInfo(micState) );
                 }
             });
         }

@@ -41,23 +41,23 @@ class MediaHandler extends Handler {
             case MultiMicModule.Operation.MSG_SEND_SINGAL_FAILED:
                 sendYCMsg("发送信号量失败");
                 break;
-            case 101: {
+            case YCMessage.MsgType.onVideoLinkInfoNotity: {
                 YCMessage.VideoLinkInfo videoLinkInfo = (YCMessage.VideoLinkInfo) msg.obj;
                 sendYCMsg("视频服务器连接状态：" + videoLinkInfo.state);
                 break;
             }
-            case 104: {
+            case YCMessage.MsgType.onVideoDownlinkPlrNotify: {
                 YCMessage.VideoDownlinkPlrInfo videoDownlinkPlrInfo = (YCMessage.VideoDownlinkPlrInfo) msg.obj;
                 sendYCMsg("视频下载链路的丢包率" + videoDownlinkPlrInfo.plr);
                 // 返回的是下行的丢包率
                 break;
             }
-            case 105: {
+            case YCMessage.MsgType.onVideoliveBroadcastNotify: {
                 YCMessage.VideoliveBroadcastInfo videoliveBroadcastInfo = (YCMessage.VideoliveBroadcastInfo) msg.obj;
                 sendYCMsg("刚登录的一刻是否有视频流：" + videoliveBroadcastInfo.hasVideo);
                 break;
             }
-            case 102: {
+            case YCMessage.MsgType.onVideoStreamInfoNotify: {
                 YCMessage.VideoStreamInfo videoStreamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                 if (!TextUtils.isEmpty(videoStreamInfo.streamName)) {
                     MultiMicModule.StreamTmpInfo streamTmpInfo = new MultiMicModule.StreamTmpInfo(videoStreamInfo.streamName,
@@ -74,24 +74,24 @@ class MediaHandler extends Handler {
                 }
                 break;
             }
-            case 201: {
+            case YCMessage.MsgType.onAudioLinkInfoNotity: {
                 YCMessage.AudioLinkInfo audioLinkInfo = (YCMessage.AudioLinkInfo) msg.obj;
                 sendYCMsg("音频服务器连接状态：" + audioLinkInfo.state);
                 break;
             }
-            case 204:
+            case YCMessage.MsgType.onAudioStreamVolume:
                 sendYCMsg("说话者声音的大小");
                 break;
-            case 202:
+            case YCMessage.MsgType.onAudioSpeakerInfoNotity:
                 sendYCMsg("有人开始或停止说话");
                 break;
-            case 304:
+            case YCMessage.MsgType.onChatTextNotify:
                 sendYCMsg("公屏消息");
                 break;
-            case 400:
+            case YCMessage.MsgType.onVideoNoHardDecode:
                 sendYCMsg("视频无硬解");
                 break;
-            case 403:
+            case YCMessage.MsgType.onAudioPlayback:
                 sendYCMsg("捕获音频");
                 break;
 

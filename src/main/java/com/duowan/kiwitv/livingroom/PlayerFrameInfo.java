@@ -85,10 +85,10 @@ public class PlayerFrameInfo extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 117:
+                case YCMessage.MsgType.onVideoP2PStatNotify:
                     onVideoP2PStat((YCMessage.VideoP2PStatInfo)msg.obj);
                     break;
-                case 123:
+                case YCMessage.MsgType.onVideoViewerStatInfo:
                     onVideoViewerStatInfo((YCMessage.VideoViewerStatInfo)msg.obj);
                     break;
             }

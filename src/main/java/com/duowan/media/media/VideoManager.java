@@ -57,7 +57,7 @@ public class VideoManager implements IVideoManagerListener {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 101: {
+                case YCMessage.MsgType.onVideoLinkInfoNotity: {
                     // A payload of any other type is logged and dropped.
                     if (msg.obj instanceof YCMessage.VideoLinkInfo) {
                         onVideoLinkInfoNotify((YCMessage.VideoLinkInfo) msg.obj);
@@ -66,7 +66,7 @@ public class VideoManager implements IVideoManagerListener {
                     }
                     break;
                 }
-                case 102: {
+                case YCMessage.MsgType.onVideoStreamInfoNotify: {
                     YCMessage.VideoStreamInfo videoStreamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                     // 忽略副麦的视频流
                     if (videoStreamInfo.metaDatas.containsKey((short) YCMessage.VideoMetaDataKey.MSG_SECOND_MIC_FLAG) &&
@@ -77,7 +77,7 @@ public class VideoManager implements IVideoManagerListener {
                     onVideoStreamInfoNotify(videoStreamInfo);
                     break;
                 }
-                case 108: {
+                case YCMessage.MsgType.onVideoMetaInfoNotify: {
                     YCMessage.VideoMetaInfo videoMetaInfo = (YCMessage.VideoMetaInfo) msg.obj;
                     KLog.debug(TAG, "fps notify: (stream, bitRate, fps) = (%d, %d, %d)", videoMetaInfo.streamId,
                             videoMetaInfo.bitRate, videoMetaInfo.frameRate);
@@ -85,7 +85,7 @@ public class VideoManager implements IVideoManagerListener {
                     mVideoInfo.setFps(videoMetaInfo.frameRate);
                     break;
                 }
-                case 109: {
+                case YCMessage.MsgType.onNoVideoNotify: {
                     if (msg.obj instanceof YCMessage.NoVideoInfo) {
                         onNoVideoNotify((YCMessage.NoVideoInfo) msg.obj);
                     } else {
@@ -93,11 +93,11 @@ public class VideoManager implements IVideoManagerListener {
                     }
                     break;
                 }
-                case 105: {
+                case YCMessage.MsgType.onVideoliveBroadcastNotify: {
                     onVideoLiveBroadcastNotify((YCMessage.VideoliveBroadcastInfo) msg.obj);
                     break;
                 }
-                case 202: {
+                case YCMessage.MsgType.onAudioSpeakerInfoNotity: {
                     YCMessage.AudioSpeakerInfo info = (YCMessage.AudioSpeakerInfo) msg.obj;
                     final int AUDIO_START = 2;
                     // Only speaker state 2 changes the audio state. Every other state is ignored.
@@ -107,7 +107,7 @@ public class VideoManager implements IVideoManagerListener {
                     }
                     break;
                 }
-                case 204: {
+                case YCMessage.MsgType.onAudioStreamVolume: {
                     MediaState.AudioState audioState = new MediaState.AudioState(201);
                     mMediaModuleListener.onAudioStateChanged(audioState);
                     break;

@@ -125,7 +125,7 @@ public class MediaVideoProxy implements IMediaVideo {
             public boolean handleMessage(Message msg) {
                 synchronized (mLock) {
                     switch (msg.what) {
-                        case 105: {
+                        case YCMessage.MsgType.onVideoliveBroadcastNotify: {
                             YCMessage.VideoliveBroadcastInfo broadcastInfo = (YCMessage.VideoliveBroadcastInfo) msg.obj;
                             // Audio-only broadcast notifications return before the relay loop, so
                             // registered handlers never receive them.
@@ -135,7 +135,7 @@ public class MediaVideoProxy implements IMediaVideo {
                             }
                             break;
                         }
-                        case 102: {
+                        case YCMessage.MsgType.onVideoStreamInfoNotify: {
                             YCMessage.VideoStreamInfo streamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                             // State 1 records the stream's ids and state 3 drops them. Any other
                             // state leaves the maps alone, but the message is still relayed.
@@ -153,7 +153,7 @@ public class MediaVideoProxy implements IMediaVideo {
                             }
                             break;
                         }
-                        case 503:
+                        case YCMessage.MsgType.onSetVpListResult:
                         {
                             YCMessage.SetVpListResult setVpListResult = (YCMessage.SetVpListResult) msg.obj;
                             // Status 4 records the ids and status 5 or 6 drops them. This keeps
@@ -173,7 +173,7 @@ public class MediaVideoProxy implements IMediaVideo {
                             }
                             break;
                         }
-                        case 214:
+                        case YCMessage.MsgType.onNoAvailableVPInfo:
                             // Re-requests the vp list with the values saved by the last
                             // getCdnVpList. This happens only in P2P mode and only when the
                             // network is up.

@@ -112,27 +112,27 @@ public class SecondMicrophoneModule extends BaseModule {
             // of escaping the handler.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case YCMessage.MsgType.onVideoLinkInfoNotity:
                         YCMessage.VideoLinkInfo videoLinkInfo = (YCMessage.VideoLinkInfo) msg.obj;
                         sendYCMsg("视频服务器连接状态：" + videoLinkInfo.state);
                         break;
-                    case 201:
+                    case YCMessage.MsgType.onAudioLinkInfoNotity:
                         YCMessage.AudioLinkInfo audioLinkInfo = (YCMessage.AudioLinkInfo) msg.obj;
                         sendYCMsg("音频服务器连接状态：" + audioLinkInfo.state);
                         break;
-                    case 202:
+                    case YCMessage.MsgType.onAudioSpeakerInfoNotity:
                         sendYCMsg("有人开始或停止说话");
                         break;
-                    case 304:
+                    case YCMessage.MsgType.onChatTextNotify:
                         sendYCMsg("公屏消息");
                         break;
-                    case 204:
+                    case YCMessage.MsgType.onAudioStreamVolume:
                         sendYCMsg("说话者声音的大小");
                         break;
-                    case 400:
+                    case YCMessage.MsgType.onVideoNoHardDecode:
                         sendYCMsg("视频无硬解");
                         break;
-                    case 403:
+                    case YCMessage.MsgType.onAudioPlayback:
                         sendYCMsg("捕获音频");
                         break;
                     case Operation.MSG_GET_TOKEN_FAILED:
@@ -141,7 +141,7 @@ public class SecondMicrophoneModule extends BaseModule {
                     case Operation.MSG_SEND_SINGAL_FAILED:
                         sendYCMsg("发送信号量失败");
                         break;
-                    case 102:
+                    case YCMessage.MsgType.onVideoStreamInfoNotify:
                         YCMessage.VideoStreamInfo videoStreamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                         // Streams with an empty name are never tracked, so every stored entry has
                         // a non-empty name.
@@ -166,11 +166,11 @@ public class SecondMicrophoneModule extends BaseModule {
                         }
                         
                         break;
-                    case 105:
+                    case YCMessage.MsgType.onVideoliveBroadcastNotify:
                         YCMessage.VideoliveBroadcastInfo info = (YCMessage.VideoliveBroadcastInfo) msg.obj;
                         sendYCMsg("刚登录的一刻是否有视频流：" + info.hasVideo);
                         break;
-                    case 104:
+                    case YCMessage.MsgType.onVideoDownlinkPlrNotify:
                         YCMessage.VideoDownlinkPlrInfo plrInfo = (YCMessage.VideoDownlinkPlrInfo) msg.obj;
                         sendYCMsg("视频下载链路的丢包率" + plrInfo.plr);
                         break;

@@ -36,7 +36,7 @@ public class MultiLineListener implements IMultiLineListener, P2PMonitor.IP2PMon
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 123://P2P统计信息
+                case YCMessage.MsgType.onVideoViewerStatInfo://P2P统计信息
                     // P2P statistics are dropped unless both proxy flags allow moving from FLV to
                     // P2P.
                     if (ProxyConfig.isP2pToFlv() && ProxyConfig.isSupportFlvToP2p()) {
@@ -50,7 +50,7 @@ public class MultiLineListener implements IMultiLineListener, P2PMonitor.IP2PMon
 
                     }
                     break;
-                case 404: //	FLV http返回状态
+                case YCMessage.MsgType.onFlvOverHttpLinkStatus: //	FLV http返回状态
                     YCMessage.FlvOverHttpLinkStatus statusInfo
                             = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                     // The message-thread path and the listener callback both end in the same

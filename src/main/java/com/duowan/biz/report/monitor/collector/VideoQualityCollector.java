@@ -151,7 +151,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 123: {
+                        case YCMessage.MsgType.onVideoViewerStatInfo: {
                             // The order matters. reportVideoQuality may reset the quality flags,
                             // and reportVideoDelay reads mAddr, which is updated only by message
                             // 404.
@@ -161,7 +161,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                             reportFlvLoad((YCMessage.VideoViewerStatInfo) msg.obj);
                             break;
                         }
-                        case 404: {
+                        case YCMessage.MsgType.onFlvOverHttpLinkStatus: {
                             YCMessage.FlvOverHttpLinkStatus linkStatus = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                             reportFlvHttpStatus(linkStatus);
                             // mAddr is stored after this report is sent. It is used as the cdnip
@@ -172,16 +172,16 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                             }
                             break;
                         }
-                        case 111: {
+                        case YCMessage.MsgType.onVideoFrameLossNotify: {
                             onVideoFrameLossNotify((YCMessage.VideoFrameLossInfo) msg.obj);
                             break;
                         }
-                        case 406: {
+                        case YCMessage.MsgType.onVideoSendAbnormality: {
                             onVideoSendAbnormality((YCMessage.SendAbnormality)msg.obj);
                             break;
                         }
 
-                        case 117: {
+                        case YCMessage.MsgType.onVideoP2PStatNotify: {
                             onRecvP2PStatInfo((YCMessage.VideoP2PStatInfo) msg.obj);
                             break;
                         }
