@@ -914,7 +914,7 @@ public class HYMedia{
      */
     public boolean requestMethod(final YCMediaRequest.YCMethodRequest request) {
         // 201: start camera
-        if(request.getMethodId() == 201 &&
+        if(request.getMethodId() == YCMediaRequest.YCMethodRequest.START_CAMERA &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // This rejection happens before dispatch, so it applies to both the async and the sync
             // path when the API level is below 18.
@@ -943,7 +943,7 @@ public class HYMedia{
                     boolean ret = false;
                     // method ids as defined by YCMediaRequest.YCMethodRequest
                     switch (request.getMethodId()) {
-                        case 1: {
+                        case YCMediaRequest.YCMethodRequest.LOGIN: {
                             YCMediaRequest.YCLogin loginRequest = (YCMediaRequest.YCLogin)request;
                             // mUid is recorded before login runs, so it holds the requested uid
                             // even if login fails.
@@ -954,208 +954,208 @@ public class HYMedia{
                             break;
                         }
 
-                        case 2: {
+                        case YCMediaRequest.YCMethodRequest.LOGOUT: {
                             // logout first stops mic publishing for the stream recorded by
                             // openMic, then logs out.
                             ret = logout();
                             leaveUnicast();
                             break;
                         }
-                        case 101: {
+                        case YCMediaRequest.YCMethodRequest.OPEN_MIC: {
                             YCMediaRequest.YCOpenMic openMicReq = (YCMediaRequest.YCOpenMic)request;
                             ret = openMic(openMicReq.getStreamId());
                             break;
                         }
 
-                        case 102: {
+                        case YCMediaRequest.YCMethodRequest.CLOSE_MIC: {
                             YCMediaRequest.YCCloseMic closeMicReq = (YCMediaRequest.YCCloseMic)request;
                             ret = closeMic(closeMicReq.getStreamId());
                             break;
                         }
-                        case 4: {
+                        case YCMediaRequest.YCMethodRequest.SET_CONFIGS: {
                             YCMediaRequest.YCSetConfigs audioConfig = (YCMediaRequest.YCSetConfigs) request;
                             ret = mChannelSession.setConfigs(
                                     audioConfig.getAppId(), audioConfig.getConfigs());
                             break;
                         }
-                        case 5: {
+                        case YCMediaRequest.YCMethodRequest.UPDATETOKEN: {
                             YCMediaRequest.YCUpdateToken updateToken = (YCMediaRequest.YCUpdateToken)request;
                             ret = mChannelSession.updateToken(updateToken.getToken(),updateToken.getTokenType());
                             break;
                         }
-                        case 6: {
+                        case YCMediaRequest.YCMethodRequest.APP_BACKGROUD: {
                             YCMediaRequest.YCAppBackgroud req = (YCMediaRequest.YCAppBackgroud)request;
                             // ret stays false for this id; the background/foreground switch is
                             // only forwarded.
                             onAppBackground(req.getToBackground());
                             break;
                         }
-                        case 103: {
+                        case YCMediaRequest.YCMethodRequest.MUTE_AUDIO: {
                             YCMediaRequest.YCMuteAudio muteAudio = (YCMediaRequest.YCMuteAudio)request;
                             ret = mChannelSession.switchChannelVoice(!muteAudio.getEnable()); // Note: invert
                             break;
                         }
-                        case 106: {
+                        case YCMediaRequest.YCMethodRequest.SWITCH_VOICE_BY_UID: {
                             YCMediaRequest.YCMuteAudioByUid datas = (YCMediaRequest.YCMuteAudioByUid)request;
                             mChannelSession.switchVoiceByUid(datas.getUid(), datas.getEnable());
                             ret = true;
                             break;
                         }
-                        case 107: {
+                        case YCMediaRequest.YCMethodRequest.AUDIO_DIAGNOSE: {
                             YCMediaRequest.YCAudioDiagnose diagnoseRequest = (YCMediaRequest.YCAudioDiagnose)request;
                             ret = mChannelSession.diagnoseAudioIssue(diagnoseRequest.getDiagnose());
                             break;
                         }
-                        case 108: {
+                        case YCMediaRequest.YCMethodRequest.START_ENCODED_AUDIO_LIVE: {
                             YCMediaRequest.YCStartEncodedAudioLive startAudioLive = (YCMediaRequest.YCStartEncodedAudioLive)request;
                             ret = startEncodedAudioLive(startAudioLive.getStreamId(),
                                     startAudioLive.getChannels(), startAudioLive.getSampleRate(), startAudioLive.getEncodeQuality());
                             break;
                         }
 
-                        case 109: {
+                        case YCMediaRequest.YCMethodRequest.STOP_ENCODED_AUDIO_LIVE: {
                             YCMediaRequest.YCStopEncodedAudioLive stopAudioLive = (YCMediaRequest.YCStopEncodedAudioLive)request;
                             ret = stopEncodedAudioLive(stopAudioLive.getStreamId());
                             break;
                         }
 
-                        case 110: {
+                        case YCMediaRequest.YCMethodRequest.PUSH_ENCODED_AUDIO_DATA: {
                             YCMediaRequest.YCPushEncodedAudioData pushEncodeData = (YCMediaRequest.YCPushEncodedAudioData)request;
                             ret = pushEncodedAudioData(pushEncodeData);
                             break;
                         }
 
-                        case 111: {
+                        case YCMediaRequest.YCMethodRequest.PUSH_PCM_AUDIO_DATA: {
                             YCMediaRequest.YCPushPcmAudioData pushPcmData = (YCMediaRequest.YCPushPcmAudioData)request;
                             ret = pushPcmAudioData(pushPcmData);
                             break;
                         }
 
-                        case 112: {
+                        case YCMediaRequest.YCMethodRequest.PUSH_OUTER_AUDIO_DATA: {
                             YCMediaRequest.YCPushOuterAudioData pushOuterData = (YCMediaRequest.YCPushOuterAudioData) request;
                             ret = PushOuterAudioData(pushOuterData);
                             break;
                         }
 
-                        case 113:
+                        case YCMediaRequest.YCMethodRequest.START_PLAYBACK_AUDIO_RECORD:
                             ret = mChannelSession.StartPlaybackAudioRecord();
                             break;
 
-                        case 114:
+                        case YCMediaRequest.YCMethodRequest.STOP_PLAYBACK_AUDIO_RECORD:
                             ret = mChannelSession.StopPlaybackAudioRecord();
                             break;
-                        case 120: {
+                        case YCMediaRequest.YCMethodRequest.SET_AEC_TYPE: {
                             YCMediaRequest.YCSetAECType setAECType = (YCMediaRequest.YCSetAECType)request;
                             // ret stays false for this id because SetAecType returns nothing.
                             SetAecType(setAECType.getType());
                             break;
                         }
-                        case 116: {
+                        case YCMediaRequest.YCMethodRequest.SET_UID_MUTE: {
                             YCMediaRequest.YCSetUidMute setUidMute = (YCMediaRequest.YCSetUidMute)request;
                             ret = mChannelSession.setUidMute(setUidMute.getStreamId(), setUidMute.getMute());
                             break;
                         }
-                        case 231: {
+                        case YCMediaRequest.YCMethodRequest.SET_VOICE_VOLUME: {
                             YCMediaRequest.YCSetVoiceVolume setVoiceVolume = (YCMediaRequest.YCSetVoiceVolume)request;
                             ret = mChannelSession.setVoiceVolume(setVoiceVolume.getStreamId(), setVoiceVolume.getVolume());
                             break;
                         }
-                        case 118: {
+                        case YCMediaRequest.YCMethodRequest.START_MIC_PUBLISH: {
                             YCMediaRequest.YCStartMicPublish micPublish = (YCMediaRequest.YCStartMicPublish)request;
                             ret = startMicPublish(micPublish.getStreamId());
                             break;
                         }
 
-                        case 119: {
+                        case YCMediaRequest.YCMethodRequest.STOP_MIC_PUBLISH: {
                             YCMediaRequest.YCStopMicPublish micPublish = (YCMediaRequest.YCStopMicPublish)request;
                             ret = stopMicPublish(micPublish.getStreamId());
                             break;
                         }
 
-                        case 261: {
+                        case YCMediaRequest.YCMethodRequest.START_RAW_VIDEO_PUBLISH: {
                             YCMediaRequest.YCStartRawVideoPublish start = (YCMediaRequest.YCStartRawVideoPublish)request;
                             ret = startRawVideoPublish(start.mStreamId, start.mWidth, start.mHeight,
                                     start.mFps, start.mKbps, start.mIsHard, start.mIsHEVC);
                             break;
                         }
-                        case 262: {
+                        case YCMediaRequest.YCMethodRequest.STOP_RAW_VIDEO_PUBLISH: {
                             YCMediaRequest.YCStopRawVideoPublish stop = (YCMediaRequest.YCStopRawVideoPublish)request;
                             ret = stopRawVideoPublish(stop.getStreamId());
                             break;
                         }
 
-                        case 263: {
+                        case YCMediaRequest.YCMethodRequest.PUSH_RAW_VIDEO_DATA: {
                             YCMediaRequest.YCPushRawVideoData data = (YCMediaRequest.YCPushRawVideoData)request;
                             ret = mChannelSession.pushRawVideoData(
                                     data.getStreamId(), data.mData, data.mTimestampInMs, data.mFmtType);
                             break;
                         }
 
-                        case 264: {
+                        case YCMediaRequest.YCMethodRequest.FORCE_KEY_FRAME: {
                             YCMediaRequest.YCForceKeyFrame req = (YCMediaRequest.YCForceKeyFrame)request;
                             ret = mChannelSession.forceKeyFrame(req.mStreamId);
                             break;
                         }
 
-                        case 265: {
+                        case YCMediaRequest.YCMethodRequest.PUSH_VIDEO_TEXTURE: {
                             YCMediaRequest.YCPushVideoTexture data = (YCMediaRequest.YCPushVideoTexture)request;
                             ret = pushVideoTexture(data.streamId, data.textureId, data.width, data.height,
                                     data.rotation, data.timestamp, data.matrix);
                             break;
                         }
 
-                        case 16: {
+                        case YCMediaRequest.YCMethodRequest.SET_ON_UI_BENGI: {
                             YCMediaRequest.YCSetOnUiBegin onUiBegin = (YCMediaRequest.YCSetOnUiBegin)request;
                             ret = mChannelSession.setOnUiBegin(onUiBegin.getBegin(), onUiBegin.getTimestamp(), onUiBegin.getStreamid());
                             break;
                         }
-                        case 259: {
+                        case YCMediaRequest.YCMethodRequest.START_CAMERA_PUBLISH: {
                             YCMediaRequest.YCStartCameraPublish start = (YCMediaRequest.YCStartCameraPublish)request;
                             ret = mChannelSession.startCameraPublish(start.getStreamId());
                             break;
                         }
-                        case 260: {
+                        case YCMediaRequest.YCMethodRequest.STOP_CAMERA_PUBLISH: {
                             YCMediaRequest.YCStopCameraPublish stop = (YCMediaRequest.YCStopCameraPublish) request;
                             ret = mChannelSession.stopCameraPublish(stop.getStreamId());
                             break;
                         }
 
-                        case 10: {
+                        case YCMediaRequest.YCMethodRequest.SET_VP_LIST: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.SET_VP_LIST");
                             YCMediaRequest.YCSetVPList vpparam = (YCMediaRequest.YCSetVPList)request;
                             ret = mChannelSession.setVPListInfo(vpparam.getSID(), vpparam.getLoginType(), vpparam.getVPList(), vpparam.getStreamName(), vpparam.getSeqId(), vpparam.getExtParam());
                             break;
                         }
-                        case 11: {
+                        case YCMediaRequest.YCMethodRequest.SET_AP_STATE: {
                             YCMediaRequest.YCAPStates ycparam = (YCMediaRequest.YCAPStates)request;
                             ret = mChannelSession.setAPState(ycparam.getAP(), ycparam.getState());
                             break;
                         }
-                        case 12: {
+                        case YCMediaRequest.YCMethodRequest.SET_VP_STATISTICS: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.SET_VP_STATISTICS");
                             YCMediaRequest.YCVpStatistics vpstat = (YCMediaRequest.YCVpStatistics)request;
                             ret = mChannelSession.setVPStatistics(vpstat.getData());
                             break;
                         }
 
-                        case 221: {
+                        case YCMediaRequest.YCMethodRequest.START_ENCODED_VIDEO_LIVE: {
                             YCMediaRequest.YCStartEncodedVideoLive startVideoLive = (YCMediaRequest.YCStartEncodedVideoLive)request;
                             ret = startEncodedVideoLive(startVideoLive);
                             break;
                         }
 
-                        case 222: {
+                        case YCMediaRequest.YCMethodRequest.STOP_ENCODED_VIDEO_LIVE: {
                             YCMediaRequest.YCStopEncodedVideoLive stopVideoLive = (YCMediaRequest.YCStopEncodedVideoLive)request;
                             ret = stopEncodedVideoLive(stopVideoLive.getAppid() , stopVideoLive.getStreamId());
                             break;
                         }
-                        case 223: {
+                        case YCMediaRequest.YCMethodRequest.PUSH_ENCODED_VIDEO_DATA: {
                             YCMediaRequest.YCPushEncodedVideoData pushVideoData = (YCMediaRequest.YCPushEncodedVideoData)request;
                             ret = pushEncodedVideoData(pushVideoData);
                             break;
                         }
 
-                        case 245: {
+                        case YCMediaRequest.YCMethodRequest.SET_USERINFO: {
                             YCMediaRequest.YCSetUserInfo setUserInfo = (YCMediaRequest.YCSetUserInfo)request;
                             // 0 is sent as the IMSI when no MediaInterface is available.
                             long Imsi = 0;
@@ -1167,64 +1167,64 @@ public class HYMedia{
                             break;
                         }
 
-                        case 201: {
+                        case YCMediaRequest.YCMethodRequest.START_CAMERA: {
                             YCMediaRequest.YCStartCamera startCamera = (YCMediaRequest.YCStartCamera)request;
                             ret = mChannelSession.startCamera(mAppContext, startCamera.getCameraType());
                             break;
                         }
 
-                        case 202:
+                        case YCMediaRequest.YCMethodRequest.STOP_CAMERA:
                             ret = mChannelSession.stopCamera();
                             break;
 
-                        case 203: {
+                        case YCMediaRequest.YCMethodRequest.SWITCH_CAMERA: {
                             YCMediaRequest.YCSwitchCamera switchCamera = (YCMediaRequest.YCSwitchCamera)request;
                             ret = mChannelSession.switchCamera(switchCamera.getCameraType());
                             break;
                         }
 
-                        case 204:
+                        case YCMediaRequest.YCMethodRequest.START_PUBLISH_VIDEO:
                             ret = mChannelSession.startPublishVideo();
                             break;
 
-                        case 205:
+                        case YCMediaRequest.YCMethodRequest.STOP_PUBLISH_VIDEO:
                             ret = mChannelSession.stopPublishVideo();
                             break;
 
-                        case 206: {
+                        case YCMediaRequest.YCMethodRequest.START_SUBSCRIBE_VIDEO: {
                             YCMediaRequest.YCStartSubscribeVideo startVideo = (YCMediaRequest.YCStartSubscribeVideo)request;
                             YCLog.info(TAG, "streamNotify subscribe userGroup:%d, streamId:%d", startVideo.getUserGroupId(), startVideo.getStreamId());
                             ret = mChannelSession.startSubcribeVideo(startVideo.getUserGroupId(), startVideo.getStreamId());
                             break;
 
                         }
-                        case 207: {
+                        case YCMediaRequest.YCMethodRequest.STOP_SUBSCRIBE_VIDEO: {
                             YCMediaRequest.YCStopSubscribeVideo stopVideo = (YCMediaRequest.YCStopSubscribeVideo)request;
                             ret = mChannelSession.stopSubcribeVideo(stopVideo.getUserGroupId(), stopVideo.getStreamId());
                             break;
                         }
 
-                        case 15: {
+                        case YCMediaRequest.YCMethodRequest.SET_STREAM_NAME: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.SET_STREAMNAME");
                             YCMediaRequest.YCSetStreamName vpparam = (YCMediaRequest.YCSetStreamName)request;
                             ret = mChannelSession.setStreamName(vpparam.getData(), vpparam.getSeqId(),vpparam.getExtParam());
                             break;
                         }
-                        case 210: {
+                        case YCMediaRequest.YCMethodRequest.START_SERVER_RECORD: {
                             YCMediaRequest.YCStartServerRecord startRecord = (YCMediaRequest.YCStartServerRecord)request;
                             ret = mChannelSession.startServerRecord(startRecord.getMode(), startRecord.getBusinessId(), startRecord.getRecordUidSet());
                             break;
                         }
-                        case 211:
+                        case YCMediaRequest.YCMethodRequest.STOP_SERVER_RECORD:
                             ret = mChannelSession.stopServerRecord();
                             break;
-                        case 212: {
+                        case YCMediaRequest.YCMethodRequest.CHANGE_VIDEO_CODE_RATE: {
                             YCMediaRequest.YCChangeVideoCodeRate changeCodeRate = (YCMediaRequest.YCChangeVideoCodeRate)request;
                             mChannelSession.changeCodeRate(changeCodeRate.getCodeRate());
                             ret = true;
                             break;
                         }
-                        case 213: {
+                        case YCMediaRequest.YCMethodRequest.CHANGE_TORCH_MODE: {
                             YCMediaRequest.YCChangeTorchMode changeTorchMode = (YCMediaRequest.YCChangeTorchMode)request;
                             // true becomes torch mode 1 and false becomes 0.
                             if (changeTorchMode.getTorchMode()) {
@@ -1235,13 +1235,13 @@ public class HYMedia{
                             ret = true;
                             break;
                         }
-                        case 220: {
+                        case YCMediaRequest.YCMethodRequest.SET_EXTTRA_META_DATA: {
                             YCMediaRequest.YCSetExtraMetaData datas = (YCMediaRequest.YCSetExtraMetaData)request;
                             mChannelSession.setExtraMetaData(datas.getMetaDatas());
                             ret = true;
                             break;
                         }
-                        case 243: {
+                        case YCMediaRequest.YCMethodRequest.START_STREAM: {
                             YCMediaRequest.YCStartStream startStream = (YCMediaRequest.YCStartStream)request;
                             ret = mChannelSession.startStream(startStream.getStreamType(),
                                     startStream.getPresenterUid(), startStream.getSid(),
@@ -1250,81 +1250,81 @@ public class HYMedia{
                                     startStream.getP2pMap(), startStream.getStreamId());
                             break;
                         }
-                        case 244: {
+                        case YCMediaRequest.YCMethodRequest.STOP_STREAM: {
                             YCMediaRequest.YCStopStream stopStream = (YCMediaRequest.YCStopStream)request;
                             ret = mChannelSession.stopStream(stopStream.getStreamId());
                             break;
                         }
-                        case 251: {
+                        case YCMediaRequest.YCMethodRequest.START_HUYA_STREAM: {
                             YCMediaRequest.YCStartHuyaStream startHuyaStream = (YCMediaRequest.YCStartHuyaStream)request;
                             ret = mChannelSession.startHuyaStream(startHuyaStream.getSid(),
                                     startHuyaStream.getStreamInfor(), startHuyaStream.getUseCase(),
                                     startHuyaStream.getCodeRate(), startHuyaStream.getClientType(), startHuyaStream.getAppSysName());
                             break;
                         }
-                        case 255: {
+                        case YCMediaRequest.YCMethodRequest.STOP_HUYA_STREAM: {
                             ret = mChannelSession.stopHuyaStream();
                             break;
                         }
-                        case 249: {
+                        case YCMediaRequest.YCMethodRequest.VOD_SEEK: {
                             YCMediaRequest.YCVodSeek vodSeek = (YCMediaRequest.YCVodSeek)request;
                             ret = mChannelSession.vodSeek(vodSeek.getStreamId(), vodSeek.getPlaybackTime(), vodSeek.getUrl());
                             break;
                         }
-                        case 250 : {
+                        case YCMediaRequest.YCMethodRequest.VOD_SET_PLAYBACK_MODE: {
                             YCMediaRequest.YCVodSetPlaybackMode vodSetPlaybackMode = (YCMediaRequest.YCVodSetPlaybackMode)request;
                             ret = mChannelSession.setPlaybackMode(vodSetPlaybackMode.getStreamId(), vodSetPlaybackMode.getPlayMode(), vodSetPlaybackMode.getUrl());
                             break;
                         }
-                        case 256: {
+                        case YCMediaRequest.YCMethodRequest.VOD_SET_TRICK_PLAY_SPEED: {
                             YCMediaRequest.YCVodSetTrickPlaySpeed vodSetTrickPlaySpeed = (YCMediaRequest.YCVodSetTrickPlaySpeed)request;
                             ret = mChannelSession.vodSetTrickPlaySpeed(vodSetTrickPlaySpeed.getStreamId(), vodSetTrickPlaySpeed.getPlaySpeed(), vodSetTrickPlaySpeed.getUrl());
                             break;
                         }
-                        case 247: {
+                        case YCMediaRequest.YCMethodRequest.VOD_PAUSE: {
                             YCMediaRequest.YCPauseStream pauseStream = (YCMediaRequest.YCPauseStream)request;
                             ret = mChannelSession.pauseVod(pauseStream.getStreamId(), pauseStream.getbPause(), pauseStream.getUrl());
                             break;
                         }
-                        case 246: {
+                        case YCMediaRequest.YCMethodRequest.TIE_AVSTREAM: {
                             YCMediaRequest.YCTieAVStream tieAVStream = (YCMediaRequest.YCTieAVStream)request;
                             ret = mChannelSession.tieAVStream(tieAVStream.getVideoStreamId(), tieAVStream.getAudioStreamId());
                             break;
                         }
-                        case 240: {
+                        case YCMediaRequest.YCMethodRequest.START_FLAC_STREAM: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.START_FLAC_STREAM");
                             YCMediaRequest.YCSetFlvParam param = (YCMediaRequest.YCSetFlvParam)request;
                             ret = mChannelSession.startFlacStream(param.getAppId(), param.getUid(), param.getPublishId(), param.getFlacUrl(), param.getFlvIpList());
                             break;
                         }
-                        case 227: {
+                        case YCMediaRequest.YCMethodRequest.EXTRA_ANCHOR_BROAD_CAST_DATA: {
                             YCMediaRequest.YCExtraAnchorBroadcastData extraAnchorBroadcastData = (YCMediaRequest.YCExtraAnchorBroadcastData)request;
                             ret = mChannelSession.setExtraAnchorBroadcastData(extraAnchorBroadcastData.getIntDatas(), extraAnchorBroadcastData.getStringData());
                             break;
                         }
-                        case 268: {
+                        case YCMediaRequest.YCMethodRequest.START_SIGNAL_STREAM: {
                             YCMediaRequest.YCStartSignalStream startSignalStream = (YCMediaRequest.YCStartSignalStream)request;
                             ret = mChannelSession.startSignalStream(
                                     startSignalStream.getStreamName(), startSignalStream.getAnchorUid(), startSignalStream.getStreamId());
                             break;
                         }
-                        case 269: {
+                        case YCMediaRequest.YCMethodRequest.STOP_SIGNAL_STREAM: {
                             YCMediaRequest.YCStopSignalStream stopSignalStream = (YCMediaRequest.YCStopSignalStream)request;
                             ret = mChannelSession.stopSignalStream(stopSignalStream.getStreamId());
                             break;
                         }
-                        case 230: {
+                        case YCMediaRequest.YCMethodRequest.SET_HARD_DECODER_STATUS: {
                             YCMediaRequest.YCSetHardDecoderStatus setHardDecoderStatus = (YCMediaRequest.YCSetHardDecoderStatus)request;
                             ret = mChannelSession.setHardDecoderStatus(
                                     setHardDecoderStatus.getStatus(), setHardDecoderStatus.getSpeakerId(), setHardDecoderStatus.getGroupid(), setHardDecoderStatus.getStreamid());
                             break;
                         }
-                        case 258: {
+                        case YCMediaRequest.YCMethodRequest.SET_VOICE_FADEIN: {
                             YCMediaRequest.YCSetVoiceFadein setVoiceFadein = (YCMediaRequest.YCSetVoiceFadein)request;
                             ret = mChannelSession.setVoiceFadein(setVoiceFadein.getUid(), setVoiceFadein.getSpeed());
                             break;
                         }
-                        case 228: {
+                        case YCMediaRequest.YCMethodRequest.SET_FLV_PARAM: {
                             YCMediaRequest.YCSetFlvParam param = (YCMediaRequest.YCSetFlvParam)request;
                             ret = mChannelSession.setFlvParam(param.getAppId(), param.getUid(),
                                     param.getPublishId(), param.getFlvId(), param.getUrl(),
@@ -1332,25 +1332,25 @@ public class HYMedia{
                                     param.getFlvIpList(), param.isbHasFastAccess(), param.getP2pMap());
                             break;
                         }
-                        case 229: {
+                        case YCMediaRequest.YCMethodRequest.LEAVE_STREAM: {
                             YCMediaRequest.YCLeaveStream leaveVideo = (YCMediaRequest.YCLeaveStream)request;
                             ret = mChannelSession.leaveVideoStream(leaveVideo.getUserGroupId(), leaveVideo.getStreamId(), leaveVideo.getStreamName());
                             break;
                         }
-                        case 253: {
+                        case YCMediaRequest.YCMethodRequest.SET_MONITOR_PARAMS: {
                             YCMediaRequest.YCSetMonitorParams monitorParams = (YCMediaRequest.YCSetMonitorParams)request;
                             // This static call does not use the session. It still runs only when a
                             // session exists, because of the check at the top of the task.
                             ret = MonitorReport.setMonitorParams(monitorParams.getSimCardType());
                             break;
                         }
-                        case 14: {
+                        case YCMediaRequest.YCMethodRequest.LEAVE_ANCHOR_ROLE: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.LEAVE_ANCHOR_ROLE");
                             YCMediaRequest.YCLeaveAnchorRole roleParam = (YCMediaRequest.YCLeaveAnchorRole)request;
                             ret = mChannelSession.leaveAnchorRole(roleParam.getAppid(), roleParam.getStreamId(), roleParam.getStreaName());
                             break;
                         }
-                        case 252: {
+                        case YCMediaRequest.YCMethodRequest.START_PUBLISH: {
                             YCMediaRequest.YCStartPublish startPublish = (YCMediaRequest.YCStartPublish)request;
                             ret = mChannelSession.startPublish(startPublish.getSid(), startPublish.getCodeRate(),
                                     startPublish.getPureAudio(), startPublish.getIs265(), startPublish.isOpus(),
@@ -1358,18 +1358,18 @@ public class HYMedia{
                                     startPublish.getClientType(), startPublish.getStreamId(), startPublish.getAppSysName());
                             break;
                         }
-                        case 301: {
+                        case YCMediaRequest.YCMethodRequest.SEND_CHAT_TEXT: {
                             YCMediaRequest.YCSendChatText chatText = (YCMediaRequest.YCSendChatText)request;
                             ret = mChannelSession.sendChatText(chatText.getText(), chatText.getColor(), chatText.getHeight());
                             break;
                         }
 
-                        case 224: {
+                        case YCMediaRequest.YCMethodRequest.SET_VIDEO_WATER_MARK: {
                             YCMediaRequest.YCSetVideoWaterMark setVideoWaterMark = (YCMediaRequest.YCSetVideoWaterMark)request;
                             ret = mChannelSession.setVideoWaterMark(setVideoWaterMark.getData(), setVideoWaterMark.getWidth(), setVideoWaterMark.getHeight());
                             break;
                         }
-                        case 225: {
+                        case YCMediaRequest.YCMethodRequest.SET_VIDEO_WATER_MARK_WITH_ORIGIN: {
                             YCMediaRequest.YCSetVideoWaterMarkWithOrigin setVideoWaterMarkWithOrigin = (YCMediaRequest.YCSetVideoWaterMarkWithOrigin)request;
                             ret = mChannelSession.setVideoWaterMarkWithOrigin(setVideoWaterMarkWithOrigin.getData(),
                                     setVideoWaterMarkWithOrigin.getWidth(), setVideoWaterMarkWithOrigin.getHeight(),
@@ -1377,7 +1377,7 @@ public class HYMedia{
                                     setVideoWaterMarkWithOrigin.getOrigin());
                             break;
                         }
-                        case 266: {
+                        case YCMediaRequest.YCMethodRequest.UPDATE_CLOUD_MIX: {
                             YCMediaRequest.YCUpdateCloudMix updateCloudMix = (YCMediaRequest.YCUpdateCloudMix)request;
                             ret = mChannelSession.updateCloudMix(updateCloudMix.getRoomId(),
                                     updateCloudMix.getStringName(),
@@ -1387,16 +1387,16 @@ public class HYMedia{
                                     updateCloudMix.getOutputInfo());
                             break;
                         }
-                        case 267: {
+                        case YCMediaRequest.YCMethodRequest.STOP_CLOUD_MIX: {
                             ret = mChannelSession.stopCloudMix();
                             break;
                         }
-                        case 308: {
+                        case YCMediaRequest.YCMethodRequest.SET_PUBLISHER_CONFIGS: {
                             YCMediaRequest.YCSetPublisherConfigs config = (YCMediaRequest.YCSetPublisherConfigs)request;
                             ret = mChannelSession.setPublisherConfigs(config.getAppId(), config.getStreamId(), config.getConfigs());
                             break;
                         }
-                        case 13: {
+                        case YCMediaRequest.YCMethodRequest.SET_P2P_CONFIGS: {
                             YCMediaRequest.YCSetP2PConfigs config = (YCMediaRequest.YCSetP2PConfigs)request;
                             ret = mChannelSession.setP2PConfigs(config.getAppId(), config.getStreamId(), config.getConfigs());
                             break;
@@ -1436,64 +1436,64 @@ public class HYMedia{
             boolean ret = false;
             // method ids as defined by YCMediaRequest.YCMethodRequest
             switch (request.getMethodId()) {
-                case 4: {
+                case YCMediaRequest.YCMethodRequest.SET_CONFIGS: {
                     YCMediaRequest.YCSetConfigs audioConfig = (YCMediaRequest.YCSetConfigs) request;
                     ret = mChannelSession.setConfigs(
                             audioConfig.getAppId(), audioConfig.getConfigs());
                     break;
                 }
 
-                case 111: {
+                case YCMediaRequest.YCMethodRequest.PUSH_PCM_AUDIO_DATA: {
                     YCMediaRequest.YCPushPcmAudioData pushPcmData = (YCMediaRequest.YCPushPcmAudioData)request;
                     ret = pushPcmAudioData(pushPcmData);
                     break;
                 }
 
-                case 113:
+                case YCMediaRequest.YCMethodRequest.START_PLAYBACK_AUDIO_RECORD:
                     ret = mChannelSession.StartPlaybackAudioRecord();
                     break;
 
-                case 114:
+                case YCMediaRequest.YCMethodRequest.STOP_PLAYBACK_AUDIO_RECORD:
                     ret = mChannelSession.StopPlaybackAudioRecord();
                     break;
 
-                case 201: {
+                case YCMediaRequest.YCMethodRequest.START_CAMERA: {
                     YCMediaRequest.YCStartCamera startCamera = (YCMediaRequest.YCStartCamera)request;
                     ret = mChannelSession.startCamera(mAppContext, startCamera.getCameraType());
                     break;
                 }
 
-                case 202: {
+                case YCMediaRequest.YCMethodRequest.STOP_CAMERA: {
                     ret = mChannelSession.stopCamera();
                     break;
                 }
 
-                case 208: {
+                case YCMediaRequest.YCMethodRequest.ADD_VIDEO_VIEW: {
                     YCMediaRequest.YCAddVideoView addView = (YCMediaRequest.YCAddVideoView)request;
 
                     ret = mChannelSession.addVideoView(addView.getView());
                     break;
                 }
 
-                case 209: {
+                case YCMediaRequest.YCMethodRequest.REMOVE_VIDEO_VIEW: {
                     YCMediaRequest.YCRemoveVideoView removeView = (YCMediaRequest.YCRemoveVideoView)request;
                     ret = mChannelSession.removeVideoView(removeView.getView());
                     break;
                 }
 
-                case 214: {
+                case YCMediaRequest.YCMethodRequest.ADD_SP_VIDEO_VIEW: {
                     YCMediaRequest.YCAddSpVideoView addSpView = (YCMediaRequest.YCAddSpVideoView)request;
                     ret = mChannelSession.addSpVideoView(addSpView.getView());
                     break;
                 }
 
-                case 215: {
+                case YCMediaRequest.YCMethodRequest.REMOVE_SP_VIDEO_VIEW: {
                     YCMediaRequest.YCRemoveSpVideoView removeSpView = (YCMediaRequest.YCRemoveSpVideoView)request;
                     ret = mChannelSession.removeSpVideoView(removeSpView.getView());
                     break;
                 }
 
-                case 226: {
+                case YCMediaRequest.YCMethodRequest.START_CAMERA_CUSTOM: {
                     YCMediaRequest.YCStartCameraCustom startCameraCustom = (YCMediaRequest.YCStartCameraCustom)request;
                     ret = mChannelSession.startCameraCustom(mAppContext, startCameraCustom.getVideoWidth(),
                             startCameraCustom.getVideoHeight(), startCameraCustom.getFrameRate(),
@@ -1503,15 +1503,15 @@ public class HYMedia{
                 }
 
                 // Accepted but does nothing; ret stays false, as it does for 219.
-                case 218:{
+                case YCMediaRequest.YCMethodRequest.PAUSE_ENCODE:{
                     break;
                 }
 
-                case 219:{
+                case YCMediaRequest.YCMethodRequest.RESUME_ENCODE:{
                     break;
                 }
 
-                case 248: {
+                case YCMediaRequest.YCMethodRequest.VOD_GET_PARAMS: {
                     YCMediaRequest.YCVodGetParams vodGetParams = (YCMediaRequest.YCVodGetParams)request;
                     // The result is written back into the request object. The caller reads it from
                     // there after this returns, since the return value is only true.
@@ -1520,7 +1520,7 @@ public class HYMedia{
                     ret = true;
                     break;
                 }
-                case 257: {
+                case YCMediaRequest.YCMethodRequest.GET_VIDEO_RENDER_PTS: {
                     YCMediaRequest.YCGetVideoRenderPts videoRenderPts = (YCMediaRequest.YCGetVideoRenderPts)request;
                     // The render pts is returned through the request object, not through the
                     // return value.
@@ -1529,20 +1529,20 @@ public class HYMedia{
                     ret = true;
                     break;
                 }
-                case 263: {
+                case YCMediaRequest.YCMethodRequest.PUSH_RAW_VIDEO_DATA: {
                     YCMediaRequest.YCPushRawVideoData data = (YCMediaRequest.YCPushRawVideoData)request;
                     ret = mChannelSession.pushRawVideoData(data.getStreamId(), data.mData, data.mTimestampInMs, data.mFmtType);
                     break;
                 }
 
-                case 265: {
+                case YCMediaRequest.YCMethodRequest.PUSH_VIDEO_TEXTURE: {
                     YCMediaRequest.YCPushVideoTexture data = (YCMediaRequest.YCPushVideoTexture)request;
                     ret = pushVideoTexture(data.streamId, data.textureId, data.width, data.height,
                             data.rotation, data.timestamp, data.matrix);
                     break;
                 }
 
-                case 302: {
+                case YCMediaRequest.YCMethodRequest.CLOUD_STREAM_TASK_MODIFY: {
                     YCMediaRequest.YCCloudStreamTaskModify cloudStreamTaskModify = (YCMediaRequest.YCCloudStreamTaskModify)request;
                     // The returned version is narrowed to int before it is stored on the request.
                     // ret stays false for this id.

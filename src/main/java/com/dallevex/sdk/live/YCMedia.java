@@ -745,7 +745,7 @@ public class YCMedia {
 
         // Method 201 is refused below API level 18 before either path runs, so an async start
         // camera request on an older device is never queued.
-        if (request.getMethodId() == 201 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (request.getMethodId() == YCMethodRequest.START_CAMERA && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             YCLog.error(this, "current sdk version is too low:" + Build.VERSION.SDK_INT);
             return false;
         }
@@ -774,7 +774,7 @@ public class YCMedia {
 
                         // mUid is stored before login so it is set even if login fails;
                         // joinUnicast runs after login whatever the result.
-                        case 1: {
+                        case YCMethodRequest.LOGIN: {
                             YCLogin loginRequest = (YCLogin)request;
                             mUid = loginRequest.getUid();
                             ret = login(loginRequest);
@@ -783,18 +783,18 @@ public class YCMedia {
                         }
                         // The microphone is closed before logout, and its result is ignored; only
                         // logout's result is reported.
-                        case 2:
+                        case YCMethodRequest.LOGOUT:
                             ret = logout();
                             leaveUnicast();
                             break;
-                        case 103:{
+                        case YCMethodRequest.MUTE_AUDIO:{
                             YCMuteAudio muteAudio = (YCMuteAudio) request;
                             // getEnable true means mute, so it is inverted:
                             // switchChannelVoice(false) turns channel voice off.
                             ret = mChannelSession.switchChannelVoice(!muteAudio.getEnable());
                             break;
                         }
-                        case 106:{
+                        case YCMethodRequest.SWITCH_VOICE_BY_UID:{
                             YCMuteAudioByUid datas = (YCMuteAudioByUid) request;
                             // The callee's result is not used here; ret is set to true whenever
                             // the call returns.
@@ -802,121 +802,121 @@ public class YCMedia {
                             ret = true;
                             break;
                         }
-                        case 101:
+                        case YCMethodRequest.OPEN_MIC:
                             ret = openMic();
                             break;
 
-                        case 102:
+                        case YCMethodRequest.CLOSE_MIC:
                             ret = closeMic();
                             break;
 
-                        case 107: {
+                        case YCMethodRequest.AUDIO_DIAGNOSE: {
                             YCAudioDiagnose diagnoseRequest = (YCAudioDiagnose) request;
                             ret = mChannelSession.diagnoseAudioIssue(diagnoseRequest.getDiagnose());
                             break;
                         }
-                        case 4:{
+                        case YCMethodRequest.SET_CONFIGS:{
                             YCSetConfigs audioConfig = (YCSetConfigs) request;
                             ret = mChannelSession.setConfigs(audioConfig.getAppId(), audioConfig.getConfigs());
                             break;
                         }
-                        case 108:{
+                        case YCMethodRequest.START_ENCODED_AUDIO_LIVE:{
                             YCStartEncodedAudioLive startAudioLive = (YCStartEncodedAudioLive) request;
                             ret = startEncodedAudioLive(startAudioLive.getChannels(), startAudioLive.getSampleRate());
                             break;
                         }
-                        case 109:{
+                        case YCMethodRequest.STOP_ENCODED_AUDIO_LIVE:{
                             ret = stopEncodedAudioLive();
                             break;
                         }
-                        case 110:{
+                        case YCMethodRequest.PUSH_ENCODED_AUDIO_DATA:{
                             YCPushEncodedAudioData pushEncodeData = (YCPushEncodedAudioData) request;
                             ret = pushEncodedAudioData(pushEncodeData);
                             break;
                         }
-                        case 111:{
+                        case YCMethodRequest.PUSH_PCM_AUDIO_DATA:{
                             YCPushPcmAudioData pushPcmData = (YCPushPcmAudioData) request;
                             ret = pushPcmAudioData(pushPcmData);
                             break;
                         }
-                        case 112:{
+                        case YCMethodRequest.PUSH_OUTER_AUDIO_DATA:{
                             YCPushOuterAudioData pushOuterData = (YCPushOuterAudioData) request;
                             ret = PushOuterAudioData(pushOuterData);
                             break;
                         }
-                        case 113:{
+                        case YCMethodRequest.START_PLAYBACK_AUDIO_RECORD:{
                             ret = mChannelSession.StartPlaybackAudioRecord();
                             break;
                         }
-                        case 114:{
+                        case YCMethodRequest.STOP_PLAYBACK_AUDIO_RECORD:{
                             ret = mChannelSession.StopPlaybackAudioRecord();
                             break;
                         }
-                        case 201: {
+                        case YCMethodRequest.START_CAMERA: {
                             YCStartCamera startCamera = (YCStartCamera) request;
                             ret = mChannelSession.startCamera(mAppContext, startCamera.getCameraType());
                             break;
                         }
-                        case 202:
+                        case YCMethodRequest.STOP_CAMERA:
                             ret = mChannelSession.stopCamera();
                             break;
-                        case 203:{
+                        case YCMethodRequest.SWITCH_CAMERA:{
                             YCSwitchCamera switchCamera = (YCSwitchCamera) request;
                             ret = mChannelSession.switchCamera(switchCamera.getCameraType());
                             break;
                         }
-                        case 204:
+                        case YCMethodRequest.START_PUBLISH_VIDEO:
                             ret = mChannelSession.startPublishVideo();
                             break;
-                        case 205:
+                        case YCMethodRequest.STOP_PUBLISH_VIDEO:
                             ret = mChannelSession.stopPublishVideo();
                             break;
-                        case 206: {
+                        case YCMethodRequest.START_SUBSCRIBE_VIDEO: {
                             YCStartSubscribeVideo startVideo = (YCStartSubscribeVideo)request;
                             YCLog.info(TAG, "streamNotify subscribe userGroup:%d, streamId:%d", startVideo.getUserGroupId(), startVideo.getStreamId());
                             ret = mChannelSession.startSubcribeVideo(startVideo.getUserGroupId(), startVideo.getStreamId());
                             break;
                         }
-                        case 207:{
+                        case YCMethodRequest.STOP_SUBSCRIBE_VIDEO:{
                             YCStopSubscribeVideo stopVideo = (YCStopSubscribeVideo)request;
                             ret = mChannelSession.stopSubcribeVideo(stopVideo.getUserGroupId(), stopVideo.getStreamId());
                             break;
                         }
-                        case 221:
+                        case YCMethodRequest.START_ENCODED_VIDEO_LIVE:
                         {
                             YCStartEncodedVideoLive startVideoLive = (YCStartEncodedVideoLive) request;
                             ret = startEncodedVideoLive(startVideoLive);
                             break;
                         }
-                        case 222:
+                        case YCMethodRequest.STOP_ENCODED_VIDEO_LIVE:
                         {
                             YCStopEncodedVideoLive stopVideoLive = (YCStopEncodedVideoLive) request;
                             ret = stopEncodedVideoLive(stopVideoLive.getAppid());
                             break;
                         }
-                        case 223:
+                        case YCMethodRequest.PUSH_ENCODED_VIDEO_DATA:
                         {
                             YCPushEncodedVideoData pushVideoData = (YCPushEncodedVideoData) request;
                             ret = pushEncodedVideoData(pushVideoData);
                             break;
                         }
-                        case 210: {
+                        case YCMethodRequest.START_SERVER_RECORD: {
                             YCStartServerRecord startRecord = (YCStartServerRecord)request;
                             ret = mChannelSession.startServerRecord(startRecord.getMode(),
                                     startRecord.getBusinessId(), startRecord.getRecordUidSet());
                             break;
                         }
-                        case 211:
+                        case YCMethodRequest.STOP_SERVER_RECORD:
                             ret = mChannelSession.stopServerRecord();
                             break;
-                        case 212: {
+                        case YCMethodRequest.CHANGE_VIDEO_CODE_RATE: {
                             YCChangeVideoCodeRate changeCodeRate = (YCChangeVideoCodeRate)request;
                             mChannelSession.changeCodeRate(changeCodeRate.getCodeRate());
                             ret = true;
                             break;
                         }
                         // The boolean torch flag is passed on as 1 for on and 0 for off.
-                        case 213: {
+                        case YCMethodRequest.CHANGE_TORCH_MODE: {
                             YCChangeTorchMode changeTorchMode = (YCChangeTorchMode)request;
                             if(changeTorchMode.getTorchMode()){
                                 mChannelSession.setCameraTorchMode(1);
@@ -927,90 +927,90 @@ public class YCMedia {
                             ret = true;
                             break;
                         }
-                        case 301:{
+                        case YCMethodRequest.SEND_CHAT_TEXT:{
                             YCSendChatText chatText = (YCSendChatText) request;
                             ret = mChannelSession.sendChatText(chatText.getText(), chatText.getColor(), chatText.getHeight());
                             break;
                         }
-                        case 5:{
+                        case YCMethodRequest.UPDATETOKEN:{
                             YCUpdateToken updateToken = (YCUpdateToken) request;
                             ret = mChannelSession.updateToken(updateToken.getToken());
                             break;
                         }
                         // ret stays false for this id; background handling has no result to
                         // report.
-                        case 6:{
+                        case YCMethodRequest.APP_BACKGROUD:{
                             YCAppBackgroud req = (YCAppBackgroud) request;
                             onAppBackground(req.getToBackground());
                             break;
                         }
-                        case 10:{
+                        case YCMethodRequest.SET_VP_LIST:{
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.SET_VP_LIST");
                             YCSetVPList vpparam = (YCSetVPList)request;
                             ret = mChannelSession.setVPListInfo(vpparam.getSID(), vpparam.getLoginType(), vpparam.getVPList());
                             break;
                         }
-                        case 11:{
+                        case YCMethodRequest.SET_AP_STATE:{
                             YCAPStates ycparam = (YCAPStates)request;
                             ret = mChannelSession.setAPState(ycparam.getAP(), ycparam.getState());
                             break;
                         }
-                        case 12:{
+                        case YCMethodRequest.SET_VP_STATISTICS:{
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.SET_VP_STATISTICS");
                             YCVpStatistics vpstat = (YCVpStatistics)request;
                             ret = mChannelSession.setVPStatistics(vpstat.getData());
                             break;
                         }
-                        case 224:{
+                        case YCMethodRequest.SET_VIDEO_WATER_MARK:{
                             YCSetVideoWaterMark setVideoWaterMark = (YCSetVideoWaterMark) request;
                             ret = mChannelSession.setVideoWaterMark(setVideoWaterMark.getData(), setVideoWaterMark.getWidth(), setVideoWaterMark.getHeight());
                             break;
                         }
-                        case 225:{
+                        case YCMethodRequest.SET_VIDEO_WATER_MARK_WITH_ORIGIN:{
                             YCSetVideoWaterMarkWithOrigin setVideoWaterMarkWithOrigin = (YCSetVideoWaterMarkWithOrigin) request;
                             ret = mChannelSession.setVideoWaterMarkWithOrigin(setVideoWaterMarkWithOrigin.getData(), setVideoWaterMarkWithOrigin.getWidth(), setVideoWaterMarkWithOrigin.getHeight(),
                                     setVideoWaterMarkWithOrigin.getOffsetX(), setVideoWaterMarkWithOrigin.getOffsetY(), setVideoWaterMarkWithOrigin.getOrigin());
                             break;
                         }
-                        case 220:{
+                        case YCMethodRequest.SET_EXTTRA_META_DATA:{
                             YCSetExtraMetaData datas = (YCSetExtraMetaData) request;
                             mChannelSession.setExtraMetaData(datas.getMetaDatas());
                             ret = true;
                             break;
                         }
-                        case 227:{
+                        case YCMethodRequest.EXTRA_ANCHOR_BROAD_CAST_DATA:{
                             YCExtraAnchorBroadcastData extraAnchorBroadcastData = (YCMediaRequest.YCExtraAnchorBroadcastData) request;
                             ret = mChannelSession.setExtraAnchorBroadcastData(extraAnchorBroadcastData.getIntDatas(),extraAnchorBroadcastData.getStringData());
                             break;
                         }
-                        case 228:{
+                        case YCMethodRequest.SET_FLV_PARAM:{
                             YCSetFlvParam param = (YCSetFlvParam) request;
                             ret = mChannelSession.setFlvParam(param.getAppId(),param.getUid(),param.getPublishId(),param.getFlvId(),param.getUrl(),param.getCoderate(),param.getProxyType(),param.getFlvIpList(),param.isbHasFastAccess(),param.getP2pMap());
                             break;
                         }
-                        case 229:{
+                        case YCMethodRequest.LEAVE_STREAM:{
                             YCLeaveStream leaveVideo = (YCLeaveStream) request;
                             ret = mChannelSession.leaveVideoStream(leaveVideo.getUserGroupId(), leaveVideo.getStreamId());
                             break;
                         }
-                        case 13: {
+                        case YCMethodRequest.SET_P2P_CONFIGS: {
                             YCSetP2PConfigs config = (YCSetP2PConfigs)request;
                             ret = mChannelSession.setP2PConfigs(config.getAppId(),config.getConfigs());
                             break;
                         }
-                        case 14: {
+                        case YCMethodRequest.LEAVE_ANCHOR_ROLE: {
                              Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.LEAVE_ANCHOR_ROLE");
                             YCLeaveAnchorRole roleParam = (YCLeaveAnchorRole)request;
                             ret = mChannelSession.leaveAnchorRole(roleParam.getAppid());
                             break;
                         }
-                        case 15:{
+                        case YCMethodRequest.SET_STREAM_NAME:{
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.SET_STREAMNAME");
                             YCSetStreamName vpparam = (YCSetStreamName)request;
                             ret = mChannelSession.setStreamName(vpparam.getData());
                             break;
                         }
-                        case 245:{
+                        case YCMethodRequest.SET_USERINFO:{
                             YCSetUserInfo setUserInfo =    (YCSetUserInfo) request;
                             // The IMSI stays 0 when the media interface is not available.
                             long Imsi = 0;
@@ -1019,41 +1019,41 @@ public class YCMedia {
                             ret = mChannelSession.setUserInfo(setUserInfo.getAppid(),setUserInfo.getUserUid(),setUserInfo.getWanIp(),setUserInfo.getWanIsp(),setUserInfo.getAreaType(),Imsi,setUserInfo.getToken());
                             break;
                         }
-                        case 230:{
+                        case YCMethodRequest.SET_HARD_DECODER_STATUS:{
                             YCSetHardDecoderStatus setHardDecoderStatus =    (YCSetHardDecoderStatus) request;
                             ret = mChannelSession.setHardDecoderStatus(setHardDecoderStatus.getStatus(),setHardDecoderStatus.getSpeakerId(),setHardDecoderStatus.getGroupid(),setHardDecoderStatus.getStreamid());
                             break;
                         }
-                        case 231:{
+                        case YCMethodRequest.SET_VOICE_VOLUME:{
                             YCSetVoiceVolume req = (YCSetVoiceVolume) request;
                             ret = mChannelSession.setVoiceVolume(req.getUid(), req.getVolume());
                             break;
                         }
-                        case 16:{
+                        case YCMethodRequest.SET_ON_UI_BENGI:{
                             YCSetOnUiBegin onUiBegin = (YCSetOnUiBegin) request;
                             ret = mChannelSession.setOnUiBegin(onUiBegin.getBegin());
                             break;
                         }
                         // Ids 240, 241 and 242 all take a YCSetFlvParam request; a request of any
                         // other type fails the cast on the work thread.
-                        case 240: {
+                        case YCMethodRequest.START_FLAC_STREAM: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.START_FLAC_STREAM");
                             YCSetFlvParam param = (YCSetFlvParam) request;
                             ret = mChannelSession.startFlacStream(param.getAppId(), param.getUid(), param.getPublishId(), param.getFlacUrl(), param.getFlvIpList());
                             break;
                         }
-                        case 241: {
+                        case YCMethodRequest.STOP_FLAC_STREAM: {
                             Log.i("hysdk.out", "========= YCMediaRequest.YCMethodRequest.STOP_FLAC_STREAM");
                             YCSetFlvParam param = (YCSetFlvParam) request;
                             ret = mChannelSession.stopFlacStream(param.getAppId(), param.getUid(), param.getPublishId());
                             break;
                         }
-                        case 242:{
+                        case YCMethodRequest.SET_FLAC_VIDEO_PARAM:{
                             YCSetFlvParam param = (YCSetFlvParam) request;
                             ret = mChannelSession.setFlacVideoParam(param.getAppId(),param.getUid(),param.getPublishId(),param.getFlvId(),param.getUrl(),param.getFlacUrl(),param.getCoderate(),param.getProxyType(),param.getFlvIpList(),param.isbHasFastAccess(),param.getP2pMap());
                             break;
                         }
-                        case 243: {
+                        case YCMethodRequest.START_STREAM: {
                             YCStartStream startStream = (YCStartStream)request;
                             ret = mChannelSession.startStream(startStream.getStreamType(), startStream.getPresenterUid(),
                                                               startStream.getSid(), startStream.getFlvId(),
@@ -1061,12 +1061,12 @@ public class YCMedia {
                                                               startStream.getP2pMap(), startStream.getStreamId());
                             break;
                         }
-                        case 244: {
+                        case YCMethodRequest.STOP_STREAM: {
                             YCStopStream stopStream = (YCStopStream)request;
                             ret = mChannelSession.stopStream(stopStream.getStreamId());
                             break;
                         }
-                        case 246: {
+                        case YCMethodRequest.TIE_AVSTREAM: {
                             YCTieAVStream tieAVStream = (YCTieAVStream)request;
                             ret = mChannelSession.tieAVStream(tieAVStream.getVideoStreamId(), tieAVStream.getAudioStreamId());
                             break;
@@ -1108,48 +1108,48 @@ public class YCMedia {
         // default, is logged, and still returns true.
         switch (request.getMethodId()) {
 
-            case 201: {
+            case YCMethodRequest.START_CAMERA: {
                 YCStartCamera startCamera = (YCStartCamera) request;
                 ret = mChannelSession.startCamera(mAppContext, startCamera.getCameraType());
                 break;
             }
-            case 202:
+            case YCMethodRequest.STOP_CAMERA:
                 ret = mChannelSession.stopCamera();
                 break;
-            case 113:{
+            case YCMethodRequest.START_PLAYBACK_AUDIO_RECORD:{
                 ret = mChannelSession.StartPlaybackAudioRecord();
                 break;
             }
-            case 114:{
+            case YCMethodRequest.STOP_PLAYBACK_AUDIO_RECORD:{
                 ret = mChannelSession.StopPlaybackAudioRecord();
                 break;
             }
-            case 208: {
+            case YCMethodRequest.ADD_VIDEO_VIEW: {
                 YCAddVideoView addView = (YCAddVideoView) request;
                 ret = mChannelSession.addVideoView(addView.getView());
                 break;
             }
-            case 209: {
+            case YCMethodRequest.REMOVE_VIDEO_VIEW: {
                 YCRemoveVideoView removeView = (YCRemoveVideoView) request;
                 ret = mChannelSession.removeVideoView(removeView.getView());
                 break;
             }
-            case 214:{
+            case YCMethodRequest.ADD_SP_VIDEO_VIEW:{
                 YCAddSpVideoView addSpView = (YCAddSpVideoView) request;
                 ret = mChannelSession.addSpVideoView(addSpView.getView());
                 break;
             }
-            case 215:{
+            case YCMethodRequest.REMOVE_SP_VIDEO_VIEW:{
                 YCRemoveSpVideoView removeSpView = (YCRemoveSpVideoView) request;
                 ret = mChannelSession.removeSpVideoView(removeSpView.getView());
                 break;
-            } case 218:
-            case 219:{
+            } case YCMethodRequest.PAUSE_ENCODE:
+            case YCMethodRequest.RESUME_ENCODE:{
 
                 break;
             }
 
-            case 226:{
+            case YCMethodRequest.START_CAMERA_CUSTOM:{
                 YCStartCameraCustom startCameraCustom = (YCStartCameraCustom) request;
                 ret = mChannelSession.startCameraCustom(mAppContext, startCameraCustom.getVideoWidth(), startCameraCustom.getVideoHeight(),
                         startCameraCustom.getFrameRate(), startCameraCustom.getBitrate(), startCameraCustom.getEncodePreset(), startCameraCustom.getCameraType(), startCameraCustom.getEncodeRotation());
