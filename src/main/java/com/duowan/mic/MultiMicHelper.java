@@ -368,7 +368,7 @@ public class MultiMicHelper {
                     boolean isInChannelChannel = ServiceRepository.instance().getService(ILiveChannelModule.class).isInChannel();
                     KLog.info(TAG, "onVideoStreamInfoNotify isInChannelChannel=%b，state=%d, streamName=%s", isInChannelChannel, streamInfo.state, streamInfo.streamName);
                     // state 4 is the huya retry state: refetch stream info while still in channel
-                    if (streamInfo.state == 4 && isInChannelChannel) {
+                    if (streamInfo.state == YCMessage.VideoStreamInfo.Retry && isInChannelChannel) {
                         getMultiMicStreamInfoMap();
                     }
                     break;

@@ -486,13 +486,13 @@ public class HYLivePlayer {
                 YCMessage.AudioSpeakerInfo audioSpeakerInfo = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (mStreamId == audioSpeakerInfo.streamId) {
                     switch (audioSpeakerInfo.state) {
-                        case 2:
+                        case YCMessage.AudioSpeakerInfo.Stop:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP + " streamId:" + mStreamId + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP);
                             }
                             break;
-                        case 1:
+                        case YCMessage.AudioSpeakerInfo.Start:
                             // The speaker uid is recorded first, because setMute only sends a
                             // request once mSpeakerId > 0. The stored mute state is then re-sent
                             // here, so a setMute made before the audio arrived still takes effect.
@@ -565,16 +565,16 @@ public class HYLivePlayer {
                 if (mStreamId == videoLinkInfo.streamID) {
                     HYConstant.LivePlayerPlayEventType playEventType = HYConstant.LivePlayerPlayEventType.PLAY_EVENT_UNKNOW;
                     switch (videoLinkInfo.state) {
-                        case 0:
+                        case YCMessage.VideoLinkInfo.Connect:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECT;
                             break;
-                        case 1:
+                        case YCMessage.VideoLinkInfo.Connected:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECTED;
                             break;
-                        case 2:
+                        case YCMessage.VideoLinkInfo.Disconnected:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_DISCONNECTED;
                             break;
-                        case 3:
+                        case YCMessage.VideoLinkInfo.ServerReject:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_SERVER_REJECT;
                             break;
                     }
@@ -588,7 +588,7 @@ public class HYLivePlayer {
                 YCMessage.VideoStreamInfo videostreamInfoinfo = (YCMessage.VideoStreamInfo) msg.obj;
                 if (mStreamId == videostreamInfoinfo.streamId) {
                     switch (videostreamInfoinfo.state) {
-                        case 1:
+                        case YCMessage.VideoStreamInfo.Arrive:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_ARRIVE + mDescription);
                             // The metadata is stored whether or not a data source exists. The
                             // group id update and the VIDEO_STREAM_ARRIVE event need mDataSource,
@@ -602,13 +602,13 @@ public class HYLivePlayer {
                                 }
                             }
                             break;
-                        case 2:
+                        case YCMessage.VideoStreamInfo.Start:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START);
                             }
                             break;
-                        case 3:
+                        case YCMessage.VideoStreamInfo.Stop:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP);
@@ -617,7 +617,7 @@ public class HYLivePlayer {
                             // getVideoHeight return 0 from the stop onward.
                             mMetaDatas = null;
                             break;
-                        case 4:
+                        case YCMessage.VideoStreamInfo.Retry:
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.STREAM_BROKEN_NOTIFY);
                             }
@@ -632,7 +632,7 @@ public class HYLivePlayer {
                 YCMessage.VideoRenderInfo videoRenderInfo = (YCMessage.VideoRenderInfo) msg.obj;
                 if (mStreamId == videoRenderInfo.streamId) {
                     switch (videoRenderInfo.state) {
-                        case 1:
+                        case YCMessage.VideoRenderInfo.Stop:
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.VIDEO_RENDER_STOP);
                             }

@@ -662,9 +662,9 @@ public class HYLivePublisher {
                 // mIsLinkConnect, so the latest one wins. States other than 1 and 2 leave it as it
                 // is.
                 if (mStreamId == videoInfo.streamID) {
-                    if (videoInfo.state == 1) {
+                    if (videoInfo.state == YCMessage.VideoLinkInfo.Connected) {
                         mIsLinkConnect = true;
-                    } else if (videoInfo.state == 2) {
+                    } else if (videoInfo.state == YCMessage.VideoLinkInfo.Disconnected) {
                         mIsLinkConnect = false;
                     }
                 }
@@ -674,9 +674,9 @@ public class HYLivePublisher {
             case YCMessage.MsgType.onAudioLinkInfoNotity: {
                 YCMessage.AudioLinkInfo audioInfo = (YCMessage.AudioLinkInfo) msg.obj;
                 if (mStreamId == audioInfo.streamId) {
-                    if (audioInfo.state == 1) {
+                    if (audioInfo.state == YCMessage.AudioLinkInfo.Connected) {
                         mIsLinkConnect = true;
-                    } else if (audioInfo.state == 2) {
+                    } else if (audioInfo.state == YCMessage.AudioLinkInfo.Disconnected) {
                         mIsLinkConnect = false;
                     }
                 }

@@ -311,9 +311,9 @@ public class GameLiveGetPresentModule extends BizModel {
         private void dispatchState(int s) {
             // State 2 asks the server for the remaining count and turns ON only after the reply.
             // State 3 turns the state off. Other values are ignored.
-            if (2 == s) {
+            if (MediaVideoMsg.VideoStreamInfo.Start == s) {
                 requestPresentCount();
-            } else if (3 == s) {
+            } else if (MediaVideoMsg.VideoStreamInfo.Stop == s) {
                 onStreamStopped();
             }
         }

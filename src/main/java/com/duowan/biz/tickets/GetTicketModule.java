@@ -145,9 +145,9 @@ public class GetTicketModule extends BizModel {
             switch (msg.what) {
                 case 102:
                     MediaVideoMsg.VideoStreamInfo vsi = (MediaVideoMsg.VideoStreamInfo) msg.obj;
-                    if (2 == vsi.state) {
+                    if (MediaVideoMsg.VideoStreamInfo.Start == vsi.state) {
                         onVideoStart();
-                    } else if (3 == vsi.state) {
+                    } else if (MediaVideoMsg.VideoStreamInfo.Stop == vsi.state) {
                         onVideoStop();
                     }
                     break;

@@ -268,13 +268,13 @@ public class VideoManager implements IVideoManagerListener {
     private void onVideoStreamInfoNotify(YCMessage.VideoStreamInfo vsi) {
         // States 1, 2 and 3 mean arrived, start and stop. Any other state is ignored.
         switch (vsi.state) {
-            case 1:
+            case YCMessage.VideoStreamInfo.Arrive:
                 onVideoStreamArrived(vsi);
                 break;
-            case 2:
+            case YCMessage.VideoStreamInfo.Start:
                 onVideoStreamStart(vsi);
                 break;
-            case 3:
+            case YCMessage.VideoStreamInfo.Stop:
                 onVideoStreamStop(vsi);
                 break;
             default:

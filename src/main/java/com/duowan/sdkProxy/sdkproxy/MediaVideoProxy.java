@@ -139,10 +139,10 @@ public class MediaVideoProxy implements IMediaVideo {
                             YCMessage.VideoStreamInfo streamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                             // State 1 records the stream's ids and state 3 drops them. Any other
                             // state leaves the maps alone, but the message is still relayed.
-                            if (streamInfo.state == 1) {
+                            if (streamInfo.state == YCMessage.VideoStreamInfo.Arrive) {
                                 stremNameToStreamId.put(streamInfo.streamName, streamInfo.streamId);
                                 stremNameToUserGroupId.put(streamInfo.streamName, streamInfo.userGroupId);
-                            } else if (streamInfo.state == 3) {
+                            } else if (streamInfo.state == YCMessage.VideoStreamInfo.Stop) {
                                 if (stremNameToStreamId.containsKey(streamInfo.streamName)) {
                                     stremNameToStreamId.remove(streamInfo.streamName);
                                 }
