@@ -16,11 +16,11 @@ public class ProGetMAppInfo extends HuyaWupProtocol<List<CooperateAppInfo>> {
 
     @Override
     public void wupConfig(WupConfig config) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getMAppInfo";
         GetMAppInfoReq req = new GetMAppInfoReq();
         req.tId = getUserId();
-        config.setParam("tReq", req);
+        config.setParam(KEY_REQUEST, req);
         config.cacheKey = "getMAppInfo";
     }
 
@@ -30,7 +30,7 @@ public class ProGetMAppInfo extends HuyaWupProtocol<List<CooperateAppInfo>> {
         // static list in place.
         if (code == 0) {
             GetMAppInfoRsp rsp = new GetMAppInfoRsp();
-            rsp = packet.getByClass("tRsp", rsp);
+            rsp = packet.getByClass(KEY_RESPONSE, rsp);
             // Only non-empty lists are stored, so getRecommendAppInfo never calls nextInt with a
             // bound of 0.
             if (rsp.vCooperateAppInfo.size() == 0) {

@@ -19,21 +19,21 @@ public class ProGetMUserFavorSection extends HuyaWupProtocol<List<GameFixInfo>> 
 
     @Override
     public void wupConfig(WupConfig config) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getMUserFavorSection";
         config.cacheKey = "cachekey_getMUserFavorSection";
         GetMUserFavorSectionReq req = new GetMUserFavorSectionReq();
         req.tId = getUserId();
         // The user id is sent twice, inside tId and as lUid.
         req.lUid = req.tId.lUid;
-        config.setParam("tReq", req);
+        config.setParam(KEY_REQUEST, req);
     }
 
     @Override
     protected List<GameFixInfo> handle(DataFrom from, int code, WupPacket packet) {
         if (code == 0) {
             GetMUserFavorSectionRsp rsp = new GetMUserFavorSectionRsp();
-            rsp = packet.getByClass("tRsp", rsp);
+            rsp = packet.getByClass(KEY_RESPONSE, rsp);
             if (rsp != null && rsp.vGameId != null) {
                 Map<Integer, GameFixInfo> gameFixInfoMap = ProGetMyAllCategoryGame.getGameFixInfoMapFormCache();
                 List<GameFixInfo> list = new LinkedList<>();

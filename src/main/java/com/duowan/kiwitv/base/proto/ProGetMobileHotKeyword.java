@@ -12,11 +12,11 @@ public class ProGetMobileHotKeyword extends HuyaWupProtocol<List<String>> {
 
     @Override
     public void wupConfig(WupConfig config) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getMobileHotKeyword";
         GetMobileHotKeywordReq req = new GetMobileHotKeywordReq();
         req.tId = getUserId();
-        config.setParam("tReq", req);
+        config.setParam(KEY_REQUEST, req);
     }
 
     /**
@@ -27,7 +27,7 @@ public class ProGetMobileHotKeyword extends HuyaWupProtocol<List<String>> {
     protected List<String> handle(DataFrom from, int code, WupPacket packet) {
         if (code == 0) {
             GetMobileHotKeywordRsp rsp = new GetMobileHotKeywordRsp();
-            rsp = packet.getByClass("tRsp", rsp);
+            rsp = packet.getByClass(KEY_RESPONSE, rsp);
             if (rsp != null && rsp.vHotKeywords != null && rsp.vHotKeywords.size() > 0) {
                 return rsp.vHotKeywords;
             }

@@ -18,7 +18,7 @@ public class ProGetMobileUpdateInfo extends SimpleHuyaWupProtocol<GetMobileUpdat
             md5 = "";
         }
         config.funcName = "getMobileUpdateInfo";
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         req.tId = getUserId();
         req.sSystemMobileInfo = getSystemInfo();
         req.sMd5 = md5;

@@ -30,14 +30,14 @@ public class ProGetMyAllCategoryGame extends HuyaWupProtocol<GetMyAllCategoryGam
 
     @Override
     public void wupConfig(WupConfig config) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getMyAllCategoryGame";
 
         GetMyAllCategoryGameReq req = new GetMyAllCategoryGameReq();
         req.tId = getUserId();
         // Sends back the MD5 saved from the last response that carried a non-empty one.
         req.sMd5 = PreferenceUtils.getGetallcategorygameMd5();
-        config.setParam("tReq", req);
+        config.setParam(KEY_REQUEST, req);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ProGetMyAllCategoryGame extends HuyaWupProtocol<GetMyAllCategoryGam
         } else if (code == 0) {
             //去重
             rsp = new GetMyAllCategoryGameRsp();
-            rsp = packet.getByClass("tRsp", rsp);
+            rsp = packet.getByClass(KEY_RESPONSE, rsp);
             Set<Integer> mGameIdSet = new HashSet<Integer>();
             if (rsp != null
                     && rsp.vCategoryInfo != null

@@ -17,7 +17,7 @@ public class ProGetPresenterActivity extends SimpleHuyaWupProtocol<PresenterActi
 
     @Override
     public void wupConfig(SimpleWupConfig config, PresenterActivityReq req) {
-        config.servantName = "huyauserui";
+        config.servantName = SERVANT_USER;
         config.funcName = "getPresenterActivity";
         req.tId = getUserId();
         req.lUid = mAnthorId;

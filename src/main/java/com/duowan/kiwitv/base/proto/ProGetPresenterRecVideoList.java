@@ -16,7 +16,7 @@ public class ProGetPresenterRecVideoList extends SimpleHuyaWupProtocol<GetPresen
 
     @Override
     public void wupConfig(SimpleWupConfig config, GetPresenterRecVideoReq req) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getPresenterRecVideoList";
         req.tId = getUserId();
         // Always asks for the first page only, at most 30 videos. The constructor takes no page

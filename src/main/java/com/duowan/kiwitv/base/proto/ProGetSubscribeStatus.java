@@ -39,7 +39,7 @@ public class ProGetSubscribeStatus extends HuyaWupProtocol<Boolean> {
         req.tId = id;
         req.tFrom = subscriber;
         req.tTo = activity;
-        config.setParam("tReq", req);
+        config.setParam(KEY_REQUEST, req);
     }
 
     public long getPresenterId() {
@@ -51,7 +51,7 @@ public class ProGetSubscribeStatus extends HuyaWupProtocol<Boolean> {
         Boolean rsp = null;
         if (code == 0) {
             SubscribeStatusResp resp = new SubscribeStatusResp();
-            resp = packet.getByClass("tRsp", resp);
+            resp = packet.getByClass(KEY_RESPONSE, resp);
             if (resp != null) {
                 rsp = resp.iStatus != 1 ? false : true;
             }

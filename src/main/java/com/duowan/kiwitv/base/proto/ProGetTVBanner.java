@@ -7,7 +7,7 @@ import com.duowan.lang.wup.SimpleWupConfig;
 public class ProGetTVBanner extends SimpleHuyaWupProtocol<GetTVBannerReq, GetTVBannerRsp> {
     @Override
     public void wupConfig(SimpleWupConfig config, GetTVBannerReq req) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getTVBanner";
         // A fixed key, so every banner request shares one cached entry.
         config.cacheKey = "cachekey_getTVBanner";

@@ -26,7 +26,7 @@ public class ProGetTVTopicLives extends SimpleHuyaWupProtocol<GetTVTopicLivesReq
 
     @Override
     public void wupConfig(SimpleWupConfig config, GetTVTopicLivesReq req) {
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.funcName = "getTVTopicLives";
         req.tId = getUserId();
         req.iTopicId = mTopicId;

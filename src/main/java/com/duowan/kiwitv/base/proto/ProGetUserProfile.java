@@ -18,7 +18,7 @@ public class ProGetUserProfile extends SimpleHuyaWupProtocol<GetUserProfileReq, 
     @Override
     public void wupConfig(SimpleWupConfig config, GetUserProfileReq req) {
         config.funcName = "getUserProfile";
-        config.servantName = "huyauserui";
+        config.servantName = SERVANT_USER;
         // lUid is the user being looked up. tId is always the current user, who may be someone
         // else.
         req.lUid = uid;

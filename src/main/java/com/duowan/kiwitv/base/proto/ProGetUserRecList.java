@@ -11,7 +11,7 @@ public class ProGetUserRecList extends SimpleHuyaWupProtocol<UserRecListReq, Use
     public void wupConfig(SimpleWupConfig config, UserRecListReq req) {
         config.funcName = "getUserRecList";
         req.tId = getUserId();
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
         config.cacheKey = "cachekey_getUserRecList";
         // Static and shared by all instances. Each response's vContext goes into the next request,
         // starting from null.

@@ -12,7 +12,7 @@ public class ProQueryHttpDns extends SimpleHuyaWupProtocol<HttpDnsReq, HttpDnsRs
 
     @Override
     public void wupConfig(SimpleWupConfig config, HttpDnsReq req) {
-        config.servantName = "commui";
+        config.servantName = COMMON_UI;
         config.funcName = FUNC_NAME;
         // The item list is sent empty, never null. No host names are added here.
         req.setVItem(new ArrayList<>());

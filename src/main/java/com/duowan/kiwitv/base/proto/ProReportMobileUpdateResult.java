@@ -33,14 +33,14 @@ public class ProReportMobileUpdateResult extends HuyaWupProtocol<Boolean> {
     @Override
     public void wupConfig(WupConfig config) {
         config.funcName = "reportMobileUpdateResult";
-        config.servantName = "mobileui";
+        config.servantName = SERVANT_MOBILE;
 
         ReportMobileUpdateResultReq req = new ReportMobileUpdateResultReq();
         req.tId = getUserId();
         req.iRuleId = mRuleId;
         req.iType = mType;
         req.sSystemMobileInfo = getSystemInfo();
-        config.setParam("tReq", req);
+        config.setParam(KEY_REQUEST, req);
     }
 
     @Override
