@@ -1,14 +1,16 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
+
 public class GetMuteAction extends RenderingControlAction {
     public GetMuteAction() {
-        super("GetMute");
+        super(Constant.ACTION_GET_MUTE);
         addInArgument("InstanceID", "0");
         addInArgument("Channel", "Master");
     }
 
     GetMuteAction(String serviceType, String actionName) {
-        super("GetMute");
+        super(Constant.ACTION_GET_MUTE);
     }
 
     /**

@@ -1,15 +1,16 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
 import com.dallevex.cast.util.TimeUtil;
 
 public class GetPositionInfoAction extends AVTransportAction {
     public GetPositionInfoAction() {
-        super("GetPositionInfo");
+        super(Constant.ACTION_GET_POSITION_INFO);
         addInArgument("InstanceID", "0");
     }
 
     GetPositionInfoAction(String serviceType, String actionName) {
-        super("GetPositionInfo");
+        super(Constant.ACTION_GET_POSITION_INFO);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
+
 /**
  * Extends Action directly with the ConnectionManager:1 service type; no in-arguments are added,
  * and Source and Sink travel only as out-arguments.
@@ -7,11 +9,11 @@ package com.dallevex.cast.action;
 public class GetProtocolInfoAction extends Action {
 
     public GetProtocolInfoAction() {
-        super("urn:schemas-upnp-org:service:ConnectionManager:1", "GetProtocolInfo");
+        super(Constant.SERVICE_TYPE_CONNECTION_MANAGER, Constant.ACTION_GET_PROTOCOL_INFO);
     }
 
     GetProtocolInfoAction(String serviceType, String actionName) {
-        super("urn:schemas-upnp-org:service:ConnectionManager:1", "GetProtocolInfo");
+        super(Constant.SERVICE_TYPE_CONNECTION_MANAGER, Constant.ACTION_GET_PROTOCOL_INFO);
     }
 
     public String getSource() {

@@ -1,16 +1,17 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
 import com.dallevex.cast.TransportState;
 import com.dallevex.cast.TransportStatus;
 
 public class GetTransportInfoAction extends AVTransportAction {
     public GetTransportInfoAction() {
-        super("GetTransportInfo");
+        super(Constant.ACTION_GET_TRANSPORT_INFO);
         addInArgument("InstanceID", "0");
     }
 
     GetTransportInfoAction(String serviceType, String actionName) {
-        super("GetTransportInfo");
+        super(Constant.ACTION_GET_TRANSPORT_INFO);
     }
 
     /**

@@ -1,14 +1,16 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
+
 public class GetVolumeAction extends RenderingControlAction {
     public GetVolumeAction() {
-        super("GetVolume");
+        super(Constant.ACTION_GET_VOLUME);
         addInArgument("InstanceID", "0");
         addInArgument("Channel", "Master");
     }
 
     GetVolumeAction(String serviceType, String actionName) {
-        super("GetVolume");
+        super(Constant.ACTION_GET_VOLUME);
     }
 
     /**

@@ -1,17 +1,18 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
 import com.dallevex.cast.util.TimeUtil;
 
 public class SeekAction extends AVTransportAction {
     public SeekAction(long positionMs) {
-        super("Seek");
+        super(Constant.ACTION_SEEK);
         addInArgument("InstanceID", "0");
         addInArgument("Unit", "REL_TIME");
         addInArgument("Target", TimeUtil.getStringForTime(positionMs));
     }
 
     SeekAction(String serviceType, String actionName) {
-        super("Seek");
+        super(Constant.ACTION_SEEK);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.dallevex.cast.action;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import com.dallevex.cast.Constant;
+
 import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -16,7 +18,7 @@ public class SetAVTransportURIAction extends AVTransportAction {
     private static final String TAG_TITLE = "title";
 
     public SetAVTransportURIAction(String playURL, String title, String extra) {
-        super("SetAVTransportURI");
+        super(Constant.ACTION_SET_AV_TRANSPORT_URI);
         addInArgument("InstanceID", "0");
         addInArgument("CurrentURI", playURL);
         addInArgument("CurrentURIMetaData", getCurrentURIMetaData(playURL, title));
@@ -26,7 +28,7 @@ public class SetAVTransportURIAction extends AVTransportAction {
      * Adds VideoId and AnchorId only; the channel and game getters then fall back to -1.
      */
     public SetAVTransportURIAction(String playURL, String title, long videoId, long anchorId) {
-        super("SetAVTransportURI");
+        super(Constant.ACTION_SET_AV_TRANSPORT_URI);
         addInArgument("InstanceID", "0");
         addInArgument("CurrentURI", playURL);
         addInArgument("CurrentURIMetaData", getCurrentURIMetaData(playURL, title));
@@ -37,7 +39,7 @@ public class SetAVTransportURIAction extends AVTransportAction {
      * Adds ChannelId, SubChannelId, AnchorId and GameId; getVideoId then falls back to -1.
      */
     public SetAVTransportURIAction(String playURL, String title, long channelId, long subChannelId,long anchorId,int gameId) {
-        super("SetAVTransportURI");
+        super(Constant.ACTION_SET_AV_TRANSPORT_URI);
         addInArgument("InstanceID", "0");
         addInArgument("CurrentURI", playURL);
         addInArgument("CurrentURIMetaData", getCurrentURIMetaData(playURL, title));
@@ -48,7 +50,7 @@ public class SetAVTransportURIAction extends AVTransportAction {
     }
 
     SetAVTransportURIAction(String serviceType, String actionName) {
-        super("SetAVTransportURI");
+        super(Constant.ACTION_SET_AV_TRANSPORT_URI);
     }
 
     public String getPlayURL() {

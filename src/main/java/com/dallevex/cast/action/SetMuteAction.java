@@ -1,15 +1,17 @@
 package com.dallevex.cast.action;
 
+import com.dallevex.cast.Constant;
+
 public class SetMuteAction extends RenderingControlAction {
     public SetMuteAction(boolean mute) {
-        super("SetMute");
+        super(Constant.ACTION_SET_MUTE);
         addInArgument("InstanceID", "0");
         addInArgument("Channel", "Master");
         addInArgument("DesiredMute", mute ? "1" : "0");
     }
 
     SetMuteAction(String serviceType, String actionName) {
-        super("SetMute");
+        super(Constant.ACTION_SET_MUTE);
     }
 
     /**

@@ -2,16 +2,18 @@ package com.dallevex.cast.action;
 
 import android.support.annotation.IntRange;
 
+import com.dallevex.cast.Constant;
+
 public class SetVolumeAction extends RenderingControlAction {
     public SetVolumeAction(@IntRange(from = 0, to = 100) int volume) {
-        super("SetVolume");
+        super(Constant.ACTION_SET_VOLUME);
         addInArgument("InstanceID", "0");
         addInArgument("Channel", "Master");
         addInArgument("DesiredVolume", String.valueOf(volume));
     }
 
     SetVolumeAction(String serviceType, String actionName) {
-        super("SetVolume");
+        super(Constant.ACTION_SET_VOLUME);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.dallevex.cast.Constant;
 import com.dallevex.cast.OnTransportStateChangeListener;
 import com.dallevex.cast.TransportState;
 import com.dallevex.cast.action.Action;
@@ -89,13 +90,13 @@ public class DeviceClientService extends Service {
      */
     private void receiveMessage(int requestId, int method, Bundle data) {
         // 2: action request
-        if (data != null && method == 2) {
-            String serviceType = data.getString("argServiceType");
-            String action = data.getString("argActionName");
+        if (data != null && method == Constant.METHOD_ACTION_REQUEST) {
+            String serviceType = data.getString(Constant.ARG_SERVICE_TYPE);
+            String action = data.getString(Constant.ARG_ACTION_NAME);
             if (!TextUtils.isEmpty(serviceType) && !TextUtils.isEmpty(action)) {
                 Action uAction = Action.createAction(serviceType, action);
-                String[] actionKeys = data.getStringArray("argActionKeys");
-                String[] actionValues = data.getStringArray("argActionValues");
+                String[] actionKeys = data.getStringArray(Constant.ARG_ACTION_KEYS);
+                String[] actionValues = data.getStringArray(Constant.ARG_ACTION_VALUES);
                 // In-arguments are added only when both arrays exist with equal length. Otherwise
                 // the action arrives with none.
                 if (actionKeys != null && actionValues != null && actionKeys.length == actionValues.length) {
@@ -131,11 +132,11 @@ public class DeviceClientService extends Service {
                 argValues[index] = argument.second;
                 index++;
             }
-            bundle.putStringArray("argActionKeys", argKeys);
-            bundle.putStringArray("argActionValues", argValues);
+            bundle.putStringArray(Constant.ARG_ACTION_KEYS, argKeys);
+            bundle.putStringArray(Constant.ARG_ACTION_VALUES, argValues);
         }
         // 3: action response
-        sendMessage(requestId, 3, bundle);
+        sendMessage(requestId, Constant.METHOD_ACTION_RESPONSE, bundle);
     }
 
     private OnTransportStateChangeListener mTransportStateChangeListener = new OnTransportStateChangeListener() {
@@ -144,9 +145,9 @@ public class DeviceClientService extends Service {
             // Each change gets a fresh id because no response is expected for it.
             int requestId = mRequestIdBuilder.incrementAndGet();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("argTransportState", transportState);
+            bundle.putSerializable(Constant.ARG_TRANSPORT_STATE, transportState);
             // 1: transport state change
-            sendMessage(requestId, 1, bundle);
+            sendMessage(requestId, Constant.METHOD_TRANSPORT_STATE_CHANGE, bundle);
         }
     };
 

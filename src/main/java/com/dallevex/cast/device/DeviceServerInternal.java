@@ -33,6 +33,7 @@ import com.dallevex.cast.httpu.HTTPRequestPacket;
 import com.dallevex.cast.httpu.HTTPResponsePacket;
 import com.dallevex.cast.util.EventNotifyUtil;
 import com.dallevex.cast.util.MAN;
+import com.dallevex.cast.util.NT;
 import com.dallevex.cast.util.ST;
 
 import java.io.IOException;
@@ -291,9 +292,9 @@ class DeviceServerInternal implements HttpRequestListener {
     @Override
     public Response onGetServiceDescDoc(String serviceType) throws Exception {
         int resID;
-        if ("urn:schemas-upnp-org:service:AVTransport:1".equals(serviceType)) {
+        if (Constant.SERVICE_TYPE_AV_TRANSPORT.equals(serviceType)) {
             resID = R.raw.av_transport_scpd;
-        } else if ("urn:schemas-upnp-org:service:RenderingControl:1".equals(serviceType)) {
+        } else if (Constant.SERVICE_TYPE_RENDERING_CONTROL.equals(serviceType)) {
             resID = R.raw.rendering_control_scpd;
         } else {
             resID = R.raw.connection_manager_scpd;
@@ -326,7 +327,7 @@ class DeviceServerInternal implements HttpRequestListener {
             }
         }
         switch (serviceType) {
-            case "urn:schemas-upnp-org:service:AVTransport:1":
+            case Constant.SERVICE_TYPE_AV_TRANSPORT:
                 if (action instanceof SetAVTransportURIAction) {
                     // 校验下播放URL
                     String playURL = ((SetAVTransportURIAction) action).getPlayURL();
@@ -355,7 +356,7 @@ class DeviceServerInternal implements HttpRequestListener {
                 }
 
                 break;
-            case "urn:schemas-upnp-org:service:RenderingControl:1":
+            case Constant.SERVICE_TYPE_RENDERING_CONTROL:
                 if (action instanceof GetMuteAction) {
                     GetMuteAction realAction = (GetMuteAction) action;
                     realAction.setMute(getMute());
@@ -377,7 +378,7 @@ class DeviceServerInternal implements HttpRequestListener {
                     }
                 }
                 break;
-            case "urn:schemas-upnp-org:service:ConnectionManager:1":
+            case Constant.SERVICE_TYPE_CONNECTION_MANAGER:
                 if (action instanceof GetProtocolInfoAction) {
                     GetProtocolInfoAction realAction = (GetProtocolInfoAction) action;
                     realAction.setSink(mProtocolSink);
@@ -578,7 +579,7 @@ class DeviceServerInternal implements HttpRequestListener {
     public void notifyTransportStateChange(TransportState transportState) {
         Map<String, SubscribeRecord> subscribeRecordMap;
         synchronized (mSubscribeLock) {
-            subscribeRecordMap = mSubscribeRecordMap.get("urn:schemas-upnp-org:service:AVTransport:1");
+            subscribeRecordMap = mSubscribeRecordMap.get(Constant.SERVICE_TYPE_AV_TRANSPORT);
         }
         if (subscribeRecordMap == null || subscribeRecordMap.isEmpty()) {
             return;
@@ -619,7 +620,7 @@ class DeviceServerInternal implements HttpRequestListener {
         Request request = new Request.Builder()
                 .url(record.callback)
                 .method("NOTIFY", body)
-                .header("NT", "upnp:event")
+                .header("NT", NT.EVENT)
                 .header("NTS", "upnp:propchange")
                 .header("SID", record.sid)
                 .header("SEQ", String.valueOf(record.seq.getAndIncrement()))
@@ -709,10 +710,10 @@ class DeviceServerInternal implements HttpRequestListener {
             return;
         }
         HTTPRequestPacket packet = new HTTPRequestPacket(Method.NOTIFY);
-        packet.addHeader("HOST", String.format("%s:%d", "239.255.255.250", 1900));
+        packet.addHeader("HOST", String.format("%s:%d", HTTPMU.SSDP_HOST, HTTPMU.SSDP_PORT));
         packet.addHeader("NTS", "ssdp:alive");
         packet.addHeader("LOCATION", baseURL);
-        packet.addHeader("CACHE-CONTROL", "max-age=1200");
+        packet.addHeader("CACHE-CONTROL", Constant.MAX_AGE_TXT);
         // 1.rootdevice
         packet.addHeader("NT", "upnp:rootdevice");
         packet.addHeader("USN", getRootDeviceUSN());
@@ -722,7 +723,7 @@ class DeviceServerInternal implements HttpRequestListener {
         packet.addHeader("USN", getDeviceId());
         sendSSDPPacket(packet, null);
         // 3.device Type
-        packet.addHeader("NT", "urn:schemas-upnp-org:device:MediaRenderer:1");
+        packet.addHeader("NT", Constant.DEVICE_TYPE_MEDIA_RENDERER);
         packet.addHeader("USN", getDeviceUSN());
         sendSSDPPacket(packet, null);
         // 4.service Type
@@ -735,14 +736,14 @@ class DeviceServerInternal implements HttpRequestListener {
 
     public void byeBye() {
         HTTPRequestPacket packet = new HTTPRequestPacket(Method.NOTIFY);
-        packet.addHeader("HOST", String.format("%s:%d", "239.255.255.250", 1900));
+        packet.addHeader("HOST", String.format("%s:%d", HTTPMU.SSDP_HOST, HTTPMU.SSDP_PORT));
         packet.addHeader("NTS", "ssdp:byebye");
         // 1.rootdevice
         packet.addHeader("NT", "upnp:rootdevice");
         packet.addHeader("USN", getRootDeviceUSN());
         sendSSDPPacket(packet, null);
         // 2.device Type
-        packet.addHeader("NT", "urn:schemas-upnp-org:device:MediaRenderer:1");
+        packet.addHeader("NT", Constant.DEVICE_TYPE_MEDIA_RENDERER);
         packet.addHeader("USN", getDeviceUSN());
         sendSSDPPacket(packet, null);
         // 3.service Type
@@ -799,21 +800,21 @@ class DeviceServerInternal implements HttpRequestListener {
                 return;
             }
             if (ST.isAllDevice(st)) {
-                postSearchResponse(location, address, "upnp:rootdevice", getRootDeviceUSN());
+                postSearchResponse(location, address, ST.ROOT_DEVICE, getRootDeviceUSN());
                 postSearchResponse(location, address, getDeviceId(), getDeviceId());
-                postSearchResponse(location, address, "urn:schemas-upnp-org:device:MediaRenderer:1", getDeviceUSN());
+                postSearchResponse(location, address, Constant.DEVICE_TYPE_MEDIA_RENDERER, getDeviceUSN());
                 for (String type : Constant.ALL_SERVICE_TYPES) {
                     postSearchResponse(location, address, type, getServiceUSN(type));
                 }
             } else if (ST.isRootDevice(st)) {
-                postSearchResponse(location, address, "upnp:rootdevice", getRootDeviceUSN());
+                postSearchResponse(location, address, ST.ROOT_DEVICE, getRootDeviceUSN());
             } else if (ST.isUUIDDevice(st)) {
                 if (st.equals(getDeviceId())) {
                     postSearchResponse(location, address, getDeviceId(), getDeviceId());
                 }
             } else if (ST.isURNDevice(st)) {
-                if (st.equals("urn:schemas-upnp-org:device:MediaRenderer:1")) {
-                    postSearchResponse(location, address, "urn:schemas-upnp-org:device:MediaRenderer:1", getDeviceUSN());
+                if (st.equals(Constant.DEVICE_TYPE_MEDIA_RENDERER)) {
+                    postSearchResponse(location, address, Constant.DEVICE_TYPE_MEDIA_RENDERER, getDeviceUSN());
                 }
             } else if (ST.isURNService(st)) {
                 for (String type : Constant.ALL_SERVICE_TYPES) {
@@ -828,7 +829,7 @@ class DeviceServerInternal implements HttpRequestListener {
         private void postSearchResponse(String location, SocketAddress address, String st, String usn) {
             final HTTPResponsePacket packet = new HTTPResponsePacket(200, "OK");
             packet.addHeader("LOCATION", location);
-            packet.addHeader("CACHE-CONTROL", "max-age=1200");
+            packet.addHeader("CACHE-CONTROL", Constant.MAX_AGE_TXT);
             packet.addHeader("EXT", "");
             packet.addHeader("USN", usn);
             packet.addHeader("ST", st);

@@ -15,6 +15,7 @@ import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
+import com.dallevex.cast.Constant;
 import com.dallevex.cast.TransportState;
 import com.dallevex.cast.action.Action;
 
@@ -126,21 +127,21 @@ public class DeviceServerService extends Service {
 
         switch (method) {
             // transport state change
-            case 1:
-                Serializable transportState = data.getSerializable("argTransportState");
+            case Constant.METHOD_TRANSPORT_STATE_CHANGE:
+                Serializable transportState = data.getSerializable(Constant.ARG_TRANSPORT_STATE);
                 // The instanceof check also rejects a missing state.
                 if (transportState instanceof TransportState && mDeviceServer != null) {
                     mDeviceServer.notifyTransportStateChange((TransportState) transportState);
                 }
                 break;
             // action response
-            case 3:
+            case Constant.METHOD_ACTION_RESPONSE:
                 // remove() both finds and clears the holder. A response arriving after the 3 s
                 // wait finds nothing and is dropped.
                 ActionHolder actionHolder = mWaitingActionMap.remove(requestId);
                 if (actionHolder != null) {
-                    String[] argKeys = data.getStringArray("argActionKeys");
-                    String[] argValues = data.getStringArray("argActionValues");
+                    String[] argKeys = data.getStringArray(Constant.ARG_ACTION_KEYS);
+                    String[] argValues = data.getStringArray(Constant.ARG_ACTION_VALUES);
                     // Out-arguments are added only when both arrays exist with equal length.
                     if (argKeys != null && argValues != null && argKeys.length == argValues.length) {
                         for (int i = 0; i < argKeys.length; i++) {
@@ -165,8 +166,8 @@ public class DeviceServerService extends Service {
             List<Pair<String, String>> inArguments = action.getInArguments();
             //直接回调
             Bundle bundle = new Bundle();
-            bundle.putString("argActionName", action.getActionName());
-            bundle.putString("argServiceType", action.getServiceType());
+            bundle.putString(Constant.ARG_ACTION_NAME, action.getActionName());
+            bundle.putString(Constant.ARG_SERVICE_TYPE, action.getServiceType());
             if (inArguments != null && inArguments.size() > 0) {
                 String[] argKeys = new String[inArguments.size()];
                 String[] argValues = new String[inArguments.size()];
@@ -176,8 +177,8 @@ public class DeviceServerService extends Service {
                     argValues[index] = argument.second;
                     index++;
                 }
-                bundle.putStringArray("argActionKeys", argKeys);
-                bundle.putStringArray("argActionValues", argValues);
+                bundle.putStringArray(Constant.ARG_ACTION_KEYS, argKeys);
+                bundle.putStringArray(Constant.ARG_ACTION_VALUES, argValues);
             }
 
             int requestId = mRequestIdBuilder.incrementAndGet();
@@ -192,7 +193,7 @@ public class DeviceServerService extends Service {
             }
 
             // 2: action request
-            sendMessage(requestId, 2, bundle);
+            sendMessage(requestId, Constant.METHOD_ACTION_REQUEST, bundle);
 
             // await returns on the response or after 3 s. Either way the holder is removed, and
             // after a timeout the action has no client out-arguments.

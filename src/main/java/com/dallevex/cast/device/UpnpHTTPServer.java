@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dallevex.cast.BaseHttpServer;
+import com.dallevex.cast.Constant;
 import com.dallevex.cast.action.Action;
 import com.dallevex.cast.http.HTTPSession;
 import com.dallevex.cast.http.IHTTPSession;
@@ -62,9 +63,9 @@ class UpnpHTTPServer extends BaseHttpServer {
 
 
         mPathServiceTypeMap = new HashMap<>(3);
-        mPathServiceTypeMap.put(PATH_1_AV_TRANSPORT, "urn:schemas-upnp-org:service:AVTransport:1");
-        mPathServiceTypeMap.put(PATH_1_CONNECTION_MANAGER, "urn:schemas-upnp-org:service:ConnectionManager:1");
-        mPathServiceTypeMap.put(PATH_1_RENDERING_CONTROL, "urn:schemas-upnp-org:service:RenderingControl:1");
+        mPathServiceTypeMap.put(PATH_1_AV_TRANSPORT, Constant.SERVICE_TYPE_AV_TRANSPORT);
+        mPathServiceTypeMap.put(PATH_1_CONNECTION_MANAGER, Constant.SERVICE_TYPE_CONNECTION_MANAGER);
+        mPathServiceTypeMap.put(PATH_1_RENDERING_CONTROL, Constant.SERVICE_TYPE_RENDERING_CONTROL);
 
     }
 
