@@ -110,19 +110,19 @@ public class HYLivePlayer {
         // method then does nothing, and getScreenshot answers null.
         if (!param.enableAudioMode) {
             HYMediaConfig mediaConfig = new HYMediaConfig();
-            mediaConfig.setString("description", mDescription);
-            mediaConfig.setString("mime", HYConstant.CODEC_MIME_TYPE.CODEC_MIME_NONE.getType());
-            mediaConfig.setBoolean("hardDecode", param.enableHardwareDecoder);
-            mediaConfig.setBoolean("textureView", param.viewType.equals(HYConstant.PlayerViewType.TextureView));
-            mediaConfig.setBoolean("hevcHardDecode", param.enableHevcHardwareDecoder);
-            mediaConfig.setBoolean("VRMode", param.enableVRMode);
+            mediaConfig.setString(HYMediaConfig.KEY_DESCRIPTION, mDescription);
+            mediaConfig.setString(HYMediaConfig.KEY_MIME, HYConstant.CODEC_MIME_TYPE.CODEC_MIME_NONE.getType());
+            mediaConfig.setBoolean(HYMediaConfig.KEY_HARDDECODE, param.enableHardwareDecoder);
+            mediaConfig.setBoolean(HYMediaConfig.KEY_TEXTUREVIEW, param.viewType.equals(HYConstant.PlayerViewType.TextureView));
+            mediaConfig.setBoolean(HYMediaConfig.KEY_HEVC_HARDDECODE, param.enableHevcHardwareDecoder);
+            mediaConfig.setBoolean(HYMediaConfig.KEY_VRMODE, param.enableVRMode);
             // An external surface takes precedence, and directSurface is ignored when both are
             // set.
             if (param.externalSurface != null) {
                 mediaConfig.setSurface(param.externalSurface);
-                mediaConfig.setBoolean("externalSurface", true);
+                mediaConfig.setBoolean(HYMediaConfig.KEY_EXTERNALSURFACE, true);
             } else if (param.enableDirectSurface) {
-                mediaConfig.setBoolean("directSurface", true);
+                mediaConfig.setBoolean(HYMediaConfig.KEY_DIRECTSURFACE, true);
                 YCLog.info(TAG, "set KEY_DIRECTSURFACE true");
             }
             mMediaPlayer = HYMediaPlayer.create(mediaConfig, new HYMediaPlayer.OnErrorListener() {
@@ -809,9 +809,9 @@ public class HYLivePlayer {
         // In audio mode there is no media player, so only the SDK-level configs above are applied.
         if (mMediaPlayer != null) {
             HYMediaConfig mediaConfig = new HYMediaConfig();
-            mediaConfig.setString("mime", mConfig.getCodecType().getType());
-            mediaConfig.setBoolean("resetHardDecoderIfSizeChanged", mConfig.isReSetDecoderIfSizeChanged());
-            mediaConfig.setObject("VRStyle", mConfig.getVrStyle());
+            mediaConfig.setString(HYMediaConfig.KEY_MIME, mConfig.getCodecType().getType());
+            mediaConfig.setBoolean(HYMediaConfig.KEY_RESETDECODERIFSIZECHANGED, mConfig.isReSetDecoderIfSizeChanged());
+            mediaConfig.setObject(HYMediaConfig.KEY_VRSTYLE, mConfig.getVrStyle());
             mMediaPlayer.updateMediaConfig(mediaConfig);
             mMediaPlayer.enableVideoRender(mConfig.isEnableVideoRender());
         }

@@ -415,14 +415,14 @@ public class HYVODPlayer {
         };
 
         HYMediaConfig mediaConfig = new HYMediaConfig();
-        mediaConfig.setString("description", mDescription);
-        mediaConfig.setString("mime", "video/avc");
-        mediaConfig.setBoolean("hardDecode", param.enableHardwareDecoder);
-        mediaConfig.setBoolean("hevcHardDecode", param.enableHevcHardwareDecoder);
-        mediaConfig.setBoolean("textureView", param.viewType.equals(HYConstant.PlayerViewType.TextureView));
-        mediaConfig.setBoolean("resetHardDecoderIfSizeChanged", false);
+        mediaConfig.setString(HYMediaConfig.KEY_DESCRIPTION, mDescription);
+        mediaConfig.setString(HYMediaConfig.KEY_MIME, "video/avc");
+        mediaConfig.setBoolean(HYMediaConfig.KEY_HARDDECODE, param.enableHardwareDecoder);
+        mediaConfig.setBoolean(HYMediaConfig.KEY_HEVC_HARDDECODE, param.enableHevcHardwareDecoder);
+        mediaConfig.setBoolean(HYMediaConfig.KEY_TEXTUREVIEW, param.viewType.equals(HYConstant.PlayerViewType.TextureView));
+        mediaConfig.setBoolean(HYMediaConfig.KEY_RESETDECODERIFSIZECHANGED, false);
         if (param.enableDirectSurface) {
-            mediaConfig.setBoolean("directSurface", true);
+            mediaConfig.setBoolean(HYMediaConfig.KEY_DIRECTSURFACE, true);
         }
         YCLog.info(TAG, "create vod player param:" + param + mDescription);
 

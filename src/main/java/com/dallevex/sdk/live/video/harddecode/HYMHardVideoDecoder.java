@@ -96,8 +96,8 @@ class HYMHardVideoDecoder {
 
     HYMHardVideoDecoder(HYMediaConfig mediaConfig, HYMVideoHeader videoHeader) {
         // The leading space lets mDescription be appended directly to log text.
-        mDescription = " " + mediaConfig.getString("description");
-        mResetDecoderIfSizeChanged = mediaConfig.getBoolean("resetHardDecoderIfSizeChanged");
+        mDescription = " " + mediaConfig.getString(HYMediaConfig.KEY_DESCRIPTION);
+        mResetDecoderIfSizeChanged = mediaConfig.getBoolean(HYMediaConfig.KEY_RESETDECODERIFSIZECHANGED);
         mVideoHeader = videoHeader;
         mOutputBufferInfo = new MediaCodec.BufferInfo();
         YCLog.info(TAG, "constructor config:" + mediaConfig + mDescription);

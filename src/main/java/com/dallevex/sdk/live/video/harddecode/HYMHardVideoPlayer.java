@@ -243,11 +243,11 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
     public HYMHardVideoPlayer(HYMediaConfig mediaConfig, HYMediaPlayer.OnErrorListener errorListener) {
         super();
         YCLog.info(TAG, "constructor config:" + mediaConfig + " listener:" + errorListener);
-        mDescription = " " + mediaConfig.getString("description");
+        mDescription = " " + mediaConfig.getString(HYMediaConfig.KEY_DESCRIPTION);
         mErrorListener = errorListener;
         mMediaConfig = mediaConfig;
-        mEnableVRMode = mediaConfig.getBoolean("VRMode");
-        String mime = mediaConfig.getString("mime");
+        mEnableVRMode = mediaConfig.getBoolean(HYMediaConfig.KEY_VRMODE);
+        String mime = mediaConfig.getString(HYMediaConfig.KEY_MIME);
         mVideoHeader = HYMVideoHeader.create(null, mime);
 
         setupWorker();
@@ -260,9 +260,9 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
         // exist. Otherwise an internal render is built, and it supplies an offscreen surface
         // through mOffscreenSurfaceListener. If externalSurface is set but no surface is given,
         // the other two modes are tried.
-        if (mediaConfig.getBoolean("externalSurface") && mediaConfig.getSurface() != null) {
+        if (mediaConfig.getBoolean(HYMediaConfig.KEY_EXTERNALSURFACE) && mediaConfig.getSurface() != null) {
             mVideoDecoder.setOffscreenSurface(mediaConfig.getSurface());
-        } else if(mediaConfig.getBoolean("directSurface")) {
+        } else if(mediaConfig.getBoolean(HYMediaConfig.KEY_DIRECTSURFACE)) {
             YCLog.info(TAG, "TV use KEY_DIRECTSURFACE");
             mDirectSurfaceMode = true;
         } else {
@@ -271,7 +271,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
     }
 
     private void setupVideoRender(HYMVideoHeader videoHeader) {
-        if (mMediaConfig.getBoolean("VRMode")) {
+        if (mMediaConfig.getBoolean(HYMediaConfig.KEY_VRMODE)) {
             mVideoRender = new HYVRHardVideoRender(mDescription, mOffscreenSurfaceListener);
         } else {
             mVideoRender = new HYMHardVideoRender(mDescription, videoHeader, mOffscreenSurfaceListener);
@@ -325,7 +325,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
                 mVideoLayout.removeVideoView();
             }
             HYMVideoView videoView;
-            if (mMediaConfig.getBoolean("textureView")) {
+            if (mMediaConfig.getBoolean(HYMediaConfig.KEY_TEXTUREVIEW)) {
                 videoView = new HYMTextureView(mDescription, context);
             } else if(mDirectSurfaceMode) {
                 videoView = new HYMDirectSurfaceView(mDescription, context);
@@ -596,7 +596,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
      */
     private void handleExternalSurface(Surface surface) {
         YCLog.info(TAG, "handleExternalSurface:" + surface + ", render:" + mVideoRender + mDescription);
-        if(mMediaConfig.getBoolean("externalSurface") && surface != null) {
+        if(mMediaConfig.getBoolean(HYMediaConfig.KEY_EXTERNALSURFACE) && surface != null) {
             mVideoDecoder.setOffscreenSurface(surface);
             synchronized (mVideoRenderLock) {
                 if(mVideoRender != null) {
@@ -648,7 +648,7 @@ public class HYMHardVideoPlayer extends HYMVideoPlayer implements HYMDataSource.
     }
 
     private void handleOffscreenSurfaceCreated(Surface surface) {
-        boolean externalSurface = mMediaConfig.getBoolean("externalSurface");
+        boolean externalSurface = mMediaConfig.getBoolean(HYMediaConfig.KEY_EXTERNALSURFACE);
         YCLog.info(TAG, "handleOffscreenSurfaceCreated externalSurface:" + externalSurface + mDescription);
         // Ignored when an external surface is configured, so the render's offscreen surface never
         // replaces it.

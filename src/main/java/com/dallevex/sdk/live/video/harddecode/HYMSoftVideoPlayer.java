@@ -66,11 +66,11 @@ class HYMSoftVideoPlayer extends HYMVideoPlayer {
         };
 
         // Leading space lets the description be appended directly to every log line.
-        mDescription = " " + config.getString("description");
+        mDescription = " " + config.getString(HYMediaConfig.KEY_DESCRIPTION);
         YCLog.info(TAG,"constructor config:"+config+" listener:"+listener+mDescription);
-        mEnableTextureView = config.getBoolean("textureView");
-        mEnableGLSurfaceView = config.getBoolean("glSurfaceView");
-        mEnableVRMode = config.getBoolean("VRMode");
+        mEnableTextureView = config.getBoolean(HYMediaConfig.KEY_TEXTUREVIEW);
+        mEnableGLSurfaceView = config.getBoolean(HYMediaConfig.KEY_GLSURFACEVIEW);
+        mEnableVRMode = config.getBoolean(HYMediaConfig.KEY_VRMODE);
         mErrorListener = listener;
         if (mRenderFrameBuffer == null) {
             // One frame buffer is shared by the render and by link/unlink; it must exist before
