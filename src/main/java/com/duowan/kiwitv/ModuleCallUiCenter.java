@@ -4,6 +4,7 @@ import com.duowan.HUYA.GetMobileUpdateInfoRsp;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.NetworkUtil;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.upgrade.UpgradeProperties;
 import com.duowan.biz.upgrade.api.UpgradeInterface;
@@ -52,7 +53,7 @@ public class ModuleCallUiCenter {
                 case 0:
                 case 1:
                     IDynamicConfigModule dynamicConfigModule = ServiceRepository.instance().getService(IDynamicConfigModule.class);
-                    boolean showUpgradeFreely = dynamicConfigModule.getBoolean("showUpgradeFreely", false);
+                    boolean showUpgradeFreely = dynamicConfigModule.getBoolean(DynamicConfigInterface.SHOW_UPGRADE_FREELY, false);
                     if (showUpgradeFreely || !callback.mAllowSilent || callback.mDownloadDone || NetworkUtil.is2GOr3GActive(BaseApp.gContext)) {
                         UpgradeProperties.SHOW_UPGRADE_DIALOG.set(true);
                     }

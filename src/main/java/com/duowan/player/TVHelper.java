@@ -74,7 +74,7 @@ public class TVHelper {
     private static void updateMode() {
        final IDynamicConfigModule dynamicConfigModule = ServiceRepository.instance().getService(IDynamicConfigModule.class);
        // Defaults to 3 when the key is absent, which makes isNewRecommond true in release builds.
-       sHuyaMode = dynamicConfigModule.getInt("key_huya_mode", 3);
+       sHuyaMode = dynamicConfigModule.getInt(DynamicConfigInterface.KEY_HUYA_MODE, 3);
    }
 
    @NonNull
@@ -328,10 +328,10 @@ public class TVHelper {
         IDynamicConfigModule module = ServiceRepository.instance().getService(IDynamicConfigModule.class);
         DynamicConfigInterface.DynamicConfigResult result = module.getConfig();
         if (result != null) {
-            boolean isHuya = result.getBooleanValue("TvBarrageConfig", false);
+            boolean isHuya = result.getBooleanValue(DynamicConfigInterface.TV_BARRAGE_CONFIG, false);
             setBarrageConfig(isHuya);
 
-            boolean config = result.getBooleanValue("key_enable_native_bitmap", true);
+            boolean config = result.getBooleanValue(DynamicConfigInterface.KEY_ENABLE_NATIVE_BITMAP, true);
             // Once the config disables it, the native library is released and flagged not to load
             // again.
             if (!config) {

@@ -28,7 +28,7 @@ public class HysignalDynamicModule extends BaseModule {
             return;
         }
         //大key：hyadr_hysignal_push_frequency
-        String pushFrequencyStr = dynamicConfigResult.get("hyadr_hysignal_push_frequency");
+        String pushFrequencyStr = dynamicConfigResult.get(DynamicConfigInterface.KEY_HYSIGNAL_PUSH_FREQUENCY);
         Type type = new TypeToken<Map<String,String>>(){}.getType();
         // The value is parsed as a JSON object of string to string and handed whole to
         // updateConfig.
@@ -36,7 +36,7 @@ public class HysignalDynamicModule extends BaseModule {
         HySignalClient.updateConfig(config);
 
         // A missing key yields 0.
-        int autoIntval = dynamicConfigResult.getIntValue("hyadr_hysignal_auto_connect_interval", 0);
+        int autoIntval = dynamicConfigResult.getIntValue(DynamicConfigInterface.KEY_HYSIGNAL_AUTO_CONNECT_INTERVAL, 0);
         KLog.debug(TAG, "autoConnectInterval = %s", autoIntval);
         HySignalClient.setAutoConnectInterval(autoIntval);
     }

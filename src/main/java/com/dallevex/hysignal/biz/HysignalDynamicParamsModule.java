@@ -81,7 +81,7 @@ public class HysignalDynamicParamsModule extends BaseModule implements IHysignal
         final Type STRING_DICT = new TypeToken<Map<String, String>>() {
         }.getType();
 
-        String channelSelect = result.get("hyadr_hysignal_task_channelselect");
+        String channelSelect = result.get(DynamicConfigInterface.KEY_HYSIGNAL_TASK_CHANNELSELECT);
         mChannelSelectMap = JsonUtils.parseJson(channelSelect, STRING_DICT);
         // If parsing gives a null map, the previous default is kept rather than reset, so later
         // lookups use the last parsed default.
@@ -91,7 +91,7 @@ public class HysignalDynamicParamsModule extends BaseModule implements IHysignal
                     3);
         }
 
-        String limitFlow = result.get("hyadr_hysignal_task_limitflow");
+        String limitFlow = result.get(DynamicConfigInterface.KEY_HYSIGNAL_TASK_LIMITFLOW);
         mLimitFlowMap = JsonUtils.parseJson(limitFlow, STRING_DICT);
         if (null != mLimitFlowMap) {
             mDefaultLimitFlow = DecimalUtils.safelyParseInt(
@@ -99,7 +99,7 @@ public class HysignalDynamicParamsModule extends BaseModule implements IHysignal
                     1);
         }
 
-        String limitFrequency = result.get("hyadr_hysignal_task_limitfrequency");
+        String limitFrequency = result.get(DynamicConfigInterface.KEY_HYSIGNAL_TASK_LIMITFREQUENCY);
         mLimitFrequencyMap = JsonUtils.parseJson(limitFrequency, STRING_DICT);
         if (null != mLimitFrequencyMap) {
             mDefaultLimitFrequency = DecimalUtils.safelyParseInt(
@@ -107,7 +107,7 @@ public class HysignalDynamicParamsModule extends BaseModule implements IHysignal
                     1);
         }
 
-        String networkStatusSensitive = result.get("hyadr_hysignal_task_networkstatussensitive");
+        String networkStatusSensitive = result.get(DynamicConfigInterface.KEY_HYSIGNAL_TASK_NETWORKSTATUSSENSITIVE);
         mNetworkStatusSensitiveMap = JsonUtils.parseJson(networkStatusSensitive, STRING_DICT);
         if (null != mNetworkStatusSensitiveMap) {
             mDefaultNetworkStatusSensitive = DecimalUtils.safelyParseInt(
@@ -116,10 +116,10 @@ public class HysignalDynamicParamsModule extends BaseModule implements IHysignal
         }
 
         // Retry count has no stored default; getRetryCount takes it from each caller instead.
-        String retryCount = result.get("hyadr_hysignal_task_retrycount");
+        String retryCount = result.get(DynamicConfigInterface.KEY_HYSIGNAL_TASK_RETRYCOUNT);
         mRetryCountMap = JsonUtils.parseJson(retryCount, STRING_DICT);
 
-        String totalTimeout = result.get("hyadr_hysignal_task_totaltimeout");
+        String totalTimeout = result.get(DynamicConfigInterface.KEY_HYSIGNAL_TASK_TOTALTIMEOUT);
         mTotalTimeoutMap = JsonUtils.parseJson(totalTimeout, STRING_DICT);
         if (null != mTotalTimeoutMap) {
             mDefaultTotalTimeout = DecimalUtils.safelyParseInt(

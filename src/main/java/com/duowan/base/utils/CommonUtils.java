@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.duowan.ark.ArkValue;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.FP;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.module.ServiceRepository;
 import com.duowan.player.TVHelper;
@@ -263,14 +264,14 @@ public class CommonUtils {
         // Below API 15 barrage is never shielded. Otherwise it is shielded when "key_enable_danmu"
         // is false, which defaults to true.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            return !ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("key_enable_danmu", true);
+            return !ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean(DynamicConfigInterface.KEY_ENABLE_DAMMU, true);
         } else {
             return false;
         }
     }
 
     public static boolean isEnableVideoFragment() {
-        int actionConfig = ServiceRepository.instance().getService(IDynamicConfigModule.class).getInt("key_video_action", 1);
+        int actionConfig = ServiceRepository.instance().getService(IDynamicConfigModule.class).getInt(DynamicConfigInterface.KEY_VIDEO_ACTION, 1);
         return actionConfig == 1;
     }
 
@@ -280,7 +281,7 @@ public class CommonUtils {
         if (TVHelper.isSpecialModel()) {
             return false;
         } else {
-            return ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("key_enable_interact", false);
+            return ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean(DynamicConfigInterface.KEY_ENABLE_INTERACT, false);
         }
     }
 

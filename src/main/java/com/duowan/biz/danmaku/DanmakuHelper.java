@@ -1,5 +1,6 @@
 package com.duowan.biz.danmaku;
 
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.module.ServiceRepository;
 
@@ -36,7 +37,7 @@ public class DanmakuHelper {
      */
     public static void updateOption() {
         IDynamicConfigModule module = ServiceRepository.instance().getService(IDynamicConfigModule.class);
-        String option = module.getString("key_danmaku_option", "0,0,0");
+        String option = module.getString(DynamicConfigInterface.KEY_DAMMAKU_OPTION, "0,0,0");
 
         String[] arr = option.split(",");
         // Reset after fetching, so a flag dropped from the config turns off.

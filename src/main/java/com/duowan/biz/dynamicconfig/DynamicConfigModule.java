@@ -116,7 +116,7 @@ public class DynamicConfigModule extends BaseModule implements IDynamicConfigMod
      * 加载本地调试的config
      */
     private boolean loadConfigFromLocal() {
-        String remoteConfig = Config.getInstance(BaseApp.gContext).getString("local_dynamic_config", "");
+        String remoteConfig = Config.getInstance(BaseApp.gContext).getString(DynamicConfigInterface.LOCAL_DYNAMIC_CONFIG, "");
         if (!FP.empty(remoteConfig))
             try {
                 Type jsonType = new TypeToken<Map<String, String>>() {
@@ -197,7 +197,7 @@ public class DynamicConfigModule extends BaseModule implements IDynamicConfigMod
     public int getSoftMaxDecodeRate() {
         // A missing, unparsable or negative value means no limit. For example, "-1" becomes
         // Integer.MAX_VALUE, while "0" stays 0.
-        int softMaxDecodeRate = DecimalUtils.safelyParseInt(getConfig("softDecodeMaxRate"), -1);
+        int softMaxDecodeRate = DecimalUtils.safelyParseInt(getConfig(DynamicConfigInterface.KEY_SOFT_DECODE_MAX_RATE), -1);
         if (softMaxDecodeRate < 0) {
             softMaxDecodeRate = Integer.MAX_VALUE;
         }
@@ -396,7 +396,7 @@ public class DynamicConfigModule extends BaseModule implements IDynamicConfigMod
 
     @Override
     public boolean getTVBarrageConfigFromServer() {
-        return mData.getBooleanValue("TvBarrageConfig", false);
+        return mData.getBooleanValue(DynamicConfigInterface.TV_BARRAGE_CONFIG, false);
     }
 
     @Subscribe(threadMode = ThreadMode.BackgroundThread)

@@ -14,6 +14,7 @@ import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.ark.util.Utils;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.login.api.ILoginModel;
 import com.duowan.biz.login.api.ILoginModel.AnonymousLoginSucc;
@@ -105,7 +106,7 @@ public class LoginModule extends BaseModule implements ILoginModule, UdbEventPar
         super.init(appContext, testMode, mainProcess);
         if (mainProcess) {
 
-            mIsHuyaLoginModel = ServiceRepository.instance().getService(IDynamicConfigModule.class).getInt("huya_login_model",0) == 0;
+            mIsHuyaLoginModel = ServiceRepository.instance().getService(IDynamicConfigModule.class).getInt(DynamicConfigInterface.KEY_LOGIN_MODEL,0) == 0;
             // start cmd thread
             mHandler.post(new Runnable() {
                 @Override

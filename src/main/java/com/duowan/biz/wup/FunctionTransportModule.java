@@ -61,7 +61,7 @@ public class FunctionTransportModule extends BaseModule implements IFunctionTran
         if (null == event) {
             KLog.info(TAG, "null == result");
         } else {
-            String funcExcutors = event.get("hyadr_function_transporters");
+            String funcExcutors = event.get(DynamicConfigInterface.KEY_FUNCTION_TRANSPORTERS);
             Type type = new TypeToken<Map<String, String>>() {}.getType();
             // Each config replaces the whole map. If parsing yields null the map becomes null, but
             // the previously set default type stays.

@@ -17,6 +17,7 @@ import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.NetworkUtil;
 import com.duowan.biz.AppCommon;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.report.monitor.api.IApiStatManager;
 import com.duowan.biz.report.monitor.api.IMonitorCenter;
@@ -240,7 +241,7 @@ public abstract class KiwiWupFunction<Req extends JceStruct, Rsp extends JceStru
 
     @Override
     public Map<String, String> getHeaders() {
-        boolean isEnableHttpGzip = ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("hyadr_enable_http_gzip", false);
+        boolean isEnableHttpGzip = ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean(DynamicConfigInterface.KEY_ENABLE_GZIP, false);
         // When gzip is disabled, an empty map replaces the parent's headers entirely.
         return isEnableHttpGzip ? super.getHeaders() : new HashMap<String, String>();
     }

@@ -12,6 +12,7 @@ import com.duowan.ark.util.Config;
 import com.duowan.ark.util.FileUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.LogProxy;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.feedback.uploadLog.LogHelper;
 import com.duowan.biz.feedback.uploadLog.logautoanalyze.AutoAnalyzeLogReport;
@@ -55,7 +56,7 @@ public class BuglyProxy {
 		if (!needCatchAllCrash) {
 			// 是否开启bugly catch native crash
 			KLog.info(TAG, "now check Rate for Bugly catch native crash");
-			boolean enable = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate("hyadr_bugly_open_catch_native_rate_num", "hyadr_bugly_open_catch_native_rate_den", false);
+			boolean enable = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate(DynamicConfigInterface.KEY_BUGLY_OPEN_CATCH_NATIVE_RATE_NUM, DynamicConfigInterface.KEY_BUGLY_OPEN_CATCH_NATIVE_RATE_DEN, false);
 			KLog.info(TAG, "%s bugly catch native crash", enable ? "enable" : "disable");
 			if (!enable) {
 				userStrategy.setEnableNativeCrashMonitor(false);
@@ -63,7 +64,7 @@ public class BuglyProxy {
 
 			// 是否开启bugly catch ANR crash
 			KLog.info(TAG, "now check Rate for Bugly catch ANR crash");
-			enable = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate("hyadr_bugly_open_catch_anr_rate_num", "hyadr_bugly_open_catch_anr_rate_den", false);
+			enable = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate(DynamicConfigInterface.KEY_BUGLY_OPEN_CATCH_ANR_RATE_NUM, DynamicConfigInterface.KEY_BUGLY_OPEN_CATCH_ANR_RATE_DEN, false);
 			KLog.info(TAG, "%s bugly catch ANR crash", enable ? "enable" : "disable");
 			if (!enable) {
 				userStrategy.setEnableANRCrashMonitor(false);

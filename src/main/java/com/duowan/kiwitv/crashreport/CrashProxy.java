@@ -74,7 +74,7 @@ public class CrashProxy extends CrashMgr {
         }
 
         // Last value saved by onDynamicConfig, defaulting to true before any config has arrived.
-        boolean isReportHyCrashUrl = Config.getInstance(BaseApp.gContext, CRASH_CONFIG).getBoolean("is_report_to_huya_crash", true);
+        boolean isReportHyCrashUrl = Config.getInstance(BaseApp.gContext, CRASH_CONFIG).getBoolean(DynamicConfigInterface.KEY_IS_REPORT_HY_CRASH_URL, true);
 
         // Passed inverted, the same way as setIsReportToYYServer in onDynamicConfig.
         CrashReport.init(c.getApplicationContext(), "YOUR_HIIDO_APP_ID", CommonUtils.getMarketChannel(), !isReportHyCrashUrl);
@@ -132,9 +132,9 @@ public class CrashProxy extends CrashMgr {
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onDynamicConfig(DynamicConfigInterface.DynamicConfigResult result) {
         if (result != null) {//这里只处理hiido是否上报到虎牙崩溃服务
-            boolean isReportHyCrashUrl = result.getBooleanValue("is_report_to_huya_crash", true);
+            boolean isReportHyCrashUrl = result.getBooleanValue(DynamicConfigInterface.KEY_IS_REPORT_HY_CRASH_URL, true);
             CrashReport.setIsReportToYYServer(!isReportHyCrashUrl);
-            Config.getInstance(BaseApp.gContext, CRASH_CONFIG).setBoolean("is_report_to_huya_crash", isReportHyCrashUrl);
+            Config.getInstance(BaseApp.gContext, CRASH_CONFIG).setBoolean(DynamicConfigInterface.KEY_IS_REPORT_HY_CRASH_URL, isReportHyCrashUrl);
         }
     }
 
@@ -152,7 +152,7 @@ public class CrashProxy extends CrashMgr {
             result = false;
         } else {
             KLog.info(TAG, "now check Rate for Hiido");
-            boolean isInRate = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate("hyadr_crash_open_rate_num", "hyadr_crash_open_rate_den", true);
+            boolean isInRate = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate(DynamicConfigInterface.KEY_CRASH_OPEN_RATE_NUM, DynamicConfigInterface.KEY_CRASH_OPEN_RATE_DEN, true);
             result = isInRate;
             KLog.info(TAG, result ? "so, use %s" : "so, do not use %s", "hiido");
         }
@@ -177,7 +177,7 @@ public class CrashProxy extends CrashMgr {
             result = true;
         } else {
             KLog.info(TAG, "now check Rate for Bugly");
-            boolean isInRate = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate("hyadr_bugly_open_rate_num", "hyadr_bugly_open_rate_den", false);
+            boolean isInRate = ServiceRepository.instance().getService(IDynamicConfigModule.class).isWithinRate(DynamicConfigInterface.KEY_BUGLY_OPEN_RATE_NUM, DynamicConfigInterface.KEY_BUGLY_OPEN_RATE_DEN, false);
             result = isInRate;
             KLog.info(TAG, result ? "so, use %s" : "so, do not use %s", "bugly");
         }

@@ -10,6 +10,7 @@ import com.duowan.HUYA.MessageNotice;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.PreferenceUtils;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.event.ReceivePushMessageEvent;
@@ -74,7 +75,7 @@ public class BarrageComponent {
         KLog.debug(TAG, "barrageArea container size %dx%d", barrageArea.getWidth(), barrageArea.getHeight());
         // The flag defaults to true when unset, so mode 1 is kept unless the config explicitly
         // turns it off.
-        boolean showLuxTag = ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("has_luxury_barrage_mode", true);
+        boolean showLuxTag = ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean(DynamicConfigInterface.KEY_HAS_LUXURY_BARRAGE_MODE, true);
         // fall back from luxury mode when it is disabled by config
         if (PreferenceUtils.getShowBarrageMode() == 1 && !showLuxTag) {
             PreferenceUtils.setShowBarrageMode(2);

@@ -17,6 +17,7 @@ import com.duowan.ark.util.ThreadUtils;
 import com.duowan.base.utils.CommonUtils;
 import com.duowan.base.utils.DisplayHelper;
 import com.duowan.base.utils.PreferenceUtils;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.kiwitv.R;
@@ -102,7 +103,7 @@ public class LaunchActivity extends Activity {
     protected void onPause() {
         super.onPause();
         // Missing config key means the transition is applied.
-        if (ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("key_is_activity_animation", true)) {
+        if (ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean(DynamicConfigInterface.KEY_ACTIVITY_ANIMATION, true)) {
             overridePendingTransition(R.anim.anim_activity_transparent_enter, R.anim.anim_activity_transparent_exit);
         }
     }

@@ -64,7 +64,7 @@ public class PlayerProxy implements IPlayer {
                 IDynamicConfigModule dynamicConfigModule = ServiceRepository.instance().getService(IDynamicConfigModule.class);
                 DynamicConfigInterface.DynamicConfigResult dynamicConfig = dynamicConfigModule.getConfig();
                 if (null != dynamicConfig) {
-                    int maxLiveHeight = dynamicConfig.getIntValue("key_max_live_height", -1);
+                    int maxLiveHeight = dynamicConfig.getIntValue(DynamicConfigInterface.KEY_MAX_LIVE_HEIGHT, -1);
                     if (maxLiveHeight > 0) {
                         if (maxLiveHeight >= videoHeight) {
                             declare = true;

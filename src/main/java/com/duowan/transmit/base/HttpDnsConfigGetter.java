@@ -30,8 +30,8 @@ public class HttpDnsConfigGetter {
             DynamicConfigInterface.DynamicConfigResult result = ServiceRepository.instance().getService(IDynamicConfigModule.class).getConfig();
             // A null result keeps the defaults: both flags false and the experiment empty.
             if(result !=null) {
-                mCdnLineUseLocalDns = result.getBooleanValue("hyadrtv_cdnline_use_local_dns", false);
-                mUseConsistenHash = result.getBooleanValue("hyadrtv_use_consisten_hash", false);
+                mCdnLineUseLocalDns = result.getBooleanValue(DynamicConfigInterface.KEY_CDNLINE_USE_LOCAL_DNS, false);
+                mUseConsistenHash = result.getBooleanValue(DynamicConfigInterface.KEY_USE_CONSISTEN_HASH, false);
                 mExperiment = result.get("experiment", "");
                 KLog.debug(TAG, "mExperiment = %s", mExperiment);
             } else {
@@ -54,9 +54,9 @@ public class HttpDnsConfigGetter {
     }
 
     private boolean loadLocalConfig() {
-        boolean local_httpdns_config_seted = Config.getInstance(BaseApp.gContext).getBoolean("local_httpdns_config_seted", false);
+        boolean local_httpdns_config_seted = Config.getInstance(BaseApp.gContext).getBoolean(DynamicConfigInterface.LOCAL_HTTPDNS_CONFIG_SETED, false);
         if (local_httpdns_config_seted) {
-            int local_httpdns_select_index_config = Config.getInstance(BaseApp.gContext).getInt("local_httpdns_select_index_config", 0);
+            int local_httpdns_select_index_config = Config.getInstance(BaseApp.gContext).getInt(DynamicConfigInterface.LOCAL_HTTPDNS_SELECT_INDEX_CONFIG, 0);
             // Only index 1 turns on local DNS; 0 or any other value leaves it false.
             switch (local_httpdns_select_index_config) {
                 case 1:
@@ -67,7 +67,7 @@ public class HttpDnsConfigGetter {
                     break;
             }
 
-            boolean local_enabled_consisten_hash_config = Config.getInstance(BaseApp.gContext).getBoolean("local_enabled_consisten_hash_config", false);
+            boolean local_enabled_consisten_hash_config = Config.getInstance(BaseApp.gContext).getBoolean(DynamicConfigInterface.LOCAL_ENABLED_CONSISTEN_HASH_CONFIG, false);
             mUseConsistenHash = local_enabled_consisten_hash_config;
             KLog.debug(TAG, "get from loadLocalConfig mCdnLineUseLocalDns = %b, mUseConsistenHash = %b", mCdnLineUseLocalDns, mUseConsistenHash);
 

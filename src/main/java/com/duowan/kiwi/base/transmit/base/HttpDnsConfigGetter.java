@@ -24,8 +24,8 @@ public class HttpDnsConfigGetter {
             DynamicConfigInterface.DynamicConfigResult ret = ServiceCenter.getService(IDynamicConfigModule.class).getConfig();
             if (ret != null) {
                 // Keys missing from the dynamic result fall back to false and the empty string.
-                mCdnLineUseLocalDns = ret.getBooleanValue("hyadrtv_cdnline_use_local_dns", false);
-                mUseConsistenHash = ret.getBooleanValue("hyadrtv_use_consisten_hash", false);
+                mCdnLineUseLocalDns = ret.getBooleanValue(DynamicConfigInterface.KEY_CDNLINE_USE_LOCAL_DNS, false);
+                mUseConsistenHash = ret.getBooleanValue(DynamicConfigInterface.KEY_USE_CONSISTEN_HASH, false);
                 mExperiment = ret.get("experiment", "");
                 KLog.debug(TAG, "mExperiment = %s", mExperiment);
             } else {
@@ -53,11 +53,11 @@ public class HttpDnsConfigGetter {
         boolean isLocalConfig = false;
         // This flag gates all the local keys. Without it, the other local httpdns values are
         // ignored.
-        boolean isSeted = Config.getInstance(BaseApp.gContext).getBoolean("local_httpdns_config_seted", false);
+        boolean isSeted = Config.getInstance(BaseApp.gContext).getBoolean(DynamicConfigInterface.LOCAL_HTTPDNS_CONFIG_SETED, false);
         if (isSeted) {
             // Only index 0 or 1 changes mCdnLineUseLocalDns. Any other index leaves it at its
             // initial false.
-            int selectIndex = Config.getInstance(BaseApp.gContext).getInt("local_httpdns_select_index_config", 0);
+            int selectIndex = Config.getInstance(BaseApp.gContext).getInt(DynamicConfigInterface.LOCAL_HTTPDNS_SELECT_INDEX_CONFIG, 0);
             switch (selectIndex) {
                 case 0:
                     mCdnLineUseLocalDns = false;
@@ -67,7 +67,7 @@ public class HttpDnsConfigGetter {
                     break;
             }
 
-            mUseConsistenHash = Config.getInstance(BaseApp.gContext).getBoolean("local_enabled_consisten_hash_config", false);
+            mUseConsistenHash = Config.getInstance(BaseApp.gContext).getBoolean(DynamicConfigInterface.LOCAL_ENABLED_CONSISTEN_HASH_CONFIG, false);
             KLog.debug(TAG, "get from loadLocalConfig mCdnLineUseLocalDns = %b, mUseConsistenHash = %b", mCdnLineUseLocalDns, mUseConsistenHash);
             isLocalConfig = true;
         }

@@ -4,6 +4,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.util.Config;
 import com.duowan.ark.util.KLog;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 
 public class MsgPushTypeGetter {
@@ -28,7 +29,7 @@ public class MsgPushTypeGetter {
     private MsgPushTypeGetter() {
         if (!loadLocalConfig()) {
             // Defaults to 2 when the dynamic key is absent.
-            mPushType = ServiceCenter.getService(IDynamicConfigModule.class).getInt("hyadr_msg_push_type", 2);
+            mPushType = ServiceCenter.getService(IDynamicConfigModule.class).getInt(DynamicConfigInterface.KEY_MSG_PUSH_TYPE, 2);
         }
         // Valid push types are 0 to 2. Any value outside that range, from local or dynamic config,
         // becomes 2.
@@ -42,7 +43,7 @@ public class MsgPushTypeGetter {
         boolean isLocalConfig = false;
         // -1 means no local choice. Any other value, even an out-of-range one, replaces the
         // dynamic config.
-        int mLoadType = Config.getInstance(BaseApp.gContext).getInt("local_push_channel_select_config", -1);
+        int mLoadType = Config.getInstance(BaseApp.gContext).getInt(DynamicConfigInterface.LOCAL_PUSH_CHANNEL_SELECT_CONFIG, -1);
         if (mLoadType != -1) {
             KLog.info(TAG, "load from local config");
             mPushType = mLoadType;

@@ -198,7 +198,7 @@ public class NewHotFixModule extends BaseModule {
         if (result != null) {
             boolean savelogEnable = false;
             SharedPreferences sp = BaseApp.gContext.getSharedPreferences("hotfix", Context.MODE_PRIVATE);
-            if ("true".equals(result.get("tinker_savelog_enable"))) {
+            if ("true".equals(result.get(DynamicConfigInterface.KEY_TINKER_SAVELOG_ENABLE))) {
                 savelogEnable = true;
             }
             sp.edit().putBoolean("savelog_enable", savelogEnable).apply();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.base.utils.PreferenceUtils;
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule;
 import com.duowan.biz.report.huya.Report;
 import com.duowan.kiwitv.R;
@@ -81,7 +82,7 @@ public class DanmakusContainer extends BaseContainer {
         mDanmukuModeDic.put(1, R.id.living_danmakus_full_screen_button);
         mDanmukuModeDic.put(2, R.id.living_danmakus_simple_button);
         mViewStub = viewStub;
-        mLuxBarrage = ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean("has_luxury_barrage_mode", true);
+        mLuxBarrage = ServiceRepository.instance().getService(IDynamicConfigModule.class).getBoolean(DynamicConfigInterface.KEY_HAS_LUXURY_BARRAGE_MODE, true);
     }
 
     public HorizontalScrollView getScrollView() {
