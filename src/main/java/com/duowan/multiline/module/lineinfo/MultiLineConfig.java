@@ -497,8 +497,8 @@ public class MultiLineConfig {
             mSoftDecodeSupportMaxBitrate = MultiLineConstant.SOFT_MAX_SUPPORT_BITRATE;
             mIsEnableH265 = MultiLineConstant.ENABLE_H265_DEFAULT;
         } else {
-            String sSupportMaxBitrate = dynamicConfig.get("adrSupportMaxBitrate");
-            String sSoftSupportMaxBitrate = dynamicConfig.get("adrSoftSupportMaxBitrate");
+            String sSupportMaxBitrate = dynamicConfig.get(MultiLineConstant.SUPPORT_MAX_BITRATE_CONFIG);
+            String sSoftSupportMaxBitrate = dynamicConfig.get(MultiLineConstant.SOFT_SUPPORT_MAX_BITRATE_CONFIG);
 
             if (FP.empty(sSupportMaxBitrate)) {
                 mHardDecodeSupportMaxBitrate = MultiLineConstant.HARD_MAX_SUPPORT_BITRATE;
@@ -521,7 +521,7 @@ public class MultiLineConfig {
                 }
             }
 
-            String adrCompatibleConfig = dynamicConfig.get("adrCompatibleConfig");
+            String adrCompatibleConfig = dynamicConfig.get(MultiLineConstant.COMPATIBLE_CONFIG);
             // The compatible cap defaults to the hard-decode cap just parsed, so this must run
             // after that parse.
             mCompatibleBitrate = mHardDecodeSupportMaxBitrate;
@@ -565,7 +565,7 @@ public class MultiLineConfig {
      */
     private void h265DynamicConfig(DynamicConfigInterface.DynamicConfigResult dynamicConfig){
         boolean isEnableH265 = false;
-        String enableH265Config = dynamicConfig.get("isEnableH265");
+        String enableH265Config = dynamicConfig.get(MultiLineConstant.IS_ENABLE_H265);
         if (FP.empty(enableH265Config)) {
             KLog.info(TAG, "DynamicConfigResult enableH265Config empty");
         } else {
@@ -576,7 +576,7 @@ public class MultiLineConfig {
                 isEnableH265, Build.MODEL);
 
         if (isEnableH265) {
-            String notSupport265Config = dynamicConfig.get("adrNotSupportH265");
+            String notSupport265Config = dynamicConfig.get(MultiLineConstant.NOT_SUPPORT_H265);
             if (FP.empty(notSupport265Config)) {
                 mIsEnableH265 = true;
             } else {
@@ -597,7 +597,7 @@ public class MultiLineConfig {
                 }
             }
         } else {
-            String support265Config = dynamicConfig.get("adrSupportH265");
+            String support265Config = dynamicConfig.get(MultiLineConstant.SUPPORT_H265);
             if (FP.empty(support265Config)) {
                 mIsEnableH265 = MultiLineConstant.ENABLE_H265_DEFAULT;
             } else {

@@ -531,8 +531,8 @@ public class MultiLineConfig {
             mSoftDecodeSupportMaxBitrate = MultiLineConstant.SOFT_MAX_SUPPORT_BITRATE;
             mIsEnableH265 = MultiLineConstant.ENABLE_H265_DEFAULT;
         } else {
-            hardDecodeSupportMaxRate = result.get("adrSupportMaxBitrate");
-            softDecodeSupportMaxRate = result.get("adrSoftSupportMaxBitrate");
+            hardDecodeSupportMaxRate = result.get(MultiLineConstant.SUPPORT_MAX_BITRATE_CONFIG);
+            softDecodeSupportMaxRate = result.get(MultiLineConstant.SOFT_SUPPORT_MAX_BITRATE_CONFIG);
 
             if (FP.empty(hardDecodeSupportMaxRate)) {
                 mHardDecodeSupportMaxBitrate = MultiLineConstant.HARD_MAX_SUPPORT_BITRATE;
@@ -558,7 +558,7 @@ public class MultiLineConfig {
             // model entry lowers or raises it.
             mCompatibleBitrate = mHardDecodeSupportMaxBitrate;
 
-            String config = result.get("adrCompatibleConfig");
+            String config = result.get(MultiLineConstant.COMPATIBLE_CONFIG);
             if (FP.empty(config)) {
                 KLog.info(TAG, "DynamicConfigResult config mCompatibleBitrate empty");
             } else {
@@ -592,7 +592,7 @@ public class MultiLineConfig {
     private void h265DynamicConfig(DynamicConfigInterface.DynamicConfigResult result) {
         String enableH265Config;
         boolean isEnableH265 = false;
-        enableH265Config = result.get("isEnableH265");
+        enableH265Config = result.get(MultiLineConstant.IS_ENABLE_H265);
         if (FP.empty(enableH265Config)) {
             KLog.info(TAG, "DynamicConfigResult enableH265Config empty");
         } else {
@@ -603,7 +603,7 @@ public class MultiLineConfig {
         // With the switch on, H.265 is enabled unless Build.MODEL is in the adrNotSupportH265 JSON
         // array. An empty or unparsable array enables it.
         if (isEnableH265) { //开关是打开的
-            enableH265Config = result.get("adrNotSupportH265");
+            enableH265Config = result.get(MultiLineConstant.NOT_SUPPORT_H265);
             if (FP.empty(enableH265Config)) {
                 mIsEnableH265 = true;
             } else {
@@ -625,7 +625,7 @@ public class MultiLineConfig {
                 }
             }
         } else { //开关是关闭的
-            enableH265Config = result.get("adrSupportH265");
+            enableH265Config = result.get(MultiLineConstant.SUPPORT_H265);
             if (FP.empty(enableH265Config)) {
                 mIsEnableH265 = MultiLineConstant.ENABLE_H265_DEFAULT;
             } else {
