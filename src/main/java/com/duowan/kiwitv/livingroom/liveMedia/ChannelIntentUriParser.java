@@ -3,6 +3,7 @@ package com.duowan.kiwitv.livingroom.liveMedia;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.springboard.base.UriHelper;
 
 public class ChannelIntentUriParser extends ChannelIntentParser<Uri> {
@@ -16,31 +17,31 @@ public class ChannelIntentUriParser extends ChannelIntentParser<Uri> {
         long sid = UriHelper.readLong(data, "channelid");
         long subSid = UriHelper.readLong(data, "subid");
 
-        intent.putExtra("presenterUid", UriHelper.readLong(data, "liveuid"));
-        intent.putExtra("nick", UriHelper.readString(data, "nick"));
-        intent.putExtra("sid", sid);
-        intent.putExtra("subSid", subSid);
-        intent.putExtra("snapshot", UriHelper.readString(data, "screenshot"));
-        intent.putExtra("gameId", UriHelper.readInt(data, "gameid"));
-        intent.putExtra("fullscreen", UriHelper.readBoolean(data, "isfullscreen"));
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, UriHelper.readLong(data, "liveuid"));
+        intent.putExtra(GameLiveHelper.KEY_NICK, UriHelper.readString(data, "nick"));
+        intent.putExtra(GameLiveHelper.KEY_SID, sid);
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID, subSid);
+        intent.putExtra(GameLiveHelper.KEY_SCREENSHOT, UriHelper.readString(data, "screenshot"));
+        intent.putExtra(GameLiveHelper.KEY_GAME_ID, UriHelper.readInt(data, "gameid"));
+        intent.putExtra(GameLiveHelper.KEY_FULLSCREEN, UriHelper.readBoolean(data, "isfullscreen"));
         // The attent extra takes its value from the is_from_code_scan query key.
-        intent.putExtra("attent", UriHelper.readBoolean(data, "is_from_code_scan"));
-        intent.putExtra("online_count", UriHelper.readLong(data, "usercount"));
-        intent.putExtra("living_type", UriHelper.readInt(data, "sourcetype"));
+        intent.putExtra(GameLiveHelper.KEY_FROM_SCAN_CODE, UriHelper.readBoolean(data, "is_from_code_scan"));
+        intent.putExtra(GameLiveHelper.KEY_ONLINE_COUNT, UriHelper.readLong(data, "usercount"));
+        intent.putExtra(GameLiveHelper.KEY_SOURCE_TYPE, UriHelper.readInt(data, "sourcetype"));
         // If the URI gives no is_living, the fallback is true when either sid or subSid is
         // nonzero.
-        intent.putExtra("is_living", UriHelper.readBoolean(data, "is_living", sid != 0 || subSid != 0));
-        intent.putExtra("live_compatible_flag", UriHelper.readLong(data, "live_compatible_flag"));
-        intent.putExtra("live_desc", UriHelper.readString(data, "live_desc"));
-        intent.putExtra("avatar", UriHelper.readString(data, "avatar_url"));
-        intent.putExtra("report_type", UriHelper.readString(data, "report_type"));
-        intent.putExtra("force_go_to_floating", UriHelper.readBoolean(data, "force_go_to_floating"));
-        intent.putExtra("mobile_live_screen_type", UriHelper.readInt(data, "screentype"));
-        intent.putExtra("mobile_live_id", UriHelper.readLong(data, "liveid"));
-        intent.putExtra("trace_source", UriHelper.readString(data, "trace_source"));
-        intent.putExtra("tagId", UriHelper.readString(data, "tag_id"));
-        intent.putExtra("traceId", UriHelper.readString(data, "traceid"));
-        intent.putExtra("snapshot", UriHelper.readString(data, "screenshot"));
+        intent.putExtra(GameLiveHelper.KEY_IS_LIVING, UriHelper.readBoolean(data, "is_living", sid != 0 || subSid != 0));
+        intent.putExtra(GameLiveHelper.KEY_LIVE_COMPATIBLE_FLAG, UriHelper.readLong(data, "live_compatible_flag"));
+        intent.putExtra(GameLiveHelper.KEY_LIVE_DESC, UriHelper.readString(data, "live_desc"));
+        intent.putExtra(GameLiveHelper.KEY_AVATAR, UriHelper.readString(data, "avatar_url"));
+        intent.putExtra(GameLiveHelper.KEY_REPORT_TYPE, UriHelper.readString(data, "report_type"));
+        intent.putExtra(GameLiveHelper.KEY_FORCE_GO_TO_FLOATING, UriHelper.readBoolean(data, "force_go_to_floating"));
+        intent.putExtra(GameLiveHelper.KEY_MOBILE_LIVE_SCREEN_TYPE, UriHelper.readInt(data, "screentype"));
+        intent.putExtra(GameLiveHelper.KEY_MOBILE_LIVE_ID, UriHelper.readLong(data, "liveid"));
+        intent.putExtra(GameLiveHelper.KEY_TRACE_SOURCE, UriHelper.readString(data, "trace_source"));
+        intent.putExtra(GameLiveHelper.KEY_TAG_ID, UriHelper.readString(data, "tag_id"));
+        intent.putExtra(GameLiveHelper.KEY_TRACE_ID, UriHelper.readString(data, "traceid"));
+        intent.putExtra(GameLiveHelper.KEY_SCREENSHOT, UriHelper.readString(data, "screenshot"));
         intent.putExtra("stream_info", UriHelper.readString(data, "stream_info"));
     }
 }

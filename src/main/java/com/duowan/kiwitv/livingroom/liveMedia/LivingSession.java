@@ -18,6 +18,7 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.livingroom.status.LivingStatus;
 import com.duowan.kiwitv.livingroom.status.StatusHelper;
 import com.duowan.kiwitv.livingroom.tools.ChannelHelper;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.springboard.base.StreamInfoParser;
 import com.duowan.livechannel.ILiveChannelModule;
@@ -592,10 +593,10 @@ public class LivingSession {
     public void updateChannel(TVBannerItem info) {
         KLog.info(TAG, "updateChannel on Main");
         Intent intent = new Intent();
-        intent.putExtra("sid", info.lChannel);
-        intent.putExtra("subSid", info.lLiveChannel);
-        intent.putExtra("presenterUid", info.lUid);
-        intent.putExtra("gameId", info.iGid);
+        intent.putExtra(GameLiveHelper.KEY_SID, info.lChannel);
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID, info.lLiveChannel);
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, info.lUid);
+        intent.putExtra(GameLiveHelper.KEY_GAME_ID, info.iGid);
         LivingSession.getInstance().updateIntent(intent);
         LivingSession.getInstance().getTicket();
     }
@@ -618,13 +619,13 @@ public class LivingSession {
     public void updateChannel(GameLiveInfo info) {
         KLog.info(TAG, "updateChannel on LivingRoomActivity");
         Intent intent = new Intent();
-        intent.putExtra("sid", info.lChannelId);
-        intent.putExtra("subSid", info.lSubchannel);
-        intent.putExtra("presenterUid", info.lUid);
-        intent.putExtra("gameId", info.iGameId);
-        intent.putExtra("live_desc", info.sLiveDesc);
+        intent.putExtra(GameLiveHelper.KEY_SID, info.lChannelId);
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID, info.lSubchannel);
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, info.lUid);
+        intent.putExtra(GameLiveHelper.KEY_GAME_ID, info.iGameId);
+        intent.putExtra(GameLiveHelper.KEY_LIVE_DESC, info.sLiveDesc);
         // The cast keeps online_count a long, as in the parsers.
-        intent.putExtra("online_count", (long) info.iAttendeeCount);
+        intent.putExtra(GameLiveHelper.KEY_ONLINE_COUNT, (long) info.iAttendeeCount);
 
         LivingSession.getInstance().updateIntent(intent);
     }

@@ -7,6 +7,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.ThreadUtils;
 import com.duowan.kiwitv.livingroom.tools.ChannelHelper;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.livechannel.api.ILiveTicket;
 import com.duowan.livechannel.data.LiveTicket;
 
@@ -103,8 +104,8 @@ public class LivingSessionIntentParser {
 
         // parse user-id and password
         if (thirdAppInfo.needSyncLogin()) {
-            thirdAppInfo.setUserName(intent.getStringExtra("username"));
-            thirdAppInfo.setPassword(intent.getStringExtra("password"));
+            thirdAppInfo.setUserName(intent.getStringExtra(GameLiveHelper.KEY_USERNAME));
+            thirdAppInfo.setPassword(intent.getStringExtra(GameLiveHelper.KEY_PASSWORD));
         }
 
         return thirdAppInfo;

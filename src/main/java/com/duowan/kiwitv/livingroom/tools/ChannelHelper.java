@@ -20,28 +20,28 @@ public class ChannelHelper {
 
         // These literal keys must stay equal to the matching GameLiveHelper constants that
         // fillIntent writes, or values are silently lost.
-        String nickName = intent.getStringExtra("nick");
-        String liveDesc = intent.getStringExtra("live_desc");
-        String presenterAvatar = intent.getStringExtra("avatar");
-        long onlineCount = intent.getLongExtra("online_count", 0);
-        long presenterUid = intent.getLongExtra("presenterUid", 0);
-        int gameId = intent.getIntExtra("gameId", -1);
-        long sid = intent.getLongExtra("sid", -1);
-        long subSid = intent.getLongExtra("subSid", -1);
+        String nickName = intent.getStringExtra(GameLiveHelper.KEY_NICK);
+        String liveDesc = intent.getStringExtra(GameLiveHelper.KEY_LIVE_DESC);
+        String presenterAvatar = intent.getStringExtra(GameLiveHelper.KEY_AVATAR);
+        long onlineCount = intent.getLongExtra(GameLiveHelper.KEY_ONLINE_COUNT, 0);
+        long presenterUid = intent.getLongExtra(GameLiveHelper.KEY_PRESENTER_UID, 0);
+        int gameId = intent.getIntExtra(GameLiveHelper.KEY_GAME_ID, -1);
+        long sid = intent.getLongExtra(GameLiveHelper.KEY_SID, -1);
+        long subSid = intent.getLongExtra(GameLiveHelper.KEY_SUB_SID, -1);
         // "subSid" wins. "sub_sid" is read only when "subSid" is absent or holds -1.
         if (-1 == subSid) {
-            subSid = intent.getLongExtra("sub_sid", -1);
+            subSid = intent.getLongExtra(GameLiveHelper.KEY_SUB_SID_V2, -1);
         }
-        int sourceType = intent.getIntExtra("living_type", 0);
+        int sourceType = intent.getIntExtra(GameLiveHelper.KEY_SOURCE_TYPE, 0);
         long compatibleFlag = intent.getLongExtra(GameLiveHelper.KEY_LIVE_COMPATIBLE_FLAG, 0);
         // The long flag is turned back into a VideoStyle; fillIntent writes it with value().
         VideoStyle videoStyle = new VideoStyle(compatibleFlag);
         int screenType = intent.getIntExtra(GameLiveHelper.KEY_MOBILE_LIVE_SCREEN_TYPE, 1);
         long liveId = intent.getLongExtra(GameLiveHelper.KEY_MOBILE_LIVE_ID, -1);
-        String screenShot = intent.getStringExtra("snapshot");
+        String screenShot = intent.getStringExtra(GameLiveHelper.KEY_SCREENSHOT);
         boolean isLiving = intent.getBooleanExtra(GameLiveHelper.KEY_IS_LIVING, true);
-        String traceSource = intent.getStringExtra("trace_source");
-        String tagId = intent.getStringExtra("tagId");
+        String traceSource = intent.getStringExtra(GameLiveHelper.KEY_TRACE_SOURCE);
+        String tagId = intent.getStringExtra(GameLiveHelper.KEY_TAG_ID);
 
         liveTicket.setVideoStyle(videoStyle);
         liveTicket.setGameId(gameId);
