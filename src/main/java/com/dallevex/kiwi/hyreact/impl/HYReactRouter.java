@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.bridge.HYRNBridge;
 import com.duowan.hybrid.react.bridge.HYRNBridgeManager;
 import com.duowan.hybrid.react.pkg.HYRNBundleManager;
@@ -49,9 +50,9 @@ public final class HYReactRouter {
                 Intent intent = new Intent(activity, HYReactActivity.class);
                 long nowTime = System.nanoTime();
                 ReactMapManager.get().putFragment(nowTime, fragment);
-                intent.putExtra("rn_act_frag_key", nowTime);
+                intent.putExtra(HYReactActivity.KEY_EXTRA_FRAGMENT_KEY, nowTime);
                 this.processActivityUiArguments(intent, uri);
-                intent.putExtra("title", ReactUriHelper.readString(uri, "rntitle"));
+                intent.putExtra(IReactConstants.EXTRA_TITLE, ReactUriHelper.readString(uri, IReactConstants.KEY_RN_TITLE));
 
                 if (bundle != null) {
                     intent.putExtras(bundle);
@@ -75,7 +76,7 @@ public final class HYReactRouter {
                 Intent intent = new Intent(activity, HYReactActivity.class);
                 long nowTime = System.nanoTime();
                 ReactMapManager.get().putFragment(nowTime, fragment);
-                intent.putExtra("rn_act_frag_key", nowTime);
+                intent.putExtra(HYReactActivity.KEY_EXTRA_FRAGMENT_KEY, nowTime);
 
                 if (bundle != null) {
                     intent.putExtras(bundle);
@@ -113,7 +114,7 @@ public final class HYReactRouter {
     public boolean isReactModuleDisable(Uri uri) {
         boolean disabled = true;
         if (uri != null && ReactUriHelper.isReactUri(uri)) {
-            String moduleName = uri.getQueryParameter("rnmodule");
+            String moduleName = uri.getQueryParameter(IReactConstants.KEY_RN_MODULE);
             if (!TextUtils.isEmpty(moduleName) && !mRouter.isDisable(moduleName)) {
                 disabled = false;
             }
@@ -124,7 +125,7 @@ public final class HYReactRouter {
 
 
     private void processActivityUiArguments(Intent intent, Uri uri) {
-        String[] keys = new String[]{"hideBar", "barTranslucent", "hideShareButton"};
+        String[] keys = new String[]{IReactConstants.EXTRA_HIDE_BAR, IReactConstants.EXTRA_BAR_TRANSLUCENT, IReactConstants.EXTRA_HIDE_SHARE};
         for (String arg : keys) {
             boolean value = ReactUriHelper.safelyParseBoolean(uri, arg, false);
             intent.putExtra(arg, value);

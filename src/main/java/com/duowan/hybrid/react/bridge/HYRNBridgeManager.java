@@ -10,6 +10,7 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.IReactModuleFetcher;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.event.FetchModuleEvent;
 import com.duowan.hybrid.react.exception.ReactNativeExceptionHandler;
 import com.duowan.hybrid.react.pkg.ConfigWrapper;
@@ -84,7 +85,7 @@ public final class HYRNBridgeManager {
         setProxyServerArguments(uri.toString());
         // rnext defaults to 0. A value of 1 makes the bridge an ext app, with extra dynamic values
         // set on its manager.
-        int type = ReactUriHelper.readInt(uri, "rnext", 0);
+        int type = ReactUriHelper.readInt(uri, IReactConstants.KEY_RN_EXT, 0);
         String jsMainModulePath = getJSMainModulePath(uri);
         return createDevBridge(jsMainModulePath, type);
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.duowan.ark.NoProguard;
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.utils.ReactUriHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -151,17 +152,17 @@ public final class HYRNAppBundleConfig implements Serializable, NoProguard {
      */
     public static HYRNAppBundleConfig createWithUri(@NonNull Uri uri) {
         HYRNAppBundleConfig busiConfig = new HYRNAppBundleConfig();
-        busiConfig.moduleName = ReactUriHelper.readString(uri, "rnmodule");
-        busiConfig.md5 = ReactUriHelper.readString(uri, "rnmd5");
-        busiConfig.downloadUrl = ReactUriHelper.readString(uri, "rnurl");
+        busiConfig.moduleName = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_MODULE);
+        busiConfig.md5 = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_MD5);
+        busiConfig.downloadUrl = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_URL);
 
-        busiConfig.version = ReactUriHelper.readString(uri, "rnversion");
-        busiConfig.hasBaseAssets = ReactUriHelper.readString(uri, "rnbaseassets") != null;
-        busiConfig.entry = ReactUriHelper.readString(uri, "rnentry");
-        busiConfig.preload = ReactUriHelper.readBool(uri, "rnpreload");
+        busiConfig.version = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_VERSION);
+        busiConfig.hasBaseAssets = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_BASE_ASSETS) != null;
+        busiConfig.entry = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_ENTRY);
+        busiConfig.preload = ReactUriHelper.readBool(uri, IReactConstants.KEY_RN_PRELOAD);
 
-        busiConfig.force = ReactUriHelper.readBool(uri, "rnforce");
-        busiConfig.ext = ReactUriHelper.readInt(uri, "rnext", 0);
+        busiConfig.force = ReactUriHelper.readBool(uri, IReactConstants.KEY_RN_FORCE);
+        busiConfig.ext = ReactUriHelper.readInt(uri, IReactConstants.KEY_RN_EXT, 0);
         busiConfig.origin = uri.toString();
 
         HYRNAppBundleConfig baseConfig = new HYRNAppBundleConfig();
@@ -172,9 +173,9 @@ public final class HYRNAppBundleConfig implements Serializable, NoProguard {
             baseConfig.moduleName = HYReact.getBaseModuleName();
         }
 
-        baseConfig.md5 = ReactUriHelper.readString(uri, "rnbasemd5");
-        baseConfig.downloadUrl = ReactUriHelper.readString(uri, "rnbaseurl");
-        baseConfig.version = ReactUriHelper.readString(uri, "rnversion");
+        baseConfig.md5 = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_BASE_MD5);
+        baseConfig.downloadUrl = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_BASE_URL);
+        baseConfig.version = ReactUriHelper.readString(uri, IReactConstants.KEY_RN_VERSION);
         if (!TextUtils.isEmpty(baseConfig.md5)) {
             String moduleName = isExtApp ? HYReact.getExtSDKModuleName() : HYReact.getBaseModuleName();
             HYRNAppBundleConfig savedConfig = HYRNBundleManager.instance().bundleConfigWith(moduleName, baseConfig.md5);

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.duowan.ark.ArkValue;
+import com.duowan.hybrid.react.api.IReactConstants;
 
 public class ReactReportEntry{
 
@@ -44,7 +45,7 @@ public class ReactReportEntry{
         this.url = url;
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
-            String moduleName = uri.getQueryParameter("rnmodule");
+            String moduleName = uri.getQueryParameter(IReactConstants.KEY_RN_MODULE);
             if (!TextUtils.isEmpty(moduleName)) {
                 this.moduleName = moduleName;
             }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.duowan.hybrid.react.api.IReactConstants;
+
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -162,22 +164,22 @@ public class ReactUriHelper {
      * match regardless of case.
      */
     private static boolean isHyReactParams(String key) {
-        return "rnmodule".equals(key) ||
-                "rnmd5".equals(key) ||
-                "rnurl".equals(key) ||
-                "rntitle".equals(key) ||
-                "rnusebundle".equals(key) ||
-                "rnuseSandbox".equalsIgnoreCase(key) ||
-                "rnversion".equals(key) ||
-                "rnneednet".equals(key) ||
-                "rnforce".equals(key) ||
-                "rnentry".equals(key) ||
-                "rnpreload".equals(key) ||
-                "rnbasemd5".equals(key) ||
-                "rnbaseurl".equals(key) ||
-                "rnbaseassets".equals(key) ||
-                "hideBar".equalsIgnoreCase(key) ||
-                "barTranslucent".equalsIgnoreCase(key) ||
-                "hideShareButton".equalsIgnoreCase(key);
+        return IReactConstants.KEY_RN_MODULE.equals(key) ||
+                IReactConstants.KEY_RN_MD5.equals(key) ||
+                IReactConstants.KEY_RN_URL.equals(key) ||
+                IReactConstants.KEY_RN_TITLE.equals(key) ||
+                IReactConstants.KEY_RN_USE_BUNDLE.equals(key) ||
+                IReactConstants.KEY_RN_USE_SANDBOX.equalsIgnoreCase(key) ||
+                IReactConstants.KEY_RN_VERSION.equals(key) ||
+                IReactConstants.KEY_RN_NEED_NET.equals(key) ||
+                IReactConstants.KEY_RN_FORCE.equals(key) ||
+                IReactConstants.KEY_RN_ENTRY.equals(key) ||
+                IReactConstants.KEY_RN_PRELOAD.equals(key) ||
+                IReactConstants.KEY_RN_BASE_MD5.equals(key) ||
+                IReactConstants.KEY_RN_BASE_URL.equals(key) ||
+                IReactConstants.KEY_RN_BASE_ASSETS.equals(key) ||
+                IReactConstants.EXTRA_HIDE_BAR.equalsIgnoreCase(key) ||
+                IReactConstants.EXTRA_BAR_TRANSLUCENT.equalsIgnoreCase(key) ||
+                IReactConstants.EXTRA_HIDE_SHARE.equalsIgnoreCase(key);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.duowan.ark.http.HttpClient;
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -106,7 +107,7 @@ public class ConfigHook extends AbsQrCodeInterceptor{
                     Uri temp = Uri.parse("?" + v);
                     String version = "0";
                     if (!temp.isOpaque()) {
-                        version = temp.getQueryParameter("rnversion");
+                        version = temp.getQueryParameter(IReactConstants.KEY_RN_VERSION);
                     }
                     String msg = String.format("%s 版本 %s 已生效", k, version);
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.bridge.HYRNBridge;
 import com.duowan.hybrid.react.bridge.HYRNBridgeManager;
 import com.duowan.hybrid.react.report.ReactReportEntry;
@@ -33,8 +34,8 @@ public final class ReactURLRouter {
         // Reads rnmodule/rnentry from the uri. Returns null when the module is disabled or no
         // bridge is obtained.
         ReactLog.info(TAG,"createViewWithUri %s", uri);
-        String module = ReactUriHelper.readString(uri,"rnmodule");
-        String entry = ReactUriHelper.readString(uri,"rnentry");
+        String module = ReactUriHelper.readString(uri,IReactConstants.KEY_RN_MODULE);
+        String entry = ReactUriHelper.readString(uri,IReactConstants.KEY_RN_ENTRY);
 
         // 热启或者调试
         HYRNBridge bridge;
@@ -43,7 +44,7 @@ public final class ReactURLRouter {
         if (ReactUriHelper.isReactDevUri(uri)) {
             bridge = HYRNBridgeManager.instance().bridgeWithDevUri(uri);
             if (TextUtils.isEmpty(module) && TextUtils.isEmpty(entry)) {
-                module = "kiwi-react-native";
+                module = IReactConstants.DEFAULT_MODULE_NAME;
             }
         } else {
             if(isDisable(module)){

@@ -23,6 +23,7 @@ import com.duowan.ark.ui.BaseActivity;
 import com.duowan.ark.util.FP;
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.utils.ReactColorHelper;
 import com.duowan.hybrid.react.utils.ReactHelper;
 import com.duowan.hybrid.react.utils.ReactMapManager;
@@ -189,9 +190,9 @@ public class HYReactActivity extends BaseActivity {
 
     private void initReactContent() {
         Intent intent = getIntent();
-        boolean hideBar = intent.getBooleanExtra("hideBar", false);
-        boolean barTranslucent = intent.getBooleanExtra("barTranslucent", false);
-        boolean hideShareButton = intent.getBooleanExtra("hideShareButton", false);
+        boolean hideBar = intent.getBooleanExtra(IReactConstants.EXTRA_HIDE_BAR, false);
+        boolean barTranslucent = intent.getBooleanExtra(IReactConstants.EXTRA_BAR_TRANSLUCENT, false);
+        boolean hideShareButton = intent.getBooleanExtra(IReactConstants.EXTRA_HIDE_SHARE, false);
 
         mContentContainer = (FrameLayout) findViewById(R.id.hy_react_fragment_container);
         createLoadingView();
@@ -209,7 +210,7 @@ public class HYReactActivity extends BaseActivity {
         initReactActionBar();
         initReactActionBarIcon(hideBar, barTranslucent, hideShareButton);
 
-        String title = intent.getStringExtra("title");
+        String title = intent.getStringExtra(IReactConstants.EXTRA_TITLE);
         // A null or empty title keeps the activity title set in initReactActionBar.
         setReactTitle(title);
     }

@@ -19,6 +19,7 @@ import com.duowan.ark.ui.BaseFragment;
 import com.duowan.ark.util.Reflect;
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.bridge.HYRNBridge;
 import com.duowan.hybrid.react.debug.menu.RNFloatMenuManager;
 import com.duowan.hybrid.react.event.BundleDownloadEvent;
@@ -350,7 +351,7 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
     public void onStart() {
         super.onStart();
         // Lifecycle names are sent as events keyed by getIdentifier() so the page can match them.
-        dispatchLifecycleEvent("viewWillAppear");
+        dispatchLifecycleEvent(IReactConstants.EVENT_VIEW_WILL_APPEAR);
     }
 
     @Override
@@ -359,14 +360,14 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
         super.onResume();
         BridgeLifecycleManager.get().moveLifecycleToResume(getActivity(), mReactInstanceManager, this);
         mLifeCycle = LIFECYCLE_RESUME;
-        dispatchLifecycleEvent("viewDidAppear");
+        dispatchLifecycleEvent(IReactConstants.EVENT_VIEW_DID_APPEAR);
     }
 
     @Override
     public void onPause() {
         ReactLog.debug(TAG, "onPause");
         // The disappear event goes out before the manager is paused.
-        dispatchLifecycleEvent("viewWillDisappear");
+        dispatchLifecycleEvent(IReactConstants.EVENT_VIEW_WILL_DISAPPEAR);
         BridgeLifecycleManager.get().moveLifecycleToPause(getActivity(), mReactInstanceManager, this);
         mLifeCycle = LIFECYCLE_PAUSE;
         super.onPause();
@@ -374,7 +375,7 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
 
     @Override
     public void onStop() {
-        dispatchLifecycleEvent("viewDidDisappear");
+        dispatchLifecycleEvent(IReactConstants.EVENT_VIEW_DID_DISAPPEAR);
         super.onStop();
     }
 
@@ -408,7 +409,7 @@ public class HYReactFragment extends BaseFragment implements BridgeLifecycleMana
         Bundle initialProperties = ReactLaunchHelper.getLaunchOptions(mBridge != null ? mBridge.type : 0);
         // Gives the page the same identifier its lifecycle events carry.
         initialProperties.putString("identifier", getIdentifier());
-        initialProperties.putBundle("routerParams", getRouterParams());
+        initialProperties.putBundle(IReactConstants.ROUTER_PARAMS, getRouterParams());
         ReactLog.debug(TAG,"getInitialProperties %s",initialProperties);
         return initialProperties;
     }
