@@ -30,7 +30,7 @@ public class MediaModule implements IMediaModule {
      * The starting value uses 202, the same code VideoManager posts when audio starts.
      * onAudioStateChanged replaces it.
      */
-    private MediaState.AudioState mAudioState = new MediaState.AudioState(202);
+    private MediaState.AudioState mAudioState = new MediaState.AudioState(MediaState.AudioState.AUDIO_STOP);
 
     static{
         // 初始化解码配置

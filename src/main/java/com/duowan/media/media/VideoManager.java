@@ -102,13 +102,13 @@ public class VideoManager implements IVideoManagerListener {
                     final int AUDIO_START = 2;
                     // Only speaker state 2 changes the audio state. Every other state is ignored.
                     if (info.state == AUDIO_START) {
-                        MediaState.AudioState audioState = new MediaState.AudioState(202);
+                        MediaState.AudioState audioState = new MediaState.AudioState(MediaState.AudioState.AUDIO_STOP);
                         mMediaModuleListener.onAudioStateChanged(audioState);
                     }
                     break;
                 }
                 case YCMessage.MsgType.onAudioStreamVolume: {
-                    MediaState.AudioState audioState = new MediaState.AudioState(201);
+                    MediaState.AudioState audioState = new MediaState.AudioState(MediaState.AudioState.AUDIO_ARRIVE);
                     mMediaModuleListener.onAudioStateChanged(audioState);
                     break;
                 }
@@ -342,7 +342,7 @@ public class VideoManager implements IVideoManagerListener {
             mVideoInfo.setVideoStream(videoStream);
             RenderChannel channel = mRenderChannelPool.createRenderChannelByVideoStream(videoStream);
             channel.linkVideoStream(videoStream);
-            channel.setVideoState(new MediaState.VideoState(301));
+            channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoArrive));
             // The stream is linked and its state set before subscribing. subscribeVideoIfNeed
             // needs the stream to be linked.
             subscribeVideoIfNeed(channel);
@@ -357,7 +357,7 @@ public class VideoManager implements IVideoManagerListener {
         long realStreamId = YYVideoStream.realStreamId(vsi.userGroupId, MediaVideoProxy.getInstance().isHuyaLine() ? vsi.publishId : vsi.streamId);
         RenderChannel renderChannel = mRenderChannelPool.getRenderChannel(realStreamId);
         if (renderChannel != null) {
-            renderChannel.setVideoState(new MediaState.VideoState(302));
+            renderChannel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoStart));
         }
     }
 
@@ -372,7 +372,7 @@ public class VideoManager implements IVideoManagerListener {
             return;
         }
         channel.unlinkVideoStream();
-        channel.setVideoState(new MediaState.VideoState(303));
+        channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoStop));
         // Unsubscribes only if this call removed the channel, matching disconnect.
         if (mRenderChannelPool.removeRenderChannel(realStreamId)) {
             unsubscribeVideoIfNeed(channel);
@@ -386,7 +386,7 @@ public class VideoManager implements IVideoManagerListener {
             RenderChannel channel = channels.get(i);
             // When hasVideo is true, no channel state changes.
             if (!vlbi.hasVideo) {
-                channel.setVideoState(new MediaState.VideoState(304));
+                channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.NoVideo));
             }
         }
     }

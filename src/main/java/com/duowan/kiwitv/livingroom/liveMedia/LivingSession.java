@@ -147,10 +147,10 @@ public class LivingSession {
                 KLog.info(TAG, "onPlayStateChanged  state=" + playState.state);
                 // Both checks run before the living check, so the log and the decoder-error toast
                 // appear even when not living.
-                if (playState.state == 101) {
+                if (playState.state == MediaState.PlayState.PLAY_BEGIN) {
                     KLog.info("opensecond","video show");
                 }
-                if(playState.state == 104){
+                if(playState.state == MediaState.PlayState.PLAY_ERROR_HARDDECODE){
                     TvToast.bottomText(BaseApp.gContext.getString(R.string.omx_decoder_error));
                 }
                 // When the current live info is not living, the switch and the status helper
@@ -160,19 +160,19 @@ public class LivingSession {
                 }
 
                 switch (playState.state) {
-                    case 101:{
+                    case MediaState.PlayState.PLAY_BEGIN:{
                         ServiceRepository.instance().getService(IMultiLineModule.class).onPlayBegin();
                         ArkUtils.call(new VideoQualityCollector.NotifyRenderStart());
                         ArkUtils.send(new Event_Axn.MediaStateChange(playState));
                         break;
                     }
-                    case 104:
-                    case 105: {
+                    case MediaState.PlayState.PLAY_ERROR_HARDDECODE:
+                    case MediaState.PlayState.PLAY_ERROR_HARDCLOSE: {
                         Report.event("play/live/hy/hard_decode_error");
                         ArkUtils.send(new Event_Biz.Changed2Softdecode());
                         break;
                     }
-                    case 106:
+                    case MediaState.PlayState.PLAY_ERROR_HARDRELEASE:
                     {
                         ArkUtils.send(new Event_Axn.HardDecodeNotSupport());
                         // Static flag, so hardware decoding is switched off for every later
@@ -180,14 +180,14 @@ public class LivingSession {
                         OMXConfig.mSurportOMXThisTime = false;
                         break;
                     }
-                    case 113:{
+                    case MediaState.PlayState.PLAY_ERROR_SOFT_RENDER_THREAD:{
                         KLog.info(TAG, "PLAY_ERROR_SOFT_RENDER_THREAD  and start joinChannel");
                         // Posted rather than run inline; stopMedia removes a pending post, so
                         // stopping first cancels this rejoin.
                         BaseApp.gMainHandler.post(mErrorSoftRenderThread);
                         break;
                     }
-                    case 107: {
+                    case MediaState.PlayState.PLAY_ERROR_HARDHEVC: {
                         ServiceRepository.instance().getService(IMultiLineModule.class).switchFromH265ToH264();
                         break;
                     }

@@ -103,8 +103,8 @@ public class StatusHelper {
         // replace Live_Stopped. Only a begin notification, state 101 or resetLiveStatus clears
         // END.
         if (mLiveStatus == LiveStatus.END) {
-            if ((statusChanged.state == 103) || (
-                    statusChanged.state == 102 && !statusChanged.mIsNoVideo)) {
+            if ((statusChanged.state == MediaState.PlayState.PLAY_LOADING) || (
+                    statusChanged.state == MediaState.PlayState.PLAY_END && !statusChanged.mIsNoVideo)) {
                 KLog.warn(TAG, "current is not live begin status, return，，， %s", statusChanged.state);
                 return;
             }
@@ -129,15 +129,15 @@ public class StatusHelper {
         }
 
         // While Cdn_Switch_Failed is the current status, only state 101 may replace it.
-        if (isCdnSwitchError() && 101 != statusChanged.state) {
+        if (isCdnSwitchError() && MediaState.PlayState.PLAY_BEGIN != statusChanged.state) {
             KLog.warn(TAG, "onVideoPlayerStatusChanged ignore " + statusChanged.state);
             return;
         }
 
         // While the anchor is away, states 102 and 103 show Live_Anchor_Diving instead of their
         // usual alerts.
-        if (mIsAnchorDiving && (statusChanged.state == 103
-                || statusChanged.state == 102)) {
+        if (mIsAnchorDiving && (statusChanged.state == MediaState.PlayState.PLAY_LOADING
+                || statusChanged.state == MediaState.PlayState.PLAY_END)) {
             KLog.info(TAG, "show Live_Anchor_Diving");
             onAlertUpdated(LivingStatus.Live_Anchor_Diving);
             return;
@@ -145,13 +145,13 @@ public class StatusHelper {
         
         switch (statusChanged.state) {
 
-            case 101: {
+            case MediaState.PlayState.PLAY_BEGIN: {
                 mLiveStatus = LiveStatus.DEFAULT;
                 onAlertUpdated(LivingStatus.Video_Start);
                 break;
             }
 
-            case 102: {
+            case MediaState.PlayState.PLAY_END: {
                 if (!isNotLiving() && !isJoinChannelFailed()) {
                     if (mLivingSession.isCdnSwitching()) {
                         onAlertUpdated(LivingStatus.Cdn_Switching);
@@ -164,19 +164,19 @@ public class StatusHelper {
                 break;
             }
 
-            case 103: {
+            case MediaState.PlayState.PLAY_LOADING: {
                 onVideoLoading();
                 break;
             }
 
-            case 106: {
+            case MediaState.PlayState.PLAY_ERROR_HARDRELEASE: {
                 // This is a static flag, so clearing it affects every player in the process, not
                 // only this helper.
                 OMXConfig.mSurportOMXThisTime = false;
                 break;
             }
 
-            case 111: {
+            case MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW: {
                 onAlertUpdated(LivingStatus.Video_Omx_Slow);
                 break;
             }
@@ -214,12 +214,12 @@ public class StatusHelper {
             KLog.info(TAG, "audioState, %s, isMobileLive: %s", audioState, isMobileLive());
 
             switch (audioState.state) {
-                case 201:
+                case MediaState.AudioState.AUDIO_ARRIVE:
                     if (isFMLiveRoom()) {
                         onAlertUpdated(LivingStatus.Audio_Arrive_Only);
                     }
                     break;
-                case 202:
+                case MediaState.AudioState.AUDIO_STOP:
                     // LivingStatus中audio_stop有两种，一种是视频停，只有声波，另外一种就是音频停，不是手机直播
                     if (isMobileLive() && (mCurrentLivingStatus != LivingStatus.Video_Stop_Mobile)
                             && (mCurrentLivingStatus != LivingStatus.Video_Stop_Not_Mobile)) {
@@ -299,7 +299,7 @@ public class StatusHelper {
         mLiveStatus = LiveStatus.DEFAULT;
         // Loading is shown only if the player is still in state 103. A player that is already in
         // any other state keeps its current alert.
-        if (LivingSession.getInstance().getVideoPlayer().getMediaPlayState().state == 103
+        if (LivingSession.getInstance().getVideoPlayer().getMediaPlayState().state == MediaState.PlayState.PLAY_LOADING
                 && !isCdnSwitchError() && !isNotLiving()) {
             KLog.info(TAG, "onBeginLiveNotify, show loading");
             if (mIsAnchorDiving) {

@@ -190,7 +190,7 @@ public class HYVideoView extends GLSurfaceView implements IVideoView {
     @Override
     public MediaState.PlayState getMediaPlayState() {
         // Before init this returns a new state built from code 103.
-        return mRender != null ? mRender.getPlayNotify().getPlayState() : new MediaState.PlayState(103);
+        return mRender != null ? mRender.getPlayNotify().getPlayState() : new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override

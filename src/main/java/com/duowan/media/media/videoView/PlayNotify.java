@@ -13,7 +13,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     /**
      * Starts at 103, the same state reported on stop, open, close and unlink.
      */
-    private final MediaState.PlayState mPlayState = new MediaState.PlayState(103);
+    private final MediaState.PlayState mPlayState = new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
 
     public void setPlayListener(IPlayListener playListener) {
         mPlayListener = playListener;
@@ -31,7 +31,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     public boolean isPlaying() {
         // Only state 101 counts as playing.
-        return mPlayState.state == 101;
+        return mPlayState.state == MediaState.PlayState.PLAY_BEGIN;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     @Override
     public void onDecoderUnlink() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -48,25 +48,25 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
         // For this codec on the first render, the listener gets 108 and then 101.
         if (codecType == 1668703592 && isFirstRender) {
-            setPlayState(108);
+            setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
         }
 
-        setPlayState(101);
+        setPlayState(MediaState.PlayState.PLAY_BEGIN);
     }
 
     @Override
     public void onDecoderStop() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderOpen(int width, int height) {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderClose() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -75,36 +75,36 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // and then always one of 107, 104 or 105.
         if (codeType == 1668703592) {
             if (stage == 0) {
-                setPlayState(109);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
             } else if (stage == 1) {
-                setPlayState(110);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
             }
         }
 
         if (needChangeDecoder) {
             if (codeType == 1668703592) {
-                setPlayState(107);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
             } else {
-                setPlayState(104);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
             }
         } else {
-            setPlayState(105);
+            setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
         }
     }
 
     @Override
     public void onHardDecoderTemporaryError() {
-        setPlayState(112);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_TEMP);
     }
 
     @Override
     public void onHardDecoderCloseError() {
-        setPlayState(106);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
     }
 
     @Override
     public void onHardDecoderSlow() {
-        setPlayState(111);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
     }
 
 

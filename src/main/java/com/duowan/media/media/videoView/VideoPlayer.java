@@ -186,29 +186,29 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         switch (playState.state) {
             // A pending capture request waits for this event, because the container only supports
             // it after being rebuilt.
-            case 101: // render start
+            case MediaState.PlayState.PLAY_BEGIN: // render start
                 KLog.info(TAG, "onRenderStart");
                 MediaMonitor.piling(MediaMonitor.Point.RenderStart);
                 captureFrameIfNeed();
                 break;
-            case 102: // play end
+            case MediaState.PlayState.PLAY_END: // play end
                 KLog.info(TAG, "onPlayEnd");
                 MediaMonitor.piling(MediaMonitor.Point.PlayEnd);
                 break;
-            case 103: // render stop
+            case MediaState.PlayState.PLAY_LOADING: // render stop
                 KLog.info(TAG, "onRenderStop");
                 MediaMonitor.piling(MediaMonitor.Point.RenderStop);
                 break;
             // Code 104 switches to soft decode and replays. 105 only flips the config and disables
             // OMX for this session. 106 disables OMX and reports. 112 switches the same way as
             // 104.
-            case 104:
+            case MediaState.PlayState.PLAY_ERROR_HARDDECODE:
                 String errString = "change to software decoder and replay!";
                 KLog.info(TAG, "OMXDecoderError reason=%s", errString);
                 MediaMonitor.piling(MediaMonitor.Point.RenderStop);
                 postToSwitchSoftwareDecode(); // 通知切换回软解重播
                 break;
-            case 105:
+            case MediaState.PlayState.PLAY_ERROR_HARDCLOSE:
                 errString = "change to software decoder!";
                 KLog.info(TAG, "OMXDecoderError reason=%s", errString);
 
@@ -217,7 +217,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
                 TVHelper.updatePlayOptions();
                 ArkUtils.send(new Event_SdkProxy.UpdatePlayer());
                 break;
-            case 106:
+            case MediaState.PlayState.PLAY_ERROR_HARDRELEASE:
                 errString = "when close!";
                 KLog.info(TAG, "OMXDecoderError reason=%s", errString);
 
@@ -226,10 +226,10 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
                 ArkUtils.send(new Event_SdkProxy.UpdatePlayer());
                 Report.event("error/hardRelease");
                 break;
-            case 111:
+            case MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW:
                 KLog.info(TAG, "OMXDecoder slow");
                 break;
-            case 112:
+            case MediaState.PlayState.PLAY_ERROR_HARDDEC_TEMP:
                 KLog.info(TAG, "need to change soft decode temp");
                 postToSwitchSoftwareDecode();
                 break;
@@ -238,7 +238,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         }
         // A render start is not passed on while a channel exists but is not linked. Every other
         // state reaches the listener.
-        if (playState.state == 101 && mRenderChannel != null && mRenderChannel.isLinked() == false) {
+        if (playState.state == MediaState.PlayState.PLAY_BEGIN && mRenderChannel != null && mRenderChannel.isLinked() == false) {
             KLog.info(TAG, "setPlayerState fail");
         } else if (mPlayListener != null) {
             mPlayListener.onPlayStateChanged(playState);
@@ -700,7 +700,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
     @Override
     public synchronized MediaState.PlayState getMediaPlayState() {
         // With no container, the player reports render stop (103).
-        return mPlayerContainer != null ? mPlayerContainer.getMediaPlayState() : new MediaState.PlayState(103);
+        return mPlayerContainer != null ? mPlayerContainer.getMediaPlayState() : new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     private boolean isMainThread() {
@@ -820,9 +820,9 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
             if (mVideoPlayer.get() != null) {
                 KLog.info(TAG, "RenderChannelListener:onVideoStateChange %s", newState);
                 switch (newState.state) {
-                    case 304:
+                    case MediaState.VideoState.NoVideo:
                         // report as play end
-                        MediaState.PlayState playState = new MediaState.PlayState(102, true);
+                        MediaState.PlayState playState = new MediaState.PlayState(MediaState.PlayState.PLAY_END, true);
                         mVideoPlayer.get().setPlayState(playState);
                         break;
                     default:

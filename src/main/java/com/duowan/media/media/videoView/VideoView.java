@@ -111,7 +111,7 @@ public class VideoView implements IVideoView {
     @Override
     public MediaState.PlayState getMediaPlayState() {
         // A new state object is built on every call, so compare by value rather than by identity.
-        return new MediaState.PlayState(103);
+        return new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override

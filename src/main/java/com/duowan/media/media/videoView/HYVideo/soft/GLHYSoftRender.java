@@ -12,6 +12,7 @@ import com.dallevex.sdk.live.video.media.media.util.glutils.utils.CatchError;
 import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.soft.HYMonitor;
 import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.soft.VideoShader;
 import com.duowan.biz.report.monitor.api.IMonitorCenter;
+import com.duowan.media.api.MediaState;
 import com.duowan.media.media.decoder.DecoderPool;
 import com.duowan.media.media.proxy.HYSoftRenderAgent;
 import com.duowan.media.media.videoView.HYVideo.VideoRenderBase;
@@ -231,7 +232,7 @@ public class GLHYSoftRender extends VideoRenderBase {
     @Override
     protected void onGLContextDestroy() {
         if (mPlayNotify != null) {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
     }
 
@@ -298,7 +299,7 @@ public class GLHYSoftRender extends VideoRenderBase {
         mCamera.setUp();
 
         if (mPlayNotify != null) {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         mLastFrameTime = 0;
@@ -315,7 +316,7 @@ public class GLHYSoftRender extends VideoRenderBase {
      */
     private void notifyRenderStatusIfNeed(boolean isNewFrame) {
         if (mPlayNotify != null && !mPlayNotify.isPlaying() && isNewFrame) {
-            mPlayNotify.setPlayState(101);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
             IMonitorCenter MonitorCenter = ServiceRepository.instance().getService(IMonitorCenter.class);
             MonitorCenter.getVideoLoadStat().onRenderEnd(System.currentTimeMillis());
             mLastFrameTime = 0;
@@ -324,7 +325,7 @@ public class GLHYSoftRender extends VideoRenderBase {
         } else if (!isNewFrame && mPlayNotify != null && mPlayNotify.isPlaying()) {
             long now = SystemClock.elapsedRealtime();
             if (now - mLastFrameTime > 6 * 1000) {
-                mPlayNotify.setPlayState(103);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             }
         } else {
             mLastFrameTime = 0;

@@ -7,6 +7,7 @@ import android.view.Surface;
 
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.report.monitor.api.IMonitorCenter;
+import com.duowan.media.api.MediaState;
 import com.duowan.media.media.decoder.Decoder;
 import com.duowan.media.media.videoView.HYVideo.VideoRenderBase;
 import com.duowan.module.ServiceRepository;
@@ -71,13 +72,13 @@ public abstract class AbsRender extends VideoRenderBase implements IRender {
     public Decoder.DecoderCallback mDecoderCallback = new Decoder.DecoderCallback() {
         @Override
         public void onDecoderLink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             setmRenderStopped(true);
         }
 
         @Override
         public void onDecoderUnlink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             setmRenderStopped(true);
         }
 
@@ -86,14 +87,14 @@ public abstract class AbsRender extends VideoRenderBase implements IRender {
             // State 108 is posted only for this decoder type with performanceCheck set, and always
             // before 101.
             if (decoderType == 1668703592 && performanceCheck) {
-                mPlayNotify.setPlayState(108);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
             }
-            mPlayNotify.setPlayState(101);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
         }
 
         @Override
         public void onDecoderStop() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
@@ -103,7 +104,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender {
 
         @Override
         public void onDecoderClose() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
@@ -112,9 +113,9 @@ public abstract class AbsRender extends VideoRenderBase implements IRender {
             // The code-specific states 109/110 are posted first, then one of 107/104/105 as well.
             if (detail == 1668703592) {
                 if (code == 0) {
-                    mPlayNotify.setPlayState(109);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                 } else if (code == 1) {
-                    mPlayNotify.setPlayState(110);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                 }
             }
 
@@ -122,29 +123,29 @@ public abstract class AbsRender extends VideoRenderBase implements IRender {
             // detail.
             if (catchMaxCount) {
                 if (detail == 1668703592) {
-                    mPlayNotify.setPlayState(107);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
                 } else {
-                    mPlayNotify.setPlayState(104);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
                 }
             } else {
-                mPlayNotify.setPlayState(105);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
             }
 
         }
 
         @Override
         public void onHardDecoderCloseError() {
-            mPlayNotify.setPlayState(106);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
         }
 
         @Override
         public void onHardDecoderTemporaryError() {
-            mPlayNotify.setPlayState(112);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_TEMP);
         }
 
         @Override
         public void onHardDecoderSlow() {
-            mPlayNotify.setPlayState(111);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
         }
     };
 
@@ -168,12 +169,12 @@ public abstract class AbsRender extends VideoRenderBase implements IRender {
             @Override
             public void renderStart() {
                 onChanged(mWidth, mHeight);
-                mPlayNotify.setPlayState(101);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
             }
 
             @Override
             public void renderStop() {
-                mPlayNotify.setPlayState(102);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_END);
             }
         };
     }

@@ -173,7 +173,7 @@ public class HYVideoView extends GLSurfaceView implements IVideoView {
     public MediaState.PlayState getMediaPlayState() {
         // Returns the live object held by PlayNotify, which later state changes mutate. Before
         // init, a new object with the same initial state 103 is returned.
-        return mRender != null ? mRender.getPlayNotify().getPlayState() : new MediaState.PlayState(103);
+        return mRender != null ? mRender.getPlayNotify().getPlayState() : new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     private IPlayListener mPlayListener;
 
 
-    private final MediaState.PlayState mPlayState = new MediaState.PlayState(103);
+    private final MediaState.PlayState mPlayState = new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
 
     public void setPlayListener(IPlayListener listener) {
         mPlayListener = listener;
@@ -46,7 +46,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     }
 
     public boolean isPlaying() {
-        return mPlayState.state == 101;
+        return mPlayState.state == MediaState.PlayState.PLAY_BEGIN;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     @Override
     public void onDecoderUnlink() {
         // Unlink, stop, open and close all reset the state to 103, the value it starts with.
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // 1668703592 is the HEVC codec type
         if (codecType == 1668703592 && isFirstInitCallback) {
             // On the first HEVC start, the listener sees 108 and then 101 within the same call.
-            setPlayState(108);
+            setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
         }
 
-        setPlayState(101);
+        setPlayState(MediaState.PlayState.PLAY_BEGIN);
 
         // The size is read from OMXAgent and reported only after the state has become 101.
         onVideoSizeChanged(OMXAgent.getWidth(), OMXAgent.getHeight());
@@ -77,17 +77,17 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     @Override
     public void onDecoderStop() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderOpen(int width, int height) {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderClose() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class PlayNotify implements Decoder.DecoderCallback {
         if (codeType == 1668703592) {
             switch (errorCode) {
                 case 0:
-                    setPlayState(109);
+                    setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                     break;
                 case 1:
-                    setPlayState(110);
+                    setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                     break;
                 default:
                     break;
@@ -112,24 +112,24 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
         if (isCodecChange) {
             if (codeType == 1668703592)
-                setPlayState(107);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
             else
-                setPlayState(104);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
         }
         else {
-            setPlayState(105);
+            setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
         }
 
     }
 
     @Override
     public void onHardDecoderCloseError() {
-        setPlayState(106);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
     }
 
     @Override
     public void onHardDecoderSlow() {
-        setPlayState(111);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
     }
 
     @Override

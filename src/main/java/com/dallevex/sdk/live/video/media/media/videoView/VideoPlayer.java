@@ -192,7 +192,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
     private void setPlayState(MediaState.PlayState playState) {
         YCLog.info(TAG, "setPlayerState:" + playState + " listener:" + mPlayListener);
         switch (playState.state) {
-            case 101:
+            case MediaState.PlayState.PLAY_BEGIN:
                 YCLog.info(TAG, "onRenderStart");
                 //当Render给出第一帧渲染成功消息之后，即可认为已经开始了，此时才能进行capture frame
                 captureFrameIfNeed();
@@ -200,26 +200,26 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
                     mVideoManager.onFirstFrameRenderEnd(System.currentTimeMillis());
                 }
                 break;
-            case 102:
+            case MediaState.PlayState.PLAY_END:
                 YCLog.info(TAG, "onPlayEnd");
                 break;
-            case 103:
+            case MediaState.PlayState.PLAY_LOADING:
                 YCLog.info(TAG, "onRenderStop");
                 break;
-            case 104:
+            case MediaState.PlayState.PLAY_ERROR_HARDDECODE:
                 YCLog.info(TAG, "OMXDecoderError reason=%s", "change to software decoder and replay!");
                 postToSwitchSoftwareDecode();
                 break;
-            case 105:
+            case MediaState.PlayState.PLAY_ERROR_HARDCLOSE:
                 YCLog.info(TAG, "OMXDecoderError reason=%s", "change to software decoder!");
                 enableHardwareDecode(false);
                 // This path changes only the decode flag and render type, with no reconnect,
                 // unlike 104.
                 break;
-            case 106:
+            case MediaState.PlayState.PLAY_ERROR_HARDRELEASE:
                 YCLog.info(TAG, "OMXDecoderError reason=%s", "when close!");
                 break;
-            case 111:
+            case MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW:
                 YCLog.info(TAG, "OMXDecoder slow");
                 break;
             default:
@@ -229,7 +229,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
         // The first-frame state is passed to the listener only when no channel exists or the
         // channel is linked to a render agent. The capture and the manager notice above run in
         // either case.
-        if (playState.state == 101) {
+        if (playState.state == MediaState.PlayState.PLAY_BEGIN) {
             //wait for render ready
             if (mRenderChannel != null && !mRenderChannel.isLinked()) {
                 YCLog.info(TAG, "setPlayerState: 101 error isLinked:" + mRenderChannel.isLinked());
@@ -722,7 +722,7 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
     @Override
     public synchronized MediaState.PlayState getMediaPlayState() {
         // With no container, the state returned is 103, the same code logged as onRenderStop.
-        return mPlayerContainer != null ? mPlayerContainer.getMediaPlayState() : new MediaState.PlayState(103);
+        return mPlayerContainer != null ? mPlayerContainer.getMediaPlayState() : new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     private boolean isMainThread() {
@@ -773,8 +773,8 @@ public class VideoPlayer implements IVideoPlayer, IPlayListener {
             YCLog.info(TAG, "RenderChannelListener:onVideoStateChange %s", state);
             switch (state.state) {
                 // Video state 304 reaches the player as play state 102 (onPlayEnd).
-                case 304:
-                    MediaState.PlayState playState = new MediaState.PlayState(102, true);
+                case MediaState.VideoState.NoVideo:
+                    MediaState.PlayState playState = new MediaState.PlayState(MediaState.PlayState.PLAY_END, true);
                     mVideoPlayer.get().setPlayState(playState);
                     break;
                 default:

@@ -128,7 +128,7 @@ public class VideoView implements IVideoView{
      */
     @Override
     public MediaState.PlayState getMediaPlayState() {
-        return new MediaState.PlayState(103);
+        return new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override

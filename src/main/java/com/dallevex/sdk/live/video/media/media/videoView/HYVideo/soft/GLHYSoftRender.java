@@ -9,6 +9,7 @@ import android.os.SystemClock;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.DecoderPool;
 import com.dallevex.sdk.live.video.media.media.proxy.HYSoftRenderAgent;
 import com.dallevex.sdk.live.video.media.media.util.Image;
@@ -150,7 +151,7 @@ public class GLHYSoftRender extends VideoRenderBase {
             isNewFrame = mFrameBuffer.render();
           } catch (UnsatisfiedLinkError error) {
             // On a native link failure the state becomes 112 and isNewFrame stays false.
-            mPlayNotify.setPlayState(112);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_SOFT_RENDER_ERROR);
           }
           ByteBuffer frame = mFrameBuffer.getFrame();
           if (frame != null && (isNewFrame || mNeedRepaint)) {
@@ -237,7 +238,7 @@ public class GLHYSoftRender extends VideoRenderBase {
         if (mInited) {
           YCLog.info(TAG, "onGLContextDestroy draw total:" + mTotalCount + " draw:" + mDrawCount);
           if (mPlayNotify != null) {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
           }
           if (mWakeupThread != null && mWakeupHandler != null) {
             mWakeupHandler.removeCallbacks(mWakeupRunnable);
@@ -378,7 +379,7 @@ public class GLHYSoftRender extends VideoRenderBase {
 
     mCamera.setUp();
     if (mPlayNotify != null) {
-      mPlayNotify.setPlayState(103);
+      mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
     mLastFrameTime = 0;
   }
@@ -399,14 +400,14 @@ public class GLHYSoftRender extends VideoRenderBase {
         mFrameRenderListener.onFirstFrameRenderEnd(System.currentTimeMillis());
       }
       YCLog.info(TAG, "GLHYSoftRender notifyRenderStatusIfNeed");
-      mPlayNotify.setPlayState(101);
+      mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
       mLastFrameTime = 0;
     } else if (!isNewFrame && 0 == mLastFrameTime) {
       mLastFrameTime = SystemClock.elapsedRealtime();
     } else if (!isNewFrame && mPlayNotify != null && mPlayNotify.isPlaying()) {
       long msc = SystemClock.elapsedRealtime();
       if (msc - mLastFrameTime > 6000L) {
-        mPlayNotify.setPlayState(103);
+        mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
       }
     } else {
       mLastFrameTime = 0;
@@ -458,7 +459,7 @@ public class GLHYSoftRender extends VideoRenderBase {
         mFrameBuffer.render();
         mFrameBuffer.getFrame();
       } catch (Throwable throwable) {
-        mPlayNotify.setPlayState(112);
+        mPlayNotify.setPlayState(MediaState.PlayState.PLAY_SOFT_RENDER_ERROR);
       }
     }
   }
@@ -475,7 +476,7 @@ public class GLHYSoftRender extends VideoRenderBase {
       // time. The flag is never cleared in this class, so 113 is sent at most once.
       long sleepTimeMs = System.currentTimeMillis() - mLastDrawTime;
       if (sleepTimeMs > WAKEUP_INTERVAL && !mIsWakeupTriggered) {
-        mPlayNotify.setPlayState(113);
+        mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_SOFT_RENDER_THREAD);
         mIsWakeupTriggered = true;
       }
       // The runnable reschedules itself; it only stops when onGLContextDestroy removes it and

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.dallevex.sdk.live.utils.YCLog;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.VideoRenderBase;
 import com.duowan.media.media.videoView.HYVideo.vr.RenderListener;
@@ -58,11 +59,11 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
                 // Re-sends the cached size when rendering starts, before play state 101 is
                 // reported.
                 onChanged(mWidth, mHeight);
-                mPlayNotify.setPlayState(101);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
             }
             @Override
             public void renderStop(){
-                mPlayNotify.setPlayState(102);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_END);
             }
         };
     }
@@ -263,7 +264,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
 
         @Override
         public void onDecoderLink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             // Marks rendering as stopped so the next drawn frame after relinking counts as a first
             // frame.
             setmRenderStopped(true);
@@ -271,7 +272,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
 
         @Override
         public void onDecoderUnlink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             setmRenderStopped(true);
         }
 
@@ -279,30 +280,30 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
         public void onDecoderStart(int openType, boolean isSupportHardMsg) {
             // Only this open type, with hard support reported, sets 108 before 101.
             if (1668703592 == openType && isSupportHardMsg) {
-                mPlayNotify.setPlayState(108);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
             }
             // 认为渲染成功
-            mPlayNotify.setPlayState(101);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
         }
 
         @Override
         public void onDecoderStop() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
         public void onDecoderClose() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
         public void onHardDecoderCloseError() {
-            mPlayNotify.setPlayState(106);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
         }
 
         @Override
         public void onHardDecoderSlow() {
-            mPlayNotify.setPlayState(111);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
         }
 
         @Override
@@ -316,20 +317,20 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
             // below.
             if (1668703592 == openType) {
                 if (0 == operation) {
-                    mPlayNotify.setPlayState(109);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                 } else if (1 == operation) {
-                    mPlayNotify.setPlayState(110);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                 }
             }
             // 是否切换成软解
             if (needChange) {
                 if (1668703592 == openType) {
-                    mPlayNotify.setPlayState(107);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
                 } else {
-                    mPlayNotify.setPlayState(104);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
                 }
             } else {
-                mPlayNotify.setPlayState(105);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
             }
         }
     };

@@ -8,6 +8,7 @@ import android.view.Surface;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.RenderFrameBuffer;
 import com.dallevex.sdk.live.video.media.api.IVideoPlayer;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.DecoderPool;
 import com.dallevex.sdk.live.video.media.media.proxy.HYSoftRenderAgent;
 import com.dallevex.sdk.live.video.media.media.util.Image;
@@ -145,7 +146,7 @@ public final class VRHYSoftRender extends VRSoftRender {
 			try {
 				result = frameBuffer.render();
 			} catch (UnsatisfiedLinkError error) {
-				mPlayNotify.setPlayState(112);
+				mPlayNotify.setPlayState(MediaState.PlayState.PLAY_SOFT_RENDER_ERROR);
 			}
 			ByteBuffer rgbaBufferTmp = frameBuffer.getFrame();
 			// Once the first frame renders, this stays true. Later frames that fail to render
