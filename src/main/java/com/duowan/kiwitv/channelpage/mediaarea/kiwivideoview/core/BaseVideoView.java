@@ -182,14 +182,14 @@ public abstract class BaseVideoView extends VideoStatus implements VideoView {
         // States 1, 2 and 3 map to arrived, started and stopped; others are ignored. videoPlaying
         // changes even when the notice is for another stream.
         switch (streamInfo.state) {
-            case 1:
+            case VideoStreamInfo.Arrive:
                 onStreamArrived(streamInfo);
                 break;
-            case 2:
+            case VideoStreamInfo.Start:
                 LoginState.videoPlaying.set(true);
                 onStreamStarted(streamInfo);
                 break;
-            case 3:
+            case VideoStreamInfo.Stop:
                 LoginState.videoPlaying.set(false);
                 onStreamStopped(streamInfo);
                 break;
@@ -202,11 +202,11 @@ public abstract class BaseVideoView extends VideoStatus implements VideoView {
 
     private void onRenderInfo(VideoRenderInfo renderInfo) {
         // Render states other than 0 and 1 are ignored.
-        if (renderInfo.state == 0) {
+        if (renderInfo.state == VideoRenderInfo.Start) {
             Logger.debug(TAG2, "video-view render start");
             updateStatus(Status.RENDER_START);
 
-        } else if (1 == renderInfo.state) {
+        } else if (VideoRenderInfo.Stop == renderInfo.state) {
             Logger.debug(TAG2, "video-view render stop");
             updateStatus(Status.RENDER_STOP);
 
