@@ -479,12 +479,12 @@ class HYMHardVideoDecoder {
             mDeQueueInputBufferFailCount = 0;
 
             // 1668703592 is the 'hevc' codec tag, 875967080 the 'h264' one
-            if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == 1668703592) {
+            if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == HYMConstant.MEDIA_CODEC_H265) {
                 YCLog.info(TAG,
                            "createMediaCodec mime:" + videoHeader.mMime + mDescription);
                 mMediaCodec = MediaCodec.createDecoderByType(videoHeader.mMime);
                 mIsHevcHardDecode = true;
-            } else if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == 875967080) {
+            } else if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == HYMConstant.MEDIA_CODEC_H264) {
                 // H264 opens the top-ranked decoder by name, while HEVC opens by MIME type. When
                 // no ranked decoder name exists, an error is reported and no codec is created.
                 OMXDecoderRank.DecoderInfo decoderInfo = OMXDecoderRank.instance().getBestDecoder();

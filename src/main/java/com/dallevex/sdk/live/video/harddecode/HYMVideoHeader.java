@@ -26,9 +26,9 @@ class HYMVideoHeader {
      */
     static HYMVideoHeader create(String TAG, byte[] data, int codecType, int width, int height) {
         String mime;
-        if (codecType == 875967080) {
+        if (codecType == HYMConstant.MEDIA_CODEC_H264) {
             mime = "video/avc";
-        } else if (codecType == 1668703592) {
+        } else if (codecType == HYMConstant.MEDIA_CODEC_H265) {
             mime = "video/hevc";
         } else {
             YCLog.error("HYMediaPlayer", "VideoHeader codecType error type:" + codecType + TAG);

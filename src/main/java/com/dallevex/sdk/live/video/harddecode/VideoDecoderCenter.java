@@ -216,9 +216,9 @@ public class VideoDecoderCenter {
             }
         }else{
             // FourCC "h264"，H265时为"hevc"
-            int codecId = 875967080;
+            int codecId = HYMConstant.MEDIA_CODEC_H264;
             if (1 == codec) {
-                codecId = 1668703592;
+                codecId = HYMConstant.MEDIA_CODEC_H265;
             }
 
             // The new path reopens the decoder on each config, and the header must be set after
@@ -260,9 +260,9 @@ public class VideoDecoderCenter {
             }
         }else{
             // FourCC "h264"，H265时为"hevc"
-            int codecId = 875967080;
+            int codecId = HYMConstant.MEDIA_CODEC_H264;
             if (1 == codec) {
-                codecId = 1668703592;
+                codecId = HYMConstant.MEDIA_CODEC_H265;
             }
             OMXAgent.getInstance().decodeVideo(payload, payload.length, timeStamp, frameType, codecId, userGroupId, streamId,sei);
         }

@@ -446,7 +446,7 @@ public class OMXDecoderDataPool {
             return false;
         }
 
-        if (mShouldSkipRASL && codec == 1668703592) {
+        if (mShouldSkipRASL && codec == OMXConstant.MEDIA_CODEC_H265) {
             if (OMXConstant.isHevcRASL(dataToDecode)) {
                 YCLog.info(TAG, "this frame is RASL from hevc, this frame should skip " );
                 return false;
@@ -719,7 +719,7 @@ public class OMXDecoderDataPool {
             return true;
         }
 
-        if (mShouldSkipRASL && codec == 1668703592) {
+        if (mShouldSkipRASL && codec == OMXConstant.MEDIA_CODEC_H265) {
             if (OMXConstant.isHevcRASL(dataToDecode)) {
                 YCLog.info(TAG, "this frame is RASL from hevc, this frame should skip " );
                 return true;

@@ -698,7 +698,7 @@ public class OMXDecoderThread extends Thread {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void openVideoDec(int codec, int width, int height, int frameRate) {
         YCLog.info(TAG, "openVideoDec, (%d, %d, %d, %d)", codec, width, height, frameRate);
-        if (codec == 1668703592 && !mIsHevcSupport) {
+        if (codec == OMXConstant.MEDIA_CODEC_H265 && !mIsHevcSupport) {
             YCLog.info(TAG, "not support hevc error:(%d,%b)", codec, mIsHevcSupport);
             return;
         }
@@ -802,10 +802,10 @@ public class OMXDecoderThread extends Thread {
         mBakupCodecType = codec;
         String codecMime = null;
         switch (codec) {
-            case 875967080: // "h264" fourcc
+            case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
                 codecMime = "video/avc";
                 break;
-            case 1668703592: // "hevc" fourcc
+            case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
                 codecMime = "video/hevc";
                 break;
             default:
@@ -814,7 +814,7 @@ public class OMXDecoderThread extends Thread {
         }
         OMXCrashDetect.start();
 
-        if (codec == 1668703592) {
+        if (codec == OMXConstant.MEDIA_CODEC_H265) {
             try {
                 if (mMonitorCallback != null) {
                     mMonitorCallback.onCreateDecoderStart(System.currentTimeMillis());
@@ -916,7 +916,7 @@ public class OMXDecoderThread extends Thread {
             }
             YCLog.info(TAG, "pre create bakup Decoder");
             mBakupCodecType = codecType;
-            if (mBakupCodecType == 1668703592) {
+            if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H265) {
                 try {
                     mBakDecoder = MediaCodec.createDecoderByType("video/hevc");
                     mBufInfo = new MediaCodec.BufferInfo();
@@ -963,10 +963,10 @@ public class OMXDecoderThread extends Thread {
 
                     String codecMime = null;
                     switch (mCodecType) {
-                        case 875967080: // "h264" fourcc
+                        case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
                             codecMime = "video/avc";
                             break;
-                        case 1668703592: // "hevc" fourcc
+                        case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
                             codecMime = "video/hevc";
                             break;
                         default:
@@ -1056,10 +1056,10 @@ public class OMXDecoderThread extends Thread {
 
         String codecMime = null;
         switch (mCodecType) {
-            case 875967080: // "h264" fourcc
+            case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
                 codecMime = "video/avc";
                 break;
-            case 1668703592: // "hevc" fourcc
+            case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
                 codecMime = "video/hevc";
                 break;
             default:
@@ -1068,7 +1068,7 @@ public class OMXDecoderThread extends Thread {
         }
         OMXCrashDetect.start();
 
-        if (mCodecType == 1668703592) {
+        if (mCodecType == OMXConstant.MEDIA_CODEC_H265) {
             try {
                 if (mMonitorCallback != null) {
                     mMonitorCallback.onCreateDecoderStart(System.currentTimeMillis());
@@ -1183,7 +1183,7 @@ public class OMXDecoderThread extends Thread {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void decodeVideoFromMessage() {
         OMXDecoderData data = mPool.getOMXDecoderData();
-        if (mCodecType == 1668703592 && !mIsHevcSupport) {
+        if (mCodecType == OMXConstant.MEDIA_CODEC_H265 && !mIsHevcSupport) {
             return;
         }
 
@@ -1202,7 +1202,7 @@ public class OMXDecoderThread extends Thread {
                 decodeVideo(data);
             } else {
                 // codec was rebuilt: resend the header before decoding
-                if (mCodecType != 875967080) {
+                if (mCodecType != OMXConstant.MEDIA_CODEC_H264) {
                     setExtraHeader(mHeader, mHeaderLen);
                     // For non-H.264 streams, decoding continues from the pool until decodeVideo
                     // returns -1 or the pool runs dry.
@@ -1649,14 +1649,14 @@ public class OMXDecoderThread extends Thread {
     }
 
     public boolean isHEVCDecoder() {
-        return mCodecType == 1668703592;
+        return mCodecType == OMXConstant.MEDIA_CODEC_H265;
     }
 
     public void perhapsH264Decoder(boolean isH264, boolean horizontalV) {
         YCLog.info(TAG, "perhapsH264Decoder = " + isH264 + " and horizontal = " + horizontalV);
         // Only the latest hint is kept. arg1 carries the codec value and arg2 the orientation.
         mHandler.removeMessages(MSG_PERHAPS_DECODER);
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_PERHAPS_DECODER, isH264 ? 875967080 : 1668703592, horizontalV ? HORIZONTAL_VIDEO : VERTICAL_VIDEO));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_PERHAPS_DECODER, isH264 ? OMXConstant.MEDIA_CODEC_H264 : OMXConstant.MEDIA_CODEC_H265, horizontalV ? HORIZONTAL_VIDEO : VERTICAL_VIDEO));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video.media.media.videoView;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.media.OMXAgent;
+import com.dallevex.sdk.live.video.media.OMXConstant;
 import com.dallevex.sdk.live.video.media.api.IPlayListener;
 import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
@@ -64,7 +65,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     public void onDecoderStart(int codecType, boolean isFirstInitCallback) {
 
         // 1668703592 is the HEVC codec type
-        if (codecType == 1668703592 && isFirstInitCallback) {
+        if (codecType == OMXConstant.MEDIA_CODEC_H265 && isFirstInitCallback) {
             // On the first HEVC start, the listener sees 108 and then 101 within the same call.
             setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
         }
@@ -97,7 +98,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // HEVC errors may emit 109 or 110 first, and every call then ends with exactly one of 107,
         // 104 or 105. For example, HEVC with errorCode 1 and a codec change gives 110 then 107; a
         // non-HEVC error without a codec change gives 105 only.
-        if (codeType == 1668703592) {
+        if (codeType == OMXConstant.MEDIA_CODEC_H265) {
             switch (errorCode) {
                 case 0:
                     setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
@@ -111,7 +112,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
         }
 
         if (isCodecChange) {
-            if (codeType == 1668703592)
+            if (codeType == OMXConstant.MEDIA_CODEC_H265)
                 setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
             else
                 setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);

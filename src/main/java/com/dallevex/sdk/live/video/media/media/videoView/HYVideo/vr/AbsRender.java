@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.dallevex.sdk.live.utils.YCLog;
+import com.dallevex.sdk.live.video.media.OMXConstant;
 import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.VideoRenderBase;
@@ -279,7 +280,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
         @Override
         public void onDecoderStart(int openType, boolean isSupportHardMsg) {
             // Only this open type, with hard support reported, sets 108 before 101.
-            if (1668703592 == openType && isSupportHardMsg) {
+            if (OMXConstant.MEDIA_CODEC_H265 == openType && isSupportHardMsg) {
                 mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
             }
             // 认为渲染成功
@@ -315,7 +316,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
         public void onHardDecoderError(int operation, int openType, boolean needChange) {
             // For this open type the operation-specific state is set first, then the switch state
             // below.
-            if (1668703592 == openType) {
+            if (OMXConstant.MEDIA_CODEC_H265 == openType) {
                 if (0 == operation) {
                     mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                 } else if (1 == operation) {
@@ -324,7 +325,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
             }
             // 是否切换成软解
             if (needChange) {
-                if (1668703592 == openType) {
+                if (OMXConstant.MEDIA_CODEC_H265 == openType) {
                     mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
                 } else {
                     mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
