@@ -697,7 +697,7 @@ public class HYLivePlayer {
                 if (mStreamId == noHardDecodeInfo.streamId) {
                     if (mPlayListener != null) {
                         // 2002: HEVC
-                        if (noHardDecodeInfo.codecType == 2002) {
+                        if (noHardDecodeInfo.codecType == YCMessage.CodeTypeInfo.H265) {
                             if (noHardDecodeInfo.hwHevcDecode) {
                                 mPlayListener.onError(HYLivePlayer.this, HYConstant.LivePlayerError.HARD_HEVC_DECODE_NOSUPPORT);
                             } else {

@@ -248,7 +248,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
             vDimension.add(new Dimension("line", Integer.toString(videoP2PStatInfo.lineId)));
             vDimension.add(new Dimension("codeRate", Integer.toString(videoP2PStatInfo.codeRate)));
             // A codecType of 2002 is reported as h265=1.
-            vDimension.add(new Dimension("h265", 2002 == videoP2PStatInfo.codecType ? "1" : "0"));
+            vDimension.add(new Dimension("h265", YCMessage.VideoP2PStatInfo.H265 == videoP2PStatInfo.codecType ? "1" : "0"));
             vDimension.add(new Dimension("p2p", "1"));
             vDimension.add(new Dimension("hardDecode", baseDimensions.hardDecode ? "1" : "0"));
             vDimension.add(new Dimension("networkType", NetworkUtil.getNetWorkType(BaseApp.gContext)));
@@ -297,7 +297,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
             vDimension.add(new Dimension("anchorUid", String.valueOf(videoP2PStatInfo.anchorId)));
             vDimension.add(new Dimension("line", Integer.toString(videoP2PStatInfo.lineId)));
             vDimension.add(new Dimension("codeRate", Integer.toString(videoP2PStatInfo.codeRate)));
-            vDimension.add(new Dimension("h265", 2002 == videoP2PStatInfo.codecType ? "1" : "0"));
+            vDimension.add(new Dimension("h265", YCMessage.VideoP2PStatInfo.H265 == videoP2PStatInfo.codecType ? "1" : "0"));
             vDimension.add(new Dimension("p2p", p2p.toString()));
             vDimension.add(new Dimension("hardDecode", baseDimensions.hardDecode ? "1" : "0"));
             vDimension.add(new Dimension("networkType", NetworkUtil.getNetWorkType(BaseApp.gContext)));
