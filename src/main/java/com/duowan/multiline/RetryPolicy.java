@@ -51,7 +51,7 @@ public class RetryPolicy {
                 // and is not retried.
                 int retryTimes = mConnectTimes.get(linkStatus.flvId, 0);
                 // 状态 1：http 连接断开
-                if (1 == linkStatus.status) {
+                if (YCMessage.FlvOverHttpLinkStatus.kFlvHttpDisconnect == linkStatus.status) {
                     KLog.info(TAG, "policyRetry retryStatus=%d, retryTimes=%d, maxRetryTimes=%d", linkStatus.status, retryTimes, MAX_HTTPDISCONNECT);
                     if (retryTimes < MAX_HTTPDISCONNECT) {
                         // append overwrites the count already stored for this id, so each stream
@@ -61,7 +61,7 @@ public class RetryPolicy {
                     }
                 }
                 // 状态 2：无资源
-                if (2 == linkStatus.status) {
+                if (YCMessage.FlvOverHttpLinkStatus.kFlvHttpNoResource == linkStatus.status) {
                     KLog.info(TAG, "policyRetry retryStatus=%d, retryTimes=%d, maxRetryTimes=%d", linkStatus.status, retryTimes, MAX_NORESOURCE);
                     if (retryTimes < MAX_NORESOURCE) {
                         mConnectTimes.append(linkStatus.flvId, ++retryTimes);

@@ -66,7 +66,7 @@ public class HYLinkMic {
                             // This break leaves the switch; the lock is released on the way out.
                             break;
                         }
-                        if (vpListResult.status != 4) {
+                        if (vpListResult.status != YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_SUCCESS) {
                             //返回停止拉流，去掉对应的拉流对象
                             HYLivePlayer player = mPlayerMap.remove(vpListResult.streamName);
                             player.release();

@@ -760,7 +760,7 @@ public class HYLivePublisher {
                 // id, because commitConfig may have run while mStreamId was still 0. Every status
                 // is passed to the listener.
                 if (mIsLogin && vpListResult.streamId == mStreamId) {
-                    if (vpListResult.status == 7) {
+                    if (vpListResult.status == YCMessage.SetVpListResult.MET_GETVP_PUBLISHER_SUCCESS) {
                         stopRetryVpTimer();
                         Map<Integer, Integer> pub_configuration = new HashMap<Integer, Integer>();
 

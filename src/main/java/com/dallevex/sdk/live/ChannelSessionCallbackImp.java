@@ -357,7 +357,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         evt.unmarshall(evtData);
         YCLog.info(this, "[HY CallBack] onAudioStreamStarted %s", evt.toString());
 
-        YCMessage.AudioSpeakerInfo audioSpeakerInfo = new YCMessage.AudioSpeakerInfo(evt.uid, 1);
+        YCMessage.AudioSpeakerInfo audioSpeakerInfo = new YCMessage.AudioSpeakerInfo(evt.uid, YCMessage.AudioSpeakerInfo.Start);
         YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioSpeakerInfoNotity, audioSpeakerInfo);
     }
 
@@ -367,7 +367,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         evt.unmarshall(evtData);
         YCLog.info(this, "[HY CallBack] onAudioStreamStopped %s", evt.toString());
 
-        YCMessage.AudioSpeakerInfo audioSpeakerInfo = new YCMessage.AudioSpeakerInfo(evt.uid, 2);
+        YCMessage.AudioSpeakerInfo audioSpeakerInfo = new YCMessage.AudioSpeakerInfo(evt.uid, YCMessage.AudioSpeakerInfo.Stop);
         YCMedia.getInstance().sendMessage(YCMessage.MsgType.onAudioSpeakerInfoNotity, audioSpeakerInfo);
     }
 

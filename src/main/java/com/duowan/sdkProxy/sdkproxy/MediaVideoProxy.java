@@ -159,10 +159,10 @@ public class MediaVideoProxy implements IMediaVideo {
                             // Status 4 records the ids and status 5 or 6 drops them. This keeps
                             // leaveStream in step with vp-list results as well as stream-state
                             // notifications.
-                            if (setVpListResult.status == 4) {
+                            if (setVpListResult.status == YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_SUCCESS) {
                                 stremNameToStreamId.put(setVpListResult.streamName, setVpListResult.streamId);
                                 stremNameToUserGroupId.put(setVpListResult.streamName, setVpListResult.userGroupId);
-                            } else if (setVpListResult.status == 5 || setVpListResult.status == 6) {
+                            } else if (setVpListResult.status == YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_NORESOURCES || setVpListResult.status == YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_NOMATCHING) {
                                 if (stremNameToStreamId.containsKey(setVpListResult.streamName)) {
                                     stremNameToStreamId.remove(setVpListResult.streamName);
                                 }

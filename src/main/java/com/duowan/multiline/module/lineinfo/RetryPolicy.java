@@ -79,7 +79,7 @@ public class RetryPolicy {
         // Statuses 1 and 2 share one counter. After two status-1 retries the count is 2, so a
         // following status 2 fails at once, since 2 is not below 1.
         int retryTimes = mConnectTimes.get(retry.flvId, RETRY_INVALID);
-        if (1 == retry.status) {
+        if (YCMessage.FlvOverHttpLinkStatus.kFlvHttpDisconnect == retry.status) {
             KLog.info(TAG, "policyRetry retryStatus=%d, retryTimes=%d, maxRetryTimes=%d",
                     retry.status, retryTimes, MAX_HTTPDISCONNECT);
             // With a maximum of 3, the first three status-1 reports store 1, 2 and 3. The fourth
@@ -89,7 +89,7 @@ public class RetryPolicy {
             } else {
                 stateCode = RETRY_FAIL;
             }
-        } else if (2 == retry.status) {
+        } else if (YCMessage.FlvOverHttpLinkStatus.kFlvHttpNoResource == retry.status) {
             KLog.info(TAG, "policyRetry retryStatus=%d, retryTimes=%d, maxRetryTimes=%d",
                     retry.status, retryTimes, MAX_NORESOURCE);
             if (retryTimes < MAX_NORESOURCE) {

@@ -479,7 +479,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
             vDimension.add(new Dimension("ipsource", Integer.toString(multiLineModule.getIPSourceType())));
             // Value is 0 when status is 0, otherwise 100. The raw status goes into iSuccess and
             // the HTTP code into iRetCode.
-            Metric metric = MonitorSDK.createMetric("video", "video_flv_http_status", linkStatus.status == 0 ? 0 : 100, EUnit.EUnit_Percent);
+            Metric metric = MonitorSDK.createMetric("video", "video_flv_http_status", linkStatus.status == YCMessage.FlvOverHttpLinkStatus.kFlvHttpConnect ? 0 : 100, EUnit.EUnit_Percent);
             metric.vDimension = vDimension;
             metric.iSuccess = linkStatus.status;
             metric.iRetCode = linkStatus.httpCode;
