@@ -11,6 +11,7 @@ import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.sdk.live.utils.Utils;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.harddecode.HYMCleanup;
+import com.dallevex.sdk.live.video.harddecode.HYMConstant;
 import com.dallevex.sdk.live.video.harddecode.HYMDataSource;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 import com.dallevex.sdk.live.video.harddecode.HYMediaConfig;
@@ -416,7 +417,7 @@ public class HYVODPlayer {
 
         HYMediaConfig mediaConfig = new HYMediaConfig();
         mediaConfig.setString(HYMediaConfig.KEY_DESCRIPTION, mDescription);
-        mediaConfig.setString(HYMediaConfig.KEY_MIME, "video/avc");
+        mediaConfig.setString(HYMediaConfig.KEY_MIME, HYMConstant.CODEC_H264_MIME);
         mediaConfig.setBoolean(HYMediaConfig.KEY_HARDDECODE, param.enableHardwareDecoder);
         mediaConfig.setBoolean(HYMediaConfig.KEY_HEVC_HARDDECODE, param.enableHevcHardwareDecoder);
         mediaConfig.setBoolean(HYMediaConfig.KEY_TEXTUREVIEW, param.viewType.equals(HYConstant.PlayerViewType.TextureView));

@@ -81,7 +81,7 @@ class HYMHardVideoRender extends HYMVideoRender {
     }
 
     private HYMOffscreenSurface mOffscreenSurface;
-    private HYMVideoHeader mVideoHeader = HYMVideoHeader.create(null, "video/unknow");
+    private HYMVideoHeader mVideoHeader = HYMVideoHeader.create(null, HYMConstant.CODEC_NONE);
     private Map<Object, HYRenderTarget> mRenderTargets = Collections.synchronizedMap(new HashMap<Object, HYRenderTarget>());
 
     HYMHardVideoRender(String description, HYMVideoHeader videoHeader, OnOffscreenSurfaceListener listener) {

@@ -27,9 +27,9 @@ class HYMVideoHeader {
     static HYMVideoHeader create(String TAG, byte[] data, int codecType, int width, int height) {
         String mime;
         if (codecType == HYMConstant.MEDIA_CODEC_H264) {
-            mime = "video/avc";
+            mime = HYMConstant.CODEC_H264_MIME;
         } else if (codecType == HYMConstant.MEDIA_CODEC_H265) {
-            mime = "video/hevc";
+            mime = HYMConstant.CODEC_H265_MIME;
         } else {
             YCLog.error("HYMediaPlayer", "VideoHeader codecType error type:" + codecType + TAG);
             return null;

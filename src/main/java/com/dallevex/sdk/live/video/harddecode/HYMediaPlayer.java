@@ -194,9 +194,9 @@ public class HYMediaPlayer
     private boolean isHardDecode(String mime) {
         //判断是否硬解
         boolean hardDecode = false;
-        if (mime.equals("video/avc") || mime.equals("video/unknow")) {
+        if (mime.equals(HYMConstant.CODEC_H264_MIME) || mime.equals(HYMConstant.CODEC_NONE)) {
             hardDecode = mMediaConfig.getBoolean(HYMediaConfig.KEY_HARDDECODE);
-        } else if (mime.equals("video/hevc")) {
+        } else if (mime.equals(HYMConstant.CODEC_H265_MIME)) {
             hardDecode = mMediaConfig.getBoolean(HYMediaConfig.KEY_HARDDECODE) && mMediaConfig.getBoolean(HYMediaConfig.KEY_HEVC_HARDDECODE);
         }
         return hardDecode;

@@ -204,11 +204,11 @@ public class VideoDecoderCenter {
 
             HardDecodeWay decoderWay = streamIdDecoderMap.get(streamId);
             if (decoderWay != null) {
-                String mime = "video/avc";
+                String mime = HYMConstant.CODEC_H264_MIME;
 
                 // Codec 1 is H.265. Any other value is decoded as H.264 here.
                 if (1 == codec) {//if signal H265
-                    mime = "video/hevc";
+                    mime = HYMConstant.CODEC_H265_MIME;
                 }
                 decoderWay.OnVideoConfig(videoHeader, width, height, mime);
             } else {

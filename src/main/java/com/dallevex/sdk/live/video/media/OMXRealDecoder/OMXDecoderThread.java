@@ -803,10 +803,10 @@ public class OMXDecoderThread extends Thread {
         String codecMime = null;
         switch (codec) {
             case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
-                codecMime = "video/avc";
+                codecMime = OMXConstant.CODEC_H264_MIME;
                 break;
             case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
-                codecMime = "video/hevc";
+                codecMime = OMXConstant.CODEC_H265_MIME;
                 break;
             default:
                 YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Codec not support " + codec);
@@ -918,7 +918,7 @@ public class OMXDecoderThread extends Thread {
             mBakupCodecType = codecType;
             if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H265) {
                 try {
-                    mBakDecoder = MediaCodec.createDecoderByType("video/hevc");
+                    mBakDecoder = MediaCodec.createDecoderByType(OMXConstant.CODEC_H265_MIME);
                     mBufInfo = new MediaCodec.BufferInfo();
                 } catch (Exception e) {
                     try {
@@ -964,10 +964,10 @@ public class OMXDecoderThread extends Thread {
                     String codecMime = null;
                     switch (mCodecType) {
                         case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
-                            codecMime = "video/avc";
+                            codecMime = OMXConstant.CODEC_H264_MIME;
                             break;
                         case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
-                            codecMime = "video/hevc";
+                            codecMime = OMXConstant.CODEC_H265_MIME;
                             break;
                         default:
                             YCLog.error(TAG, "realInitCodec::Codec not support " + mCodecType);
@@ -1057,10 +1057,10 @@ public class OMXDecoderThread extends Thread {
         String codecMime = null;
         switch (mCodecType) {
             case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
-                codecMime = "video/avc";
+                codecMime = OMXConstant.CODEC_H264_MIME;
                 break;
             case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
-                codecMime = "video/hevc";
+                codecMime = OMXConstant.CODEC_H265_MIME;
                 break;
             default:
                 YCLog.error(TAG, "initCodec openVideoDec::Codec not support " + mCodecType);
