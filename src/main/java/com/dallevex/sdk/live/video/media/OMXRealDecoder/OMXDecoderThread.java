@@ -372,7 +372,7 @@ public class OMXDecoderThread extends Thread {
                         YCLog.error(TAG, "onHardDecoderError change to softDecoder");
                         // Forced switch to software: listeners are told first, then a full close
                         // runs.
-                        mCallback.onHardDecoderError(mFirstRendering ? 0 : 1, mCodecType, true);
+                        mCallback.onHardDecoderError(mFirstRendering ? OMXConstant.CODEC_FAILED_STAGE_BEFORE : OMXConstant.CODEC_FAILED_STAGE_AFTER, mCodecType, true);
                         mCodecStstus = CODEC_STATUS_STOPED;
                         close();
                     } else {
@@ -679,7 +679,7 @@ public class OMXDecoderThread extends Thread {
             }
             if (!mSurfaceSetup) {
                 YCLog.info(TAG, "mSetSurfaceLock wait timeout!! ");
-                mCallback.onHardDecoderError(2, mCodecType, surface != null);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_OTHER, mCodecType, surface != null);
             }
             mSurfaceSetup = false;
         }
@@ -836,7 +836,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e) {
-                mCallback.onHardDecoderError(0, codec, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, codec, true);
                 YCLog.error(TAG, e);
                 YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Error Occur");
                 try {
@@ -852,7 +852,7 @@ public class OMXDecoderThread extends Thread {
 
             OMXDecoderRank.DecoderInfo bestVideoCodec = OMXDecoderRank.instance().getBestDecoder();
             if (bestVideoCodec == null || StringUtils.isNullOrEmpty(bestVideoCodec.name())) {
-                mCallback.onHardDecoderError(0, codec, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, codec, true);
                 YCLog.error(TAG, "Nothing found");
                 return;
             }
@@ -880,7 +880,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e) {
-                mCallback.onHardDecoderError(0, codec, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, codec, true);
                 YCLog.error(TAG, e);
                 YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Error Occur");
                 try {
@@ -1004,7 +1004,7 @@ public class OMXDecoderThread extends Thread {
                     mCodecStstus = CODEC_STATUS_STOPED;
                     mWhetherKeepWorking.set(true);
                 } catch (Exception e) {
-                    mCallback.onHardDecoderError(0, mCodecType, true);
+                    mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                     YCLog.error(TAG, e);
                     YCLog.error(TAG, "openVideoDec::Error Occur");
                     try {
@@ -1093,7 +1093,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e1) {
-                mCallback.onHardDecoderError(0, mCodecType, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                 YCLog.error(TAG, YCLog.getExceptionString(e1));
                 YCLog.error(TAG, "initCodec openVideoDec::Error Occur");
                 try {
@@ -1109,7 +1109,7 @@ public class OMXDecoderThread extends Thread {
 
             OMXDecoderRank.DecoderInfo bestVideoCodec = OMXDecoderRank.instance().getBestDecoder();
             if (bestVideoCodec == null || StringUtils.isNullOrEmpty(bestVideoCodec.name())) {
-                mCallback.onHardDecoderError(0, mCodecType, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                 YCLog.error(TAG, "Nothing found");
                 return;
             }
@@ -1140,7 +1140,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e) {
-                mCallback.onHardDecoderError(0, mCodecType, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                 YCLog.error(TAG, e);
                 YCLog.error(TAG, "initCodec openVideoDec::Error Occur");
                 try {
@@ -1468,7 +1468,7 @@ public class OMXDecoderThread extends Thread {
             // Any codec exception goes to the error path, which stops hardware decoding and clears
             // the pool, and then to a full close. The step is 0 if nothing has rendered since the
             // last close, otherwise 1.
-            mCallback.onHardDecoderError(mFirstRendering ? 0 : 1, mCodecType, true);
+            mCallback.onHardDecoderError(mFirstRendering ? OMXConstant.CODEC_FAILED_STAGE_BEFORE : OMXConstant.CODEC_FAILED_STAGE_AFTER, mCodecType, true);
             close();
             return -1;
         }

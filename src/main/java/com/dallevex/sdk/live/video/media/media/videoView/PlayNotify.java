@@ -100,10 +100,10 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // non-HEVC error without a codec change gives 105 only.
         if (codeType == OMXConstant.MEDIA_CODEC_H265) {
             switch (errorCode) {
-                case 0:
+                case OMXConstant.CODEC_FAILED_STAGE_BEFORE:
                     setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                     break;
-                case 1:
+                case OMXConstant.CODEC_FAILED_STAGE_AFTER:
                     setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                     break;
                 default:

@@ -317,9 +317,9 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
             // For this open type the operation-specific state is set first, then the switch state
             // below.
             if (OMXConstant.MEDIA_CODEC_H265 == openType) {
-                if (0 == operation) {
+                if (OMXConstant.CODEC_FAILED_STAGE_BEFORE == operation) {
                     mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
-                } else if (1 == operation) {
+                } else if (OMXConstant.CODEC_FAILED_STAGE_AFTER == operation) {
                     mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                 }
             }
