@@ -260,10 +260,10 @@ public class InteractArea extends KiwiFragment {
 
     @EventSubscribe(event = Event_Game.FrameDecodeTooSlow, mainThread = true)
     public void onFrameDecodeTooSlow(Integer frameRate, Integer frameLoss, Integer lossPercent) {
-        int idc = 0;
+        int idc = FrameLossTips.TYPE_OMX;
         // A non-zero lossPercent raises the tip as type 1 instead of type 0.
         if (0 != lossPercent) {
-            idc = 1;
+            idc = FrameLossTips.TYPE_RATE;
         }
 
         // Logs only when a tip was actually shown.
@@ -274,21 +274,21 @@ public class InteractArea extends KiwiFragment {
 
     @EventSubscribe(event = Event_Game.FrameNetLoss, mainThread = true)
     public void onFrameNetLoss(Integer frameRate, Integer frameLoss) {
-        if (showFrameLossTips(1)) {
+        if (showFrameLossTips(FrameLossTips.TYPE_RATE)) {
             Logger.info("ShowFrameLossTips", "FrameNetLoss frameRate %d loss %d", frameRate, frameLoss);
         }
     }
 
     @EventSubscribe(event = Event_Game.FramePlayCountTooLittle, mainThread = true)
     public void onFramePlayCountTooLittle(Integer frameRate, Integer frameLossPercent) {
-        if (showFrameLossTips(1)) {
+        if (showFrameLossTips(FrameLossTips.TYPE_RATE)) {
             Logger.info("ShowFrameLossTips", "FramePlayCountTooLittle frameRate %d playCount %d", frameRate, frameLossPercent);
         }
     }
 
     @EventSubscribe(event = Event_Game.IFrameLoss, mainThread = true)
     public void onIFrameLoss() {
-        if (showFrameLossTips(1)) {
+        if (showFrameLossTips(FrameLossTips.TYPE_RATE)) {
             Logger.info("ShowFrameLossTips", "IFrameLoss");
         }
     }
@@ -315,7 +315,7 @@ public class InteractArea extends KiwiFragment {
         if (!mFrameDecodeSlowLossShew) {
             Logger.info("ShowFrameLossTips", "RenderSlow");
             if (DecodeSetting.isDecodeTipsEnabled() && !DecodeSetting.isHardDecode() && DecodeSetting.isHardDecodeSupported()) {
-                showFrameLossTips(0);
+                showFrameLossTips(FrameLossTips.TYPE_OMX);
             }
         }
     }
@@ -329,7 +329,7 @@ public class InteractArea extends KiwiFragment {
         MultiRateModule multiRateModel = YService.getInstance().getBizModel(MultiRateModule.class);
         // Does nothing when the module is not available.
         if (multiRateModel != null && multiRateModel.isIFrameLoss()) {
-            showFrameLossTips(1);
+            showFrameLossTips(FrameLossTips.TYPE_RATE);
         }
     }
 
@@ -341,8 +341,8 @@ public class InteractArea extends KiwiFragment {
     private boolean showFrameLossTips(int type) {
         boolean result = false;
         if (!mLandscape.isVisible()) {return false;}
-        if (mFrameNetLossShew && 1 == type) { return false; }
-        if (mFrameDecodeSlowLossShew && 0 == type) { return false; }
+        if (mFrameNetLossShew && FrameLossTips.TYPE_RATE == type) { return false; }
+        if (mFrameDecodeSlowLossShew && FrameLossTips.TYPE_OMX == type) { return false; }
 
         if (mFrameLossTips == null || mFrameLossTips.get() == null) {
             mFrameLossTips = new WeakReference<>(new FrameLossTips(getActivity(), type));
@@ -353,10 +353,10 @@ public class InteractArea extends KiwiFragment {
             // 3.0.
             int margin = ScreenUtils.dpToPx(getActivity(), 90.0F);
             frameLossTips.showCenterButton(mLandscape.getView(), margin, type);
-            if (1 == type) {
+            if (FrameLossTips.TYPE_RATE == type) {
                 mFrameNetLossShew = true;
             }
-            if (0 == type) {
+            if (FrameLossTips.TYPE_OMX == type) {
                 mFrameDecodeSlowLossShew = true;
             }
             result = true;

@@ -116,7 +116,7 @@ public class FrameLossTips extends PopupWindow {
       String originTip;
       // Type 0 puts the highlighted slow2 text between slow1 and slow3. Any other type names the
       // next lower rate.
-      if(this.mType == 0) {
+      if(this.mType == TYPE_OMX) {
          SpannableString highlight = new SpannableString(this.resString(title, R.string.frame_decode_slow2));
          highlight.setSpan(new ForegroundColorSpan(TextOrange), 0, highlight.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          SpannableStringBuilder builder = new SpannableStringBuilder(this.resString(title, R.string.frame_decode_slow1));
@@ -171,7 +171,7 @@ public class FrameLossTips extends PopupWindow {
       KiwiApplication.runAsyncDelayed(this.mAutoDismiss, TipsConfig.getInstance().getTipsShowDuration());
       // 2 is the SHOW code, kept apart from the type codes 0 and 1 that are reported after a
       // switch.
-      this.reportTip(2);
+      this.reportTip(SHOW);
    }
 
    @Override
@@ -191,11 +191,11 @@ public class FrameLossTips extends PopupWindow {
     * outside 0 to 2.
     */
    private void reportTip(int tip) {
-      if(2 == tip) {
+      if(SHOW == tip) {
          String typeName = "Unknown";
-         if(this.mType == 0) {
+         if(this.mType == TYPE_OMX) {
             typeName = "OMX";
-         } else if(1 == this.mType) {
+         } else if(TYPE_RATE == this.mType) {
             typeName = "RATE";
          }
 
@@ -203,10 +203,10 @@ public class FrameLossTips extends PopupWindow {
          Logger.info("FrameLossTips", "show tips " + typeName);
       } else {
          MultiRateModule module;
-         if(tip == 0) {
+         if(tip == TYPE_OMX) {
             Report.reportEventWithType("10152", "OpenOMX");
             Logger.info("FrameLossTips", "change to OMX");
-         } else if(1 == tip) {
+         } else if(TYPE_RATE == tip) {
             module = YService.getInstance().getBizModel(MultiRateModule.class);
             if(module != null) {
                switch(module.currentRate()) {
