@@ -1235,35 +1235,35 @@ public final class HYConstant {
         public static VodPlayState valueOf(int state) {
             VodPlayState s = Ready;
             switch (state) {
-                case 0: {
+                case VodState.Start: {
                     s = Start;
                     break;
                 }
-                case 1: {
+                case VodState.Ready: {
                     s = Ready;
                     break;
                 }
-                case 2: {
+                case VodState.Buffering: {
                     s = Buffering;
                     break;
                 }
-                case 3: {
+                case VodState.Playing: {
                     s = Playing;
                     break;
                 }
-                case 4: {
+                case VodState.Ended: {
                     s = Ended;
                     break;
                 }
-                case 5: {
+                case VodState.Paused: {
                     s = Paused;
                     break;
                 }
-                case 6: {
+                case VodState.Stop: {
                     s = Stop;
                     break;
                 }
-                case 7: {
+                case VodState.Error: {
                     s = Error;
                     break;
                 }
