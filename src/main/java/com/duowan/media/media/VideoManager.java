@@ -99,9 +99,8 @@ public class VideoManager implements IVideoManagerListener {
                 }
                 case YCMessage.MsgType.onAudioSpeakerInfoNotity: {
                     YCMessage.AudioSpeakerInfo info = (YCMessage.AudioSpeakerInfo) msg.obj;
-                    final int AUDIO_START = 2;
-                    // Only speaker state 2 changes the audio state. Every other state is ignored.
-                    if (info.state == AUDIO_START) {
+                    // Only the speaker's Stop state changes the audio state. Every other state is ignored.
+                    if (info.state == YCMessage.AudioSpeakerInfo.Stop) {
                         MediaState.AudioState audioState = new MediaState.AudioState(MediaState.AudioState.AUDIO_STOP);
                         mMediaModuleListener.onAudioStateChanged(audioState);
                     }
