@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.duowan.biz.game.model.Live;
 import com.duowan.kiwitv.channelpage.ChannelPage;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 
 /**
  * Another channel on the same page: once the old one is left, the page's intent takes the new
@@ -31,11 +32,11 @@ public class ChangeChannelRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = mPage.getIntent();
-        intent.putExtra("sid", mSid.longValue());
-        intent.putExtra("sub_sid", mSubSid.longValue());
-        intent.putExtra("snapshot", mSnapshot);
+        intent.putExtra(GameLiveHelper.KEY_SID, mSid.longValue());
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID_V2, mSubSid.longValue());
+        intent.putExtra(GameLiveHelper.KEY_SCREENSHOT, mSnapshot);
         intent.putExtra("game_id", null == mGameId ? -1 : mGameId.intValue());
-        intent.putExtra("online_count", null == mOnlineCount ? 0 : mOnlineCount.intValue());
+        intent.putExtra(GameLiveHelper.KEY_ONLINE_COUNT, null == mOnlineCount ? 0 : mOnlineCount.intValue());
         if (null != mLiveType) {
             intent.putExtra("live_type", mLiveType.name());
         }

@@ -38,6 +38,7 @@ import com.duowan.kiwitv.channelpage.thirdlaunch.ThirdPager;
 import com.duowan.kiwitv.channelpage.utils.ChannelDialogHelper;
 import com.duowan.kiwitv.channelpage.utils.VideoFrameInfo;
 import com.duowan.kiwitv.channelpage.widgets.core.NaughtyActivity;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.upgrade.UpgradeDialog;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
@@ -227,9 +228,9 @@ public class ChannelPage extends NaughtyActivity {
 
         StatisticsAgent.get(this).onResume();
 
-        if (getIntent().getBooleanExtra("fullscreen", false)) {
+        if (getIntent().getBooleanExtra(GameLiveHelper.KEY_FULLSCREEN, false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            getIntent().putExtra("fullscreen", false);
+            getIntent().putExtra(GameLiveHelper.KEY_FULLSCREEN, false);
         }
 
         mSwitchTimestamp = SystemClock.uptimeMillis();
@@ -288,8 +289,8 @@ public class ChannelPage extends NaughtyActivity {
     public void finish() {
         if (LoginState.hasAccount()) {
             Intent intent = new Intent();
-            intent.putExtra("username", AppDataHolder.loginInfo.get().account);
-            intent.putExtra("password", AppDataHolder.loginInfo.get().password);
+            intent.putExtra(GameLiveHelper.KEY_USERNAME, AppDataHolder.loginInfo.get().account);
+            intent.putExtra(GameLiveHelper.KEY_PASSWORD, AppDataHolder.loginInfo.get().password);
             setResult(910, intent);
         }
         super.finish();
@@ -299,7 +300,7 @@ public class ChannelPage extends NaughtyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
-            ModelBinding.getModel(LoginBizModel.class).userLogin(data.getStringExtra("username"), data.getStringExtra("password"));
+            ModelBinding.getModel(LoginBizModel.class).userLogin(data.getStringExtra(GameLiveHelper.KEY_USERNAME), data.getStringExtra(GameLiveHelper.KEY_PASSWORD));
         }
     }
 
@@ -329,7 +330,7 @@ public class ChannelPage extends NaughtyActivity {
         String callingPackage = getCallingPackage();
         if (!TextUtils.isEmpty(callingPackage) && !callingPackage.equals(getPackageName()) && !NOT_SYNC_LOGIN.contains(callingPackage)) {
             Intent intent = getIntent();
-            String username = intent.getStringExtra("username");
+            String username = intent.getStringExtra(GameLiveHelper.KEY_USERNAME);
             if (TextUtils.isEmpty(username)) {
                 if (LoginState.isLoggedIn()) {
                     ModelBinding.getModel(LoginBizModel.class).logOut();
@@ -338,7 +339,7 @@ public class ChannelPage extends NaughtyActivity {
             } else {
                 if (!LoginState.isLoggedIn() || !AppDataHolder.userName.get().equals(username)) {
                     EventNotifyCenter.add(LoginBizModel.class, mLoginCallback);
-                    ModelBinding.getModel(LoginBizModel.class).userLogin(username, intent.getStringExtra("password"));
+                    ModelBinding.getModel(LoginBizModel.class).userLogin(username, intent.getStringExtra(GameLiveHelper.KEY_PASSWORD));
                 }
             }
             LoginState.reportEvent("10034", callingPackage);
@@ -351,13 +352,13 @@ public class ChannelPage extends NaughtyActivity {
             Uri uri = intent.getData();
             try {
                 if (uri != null) {
-                    putLongExtra(intent, uri, "sid");
-                    putLongExtra(intent, uri, "sub_sid");
-                    intent.putExtra("snapshot", uri.getQueryParameter("snapshot"));
-                    putIntExtra(intent, uri, "online_count");
+                    putLongExtra(intent, uri, GameLiveHelper.KEY_SID);
+                    putLongExtra(intent, uri, GameLiveHelper.KEY_SUB_SID_V2);
+                    intent.putExtra(GameLiveHelper.KEY_SCREENSHOT, uri.getQueryParameter("snapshot"));
+                    putIntExtra(intent, uri, GameLiveHelper.KEY_ONLINE_COUNT);
                     putIntExtra(intent, uri, "game_id");
-                    intent.putExtra("username", uri.getQueryParameter("username"));
-                    intent.putExtra("password", uri.getQueryParameter("password"));
+                    intent.putExtra(GameLiveHelper.KEY_USERNAME, uri.getQueryParameter("username"));
+                    intent.putExtra(GameLiveHelper.KEY_PASSWORD, uri.getQueryParameter("password"));
                 }
             } catch (Exception e) {
                 Logger.error(this, "wrong uri: %s", e);
@@ -535,10 +536,10 @@ public class ChannelPage extends NaughtyActivity {
     public void joinChannel(String extra) {
         Logger.debug(this, "joinChannel(%s)", extra);
         Intent intent = getIntent();
-        long sid = intent.getLongExtra("sid", -1);
+        long sid = intent.getLongExtra(GameLiveHelper.KEY_SID, -1);
 
         if (-1 != sid && mIsActive) {
-            long subSid = intent.getLongExtra("sub_sid", -1);
+            long subSid = intent.getLongExtra(GameLiveHelper.KEY_SUB_SID_V2, -1);
             if (subSid < 0) {
                 long newSubSid = SubSidConverter.convert((int) subSid);
                 Logger.debug(TAG, "convert negative subSid %d to %d", subSid, newSubSid);
@@ -547,7 +548,7 @@ public class ChannelPage extends NaughtyActivity {
             mMessageTab.setGameInfo(subSid);
             LoginState.call(E_Interface_Game.E_queryLiveInfo, sid, subSid);
 
-            Integer onlineCount = intent.getIntExtra("online_count", 0);
+            Integer onlineCount = intent.getIntExtra(GameLiveHelper.KEY_ONLINE_COUNT, 0);
             if (onlineCount != 0) {
                 AppDataHolder.onlineCount.set(onlineCount);
             }

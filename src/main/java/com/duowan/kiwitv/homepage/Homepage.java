@@ -30,6 +30,7 @@ import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwitv.homepage.tab.TabHelper;
 import com.duowan.kiwitv.homepage.tab.widget.CustomBar;
 import com.duowan.kiwitv.homepage.tab.widget.SplashWidget;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.ui.BaseActivity;
 import com.duowan.kiwitv.ui.HintDialog;
 import com.duowan.kiwitv.ui.widget.SearchWidget;
@@ -326,8 +327,8 @@ public class Homepage extends BaseActivity implements HandlerThreadHost, Homepag
     private void openSidPage() {
         Intent intent = getIntent();
 
-        long sid = intent.getLongExtra("sid", 0);
-        long subId = intent.getLongExtra("sub_sid", 0);
+        long sid = intent.getLongExtra(GameLiveHelper.KEY_SID, 0);
+        long subId = intent.getLongExtra(GameLiveHelper.KEY_SUB_SID_V2, 0);
         // 0 is the default for a missing extra, so both ids must be present and non-zero.
         if (sid != 0 && subId != 0) {
             PageNavigator.toChannel(this, sid, subId);

@@ -33,6 +33,7 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.entity.LiveConfigEntity;
 import com.duowan.kiwitv.event.SettingChangeEvent;
 import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentUriParser;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.springboard.base.StreamInfoParser;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.kiwitv.view.LiveRoomPlayerStateView;
@@ -171,11 +172,11 @@ public class LiveRoomActivity extends MultiControllerActivity implements LiveRoo
         Intent intent = new Intent();
         new ChannelIntentUriParser().fill(intent, Uri.parse(StreamInfoParser.parseTVListItem(item)));
         GameLiveInfo gameLiveInfo = new GameLiveInfo();
-        gameLiveInfo.lChannelId = intent.getLongExtra("sid", 0);
-        gameLiveInfo.lSubchannel = intent.getLongExtra("subSid", 0);
+        gameLiveInfo.lChannelId = intent.getLongExtra(GameLiveHelper.KEY_SID, 0);
+        gameLiveInfo.lSubchannel = intent.getLongExtra(GameLiveHelper.KEY_SUB_SID, 0);
         gameLiveInfo.lUid = item.lUid;
         gameLiveInfo.sLiveDesc = item.sTitle;
-        gameLiveInfo.iGameId = intent.getIntExtra("gameId", 0);
+        gameLiveInfo.iGameId = intent.getIntExtra(GameLiveHelper.KEY_GAME_ID, 0);
         gameLiveInfo.iAttendeeCount = item.iAttendeeCount;
         return gameLiveInfo;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.duowan.biz.dynamicActivity.DynamicActivityModel;
 import com.duowan.kiwitv.R;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.mobile.service.CallbackHandler;
 import com.duowan.mobile.service.EventNotifyCenter;
 import com.duowan.mobile.service.YService;
@@ -65,8 +66,8 @@ public abstract class BaseActivity extends GameActivity {
         // null.
         if (requestCode == 20) {
             if (resultCode == RESULT_OK) {
-                String u = data.getStringExtra("username");
-                String p = data.getStringExtra("password");
+                String u = data.getStringExtra(GameLiveHelper.KEY_USERNAME);
+                String p = data.getStringExtra(GameLiveHelper.KEY_PASSWORD);
                 ModelCenter.getModel(LoginBizModel.class).userLogin(u, p);
             }
         }

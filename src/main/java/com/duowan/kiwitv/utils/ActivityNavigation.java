@@ -41,6 +41,7 @@ import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentParser;
 import com.duowan.kiwitv.livingroom.liveMedia.ChannelIntentUriParser;
 import com.duowan.kiwitv.livingroom.liveMedia.LivingSession;
 import com.duowan.kiwitv.livingroom.tools.ChannelHelper;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.main.CategoryMainActivity;
 import com.duowan.kiwitv.main.CategoryDetailActivity;
 import com.duowan.kiwitv.main.MainActivity;
@@ -193,8 +194,8 @@ public class ActivityNavigation {
         KLog.info(TAG, "toLiveRoom stopMeida");
         ServiceRepository.instance().getService(LivingRoomModule.class).onEnterOtherFragment();
         Intent intent = new Intent(context, LivingRoomActivity.class);
-        intent.putExtra("presenterUid", presenterUid);
-        intent.putExtra("is_living", isLiving);
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, presenterUid);
+        intent.putExtra(GameLiveHelper.KEY_IS_LIVING, isLiving);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The ticket is exchanged only after presenterUid, is_living and the flags are already on
         // the intent.
@@ -256,7 +257,7 @@ public class ActivityNavigation {
         KLog.info(TAG, "toLiveRoom stopMeida");
         LivingSession.getInstance().leaveChannelAndLoading();
         Intent intent = new Intent(activity, LivingRoomActivity.class);
-        intent.putExtra("is_living", isLiving);
+        intent.putExtra(GameLiveHelper.KEY_IS_LIVING, isLiving);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         LivingSession.getInstance().updateIntent(intent);
         ILiveTicket ticket = ChannelHelper.exchangeTicket(intent);
