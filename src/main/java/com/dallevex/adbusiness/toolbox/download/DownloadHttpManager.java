@@ -6,6 +6,7 @@ import com.dallevex.adbusiness.http.AdHttpManager;
 import com.dallevex.adbusiness.http.AdHttpSimpleListener;
 import com.dallevex.adbusiness.http.AdRequestUtil;
 import com.dallevex.adbusiness.toolbox.AdConfig;
+import com.dallevex.adbusiness.toolbox.AdConstant;
 import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 import com.dallevex.adbusiness.toolbox.AdManager;
 import com.dallevex.adbusiness.toolbox.AdResult;
@@ -40,7 +41,7 @@ public class DownloadHttpManager {
         } else if (state == 3) {
             s = 3;
         }
-        map.put("event_type", "" + s);
+        map.put(AdConstant.eventtype, "" + s);
     }
 
     public static void reportDownloadState(AdConfig config, int state) {
@@ -192,25 +193,25 @@ public class DownloadHttpManager {
             String build_serial = delegate.getBuildSerial();
             String rom = delegate.getRom();
             String cpu_abi = delegate.getCpuAbi();
-            map.put("app_version", appVersion);
-            map.put("os_version", osversion);
-            map.put("mac", macAddress);
-            map.put("width", "" + screenWidth);
-            map.put("height", "" + screenHeight);
-            map.put("imei", deviceImei);
-            map.put("openudid", openudid);
-            map.put("nt", nt);
-            map.put("display_density", densityDpi);
-            map.put("extra", extra);
-            map.put("os_api",osapi+"");
-            map.put("sim_op",simop);
-            map.put("root",root+"");
-            map.put("manufacturer",manufacturer);
-            map.put("device_model",device_model);
-            map.put("language",language);
-            map.put("build_serial",build_serial);
-            map.put("rom",rom);
-            map.put("cpu_abi",cpu_abi);
+            map.put(AdConstant.appversion, appVersion);
+            map.put(AdConstant.osversion, osversion);
+            map.put(AdConstant.mac, macAddress);
+            map.put(AdConstant.width, "" + screenWidth);
+            map.put(AdConstant.height, "" + screenHeight);
+            map.put(AdConstant.imei, deviceImei);
+            map.put(AdConstant.openudid, openudid);
+            map.put(AdConstant.nt, nt);
+            map.put(AdConstant.display_density, densityDpi);
+            map.put(AdConstant.extra, extra);
+            map.put(AdConstant.os_api,osapi+"");
+            map.put(AdConstant.sim_op,simop);
+            map.put(AdConstant.root,root+"");
+            map.put(AdConstant.manufacturer,manufacturer);
+            map.put(AdConstant.device_model,device_model);
+            map.put(AdConstant.language,language);
+            map.put(AdConstant.build_serial,build_serial);
+            map.put(AdConstant.rom,rom);
+            map.put(AdConstant.cpu_abi,cpu_abi);
         }
     }
 
