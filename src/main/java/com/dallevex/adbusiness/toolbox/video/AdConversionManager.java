@@ -8,6 +8,7 @@ import com.dallevex.adbusiness.http.AdHttpSimpleListener;
 import com.dallevex.adbusiness.http.AdRequestUtil;
 import com.dallevex.adbusiness.toolbox.AdAnchorConversionState;
 import com.dallevex.adbusiness.toolbox.AdConfig;
+import com.dallevex.adbusiness.toolbox.AdConstant;
 import com.dallevex.adbusiness.toolbox.AdJsonUtil;
 import com.dallevex.adbusiness.toolbox.AdManager;
 import com.dallevex.adbusiness.toolbox.AdResult;
@@ -126,7 +127,7 @@ public class AdConversionManager {
         if (map == null) {
             return;
         }
-        map.put("event_type", "" + state);
+        map.put(AdConstant.eventtype, "" + state);
         if (param != null) {
             if (param.getCurPosition() > 0 && param.getCurPosition() < 1000) {
                 //播放进度大于0且小于1000时置为1000
