@@ -282,8 +282,8 @@ public class HyAdManagerInner {
             String imei = huyaDelegate.getDeviceImei(); // imei
             String androidId = huyaDelegate.getAndroidId(); // androidId
             String ua = AdDeviceUtil.getUA(); // ua
-            int deviceType = 1;
-            int os = 2;
+            int deviceType = AdConstant.DEVICE_TYPE;
+            int os = AdConstant.DEVICE_OS;
             String osV = huyaDelegate.getOsversion(); // 系统版本号
             String vendor = huyaDelegate.getDeviceManufaturer(); // 制造商
             String model = huyaDelegate.getDeviceModel(); // 手机型号
