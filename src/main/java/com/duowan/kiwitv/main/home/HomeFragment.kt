@@ -22,6 +22,7 @@ import com.duowan.base.widget.TvCoverImageView
 import com.duowan.base.widget.TvRecyclerAdapter
 import com.duowan.base.widget.TvRecyclerLayout
 import com.duowan.base.widget.v17.HorizontalGridView
+import com.duowan.biz.dynamicconfig.api.DynamicConfigInterface
 import com.duowan.biz.dynamicconfig.api.IDynamicConfigModule
 import com.duowan.biz.home.api.IHomeModule.RecommendPageDataEvent
 import com.duowan.biz.livingRoom.LivingRoomModule
@@ -290,7 +291,7 @@ class HomeFragment : LazyPresenterWrapperFragment<HomePresenter, RecommendPageDa
         // The dynamic config key overrides the default. The default turns auto-play on only for
         // API 21 and newer.
         return ServiceRepository.instance().getService(IDynamicConfigModule::class.java)!!.
-                getBoolean("key_home_auto_play", Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
+                getBoolean(DynamicConfigInterface.KEY_HOME_AUTO_PLAY, Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
     }
 
     private fun showLoading() {
