@@ -42,10 +42,10 @@ public class RegisterWeb extends BaseActivity {
                 String password = splits[2].split("\"")[3];
 
                 Intent intent = new Intent();
-                intent.putExtra("token", token);
-                intent.putExtra("userName", nickname);
-                intent.putExtra("password", password);
-                intent.putExtra("loginType", 255);
+                intent.putExtra(Login.TOKEN, token);
+                intent.putExtra(Login.USER_NAME, nickname);
+                intent.putExtra(Login.PASSWORD, password);
+                intent.putExtra(Login.LOGIN_TYPE, 255);
                 setResult(RESULT_OK, intent);
 
                 finish();
