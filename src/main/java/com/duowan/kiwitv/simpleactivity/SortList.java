@@ -88,7 +88,7 @@ public class SortList extends BaseActivity implements HandlerThreadHost {
         mSortFragment = new Classification();
         // All intent extras are passed on to the fragment, plus "game_name".
         Bundle bundle = getIntent().getExtras();
-        bundle.putString("game_name", TextUtils.isEmpty(gameName) ? "SortList" : gameName);
+        bundle.putString(Classification.KEY_GAME_NAME, TextUtils.isEmpty(gameName) ? "SortList" : gameName);
         mSortFragment.setArguments(bundle);
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.list, mSortFragment).commit();
