@@ -1,10 +1,11 @@
 package ryxq;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Where focus goes from a view: in FOCUS_MODE, a press of one of the given keys moves focus up
- * (19), down (20), left (21) or right (22) only to the view itself, so focus stays on it.
+ * Where focus goes from a view: in FOCUS_MODE, a press of one of the given keys moves focus up,
+ * down, left or right only to the view itself, so focus stays on it.
  */
 public class NextFocusHelper {
     public static final int FOCUS_MODE = 1;
@@ -21,16 +22,16 @@ public class NextFocusHelper {
         }
         for (int keyCode : keyCodes) {
             switch (keyCode) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     view.setNextFocusUpId(view.getId());
                     break;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     view.setNextFocusDownId(view.getId());
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     view.setNextFocusLeftId(view.getId());
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     view.setNextFocusRightId(view.getId());
                     break;
                 default:

@@ -363,17 +363,17 @@ public class MultiMicHelper {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 102: {
+                case YCMessage.MsgType.onVideoStreamInfoNotify: {
                     YCMessage.VideoStreamInfo streamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                     boolean isInChannelChannel = ServiceRepository.instance().getService(ILiveChannelModule.class).isInChannel();
                     KLog.info(TAG, "onVideoStreamInfoNotify isInChannelChannel=%b，state=%d, streamName=%s", isInChannelChannel, streamInfo.state, streamInfo.streamName);
                     // state 4 is the huya retry state: refetch stream info while still in channel
-                    if (streamInfo.state == 4 && isInChannelChannel) {
+                    if (streamInfo.state == YCMessage.VideoStreamInfo.Retry && isInChannelChannel) {
                         getMultiMicStreamInfoMap();
                     }
                     break;
                 }
-                case 214: {
+                case YCMessage.MsgType.onNoAvailableVPInfo: {
                     KLog.info(TAG, "onNoAvailableVPInfo");
                     // If cached stream names exist, the line is switched again with them.
                     // Otherwise the stream info is fetched first.

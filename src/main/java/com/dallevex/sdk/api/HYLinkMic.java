@@ -48,13 +48,13 @@ public class HYLinkMic {
             // Runs on the main looper, while startPlay and stopPlay may run elsewhere, so map
             // access below still takes mLock.
             switch (msg.what) {
-                case 214: {
+                case YCMessage.MsgType.onNoAvailableVPInfo: {
                     // 没有可用的 VP 信息
                     YCLog.info(TAG, "onNoAvailableVPInfo: " + mDescription);
 
                 }
                 break;
-                case 503: {
+                case YCMessage.MsgType.onSetVpListResult: {
                     // 设置 VP 列表的结果
 
                     synchronized (mLock) {
@@ -66,7 +66,7 @@ public class HYLinkMic {
                             // This break leaves the switch; the lock is released on the way out.
                             break;
                         }
-                        if (vpListResult.status != 4) {
+                        if (vpListResult.status != YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_SUCCESS) {
                             //返回停止拉流，去掉对应的拉流对象
                             HYLivePlayer player = mPlayerMap.remove(vpListResult.streamName);
                             player.release();
@@ -102,8 +102,7 @@ public class HYLinkMic {
      * instance registers its own message handler.
      */
     public static HYLinkMic create(HYPlayerInitParam param){
-        HYLinkMic handle = new HYLinkMic(param);
-        return handle;
+        return new HYLinkMic(param);
     }
 
     /**

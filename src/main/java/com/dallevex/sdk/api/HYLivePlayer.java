@@ -110,19 +110,19 @@ public class HYLivePlayer {
         // method then does nothing, and getScreenshot answers null.
         if (!param.enableAudioMode) {
             HYMediaConfig mediaConfig = new HYMediaConfig();
-            mediaConfig.setString("description", mDescription);
-            mediaConfig.setString("mime", HYConstant.CODEC_MIME_TYPE.CODEC_MIME_NONE.getType());
-            mediaConfig.setBoolean("hardDecode", param.enableHardwareDecoder);
-            mediaConfig.setBoolean("textureView", param.viewType.equals(HYConstant.PlayerViewType.TextureView));
-            mediaConfig.setBoolean("hevcHardDecode", param.enableHevcHardwareDecoder);
-            mediaConfig.setBoolean("VRMode", param.enableVRMode);
+            mediaConfig.setString(HYMediaConfig.KEY_DESCRIPTION, mDescription);
+            mediaConfig.setString(HYMediaConfig.KEY_MIME, HYConstant.CODEC_MIME_TYPE.CODEC_MIME_NONE.getType());
+            mediaConfig.setBoolean(HYMediaConfig.KEY_HARDDECODE, param.enableHardwareDecoder);
+            mediaConfig.setBoolean(HYMediaConfig.KEY_TEXTUREVIEW, param.viewType.equals(HYConstant.PlayerViewType.TextureView));
+            mediaConfig.setBoolean(HYMediaConfig.KEY_HEVC_HARDDECODE, param.enableHevcHardwareDecoder);
+            mediaConfig.setBoolean(HYMediaConfig.KEY_VRMODE, param.enableVRMode);
             // An external surface takes precedence, and directSurface is ignored when both are
             // set.
             if (param.externalSurface != null) {
                 mediaConfig.setSurface(param.externalSurface);
-                mediaConfig.setBoolean("externalSurface", true);
+                mediaConfig.setBoolean(HYMediaConfig.KEY_EXTERNALSURFACE, true);
             } else if (param.enableDirectSurface) {
-                mediaConfig.setBoolean("directSurface", true);
+                mediaConfig.setBoolean(HYMediaConfig.KEY_DIRECTSURFACE, true);
                 YCLog.info(TAG, "set KEY_DIRECTSURFACE true");
             }
             mMediaPlayer = HYMediaPlayer.create(mediaConfig, new HYMediaPlayer.OnErrorListener() {
@@ -474,7 +474,7 @@ public class HYLivePlayer {
      */
     public void handle(Message msg) {
         switch (msg.what) {
-            case 204:
+            case YCMessage.MsgType.onAudioStreamVolume:
                 YCMessage.AudioVolumeInfo audioVolumeInfo = (YCMessage.AudioVolumeInfo) msg.obj;
                 if (mStreamId == audioVolumeInfo.streamId) {
                     if (mPlayListener != null) {
@@ -482,17 +482,17 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 202:
+            case YCMessage.MsgType.onAudioSpeakerInfoNotity:
                 YCMessage.AudioSpeakerInfo audioSpeakerInfo = (YCMessage.AudioSpeakerInfo) msg.obj;
                 if (mStreamId == audioSpeakerInfo.streamId) {
                     switch (audioSpeakerInfo.state) {
-                        case 2:
+                        case YCMessage.AudioSpeakerInfo.Stop:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP + " streamId:" + mStreamId + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.AUDIO_STREAM_STOP);
                             }
                             break;
-                        case 1:
+                        case YCMessage.AudioSpeakerInfo.Start:
                             // The speaker uid is recorded first, because setMute only sends a
                             // request once mSpeakerId > 0. The stored mute state is then re-sent
                             // here, so a setMute made before the audio arrived still takes effect.
@@ -508,7 +508,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 117:
+            case YCMessage.MsgType.onVideoP2PStatNotify:
                 YCMessage.VideoP2PStatInfo p2pStatInfo = (YCMessage.VideoP2PStatInfo) msg.obj;
                 if (mStreamId == p2pStatInfo.streamId) {
                     if (mPlayListener != null) {
@@ -517,7 +517,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 123:
+            case YCMessage.MsgType.onVideoViewerStatInfo:
                 YCMessage.VideoViewerStatInfo videoViewerStatInfo = (YCMessage.VideoViewerStatInfo) msg.obj;
                 if (mStreamId == videoViewerStatInfo.streamID) {
                     if (mPlayListener != null) {
@@ -535,7 +535,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 108:
+            case YCMessage.MsgType.onVideoMetaInfoNotify:
                 YCMessage.VideoMetaInfo videoMetaInfo = (YCMessage.VideoMetaInfo) msg.obj;
                 if (mStreamId == videoMetaInfo.streamId) {
                     if (mPlayListener != null) {
@@ -543,7 +543,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 110:
+            case YCMessage.MsgType.onVideoDecodeSlowNotify:
                 YCMessage.VideoDecodeSlowInfo videoDecodeSlowInfo = (YCMessage.VideoDecodeSlowInfo) msg.obj;
                 if (mStreamId == videoDecodeSlowInfo.streamId) {
                     if (mPlayListener != null) {
@@ -552,7 +552,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 109:
+            case YCMessage.MsgType.onNoVideoNotify:
                 YCMessage.NoVideoInfo noVideoInfo = (YCMessage.NoVideoInfo) msg.obj;
                 if (mStreamId == noVideoInfo.streamId) {
                     if (mPlayListener != null) {
@@ -560,21 +560,21 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 101:
+            case YCMessage.MsgType.onVideoLinkInfoNotity:
                 YCMessage.VideoLinkInfo videoLinkInfo = (YCMessage.VideoLinkInfo) msg.obj;
                 if (mStreamId == videoLinkInfo.streamID) {
                     HYConstant.LivePlayerPlayEventType playEventType = HYConstant.LivePlayerPlayEventType.PLAY_EVENT_UNKNOW;
                     switch (videoLinkInfo.state) {
-                        case 0:
+                        case YCMessage.VideoLinkInfo.Connect:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECT;
                             break;
-                        case 1:
+                        case YCMessage.VideoLinkInfo.Connected:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_CONNECTED;
                             break;
-                        case 2:
+                        case YCMessage.VideoLinkInfo.Disconnected:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_DISCONNECTED;
                             break;
-                        case 3:
+                        case YCMessage.VideoLinkInfo.ServerReject:
                             playEventType = HYConstant.LivePlayerPlayEventType.STREAM_LINK_SERVER_REJECT;
                             break;
                     }
@@ -584,11 +584,11 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 102:
+            case YCMessage.MsgType.onVideoStreamInfoNotify:
                 YCMessage.VideoStreamInfo videostreamInfoinfo = (YCMessage.VideoStreamInfo) msg.obj;
                 if (mStreamId == videostreamInfoinfo.streamId) {
                     switch (videostreamInfoinfo.state) {
-                        case 1:
+                        case YCMessage.VideoStreamInfo.Arrive:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_ARRIVE + mDescription);
                             // The metadata is stored whether or not a data source exists. The
                             // group id update and the VIDEO_STREAM_ARRIVE event need mDataSource,
@@ -602,13 +602,13 @@ public class HYLivePlayer {
                                 }
                             }
                             break;
-                        case 2:
+                        case YCMessage.VideoStreamInfo.Start:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_START);
                             }
                             break;
-                        case 3:
+                        case YCMessage.VideoStreamInfo.Stop:
                             YCLog.info(TAG, "onPlayEvent:" + HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP + mDescription);
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.VIDEO_STREAM_STOP);
@@ -617,7 +617,7 @@ public class HYLivePlayer {
                             // getVideoHeight return 0 from the stop onward.
                             mMetaDatas = null;
                             break;
-                        case 4:
+                        case YCMessage.VideoStreamInfo.Retry:
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.STREAM_BROKEN_NOTIFY);
                             }
@@ -628,11 +628,11 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 103:
+            case YCMessage.MsgType.onVideoRenderInfoNotify:
                 YCMessage.VideoRenderInfo videoRenderInfo = (YCMessage.VideoRenderInfo) msg.obj;
                 if (mStreamId == videoRenderInfo.streamId) {
                     switch (videoRenderInfo.state) {
-                        case 1:
+                        case YCMessage.VideoRenderInfo.Stop:
                             if (mPlayListener != null) {
                                 mPlayListener.onPlayEvent(this, HYConstant.LivePlayerPlayEventType.VIDEO_RENDER_STOP);
                             }
@@ -642,7 +642,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 503:
+            case YCMessage.MsgType.onSetVpListResult:
                 YCMessage.SetVpListResult vpListResult = (YCMessage.SetVpListResult) msg.obj;
                 if (vpListResult.streamId == mStreamId) {
                     if (mPlayListener != null) {
@@ -651,7 +651,7 @@ public class HYLivePlayer {
                     YCLog.info(TAG, "onSetVpListResult streamId:" + mStreamId + " streamName:" + vpListResult.streamName + " status:" + vpListResult.status + mDescription);
                 }
                 break;
-            case 405:
+            case YCMessage.MsgType.onVidoeCodeType:
                 YCMessage.CodeTypeInfo codeTypeInfo = (YCMessage.CodeTypeInfo) msg.obj;
                 // This case matches on the speaker uid from the 202 message, not the stream id. It
                 // reports nothing until an audio stream has arrived.
@@ -661,7 +661,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 404:
+            case YCMessage.MsgType.onFlvOverHttpLinkStatus:
                 YCMessage.FlvOverHttpLinkStatus flvhttpLinkStatus = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                 if (mStreamId == flvhttpLinkStatus.streamId) {
                     if (mPlayListener != null) {
@@ -692,12 +692,12 @@ public class HYLivePlayer {
                     aData.release();
                 }
                 break;
-            case 400:
+            case YCMessage.MsgType.onVideoNoHardDecode:
                 YCMessage.VideoNoHardDecodeInfo noHardDecodeInfo = (YCMessage.VideoNoHardDecodeInfo) msg.obj;
                 if (mStreamId == noHardDecodeInfo.streamId) {
                     if (mPlayListener != null) {
                         // 2002: HEVC
-                        if (noHardDecodeInfo.codecType == 2002) {
+                        if (noHardDecodeInfo.codecType == YCMessage.CodeTypeInfo.H265) {
                             if (noHardDecodeInfo.hwHevcDecode) {
                                 mPlayListener.onError(HYLivePlayer.this, HYConstant.LivePlayerError.HARD_HEVC_DECODE_NOSUPPORT);
                             } else {
@@ -713,7 +713,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 111:
+            case YCMessage.MsgType.onVideoFrameLossNotify:
                 YCMessage.VideoFrameLossInfo videoFrameLossInfo = (YCMessage.VideoFrameLossInfo) msg.obj;
                 if (mStreamId == videoFrameLossInfo.streamId) {
                     if (mPlayListener != null) {
@@ -722,7 +722,7 @@ public class HYLivePlayer {
                     }
                 }
                 break;
-            case 214:
+            case YCMessage.MsgType.onNoAvailableVPInfo:
                 // This case is only logged. It does not check the stream id, so every live player
                 // logs it.
                 YCLog.info(TAG, "onNoAvailableVPInfo: " + mDescription);
@@ -809,9 +809,9 @@ public class HYLivePlayer {
         // In audio mode there is no media player, so only the SDK-level configs above are applied.
         if (mMediaPlayer != null) {
             HYMediaConfig mediaConfig = new HYMediaConfig();
-            mediaConfig.setString("mime", mConfig.getCodecType().getType());
-            mediaConfig.setBoolean("resetHardDecoderIfSizeChanged", mConfig.isReSetDecoderIfSizeChanged());
-            mediaConfig.setObject("VRStyle", mConfig.getVrStyle());
+            mediaConfig.setString(HYMediaConfig.KEY_MIME, mConfig.getCodecType().getType());
+            mediaConfig.setBoolean(HYMediaConfig.KEY_RESETDECODERIFSIZECHANGED, mConfig.isReSetDecoderIfSizeChanged());
+            mediaConfig.setObject(HYMediaConfig.KEY_VRSTYLE, mConfig.getVrStyle());
             mMediaPlayer.updateMediaConfig(mediaConfig);
             mMediaPlayer.enableVideoRender(mConfig.isEnableVideoRender());
         }

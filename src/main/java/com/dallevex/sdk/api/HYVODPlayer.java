@@ -11,6 +11,7 @@ import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.sdk.live.utils.Utils;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.harddecode.HYMCleanup;
+import com.dallevex.sdk.live.video.harddecode.HYMConstant;
 import com.dallevex.sdk.live.video.harddecode.HYMDataSource;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 import com.dallevex.sdk.live.video.harddecode.HYMediaConfig;
@@ -415,14 +416,14 @@ public class HYVODPlayer {
         };
 
         HYMediaConfig mediaConfig = new HYMediaConfig();
-        mediaConfig.setString("description", mDescription);
-        mediaConfig.setString("mime", "video/avc");
-        mediaConfig.setBoolean("hardDecode", param.enableHardwareDecoder);
-        mediaConfig.setBoolean("hevcHardDecode", param.enableHevcHardwareDecoder);
-        mediaConfig.setBoolean("textureView", param.viewType.equals(HYConstant.PlayerViewType.TextureView));
-        mediaConfig.setBoolean("resetHardDecoderIfSizeChanged", false);
+        mediaConfig.setString(HYMediaConfig.KEY_DESCRIPTION, mDescription);
+        mediaConfig.setString(HYMediaConfig.KEY_MIME, HYMConstant.CODEC_H264_MIME);
+        mediaConfig.setBoolean(HYMediaConfig.KEY_HARDDECODE, param.enableHardwareDecoder);
+        mediaConfig.setBoolean(HYMediaConfig.KEY_HEVC_HARDDECODE, param.enableHevcHardwareDecoder);
+        mediaConfig.setBoolean(HYMediaConfig.KEY_TEXTUREVIEW, param.viewType.equals(HYConstant.PlayerViewType.TextureView));
+        mediaConfig.setBoolean(HYMediaConfig.KEY_RESETDECODERIFSIZECHANGED, false);
         if (param.enableDirectSurface) {
-            mediaConfig.setBoolean("directSurface", true);
+            mediaConfig.setBoolean(HYMediaConfig.KEY_DIRECTSURFACE, true);
         }
         YCLog.info(TAG, "create vod player param:" + param + mDescription);
 
@@ -557,7 +558,7 @@ public class HYVODPlayer {
                 mListener.onError(this, errorCode);
             }
                 break;
-            case 123: {
+            case YCMessage.MsgType.onVideoViewerStatInfo: {
                 YCMessage.VideoViewerStatInfo desp = (YCMessage.VideoViewerStatInfo)msg.obj;
                 if (mStreamId != desp.streamID) {
                     return;

@@ -119,8 +119,7 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_progress, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_progress, container, false);
     }
 
     @Override
@@ -128,14 +127,14 @@ public class ProgressDialogFragment extends BaseObservableDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         final TextView tv_message = (TextView) findViewById(R.id.progress_message);
         tv_message.setText(mContent);
-        final View view_progress = (View) findViewById(R.id.progress_img);
+        final View view_progress = findViewById(R.id.progress_img);
         // Pivots at the view's centre and spins one full turn every 1000 ms at a linear rate. The
         // repeat count of -1 repeats it forever.
         RotateAnimation mRotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnimation.setDuration(1000);
         mRotateAnimation.setInterpolator(new LinearInterpolator());
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);
         mRotateAnimation.setRepeatMode(Animation.RESTART);
         // Cancelability comes only from the arguments, which showProgress updates on reuse.
         setCancelable(mCancelable);

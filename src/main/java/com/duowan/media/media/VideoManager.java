@@ -57,7 +57,7 @@ public class VideoManager implements IVideoManagerListener {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 101: {
+                case YCMessage.MsgType.onVideoLinkInfoNotity: {
                     // A payload of any other type is logged and dropped.
                     if (msg.obj instanceof YCMessage.VideoLinkInfo) {
                         onVideoLinkInfoNotify((YCMessage.VideoLinkInfo) msg.obj);
@@ -66,7 +66,7 @@ public class VideoManager implements IVideoManagerListener {
                     }
                     break;
                 }
-                case 102: {
+                case YCMessage.MsgType.onVideoStreamInfoNotify: {
                     YCMessage.VideoStreamInfo videoStreamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                     // 忽略副麦的视频流
                     if (videoStreamInfo.metaDatas.containsKey((short) YCMessage.VideoMetaDataKey.MSG_SECOND_MIC_FLAG) &&
@@ -77,7 +77,7 @@ public class VideoManager implements IVideoManagerListener {
                     onVideoStreamInfoNotify(videoStreamInfo);
                     break;
                 }
-                case 108: {
+                case YCMessage.MsgType.onVideoMetaInfoNotify: {
                     YCMessage.VideoMetaInfo videoMetaInfo = (YCMessage.VideoMetaInfo) msg.obj;
                     KLog.debug(TAG, "fps notify: (stream, bitRate, fps) = (%d, %d, %d)", videoMetaInfo.streamId,
                             videoMetaInfo.bitRate, videoMetaInfo.frameRate);
@@ -85,7 +85,7 @@ public class VideoManager implements IVideoManagerListener {
                     mVideoInfo.setFps(videoMetaInfo.frameRate);
                     break;
                 }
-                case 109: {
+                case YCMessage.MsgType.onNoVideoNotify: {
                     if (msg.obj instanceof YCMessage.NoVideoInfo) {
                         onNoVideoNotify((YCMessage.NoVideoInfo) msg.obj);
                     } else {
@@ -93,22 +93,21 @@ public class VideoManager implements IVideoManagerListener {
                     }
                     break;
                 }
-                case 105: {
+                case YCMessage.MsgType.onVideoliveBroadcastNotify: {
                     onVideoLiveBroadcastNotify((YCMessage.VideoliveBroadcastInfo) msg.obj);
                     break;
                 }
-                case 202: {
+                case YCMessage.MsgType.onAudioSpeakerInfoNotity: {
                     YCMessage.AudioSpeakerInfo info = (YCMessage.AudioSpeakerInfo) msg.obj;
-                    final int AUDIO_START = 2;
-                    // Only speaker state 2 changes the audio state. Every other state is ignored.
-                    if (info.state == AUDIO_START) {
-                        MediaState.AudioState audioState = new MediaState.AudioState(202);
+                    // Only the speaker's Stop state changes the audio state. Every other state is ignored.
+                    if (info.state == YCMessage.AudioSpeakerInfo.Stop) {
+                        MediaState.AudioState audioState = new MediaState.AudioState(MediaState.AudioState.AUDIO_STOP);
                         mMediaModuleListener.onAudioStateChanged(audioState);
                     }
                     break;
                 }
-                case 204: {
-                    MediaState.AudioState audioState = new MediaState.AudioState(201);
+                case YCMessage.MsgType.onAudioStreamVolume: {
+                    MediaState.AudioState audioState = new MediaState.AudioState(MediaState.AudioState.AUDIO_ARRIVE);
                     mMediaModuleListener.onAudioStateChanged(audioState);
                     break;
                 }
@@ -268,13 +267,13 @@ public class VideoManager implements IVideoManagerListener {
     private void onVideoStreamInfoNotify(YCMessage.VideoStreamInfo vsi) {
         // States 1, 2 and 3 mean arrived, start and stop. Any other state is ignored.
         switch (vsi.state) {
-            case 1:
+            case YCMessage.VideoStreamInfo.Arrive:
                 onVideoStreamArrived(vsi);
                 break;
-            case 2:
+            case YCMessage.VideoStreamInfo.Start:
                 onVideoStreamStart(vsi);
                 break;
-            case 3:
+            case YCMessage.VideoStreamInfo.Stop:
                 onVideoStreamStop(vsi);
                 break;
             default:
@@ -342,7 +341,7 @@ public class VideoManager implements IVideoManagerListener {
             mVideoInfo.setVideoStream(videoStream);
             RenderChannel channel = mRenderChannelPool.createRenderChannelByVideoStream(videoStream);
             channel.linkVideoStream(videoStream);
-            channel.setVideoState(new MediaState.VideoState(301));
+            channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoArrive));
             // The stream is linked and its state set before subscribing. subscribeVideoIfNeed
             // needs the stream to be linked.
             subscribeVideoIfNeed(channel);
@@ -357,7 +356,7 @@ public class VideoManager implements IVideoManagerListener {
         long realStreamId = YYVideoStream.realStreamId(vsi.userGroupId, MediaVideoProxy.getInstance().isHuyaLine() ? vsi.publishId : vsi.streamId);
         RenderChannel renderChannel = mRenderChannelPool.getRenderChannel(realStreamId);
         if (renderChannel != null) {
-            renderChannel.setVideoState(new MediaState.VideoState(302));
+            renderChannel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoStart));
         }
     }
 
@@ -372,7 +371,7 @@ public class VideoManager implements IVideoManagerListener {
             return;
         }
         channel.unlinkVideoStream();
-        channel.setVideoState(new MediaState.VideoState(303));
+        channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoStop));
         // Unsubscribes only if this call removed the channel, matching disconnect.
         if (mRenderChannelPool.removeRenderChannel(realStreamId)) {
             unsubscribeVideoIfNeed(channel);
@@ -386,7 +385,7 @@ public class VideoManager implements IVideoManagerListener {
             RenderChannel channel = channels.get(i);
             // When hasVideo is true, no channel state changes.
             if (!vlbi.hasVideo) {
-                channel.setVideoState(new MediaState.VideoState(304));
+                channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.NoVideo));
             }
         }
     }

@@ -125,7 +125,7 @@ public class MediaVideoProxy implements IMediaVideo {
             public boolean handleMessage(Message msg) {
                 synchronized (mLock) {
                     switch (msg.what) {
-                        case 105: {
+                        case YCMessage.MsgType.onVideoliveBroadcastNotify: {
                             YCMessage.VideoliveBroadcastInfo broadcastInfo = (YCMessage.VideoliveBroadcastInfo) msg.obj;
                             // Audio-only broadcast notifications return before the relay loop, so
                             // registered handlers never receive them.
@@ -135,14 +135,14 @@ public class MediaVideoProxy implements IMediaVideo {
                             }
                             break;
                         }
-                        case 102: {
+                        case YCMessage.MsgType.onVideoStreamInfoNotify: {
                             YCMessage.VideoStreamInfo streamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                             // State 1 records the stream's ids and state 3 drops them. Any other
                             // state leaves the maps alone, but the message is still relayed.
-                            if (streamInfo.state == 1) {
+                            if (streamInfo.state == YCMessage.VideoStreamInfo.Arrive) {
                                 stremNameToStreamId.put(streamInfo.streamName, streamInfo.streamId);
                                 stremNameToUserGroupId.put(streamInfo.streamName, streamInfo.userGroupId);
-                            } else if (streamInfo.state == 3) {
+                            } else if (streamInfo.state == YCMessage.VideoStreamInfo.Stop) {
                                 if (stremNameToStreamId.containsKey(streamInfo.streamName)) {
                                     stremNameToStreamId.remove(streamInfo.streamName);
                                 }
@@ -153,16 +153,16 @@ public class MediaVideoProxy implements IMediaVideo {
                             }
                             break;
                         }
-                        case 503:
+                        case YCMessage.MsgType.onSetVpListResult:
                         {
                             YCMessage.SetVpListResult setVpListResult = (YCMessage.SetVpListResult) msg.obj;
                             // Status 4 records the ids and status 5 or 6 drops them. This keeps
                             // leaveStream in step with vp-list results as well as stream-state
                             // notifications.
-                            if (setVpListResult.status == 4) {
+                            if (setVpListResult.status == YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_SUCCESS) {
                                 stremNameToStreamId.put(setVpListResult.streamName, setVpListResult.streamId);
                                 stremNameToUserGroupId.put(setVpListResult.streamName, setVpListResult.userGroupId);
-                            } else if (setVpListResult.status == 5 || setVpListResult.status == 6) {
+                            } else if (setVpListResult.status == YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_NORESOURCES || setVpListResult.status == YCMessage.SetVpListResult.MET_GETVP_AUDIENCE_NOMATCHING) {
                                 if (stremNameToStreamId.containsKey(setVpListResult.streamName)) {
                                     stremNameToStreamId.remove(setVpListResult.streamName);
                                 }
@@ -173,7 +173,7 @@ public class MediaVideoProxy implements IMediaVideo {
                             }
                             break;
                         }
-                        case 214:
+                        case YCMessage.MsgType.onNoAvailableVPInfo:
                             // Re-requests the vp list with the values saved by the last
                             // getCdnVpList. This happens only in P2P mode and only when the
                             // network is up.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.duowan.hybrid.react.HYReact;
 import com.duowan.hybrid.react.ReactLog;
+import com.duowan.hybrid.react.api.IReactConstants;
 import com.duowan.hybrid.react.bridge.HYRNBridge;
 import com.duowan.hybrid.react.bridge.HYRNBridgeManager;
 import com.duowan.hybrid.react.pkg.HYRNBundleManager;
@@ -39,7 +40,7 @@ public final class HYReactRouter {
     }
 
     public boolean openWithUri(Activity activity, Uri uri, Bundle bundle, Map<String, Object> params) {
-        boolean bool = false;
+        boolean opened = false;
 
         if (uri == null || uri.isOpaque()) {
             ReactLog.debug(TAG, "uri is not ");
@@ -49,25 +50,25 @@ public final class HYReactRouter {
                 Intent intent = new Intent(activity, HYReactActivity.class);
                 long nowTime = System.nanoTime();
                 ReactMapManager.get().putFragment(nowTime, fragment);
-                intent.putExtra("rn_act_frag_key", nowTime);
+                intent.putExtra(HYReactActivity.KEY_EXTRA_FRAGMENT_KEY, nowTime);
                 this.processActivityUiArguments(intent, uri);
-                intent.putExtra("title", ReactUriHelper.readString(uri, "rntitle"));
+                intent.putExtra(IReactConstants.EXTRA_TITLE, ReactUriHelper.readString(uri, IReactConstants.KEY_RN_TITLE));
 
                 if (bundle != null) {
                     intent.putExtras(bundle);
                 }
 
                 activity.startActivityForResult(intent, 102);
-                bool = true;
+                opened = true;
             }
 
         }
 
-        return bool;
+        return opened;
     }
 
     public boolean openWithBridge(Activity activity, ReactInstanceManager reactInstanceManager, String moduleName, Bundle bundle) {
-        boolean bool = false;
+        boolean opened = false;
         HYRNBridge bridge = ReactMapManager.get().getBridge(reactInstanceManager);
         if (bridge != null) {
             Fragment fragment = mRouter.createViewWithBridge(bridge, moduleName, moduleName, bundle);
@@ -75,20 +76,20 @@ public final class HYReactRouter {
                 Intent intent = new Intent(activity, HYReactActivity.class);
                 long nowTime = System.nanoTime();
                 ReactMapManager.get().putFragment(nowTime, fragment);
-                intent.putExtra("rn_act_frag_key", nowTime);
+                intent.putExtra(HYReactActivity.KEY_EXTRA_FRAGMENT_KEY, nowTime);
 
                 if (bundle != null) {
                     intent.putExtras(bundle);
                 }
 
                 activity.startActivityForResult(intent, 102);
-                bool = true;
+                opened = true;
             }
 
-            return bool;
+            return opened;
         }
 
-        return bool;
+        return opened;
     }
 
     public void openUri(Activity activity, Uri uri, Bundle bundle, Map<String, Object> stringObjectMap) {
@@ -111,23 +112,23 @@ public final class HYReactRouter {
      * 判断scheme中的rnmodule  是否配置一致
      */
     public boolean isReactModuleDisable(Uri uri) {
-        boolean bool = true;
+        boolean disabled = true;
         if (uri != null && ReactUriHelper.isReactUri(uri)) {
-            String moduleName = uri.getQueryParameter("rnmodule");
+            String moduleName = uri.getQueryParameter(IReactConstants.KEY_RN_MODULE);
             if (!TextUtils.isEmpty(moduleName) && !mRouter.isDisable(moduleName)) {
-                bool = false;
+                disabled = false;
             }
         }
 
-        return bool;
+        return disabled;
     }
 
 
     private void processActivityUiArguments(Intent intent, Uri uri) {
-        String[] keys = new String[]{"hideBar", "barTranslucent", "hideShareButton"};
+        String[] keys = new String[]{IReactConstants.EXTRA_HIDE_BAR, IReactConstants.EXTRA_BAR_TRANSLUCENT, IReactConstants.EXTRA_HIDE_SHARE};
         for (String arg : keys) {
-            boolean bool = ReactUriHelper.safelyParseBoolean(uri, arg, false);
-            intent.putExtra(arg, bool);
+            boolean value = ReactUriHelper.safelyParseBoolean(uri, arg, false);
+            intent.putExtra(arg, value);
         }
 
     }

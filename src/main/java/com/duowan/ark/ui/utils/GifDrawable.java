@@ -253,7 +253,7 @@ public class GifDrawable
 			{
 				throw new IOException("missing color table");
 			}
-			colorTable = (int[]) ga.colorTable.clone();
+			colorTable = ga.colorTable.clone();
 		}
 		// 如果是透明色
 		if (la.transparency && la.transparentIndex >= 0 && la.transparentIndex < colorTable.length)
@@ -515,8 +515,7 @@ public class GifDrawable
 	 */
 	private static int readShort(InputStream is) throws IOException
 	{
-		int value = (is.read() | (is.read() << 8));
-		return value;
+		return (is.read() | (is.read() << 8));
 	}
 
 	private static class GlobalArgs

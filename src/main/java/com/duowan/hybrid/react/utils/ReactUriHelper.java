@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.duowan.hybrid.react.api.IReactConstants;
+
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,9 +23,9 @@ public class ReactUriHelper {
     public static String safelyParseString(Uri uri, String key, String defaultParams) {
         String result = defaultParams;
         if (uri != null && !TextUtils.isEmpty(key)) {
-            String obj = uri.getQueryParameter(key);
-            if (!TextUtils.isEmpty(obj)) {
-                result = obj;
+            String value = uri.getQueryParameter(key);
+            if (!TextUtils.isEmpty(value)) {
+                result = value;
             }
         }
         return result;
@@ -35,11 +37,11 @@ public class ReactUriHelper {
     public static boolean safelyParseBoolean(Uri uri, String key, boolean defaultParams) {
         boolean result = defaultParams;
         if (uri != null && !TextUtils.isEmpty(key)) {
-            String obj = uri.getQueryParameter(key);
+            String value = uri.getQueryParameter(key);
             // Only "1" or lowercase "true" switch the result to true. Any other value, such as "0"
             // or "false", leaves the default unchanged, so a true default can never become false
             // here.
-            if (!TextUtils.isEmpty(obj) && (SYM_NUM_TRUE.equals(obj) || SYM_TRUE.equals(obj))) {
+            if (!TextUtils.isEmpty(value) && (SYM_NUM_TRUE.equals(value) || SYM_TRUE.equals(value))) {
                 result = true;
             }
         }
@@ -93,11 +95,11 @@ public class ReactUriHelper {
         int result = defaultValue;
         try {
             if (uri != null) {
-                String str = uri.getQueryParameter(key);
-                if (!TextUtils.isEmpty(str)) {
+                String value = uri.getQueryParameter(key);
+                if (!TextUtils.isEmpty(value)) {
                     // A non-numeric or out-of-range value, such as "2147483648", throws and is
                     // swallowed, so defaultValue is returned.
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt(value);
                 }
             }
         } catch (Exception e) {
@@ -109,11 +111,11 @@ public class ReactUriHelper {
         boolean result = false;
         try {
             if (uri != null) {
-                String str = uri.getQueryParameter(key);
-                if (!TextUtils.isEmpty(str)) {
+                String value = uri.getQueryParameter(key);
+                if (!TextUtils.isEmpty(value)) {
                     // Unlike safelyParseBoolean, "true" matches in any case, and the default is
                     // always false.
-                    if ("1".equals(str) || "true".equalsIgnoreCase(str)) {
+                    if ("1".equals(value) || "true".equalsIgnoreCase(value)) {
                         result = true;
                     }
                 }
@@ -162,22 +164,22 @@ public class ReactUriHelper {
      * match regardless of case.
      */
     private static boolean isHyReactParams(String key) {
-        return "rnmodule".equals(key) ||
-                "rnmd5".equals(key) ||
-                "rnurl".equals(key) ||
-                "rntitle".equals(key) ||
-                "rnusebundle".equals(key) ||
-                "rnuseSandbox".equalsIgnoreCase(key) ||
-                "rnversion".equals(key) ||
-                "rnneednet".equals(key) ||
-                "rnforce".equals(key) ||
-                "rnentry".equals(key) ||
-                "rnpreload".equals(key) ||
-                "rnbasemd5".equals(key) ||
-                "rnbaseurl".equals(key) ||
-                "rnbaseassets".equals(key) ||
-                "hideBar".equalsIgnoreCase(key) ||
-                "barTranslucent".equalsIgnoreCase(key) ||
-                "hideShareButton".equalsIgnoreCase(key);
+        return IReactConstants.KEY_RN_MODULE.equals(key) ||
+                IReactConstants.KEY_RN_MD5.equals(key) ||
+                IReactConstants.KEY_RN_URL.equals(key) ||
+                IReactConstants.KEY_RN_TITLE.equals(key) ||
+                IReactConstants.KEY_RN_USE_BUNDLE.equals(key) ||
+                IReactConstants.KEY_RN_USE_SANDBOX.equalsIgnoreCase(key) ||
+                IReactConstants.KEY_RN_VERSION.equals(key) ||
+                IReactConstants.KEY_RN_NEED_NET.equals(key) ||
+                IReactConstants.KEY_RN_FORCE.equals(key) ||
+                IReactConstants.KEY_RN_ENTRY.equals(key) ||
+                IReactConstants.KEY_RN_PRELOAD.equals(key) ||
+                IReactConstants.KEY_RN_BASE_MD5.equals(key) ||
+                IReactConstants.KEY_RN_BASE_URL.equals(key) ||
+                IReactConstants.KEY_RN_BASE_ASSETS.equals(key) ||
+                IReactConstants.EXTRA_HIDE_BAR.equalsIgnoreCase(key) ||
+                IReactConstants.EXTRA_BAR_TRANSLUCENT.equalsIgnoreCase(key) ||
+                IReactConstants.EXTRA_HIDE_SHARE.equalsIgnoreCase(key);
     }
 }

@@ -12,6 +12,7 @@ import com.dallevex.sdk.live.YCMedia;
 import com.dallevex.sdk.live.YCMediaRequest;
 import com.dallevex.sdk.live.YCMessage;
 import com.dallevex.tafmgr.ITafMgr;
+import com.dallevex.tafmgr.TafInvoke;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class SecondMicrophoneModule extends BaseModule {
             if (msg.what == 2000) {
                 // 获取AP成功通知
                 sendTafMsg("TAF状态：获取AP成功.");
-            } else if (msg.what == 300) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_READY) {
                 // 链接建立通知
                 if (mTafMsgListener != null) {
                     // Code 300 calls the listener directly so onTafReady fires together with the
@@ -74,25 +75,25 @@ public class SecondMicrophoneModule extends BaseModule {
                     mTafMsgListener.onReceiveMsg("TAF状态：链接已建立.");
                     mTafMsgListener.onTafReady();
                 }
-            } else if (msg.what == 301) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_BROKEN) {
                 // 链接断开通知
                 sendTafMsg("TAF状态：链接已断开.");
-            } else if (msg.what == 320) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_REGISTER_SUCCESS) {
                 // 链接授信成功通知
                 sendTafMsg("TAF状态：链接授信成功.");
-            } else if (msg.what == 321) {
+            } else if (msg.what == TafInvoke.TafMsgEventType.REQ_AP_LINK_REGISTER_FAIL) {
                 // 链接授信失败通知
                 sendTafMsg("TAF状态：链接授信失败.");
-            } else if ((msg.what == 551) || (msg.what == 552)
-                    || msg.what == 553) {
+            } else if ((msg.what == TafInvoke.TafMsgEventType.REQ_GET_INFO_FROM_VG) || (msg.what == TafInvoke.TafMsgEventType.REQ_GET_PINFO_FROM_VG)
+                    || msg.what == TafInvoke.TafMsgEventType.REQ_GET_AINFO_FROM_VG) {
                 // 获取VP列表通知，默认类型100，552对应201，553对应200
-                int vpListType = 100;
+                int vpListType = TafInvoke.TafVpVersion.VP_OLD_VERSION;
                 // Stays null when msg.obj is not a byte[], and onGetVP is still called with null.
                 byte[] vpList = null;
-                if (msg.what == 552){
-                    vpListType = 201;
-                }else if (msg.what == 553){
-                    vpListType = 200;
+                if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_PINFO_FROM_VG){
+                    vpListType = TafInvoke.TafVpVersion.VP_NEW_PRESENTER;
+                }else if (msg.what == TafInvoke.TafMsgEventType.REQ_GET_AINFO_FROM_VG){
+                    vpListType = TafInvoke.TafVpVersion.VP_NEW_AUDIENCE;
                 }
                 if (msg.obj instanceof byte[])
                     vpList = (byte[]) msg.obj;
@@ -111,27 +112,27 @@ public class SecondMicrophoneModule extends BaseModule {
             // of escaping the handler.
             try {
                 switch (msg.what) {
-                    case 101:
+                    case YCMessage.MsgType.onVideoLinkInfoNotity:
                         YCMessage.VideoLinkInfo videoLinkInfo = (YCMessage.VideoLinkInfo) msg.obj;
                         sendYCMsg("视频服务器连接状态：" + videoLinkInfo.state);
                         break;
-                    case 201:
+                    case YCMessage.MsgType.onAudioLinkInfoNotity:
                         YCMessage.AudioLinkInfo audioLinkInfo = (YCMessage.AudioLinkInfo) msg.obj;
                         sendYCMsg("音频服务器连接状态：" + audioLinkInfo.state);
                         break;
-                    case 202:
+                    case YCMessage.MsgType.onAudioSpeakerInfoNotity:
                         sendYCMsg("有人开始或停止说话");
                         break;
-                    case 304:
+                    case YCMessage.MsgType.onChatTextNotify:
                         sendYCMsg("公屏消息");
                         break;
-                    case 204:
+                    case YCMessage.MsgType.onAudioStreamVolume:
                         sendYCMsg("说话者声音的大小");
                         break;
-                    case 400:
+                    case YCMessage.MsgType.onVideoNoHardDecode:
                         sendYCMsg("视频无硬解");
                         break;
-                    case 403:
+                    case YCMessage.MsgType.onAudioPlayback:
                         sendYCMsg("捕获音频");
                         break;
                     case Operation.MSG_GET_TOKEN_FAILED:
@@ -140,7 +141,7 @@ public class SecondMicrophoneModule extends BaseModule {
                     case Operation.MSG_SEND_SINGAL_FAILED:
                         sendYCMsg("发送信号量失败");
                         break;
-                    case 102:
+                    case YCMessage.MsgType.onVideoStreamInfoNotify:
                         YCMessage.VideoStreamInfo videoStreamInfo = (YCMessage.VideoStreamInfo) msg.obj;
                         // Streams with an empty name are never tracked, so every stored entry has
                         // a non-empty name.
@@ -165,11 +166,11 @@ public class SecondMicrophoneModule extends BaseModule {
                         }
                         
                         break;
-                    case 105:
+                    case YCMessage.MsgType.onVideoliveBroadcastNotify:
                         YCMessage.VideoliveBroadcastInfo info = (YCMessage.VideoliveBroadcastInfo) msg.obj;
                         sendYCMsg("刚登录的一刻是否有视频流：" + info.hasVideo);
                         break;
-                    case 104:
+                    case YCMessage.MsgType.onVideoDownlinkPlrNotify:
                         YCMessage.VideoDownlinkPlrInfo plrInfo = (YCMessage.VideoDownlinkPlrInfo) msg.obj;
                         sendYCMsg("视频下载链路的丢包率" + plrInfo.plr);
                         break;

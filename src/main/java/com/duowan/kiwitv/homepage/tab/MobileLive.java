@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.homepage.tab;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,8 +81,8 @@ public class MobileLive extends PullListFragment<LiveInfo> implements View.OnCli
                 refresh();
                 break;
             case 5:
-                // -1 is Activity.RESULT_OK; other results leave the data as is.
-                if(resultCode == -1) {
+                // Other results leave the data as is.
+                if(resultCode == Activity.RESULT_OK) {
                     refreshLiveData();
                 }
                 break;
@@ -242,9 +243,8 @@ public class MobileLive extends PullListFragment<LiveInfo> implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container,
+        return super.onCreateView(inflater, container,
                 savedInstanceState);
-        return root;
     }
 
     private void scheduleNewTips() {

@@ -18,6 +18,7 @@ import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.livingroom.status.LivingStatus;
 import com.duowan.kiwitv.livingroom.status.StatusHelper;
 import com.duowan.kiwitv.livingroom.tools.ChannelHelper;
+import com.duowan.kiwitv.livingroom.tools.GameLiveHelper;
 import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.springboard.base.StreamInfoParser;
 import com.duowan.livechannel.ILiveChannelModule;
@@ -146,10 +147,10 @@ public class LivingSession {
                 KLog.info(TAG, "onPlayStateChanged  state=" + playState.state);
                 // Both checks run before the living check, so the log and the decoder-error toast
                 // appear even when not living.
-                if (playState.state == 101) {
+                if (playState.state == MediaState.PlayState.PLAY_BEGIN) {
                     KLog.info("opensecond","video show");
                 }
-                if(playState.state == 104){
+                if(playState.state == MediaState.PlayState.PLAY_ERROR_HARDDECODE){
                     TvToast.bottomText(BaseApp.gContext.getString(R.string.omx_decoder_error));
                 }
                 // When the current live info is not living, the switch and the status helper
@@ -159,19 +160,19 @@ public class LivingSession {
                 }
 
                 switch (playState.state) {
-                    case 101:{
+                    case MediaState.PlayState.PLAY_BEGIN:{
                         ServiceRepository.instance().getService(IMultiLineModule.class).onPlayBegin();
                         ArkUtils.call(new VideoQualityCollector.NotifyRenderStart());
                         ArkUtils.send(new Event_Axn.MediaStateChange(playState));
                         break;
                     }
-                    case 104:
-                    case 105: {
+                    case MediaState.PlayState.PLAY_ERROR_HARDDECODE:
+                    case MediaState.PlayState.PLAY_ERROR_HARDCLOSE: {
                         Report.event("play/live/hy/hard_decode_error");
                         ArkUtils.send(new Event_Biz.Changed2Softdecode());
                         break;
                     }
-                    case 106:
+                    case MediaState.PlayState.PLAY_ERROR_HARDRELEASE:
                     {
                         ArkUtils.send(new Event_Axn.HardDecodeNotSupport());
                         // Static flag, so hardware decoding is switched off for every later
@@ -179,14 +180,14 @@ public class LivingSession {
                         OMXConfig.mSurportOMXThisTime = false;
                         break;
                     }
-                    case 113:{
+                    case MediaState.PlayState.PLAY_ERROR_SOFT_RENDER_THREAD:{
                         KLog.info(TAG, "PLAY_ERROR_SOFT_RENDER_THREAD  and start joinChannel");
                         // Posted rather than run inline; stopMedia removes a pending post, so
                         // stopping first cancels this rejoin.
                         BaseApp.gMainHandler.post(mErrorSoftRenderThread);
                         break;
                     }
-                    case 107: {
+                    case MediaState.PlayState.PLAY_ERROR_HARDHEVC: {
                         ServiceRepository.instance().getService(IMultiLineModule.class).switchFromH265ToH264();
                         break;
                     }
@@ -592,10 +593,10 @@ public class LivingSession {
     public void updateChannel(TVBannerItem info) {
         KLog.info(TAG, "updateChannel on Main");
         Intent intent = new Intent();
-        intent.putExtra("sid", info.lChannel);
-        intent.putExtra("subSid", info.lLiveChannel);
-        intent.putExtra("presenterUid", info.lUid);
-        intent.putExtra("gameId", info.iGid);
+        intent.putExtra(GameLiveHelper.KEY_SID, info.lChannel);
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID, info.lLiveChannel);
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, info.lUid);
+        intent.putExtra(GameLiveHelper.KEY_GAME_ID, info.iGid);
         LivingSession.getInstance().updateIntent(intent);
         LivingSession.getInstance().getTicket();
     }
@@ -618,13 +619,13 @@ public class LivingSession {
     public void updateChannel(GameLiveInfo info) {
         KLog.info(TAG, "updateChannel on LivingRoomActivity");
         Intent intent = new Intent();
-        intent.putExtra("sid", info.lChannelId);
-        intent.putExtra("subSid", info.lSubchannel);
-        intent.putExtra("presenterUid", info.lUid);
-        intent.putExtra("gameId", info.iGameId);
-        intent.putExtra("live_desc", info.sLiveDesc);
+        intent.putExtra(GameLiveHelper.KEY_SID, info.lChannelId);
+        intent.putExtra(GameLiveHelper.KEY_SUB_SID, info.lSubchannel);
+        intent.putExtra(GameLiveHelper.KEY_PRESENTER_UID, info.lUid);
+        intent.putExtra(GameLiveHelper.KEY_GAME_ID, info.iGameId);
+        intent.putExtra(GameLiveHelper.KEY_LIVE_DESC, info.sLiveDesc);
         // The cast keeps online_count a long, as in the parsers.
-        intent.putExtra("online_count", (long) info.iAttendeeCount);
+        intent.putExtra(GameLiveHelper.KEY_ONLINE_COUNT, (long) info.iAttendeeCount);
 
         LivingSession.getInstance().updateIntent(intent);
     }

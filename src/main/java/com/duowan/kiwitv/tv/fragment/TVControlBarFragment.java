@@ -2,6 +2,7 @@ package com.duowan.kiwitv.tv.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
 
         mBack = (Button) view.findViewById(R.id.back);
         // A null channel title shows as empty text.
-        mBack.setText((String) AppDataHolder.channelTitle.get() == null ? "" : (String) AppDataHolder.channelTitle.get());
+        mBack.setText(AppDataHolder.channelTitle.get() == null ? "" : AppDataHolder.channelTitle.get());
         EventBinder.addListener(this, mChannelTitle, AppDataHolder.channelTitle);
 
         mBarrage = (Button) view.findViewById(R.id.barrage);
@@ -321,8 +322,7 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
     }
 
     private String getRateStr(int rate) {
-        String rateStr = "rate info";
-        return rateStr;
+        return "rate info";
     }
 
     private void resetRateView() {
@@ -455,8 +455,8 @@ public class TVControlBarFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         this.mLastTime = now;
-        // 82 is Android's KEYCODE_MENU, the only key that toggles the bars.
-        if (82 == msg.keyCode) {
+        // KEYCODE_MENU is the only key that toggles the bars.
+        if (KeyEvent.KEYCODE_MENU == msg.keyCode) {
             this.isShow = !this.isShow;
             if (this.isShow) {
                 show();

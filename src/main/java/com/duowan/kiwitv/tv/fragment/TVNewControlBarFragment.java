@@ -2,6 +2,7 @@ package com.duowan.kiwitv.tv.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,8 +17,6 @@ import android.widget.Toast;
 
 import com.duowan.HUYA.BeginLiveNotice;
 import com.duowan.HUYA.GetCdnTokenRsp;
-import com.duowan.HUYA.MultiStreamInfo;
-import com.duowan.HUYA.StreamInfo;
 import com.duowan.HUYA.StreamSettingNotice;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.ui.widget.AsyncImageView;
@@ -47,7 +46,7 @@ import java.util.Map;
 import ryxq.ActivityTracker;
 import ryxq.DataBinder;
 import ryxq.ValueListener;
-import ryxq.afu;
+import ryxq.BusEventReceiver;
 import ryxq.Logger;
 import ryxq.GameEvent;
 import ryxq.DeviceInfo;
@@ -71,7 +70,6 @@ import ryxq.BizEvent;
 import ryxq.LoginState;
 import ryxq.CodecManager;
 import ryxq.TVConfig;
-import ryxq.r;
 
 /**
  * 悬浮菜单详情
@@ -155,7 +153,7 @@ public class TVNewControlBarFragment extends BaseFragment
     private long mLastTime = 0;
 
     @Override
-    @r
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params from XML are not applied.
         mMainView = (RelativeLayout) inflater.inflate(R.layout.tv_control_bar_new, null);
@@ -170,7 +168,7 @@ public class TVNewControlBarFragment extends BaseFragment
     }
 
     @Override
-    public void onViewCreated(View view, @r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -1013,7 +1011,7 @@ public class TVNewControlBarFragment extends BaseFragment
     /**
      * Every key restarts the auto-hide timer, including keys dropped by the debounce below.
      */
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onKeyEvent(KeyEventInfo event) {
         runDelayed();
         long curTime = System.currentTimeMillis();
@@ -1150,9 +1148,9 @@ public class TVNewControlBarFragment extends BaseFragment
         mMultiStreamInfo.clear();
         for (int i = 0; i < liveNotice.getMultiStreamInfo().size(); i++)
         {
-            int iBitRate = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iBitRate;
-            int iCodecType = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iCodecType;
-            int iCompatibleFlag = ((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).iCompatibleFlag;
+            int iBitRate = liveNotice.getMultiStreamInfo().get(i).iBitRate;
+            int iCodecType = liveNotice.getMultiStreamInfo().get(i).iCodecType;
+            int iCompatibleFlag = liveNotice.getMultiStreamInfo().get(i).iCompatibleFlag;
             // Streams without a bitRate stand for the channel rate.
             if (iBitRate == 0)
             {
@@ -1161,7 +1159,7 @@ public class TVNewControlBarFragment extends BaseFragment
             String bitRateName = "";
             try
             {
-                bitRateName = new String(((MultiStreamInfo) liveNotice.getMultiStreamInfo().get(i)).sDisplayName.getBytes(), "UTF-8");
+                bitRateName = new String(liveNotice.getMultiStreamInfo().get(i).sDisplayName.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -1203,20 +1201,20 @@ public class TVNewControlBarFragment extends BaseFragment
         for (int i = 0; i < liveNotice.getStreamInfo().size(); i++)
         {
             CdnStreamInfo cdnStreamInfo = new CdnStreamInfo();
-            cdnStreamInfo.isMaster = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getMasterFlag() == 1;
-            cdnStreamInfo.channelId = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getChannelId();
-            cdnStreamInfo.subChannelId = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getSubChannelId();
-            cdnStreamInfo.rid = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getRid();
-            cdnStreamInfo.lineIndex = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getLineIndex();
-            cdnStreamInfo.multiStreamSupport = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getMultiStreamFlag() > 0;
-            cdnStreamInfo.priorityRate = ((StreamInfo) liveNotice.getStreamInfo().get(i)).getPriorityRate();
+            cdnStreamInfo.isMaster = liveNotice.getStreamInfo().get(i).getMasterFlag() == 1;
+            cdnStreamInfo.channelId = liveNotice.getStreamInfo().get(i).getChannelId();
+            cdnStreamInfo.subChannelId = liveNotice.getStreamInfo().get(i).getSubChannelId();
+            cdnStreamInfo.rid = liveNotice.getStreamInfo().get(i).getRid();
+            cdnStreamInfo.lineIndex = liveNotice.getStreamInfo().get(i).getLineIndex();
+            cdnStreamInfo.multiStreamSupport = liveNotice.getStreamInfo().get(i).getMultiStreamFlag() > 0;
+            cdnStreamInfo.priorityRate = liveNotice.getStreamInfo().get(i).getPriorityRate();
             try
             {
-                cdnStreamInfo.cdnType = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sCdnType.getBytes(), "UTF-8");
-                cdnStreamInfo.streamName = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sStreamName.getBytes(), "UTF-8");
-                cdnStreamInfo.flvUrl = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvUrl.getBytes(), "UTF-8");
-                cdnStreamInfo.flvUrlSuffix = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvUrlSuffix.getBytes(), "UTF-8");
-                cdnStreamInfo.flvParam = new String(((StreamInfo) liveNotice.getStreamInfo().get(i)).sFlvAntiCode.getBytes(), "UTF-8");
+                cdnStreamInfo.cdnType = new String(liveNotice.getStreamInfo().get(i).sCdnType.getBytes(), "UTF-8");
+                cdnStreamInfo.streamName = new String(liveNotice.getStreamInfo().get(i).sStreamName.getBytes(), "UTF-8");
+                cdnStreamInfo.flvUrl = new String(liveNotice.getStreamInfo().get(i).sFlvUrl.getBytes(), "UTF-8");
+                cdnStreamInfo.flvUrlSuffix = new String(liveNotice.getStreamInfo().get(i).sFlvUrlSuffix.getBytes(), "UTF-8");
+                cdnStreamInfo.flvParam = new String(liveNotice.getStreamInfo().get(i).sFlvAntiCode.getBytes(), "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -1282,7 +1280,7 @@ public class TVNewControlBarFragment extends BaseFragment
         updateBarrageUI(BarrageSwitch.isOpen());
     }
 
-    @afu
+    @BusEventReceiver
     public void onGetCdnTokenCallback(GameProtocol.GetCdnTokenResult event) {
         if (event.success && event.response != null) {
             // change line finish
@@ -1475,7 +1473,7 @@ public class TVNewControlBarFragment extends BaseFragment
         Report.reportEventWithType("Status/Live/Decoding", "soft");
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onSubscribedCountCallback(GameProtocol.SubscribedCountResult callback)
     {
         if (callback.success)
@@ -1490,7 +1488,7 @@ public class TVNewControlBarFragment extends BaseFragment
         }
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onSubscribeStatusCallback(GameProtocol.CheckSubscribeResult callback)
     {
         // A failed status query is shown as not subscribed.
@@ -1546,7 +1544,7 @@ public class TVNewControlBarFragment extends BaseFragment
         }
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onSubscribeCallback(GameProtocol.SubscribeResult callback)
     {
         if (callback.success)
@@ -1597,7 +1595,7 @@ public class TVNewControlBarFragment extends BaseFragment
 
     }
 
-    @afu(c = 1)
+    @BusEventReceiver(thread = 1)
     public void onUnsubscribeCallback(GameProtocol.UnsubscribeResult callback)
     {
         if (callback.success)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.view.Surface;
 
 import com.dallevex.sdk.api.HYConstant;
@@ -14,7 +15,7 @@ import com.dallevex.sdk.live.video.media.OMXDecoderRank;
 
 import java.nio.ByteBuffer;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 class HYMHardVideoDecoder {
 
     interface VideoDecoderListener {
@@ -95,8 +96,8 @@ class HYMHardVideoDecoder {
 
     HYMHardVideoDecoder(HYMediaConfig mediaConfig, HYMVideoHeader videoHeader) {
         // The leading space lets mDescription be appended directly to log text.
-        mDescription = " " + mediaConfig.getString("description");
-        mResetDecoderIfSizeChanged = mediaConfig.getBoolean("resetHardDecoderIfSizeChanged");
+        mDescription = " " + mediaConfig.getString(HYMediaConfig.KEY_DESCRIPTION);
+        mResetDecoderIfSizeChanged = mediaConfig.getBoolean(HYMediaConfig.KEY_RESETDECODERIFSIZECHANGED);
         mVideoHeader = videoHeader;
         mOutputBufferInfo = new MediaCodec.BufferInfo();
         YCLog.info(TAG, "constructor config:" + mediaConfig + mDescription);
@@ -289,8 +290,8 @@ class HYMHardVideoDecoder {
                 }
             }
 
-            // -1 is MediaCodec.INFO_TRY_AGAIN_LATER. No frame was ready within the 10 ms wait.
-            if (index == -1) {
+            // No frame was ready within the 10 ms wait.
+            if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 mDeQueueInputBufferFailCount = 0;
                 //从解码器获取解码帧尝试次数
                 mTryAgainTime++;
@@ -478,12 +479,12 @@ class HYMHardVideoDecoder {
             mDeQueueInputBufferFailCount = 0;
 
             // 1668703592 is the 'hevc' codec tag, 875967080 the 'h264' one
-            if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == 1668703592) {
+            if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == HYMConstant.MEDIA_CODEC_H265) {
                 YCLog.info(TAG,
                            "createMediaCodec mime:" + videoHeader.mMime + mDescription);
                 mMediaCodec = MediaCodec.createDecoderByType(videoHeader.mMime);
                 mIsHevcHardDecode = true;
-            } else if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == 875967080) {
+            } else if (HYMConstant.getCodecTypeByMIME(videoHeader.mMime) == HYMConstant.MEDIA_CODEC_H264) {
                 // H264 opens the top-ranked decoder by name, while HEVC opens by MIME type. When
                 // no ranked decoder name exists, an error is reported and no codec is created.
                 OMXDecoderRank.DecoderInfo decoderInfo = OMXDecoderRank.instance().getBestDecoder();

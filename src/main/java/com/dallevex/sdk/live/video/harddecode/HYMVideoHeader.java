@@ -26,10 +26,10 @@ class HYMVideoHeader {
      */
     static HYMVideoHeader create(String TAG, byte[] data, int codecType, int width, int height) {
         String mime;
-        if (codecType == 875967080) {
-            mime = "video/avc";
-        } else if (codecType == 1668703592) {
-            mime = "video/hevc";
+        if (codecType == HYMConstant.MEDIA_CODEC_H264) {
+            mime = HYMConstant.CODEC_H264_MIME;
+        } else if (codecType == HYMConstant.MEDIA_CODEC_H265) {
+            mime = HYMConstant.CODEC_H265_MIME;
         } else {
             YCLog.error("HYMediaPlayer", "VideoHeader codecType error type:" + codecType + TAG);
             return null;

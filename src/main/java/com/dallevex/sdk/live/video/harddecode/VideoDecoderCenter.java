@@ -204,11 +204,11 @@ public class VideoDecoderCenter {
 
             HardDecodeWay decoderWay = streamIdDecoderMap.get(streamId);
             if (decoderWay != null) {
-                String mime = "video/avc";
+                String mime = HYMConstant.CODEC_H264_MIME;
 
                 // Codec 1 is H.265. Any other value is decoded as H.264 here.
                 if (1 == codec) {//if signal H265
-                    mime = "video/hevc";
+                    mime = HYMConstant.CODEC_H265_MIME;
                 }
                 decoderWay.OnVideoConfig(videoHeader, width, height, mime);
             } else {
@@ -216,9 +216,9 @@ public class VideoDecoderCenter {
             }
         }else{
             // FourCC "h264"，H265时为"hevc"
-            int codecId = 875967080;
+            int codecId = HYMConstant.MEDIA_CODEC_H264;
             if (1 == codec) {
-                codecId = 1668703592;
+                codecId = HYMConstant.MEDIA_CODEC_H265;
             }
 
             // The new path reopens the decoder on each config, and the header must be set after
@@ -260,9 +260,9 @@ public class VideoDecoderCenter {
             }
         }else{
             // FourCC "h264"，H265时为"hevc"
-            int codecId = 875967080;
+            int codecId = HYMConstant.MEDIA_CODEC_H264;
             if (1 == codec) {
-                codecId = 1668703592;
+                codecId = HYMConstant.MEDIA_CODEC_H265;
             }
             OMXAgent.getInstance().decodeVideo(payload, payload.length, timeStamp, frameType, codecId, userGroupId, streamId,sei);
         }

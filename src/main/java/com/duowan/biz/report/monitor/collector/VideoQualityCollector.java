@@ -151,7 +151,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 123: {
+                        case YCMessage.MsgType.onVideoViewerStatInfo: {
                             // The order matters. reportVideoQuality may reset the quality flags,
                             // and reportVideoDelay reads mAddr, which is updated only by message
                             // 404.
@@ -161,7 +161,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                             reportFlvLoad((YCMessage.VideoViewerStatInfo) msg.obj);
                             break;
                         }
-                        case 404: {
+                        case YCMessage.MsgType.onFlvOverHttpLinkStatus: {
                             YCMessage.FlvOverHttpLinkStatus linkStatus = (YCMessage.FlvOverHttpLinkStatus) msg.obj;
                             reportFlvHttpStatus(linkStatus);
                             // mAddr is stored after this report is sent. It is used as the cdnip
@@ -172,16 +172,16 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
                             }
                             break;
                         }
-                        case 111: {
+                        case YCMessage.MsgType.onVideoFrameLossNotify: {
                             onVideoFrameLossNotify((YCMessage.VideoFrameLossInfo) msg.obj);
                             break;
                         }
-                        case 406: {
+                        case YCMessage.MsgType.onVideoSendAbnormality: {
                             onVideoSendAbnormality((YCMessage.SendAbnormality)msg.obj);
                             break;
                         }
 
-                        case 117: {
+                        case YCMessage.MsgType.onVideoP2PStatNotify: {
                             onRecvP2PStatInfo((YCMessage.VideoP2PStatInfo) msg.obj);
                             break;
                         }
@@ -248,7 +248,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
             vDimension.add(new Dimension("line", Integer.toString(videoP2PStatInfo.lineId)));
             vDimension.add(new Dimension("codeRate", Integer.toString(videoP2PStatInfo.codeRate)));
             // A codecType of 2002 is reported as h265=1.
-            vDimension.add(new Dimension("h265", 2002 == videoP2PStatInfo.codecType ? "1" : "0"));
+            vDimension.add(new Dimension("h265", YCMessage.VideoP2PStatInfo.H265 == videoP2PStatInfo.codecType ? "1" : "0"));
             vDimension.add(new Dimension("p2p", "1"));
             vDimension.add(new Dimension("hardDecode", baseDimensions.hardDecode ? "1" : "0"));
             vDimension.add(new Dimension("networkType", NetworkUtil.getNetWorkType(BaseApp.gContext)));
@@ -297,7 +297,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
             vDimension.add(new Dimension("anchorUid", String.valueOf(videoP2PStatInfo.anchorId)));
             vDimension.add(new Dimension("line", Integer.toString(videoP2PStatInfo.lineId)));
             vDimension.add(new Dimension("codeRate", Integer.toString(videoP2PStatInfo.codeRate)));
-            vDimension.add(new Dimension("h265", 2002 == videoP2PStatInfo.codecType ? "1" : "0"));
+            vDimension.add(new Dimension("h265", YCMessage.VideoP2PStatInfo.H265 == videoP2PStatInfo.codecType ? "1" : "0"));
             vDimension.add(new Dimension("p2p", p2p.toString()));
             vDimension.add(new Dimension("hardDecode", baseDimensions.hardDecode ? "1" : "0"));
             vDimension.add(new Dimension("networkType", NetworkUtil.getNetWorkType(BaseApp.gContext)));
@@ -479,7 +479,7 @@ public class VideoQualityCollector extends BaseModule implements IVideoQualityRe
             vDimension.add(new Dimension("ipsource", Integer.toString(multiLineModule.getIPSourceType())));
             // Value is 0 when status is 0, otherwise 100. The raw status goes into iSuccess and
             // the HTTP code into iRetCode.
-            Metric metric = MonitorSDK.createMetric("video", "video_flv_http_status", linkStatus.status == 0 ? 0 : 100, EUnit.EUnit_Percent);
+            Metric metric = MonitorSDK.createMetric("video", "video_flv_http_status", linkStatus.status == YCMessage.FlvOverHttpLinkStatus.kFlvHttpConnect ? 0 : 100, EUnit.EUnit_Percent);
             metric.vDimension = vDimension;
             metric.iSuccess = linkStatus.status;
             metric.iRetCode = linkStatus.httpCode;

@@ -121,7 +121,7 @@ public class AlertNotLivingView extends FrameLayout implements AlertBase{
         mList = (VerticalGridView) v.findViewById(R.id.living_room_root_view);
         mList.setVisibility(VISIBLE);
         mList.setVerticalSpacing(0);
-        GridLayoutManager layoutManager = (GridLayoutManager) mList.getLayoutManager();
+        GridLayoutManager layoutManager = mList.getLayoutManager();
         layoutManager.setFocusOutAllowed(false, true, false, false);
         layoutManager.setDisableLeftShake(true);
 
@@ -203,8 +203,8 @@ public class AlertNotLivingView extends FrameLayout implements AlertBase{
             @Override
             public boolean bindView(AlertNotLivingView viewer, GameLiveInfo gameLiveInfo) {
                 if(null != gameLiveInfo) {
-                    String str = gameLiveInfo.sGameName;
-                    mLivingInfo.setMGameName(str);
+                    String gameName = gameLiveInfo.sGameName;
+                    mLivingInfo.setMGameName(gameName);
                     mLivingInfo.setMUid(gameLiveInfo.lUid);
                     mLivingInfo.setMGameId(gameLiveInfo.iGameId);
                     mAdapter.notifyItemChanged(0);

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,17 +79,16 @@ public class FrameLossTips extends PopupWindow {
          }
       }
 
-      // Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1), so yPosition is measured up from the
-      // parent's bottom edge.
-      this.showAtLocation(parent, 81, 0, yPosition);
+      // With BOTTOM gravity, yPosition is measured up from the parent's bottom edge.
+      this.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, yPosition);
    }
 
    private void initView(Context context, int type) {
       this.mType = type;
       LinearLayout rootLayout = new LinearLayout(context);
-      rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-      rootLayout.setOrientation(0);
-      rootLayout.setGravity(16);
+      rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      rootLayout.setOrientation(LinearLayout.HORIZONTAL);
+      rootLayout.setGravity(Gravity.CENTER_VERTICAL);
       LayoutInflater.from(context).inflate(R.layout.channelpage_frameloss_tips_view, rootLayout, true);
       rootLayout.findViewById(R.id.switch_btn).setOnClickListener(new FrameLossSwitchClickListener(this));
       TextView btn = (TextView)rootLayout.findViewById(R.id.switch_title);
@@ -106,17 +106,17 @@ public class FrameLossTips extends PopupWindow {
       // The visible background comes from the root layout's drawable, not from the popup window.
       rootLayout.setBackgroundResource(R.drawable.background_frameloss_tips);
       this.setBackgroundDrawable(null);
-      this.setWindowLayoutMode(-2, -2);
+      this.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.setContentView(rootLayout);
-      this.setWidth(-2);
-      this.setHeight(-2);
+      this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+      this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
    }
 
    private void applyText(TextView title) {
       String originTip;
       // Type 0 puts the highlighted slow2 text between slow1 and slow3. Any other type names the
       // next lower rate.
-      if(this.mType == 0) {
+      if(this.mType == TYPE_OMX) {
          SpannableString highlight = new SpannableString(this.resString(title, R.string.frame_decode_slow2));
          highlight.setSpan(new ForegroundColorSpan(TextOrange), 0, highlight.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          SpannableStringBuilder builder = new SpannableStringBuilder(this.resString(title, R.string.frame_decode_slow1));
@@ -124,7 +124,7 @@ public class FrameLossTips extends PopupWindow {
          builder.append(this.resString(title, R.string.frame_decode_slow3));
          title.setText(builder);
       } else {
-         MultiRateModule module = (MultiRateModule)YService.getInstance().getBizModel(MultiRateModule.class);
+         MultiRateModule module = YService.getInstance().getBizModel(MultiRateModule.class);
          // With no module the tip falls back to "original" with no highlight.
          if(module == null) {
             Logger.e("FrameLossTips", "query definition get module null pointer");
@@ -171,7 +171,7 @@ public class FrameLossTips extends PopupWindow {
       KiwiApplication.runAsyncDelayed(this.mAutoDismiss, TipsConfig.getInstance().getTipsShowDuration());
       // 2 is the SHOW code, kept apart from the type codes 0 and 1 that are reported after a
       // switch.
-      this.reportTip(2);
+      this.reportTip(SHOW);
    }
 
    @Override
@@ -191,11 +191,11 @@ public class FrameLossTips extends PopupWindow {
     * outside 0 to 2.
     */
    private void reportTip(int tip) {
-      if(2 == tip) {
+      if(SHOW == tip) {
          String typeName = "Unknown";
-         if(this.mType == 0) {
+         if(this.mType == TYPE_OMX) {
             typeName = "OMX";
-         } else if(1 == this.mType) {
+         } else if(TYPE_RATE == this.mType) {
             typeName = "RATE";
          }
 
@@ -203,11 +203,11 @@ public class FrameLossTips extends PopupWindow {
          Logger.info("FrameLossTips", "show tips " + typeName);
       } else {
          MultiRateModule module;
-         if(tip == 0) {
+         if(tip == TYPE_OMX) {
             Report.reportEventWithType("10152", "OpenOMX");
             Logger.info("FrameLossTips", "change to OMX");
-         } else if(1 == tip) {
-            module = (MultiRateModule)YService.getInstance().getBizModel(MultiRateModule.class);
+         } else if(TYPE_RATE == tip) {
+            module = YService.getInstance().getBizModel(MultiRateModule.class);
             if(module != null) {
                switch(module.currentRate()) {
                case 0:

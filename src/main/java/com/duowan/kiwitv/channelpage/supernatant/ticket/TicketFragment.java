@@ -1,5 +1,6 @@
 package com.duowan.kiwitv.channelpage.supernatant.ticket;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -96,7 +97,7 @@ public class TicketFragment extends KiwiFragment {
         setLayoutVisibility(View.GONE);
         GetTicketDialog.hide(getActivity());
         LoginGetTicketDialog.hideInstance(getActivity());
-        mRoot.get().setBackgroundColor(0);
+        mRoot.get().setBackgroundColor(Color.TRANSPARENT);
     }
 
     @EventSubscribe(event = Event_Game.QueryTicketRefuse)
@@ -109,8 +110,7 @@ public class TicketFragment extends KiwiFragment {
         // -1 marks a failed request. Success and failure both hide the layout afterwards.
         if (-1 == time) {
             GetTicketDialog.hide(getActivity());
-            String str = getString(R.string.ticket_get_error, getString(R.string.ticket));
-            ToastUtil.show(str);
+            ToastUtil.show(getString(R.string.ticket_get_error, getString(R.string.ticket)));
         } else {
             GetTicketDialog.showResult(getActivity());
         }
@@ -159,7 +159,7 @@ public class TicketFragment extends KiwiFragment {
                 UrlLauncher.open(getActivity(), clickurl, true);
             } else {
                 if (PerformanceTracker.isEnabled()) {
-                    mRoot.get().setBackgroundColor(0);
+                    mRoot.get().setBackgroundColor(Color.TRANSPARENT);
                 }
                 // Tickets are only requested when ensureLogin returns true.
                 if (LoginUtil.ensureLogin(getActivity())) {

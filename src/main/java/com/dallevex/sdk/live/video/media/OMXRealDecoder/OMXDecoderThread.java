@@ -372,7 +372,7 @@ public class OMXDecoderThread extends Thread {
                         YCLog.error(TAG, "onHardDecoderError change to softDecoder");
                         // Forced switch to software: listeners are told first, then a full close
                         // runs.
-                        mCallback.onHardDecoderError(mFirstRendering ? 0 : 1, mCodecType, true);
+                        mCallback.onHardDecoderError(mFirstRendering ? OMXConstant.CODEC_FAILED_STAGE_BEFORE : OMXConstant.CODEC_FAILED_STAGE_AFTER, mCodecType, true);
                         mCodecStstus = CODEC_STATUS_STOPED;
                         close();
                     } else {
@@ -679,7 +679,7 @@ public class OMXDecoderThread extends Thread {
             }
             if (!mSurfaceSetup) {
                 YCLog.info(TAG, "mSetSurfaceLock wait timeout!! ");
-                mCallback.onHardDecoderError(2, mCodecType, surface != null);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_OTHER, mCodecType, surface != null);
             }
             mSurfaceSetup = false;
         }
@@ -698,7 +698,7 @@ public class OMXDecoderThread extends Thread {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void openVideoDec(int codec, int width, int height, int frameRate) {
         YCLog.info(TAG, "openVideoDec, (%d, %d, %d, %d)", codec, width, height, frameRate);
-        if (codec == 1668703592 && !mIsHevcSupport) {
+        if (codec == OMXConstant.MEDIA_CODEC_H265 && !mIsHevcSupport) {
             YCLog.info(TAG, "not support hevc error:(%d,%b)", codec, mIsHevcSupport);
             return;
         }
@@ -802,11 +802,11 @@ public class OMXDecoderThread extends Thread {
         mBakupCodecType = codec;
         String codecMime = null;
         switch (codec) {
-            case 875967080: // "h264" fourcc
-                codecMime = "video/avc";
+            case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
+                codecMime = OMXConstant.CODEC_H264_MIME;
                 break;
-            case 1668703592: // "hevc" fourcc
-                codecMime = "video/hevc";
+            case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
+                codecMime = OMXConstant.CODEC_H265_MIME;
                 break;
             default:
                 YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Codec not support " + codec);
@@ -814,7 +814,7 @@ public class OMXDecoderThread extends Thread {
         }
         OMXCrashDetect.start();
 
-        if (codec == 1668703592) {
+        if (codec == OMXConstant.MEDIA_CODEC_H265) {
             try {
                 if (mMonitorCallback != null) {
                     mMonitorCallback.onCreateDecoderStart(System.currentTimeMillis());
@@ -836,7 +836,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e) {
-                mCallback.onHardDecoderError(0, codec, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, codec, true);
                 YCLog.error(TAG, e);
                 YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Error Occur");
                 try {
@@ -852,7 +852,7 @@ public class OMXDecoderThread extends Thread {
 
             OMXDecoderRank.DecoderInfo bestVideoCodec = OMXDecoderRank.instance().getBestDecoder();
             if (bestVideoCodec == null || StringUtils.isNullOrEmpty(bestVideoCodec.name())) {
-                mCallback.onHardDecoderError(0, codec, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, codec, true);
                 YCLog.error(TAG, "Nothing found");
                 return;
             }
@@ -880,7 +880,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e) {
-                mCallback.onHardDecoderError(0, codec, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, codec, true);
                 YCLog.error(TAG, e);
                 YCLog.error(TAG, "createBakupOffScreenDecoder openVideoDec::Error Occur");
                 try {
@@ -916,9 +916,9 @@ public class OMXDecoderThread extends Thread {
             }
             YCLog.info(TAG, "pre create bakup Decoder");
             mBakupCodecType = codecType;
-            if (mBakupCodecType == 1668703592) {
+            if (mBakupCodecType == OMXConstant.MEDIA_CODEC_H265) {
                 try {
-                    mBakDecoder = MediaCodec.createDecoderByType("video/hevc");
+                    mBakDecoder = MediaCodec.createDecoderByType(OMXConstant.CODEC_H265_MIME);
                     mBufInfo = new MediaCodec.BufferInfo();
                 } catch (Exception e) {
                     try {
@@ -963,11 +963,11 @@ public class OMXDecoderThread extends Thread {
 
                     String codecMime = null;
                     switch (mCodecType) {
-                        case 875967080: // "h264" fourcc
-                            codecMime = "video/avc";
+                        case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
+                            codecMime = OMXConstant.CODEC_H264_MIME;
                             break;
-                        case 1668703592: // "hevc" fourcc
-                            codecMime = "video/hevc";
+                        case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
+                            codecMime = OMXConstant.CODEC_H265_MIME;
                             break;
                         default:
                             YCLog.error(TAG, "realInitCodec::Codec not support " + mCodecType);
@@ -1004,7 +1004,7 @@ public class OMXDecoderThread extends Thread {
                     mCodecStstus = CODEC_STATUS_STOPED;
                     mWhetherKeepWorking.set(true);
                 } catch (Exception e) {
-                    mCallback.onHardDecoderError(0, mCodecType, true);
+                    mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                     YCLog.error(TAG, e);
                     YCLog.error(TAG, "openVideoDec::Error Occur");
                     try {
@@ -1056,11 +1056,11 @@ public class OMXDecoderThread extends Thread {
 
         String codecMime = null;
         switch (mCodecType) {
-            case 875967080: // "h264" fourcc
-                codecMime = "video/avc";
+            case OMXConstant.MEDIA_CODEC_H264: // "h264" fourcc
+                codecMime = OMXConstant.CODEC_H264_MIME;
                 break;
-            case 1668703592: // "hevc" fourcc
-                codecMime = "video/hevc";
+            case OMXConstant.MEDIA_CODEC_H265: // "hevc" fourcc
+                codecMime = OMXConstant.CODEC_H265_MIME;
                 break;
             default:
                 YCLog.error(TAG, "initCodec openVideoDec::Codec not support " + mCodecType);
@@ -1068,7 +1068,7 @@ public class OMXDecoderThread extends Thread {
         }
         OMXCrashDetect.start();
 
-        if (mCodecType == 1668703592) {
+        if (mCodecType == OMXConstant.MEDIA_CODEC_H265) {
             try {
                 if (mMonitorCallback != null) {
                     mMonitorCallback.onCreateDecoderStart(System.currentTimeMillis());
@@ -1093,7 +1093,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e1) {
-                mCallback.onHardDecoderError(0, mCodecType, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                 YCLog.error(TAG, YCLog.getExceptionString(e1));
                 YCLog.error(TAG, "initCodec openVideoDec::Error Occur");
                 try {
@@ -1109,7 +1109,7 @@ public class OMXDecoderThread extends Thread {
 
             OMXDecoderRank.DecoderInfo bestVideoCodec = OMXDecoderRank.instance().getBestDecoder();
             if (bestVideoCodec == null || StringUtils.isNullOrEmpty(bestVideoCodec.name())) {
-                mCallback.onHardDecoderError(0, mCodecType, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                 YCLog.error(TAG, "Nothing found");
                 return;
             }
@@ -1140,7 +1140,7 @@ public class OMXDecoderThread extends Thread {
                 mBufInfo = new MediaCodec.BufferInfo();
 
             } catch (Exception e) {
-                mCallback.onHardDecoderError(0, mCodecType, true);
+                mCallback.onHardDecoderError(OMXConstant.CODEC_FAILED_STAGE_BEFORE, mCodecType, true);
                 YCLog.error(TAG, e);
                 YCLog.error(TAG, "initCodec openVideoDec::Error Occur");
                 try {
@@ -1183,7 +1183,7 @@ public class OMXDecoderThread extends Thread {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void decodeVideoFromMessage() {
         OMXDecoderData data = mPool.getOMXDecoderData();
-        if (mCodecType == 1668703592 && !mIsHevcSupport) {
+        if (mCodecType == OMXConstant.MEDIA_CODEC_H265 && !mIsHevcSupport) {
             return;
         }
 
@@ -1202,7 +1202,7 @@ public class OMXDecoderThread extends Thread {
                 decodeVideo(data);
             } else {
                 // codec was rebuilt: resend the header before decoding
-                if (mCodecType != 875967080) {
+                if (mCodecType != OMXConstant.MEDIA_CODEC_H264) {
                     setExtraHeader(mHeader, mHeaderLen);
                     // For non-H.264 streams, decoding continues from the pool until decodeVideo
                     // returns -1 or the pool runs dry.
@@ -1468,7 +1468,7 @@ public class OMXDecoderThread extends Thread {
             // Any codec exception goes to the error path, which stops hardware decoding and clears
             // the pool, and then to a full close. The step is 0 if nothing has rendered since the
             // last close, otherwise 1.
-            mCallback.onHardDecoderError(mFirstRendering ? 0 : 1, mCodecType, true);
+            mCallback.onHardDecoderError(mFirstRendering ? OMXConstant.CODEC_FAILED_STAGE_BEFORE : OMXConstant.CODEC_FAILED_STAGE_AFTER, mCodecType, true);
             close();
             return -1;
         }
@@ -1649,14 +1649,14 @@ public class OMXDecoderThread extends Thread {
     }
 
     public boolean isHEVCDecoder() {
-        return mCodecType == 1668703592;
+        return mCodecType == OMXConstant.MEDIA_CODEC_H265;
     }
 
     public void perhapsH264Decoder(boolean isH264, boolean horizontalV) {
         YCLog.info(TAG, "perhapsH264Decoder = " + isH264 + " and horizontal = " + horizontalV);
         // Only the latest hint is kept. arg1 carries the codec value and arg2 the orientation.
         mHandler.removeMessages(MSG_PERHAPS_DECODER);
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_PERHAPS_DECODER, isH264 ? 875967080 : 1668703592, horizontalV ? HORIZONTAL_VIDEO : VERTICAL_VIDEO));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_PERHAPS_DECODER, isH264 ? OMXConstant.MEDIA_CODEC_H264 : OMXConstant.MEDIA_CODEC_H265, horizontalV ? HORIZONTAL_VIDEO : VERTICAL_VIDEO));
     }
 
     /**
@@ -1672,10 +1672,10 @@ public class OMXDecoderThread extends Thread {
         }
         YCLog.info(TAG, "decoder name = " + decoderName);
         // API 18 is JELLY_BEAN_MR2, matching the annotation above.
-        return Build.VERSION.SDK_INT < 18 ||
-                        (Build.VERSION.SDK_INT == 18 &&
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ||
+                        (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 &&
                                 ("OMX.SEC.avc.dec".equals(decoderName) || "OMX.SEC.avc.dec.secure".equals(decoderName))) ||
-                        (Build.VERSION.SDK_INT == 19 && Build.MODEL.startsWith("SM-G800") &&
+                        (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.startsWith("SM-G800") &&
                                 ("OMX.Exynos.avc.dec".equals(decoderName) || "OMX.Exynos.avc.dec.secure".equals(decoderName)));
     }
 

@@ -124,7 +124,7 @@ public class NumericSpinner extends SpinnerEx {
      */
     public void updateListItem(String[] list, int maxInput) {
         if (mNumericPad != null) {
-            NumericKeyPad pad = (NumericKeyPad) mNumericPad.get();
+            NumericKeyPad pad = mNumericPad.get();
             if (pad != null && pad.isShowing()) {
                 pad.dismiss();
             }
@@ -203,7 +203,7 @@ public class NumericSpinner extends SpinnerEx {
                 v.setText(getItem(position));
                 retview = v;
             } else {
-                ((TextView) convertView).setText(((String) getItem(position)));
+                ((TextView) convertView).setText(getItem(position));
                 retview = convertView;
             }
             return retview;

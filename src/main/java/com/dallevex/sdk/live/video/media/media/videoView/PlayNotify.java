@@ -2,6 +2,7 @@ package com.dallevex.sdk.live.video.media.media.videoView;
 
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.media.OMXAgent;
+import com.dallevex.sdk.live.video.media.OMXConstant;
 import com.dallevex.sdk.live.video.media.api.IPlayListener;
 import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
@@ -16,7 +17,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     private IPlayListener mPlayListener;
 
 
-    private final MediaState.PlayState mPlayState = new MediaState.PlayState(103);
+    private final MediaState.PlayState mPlayState = new MediaState.PlayState(MediaState.PlayState.PLAY_LOADING);
 
     public void setPlayListener(IPlayListener listener) {
         mPlayListener = listener;
@@ -46,7 +47,7 @@ public class PlayNotify implements Decoder.DecoderCallback {
     }
 
     public boolean isPlaying() {
-        return mPlayState.state == 101;
+        return mPlayState.state == MediaState.PlayState.PLAY_BEGIN;
     }
 
     @Override
@@ -57,19 +58,19 @@ public class PlayNotify implements Decoder.DecoderCallback {
     @Override
     public void onDecoderUnlink() {
         // Unlink, stop, open and close all reset the state to 103, the value it starts with.
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderStart(int codecType, boolean isFirstInitCallback) {
 
         // 1668703592 is the HEVC codec type
-        if (codecType == 1668703592 && isFirstInitCallback) {
+        if (codecType == OMXConstant.MEDIA_CODEC_H265 && isFirstInitCallback) {
             // On the first HEVC start, the listener sees 108 and then 101 within the same call.
-            setPlayState(108);
+            setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
         }
 
-        setPlayState(101);
+        setPlayState(MediaState.PlayState.PLAY_BEGIN);
 
         // The size is read from OMXAgent and reported only after the state has become 101.
         onVideoSizeChanged(OMXAgent.getWidth(), OMXAgent.getHeight());
@@ -77,17 +78,17 @@ public class PlayNotify implements Decoder.DecoderCallback {
 
     @Override
     public void onDecoderStop() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderOpen(int width, int height) {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
     public void onDecoderClose() {
-        setPlayState(103);
+        setPlayState(MediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -97,13 +98,13 @@ public class PlayNotify implements Decoder.DecoderCallback {
         // HEVC errors may emit 109 or 110 first, and every call then ends with exactly one of 107,
         // 104 or 105. For example, HEVC with errorCode 1 and a codec change gives 110 then 107; a
         // non-HEVC error without a codec change gives 105 only.
-        if (codeType == 1668703592) {
+        if (codeType == OMXConstant.MEDIA_CODEC_H265) {
             switch (errorCode) {
-                case 0:
-                    setPlayState(109);
+                case OMXConstant.CODEC_FAILED_STAGE_BEFORE:
+                    setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
                     break;
-                case 1:
-                    setPlayState(110);
+                case OMXConstant.CODEC_FAILED_STAGE_AFTER:
+                    setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                     break;
                 default:
                     break;
@@ -111,25 +112,25 @@ public class PlayNotify implements Decoder.DecoderCallback {
         }
 
         if (isCodecChange) {
-            if (codeType == 1668703592)
-                setPlayState(107);
+            if (codeType == OMXConstant.MEDIA_CODEC_H265)
+                setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
             else
-                setPlayState(104);
+                setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
         }
         else {
-            setPlayState(105);
+            setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
         }
 
     }
 
     @Override
     public void onHardDecoderCloseError() {
-        setPlayState(106);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
     }
 
     @Override
     public void onHardDecoderSlow() {
-        setPlayState(111);
+        setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.dallevex.sdk.live.utils.YCLog;
+import com.dallevex.sdk.live.video.media.OMXConstant;
+import com.dallevex.sdk.live.video.media.api.MediaState;
 import com.dallevex.sdk.live.video.media.media.decoder.Decoder;
 import com.dallevex.sdk.live.video.media.media.videoView.HYVideo.VideoRenderBase;
 import com.duowan.media.media.videoView.HYVideo.vr.RenderListener;
@@ -58,11 +60,11 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
                 // Re-sends the cached size when rendering starts, before play state 101 is
                 // reported.
                 onChanged(mWidth, mHeight);
-                mPlayNotify.setPlayState(101);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
             }
             @Override
             public void renderStop(){
-                mPlayNotify.setPlayState(102);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_END);
             }
         };
     }
@@ -263,7 +265,7 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
 
         @Override
         public void onDecoderLink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             // Marks rendering as stopped so the next drawn frame after relinking counts as a first
             // frame.
             setmRenderStopped(true);
@@ -271,38 +273,38 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
 
         @Override
         public void onDecoderUnlink() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
             setmRenderStopped(true);
         }
 
         @Override
         public void onDecoderStart(int openType, boolean isSupportHardMsg) {
             // Only this open type, with hard support reported, sets 108 before 101.
-            if (1668703592 == openType && isSupportHardMsg) {
-                mPlayNotify.setPlayState(108);
+            if (OMXConstant.MEDIA_CODEC_H265 == openType && isSupportHardMsg) {
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN_HARDHEVC);
             }
             // 认为渲染成功
-            mPlayNotify.setPlayState(101);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_BEGIN);
         }
 
         @Override
         public void onDecoderStop() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
         public void onDecoderClose() {
-            mPlayNotify.setPlayState(103);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
         }
 
         @Override
         public void onHardDecoderCloseError() {
-            mPlayNotify.setPlayState(106);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDRELEASE);
         }
 
         @Override
         public void onHardDecoderSlow() {
-            mPlayNotify.setPlayState(111);
+            mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
         }
 
         @Override
@@ -314,22 +316,22 @@ public abstract class AbsRender extends VideoRenderBase implements IRender{
         public void onHardDecoderError(int operation, int openType, boolean needChange) {
             // For this open type the operation-specific state is set first, then the switch state
             // below.
-            if (1668703592 == openType) {
-                if (0 == operation) {
-                    mPlayNotify.setPlayState(109);
-                } else if (1 == operation) {
-                    mPlayNotify.setPlayState(110);
+            if (OMXConstant.MEDIA_CODEC_H265 == openType) {
+                if (OMXConstant.CODEC_FAILED_STAGE_BEFORE == operation) {
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_BEFORE_HARDHEVC);
+                } else if (OMXConstant.CODEC_FAILED_STAGE_AFTER == operation) {
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_AFTER_HARDHEVC);
                 }
             }
             // 是否切换成软解
             if (needChange) {
-                if (1668703592 == openType) {
-                    mPlayNotify.setPlayState(107);
+                if (OMXConstant.MEDIA_CODEC_H265 == openType) {
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDHEVC);
                 } else {
-                    mPlayNotify.setPlayState(104);
+                    mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDDECODE);
                 }
             } else {
-                mPlayNotify.setPlayState(105);
+                mPlayNotify.setPlayState(MediaState.PlayState.PLAY_ERROR_HARDCLOSE);
             }
         }
     };
