@@ -54,7 +54,7 @@ import common.LoginState;
 public class HelperModel extends BizModel {
 
     private static final String TAG = "HelperModel";
-    private static final String POST_URL = "http://feedback.example/post";
+    private static final String POST_URL = "https://feedback.example/post";
 
     //log upload meta related keys
     private static final String LOGTYPE = "logtype";
