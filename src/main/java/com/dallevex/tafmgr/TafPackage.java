@@ -104,12 +104,13 @@ public class TafPackage {
     private byte[] packJceStruct(String servantName, String funcName, HashMap<String, byte[]> dataMap) {
         RequestPacket req = new RequestPacket();
         HashMap<String, byte[]> newDataMap = new HashMap<String, byte[]>();
-        JceOutputStream jos = new JceOutputStream();
-        jos.setServerEncoding("UTF-8");
-        jos.reserve(2);
-        jos.writeHead((byte) 10, 0);
-        // Each value is written raw between a type-10 head and a type-11 head, both at tag 0.
+        // Each value is written raw between a type-10 head and a type-11 head, both at tag 0, in a
+        // stream of its own.
         for (Map.Entry<String, byte[]> entry : dataMap.entrySet()) {
+            JceOutputStream jos = new JceOutputStream();
+            jos.setServerEncoding("UTF-8");
+            jos.reserve(2);
+            jos.writeHead((byte) 10, 0);
             byte[] buf1 = entry.getValue();
             int size = buf1.length;
             // Space is reserved before the raw put because ByteBuffer.put throws when capacity is
