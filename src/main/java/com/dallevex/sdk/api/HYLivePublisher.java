@@ -43,7 +43,6 @@ public class HYLivePublisher {
         YCLog.info(TAG, "release live player streamName: " + mStreamName + " " + mDescription);
         // Unregistered first, so SDK messages stop reaching this instance while it tears down.
         HYMedia.getInstance().removeMsgHandler(mMsgHandler);
-        logOut();
 
         if (mCameraPreViewLayout != null) {
             HYMedia.getInstance().setCameraStatusListener(null);
@@ -64,6 +63,8 @@ public class HYLivePublisher {
         if (mIsBGMPlaying) {
             stopBGM();
         }
+        // After the stops, which need the stream id that logOut clears.
+        logOut();
         mIsLinkConnect = false;
         mStreamName = "";
         // Quit last. Messages still queued on the thread are dropped, and handle no longer runs
