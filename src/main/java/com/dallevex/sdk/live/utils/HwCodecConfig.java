@@ -201,6 +201,8 @@ public class HwCodecConfig {
         public void run() {
             try{
                 LoadPrevCrash();
+                // Loaded before the server config, so a failure there leaves it loaded.
+                LoadHevcConfig();
                 JSONObject js = getJsonConfig();
                 // A nonzero code, or a null config that throws here, leaves every Support as it
                 // was. The finally block still applies the codec modes.
@@ -245,8 +247,6 @@ public class HwCodecConfig {
                     h264EncoderSupport = Support.UNSUPPORTED;
                     CameraClient.enableGpuRender(false);
                 }
-                // Runs last, so any earlier exception leaves sLocalHEVCConfigs null.
-                LoadHevcConfig();
             }catch (Exception e){
                 YCLog.error("HwCodecConfig", "Load Error "+e.getMessage());
             }finally {
