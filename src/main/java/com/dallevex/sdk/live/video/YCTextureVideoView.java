@@ -228,6 +228,8 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
         try {
             setFocusable(true);
 
+            setSurfaceTextureListener(this);
+
             setBackgroundColor(Color.TRANSPARENT);
 
             mPlayNotify = new PlayNotify();
