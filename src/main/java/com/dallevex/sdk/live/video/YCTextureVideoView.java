@@ -2,7 +2,6 @@ package com.dallevex.sdk.live.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -230,7 +229,7 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
 
             setSurfaceTextureListener(this);
 
-            setBackgroundColor(Color.TRANSPARENT);
+            setOpaque(false);
 
             mPlayNotify = new PlayNotify();
             mPlayNotify.Init();
