@@ -270,8 +270,8 @@ public class PlayerContainer extends RelativeLayout implements IVideoView {
             if (mDelayVideoView != null && !(mDelayVideoView instanceof VideoView)) {
                 mDelayVideoView.pause();
                 mDelayVideoView.release();
-                // Removes every child of the container, not only this view.
-                removeAllViews();
+                // Removes only this view, so a view added since release stays.
+                removeView(mDelayVideoView.getView());
             }
         } catch (Exception e) {
             //doNothing

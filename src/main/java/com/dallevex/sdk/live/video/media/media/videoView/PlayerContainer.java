@@ -313,7 +313,7 @@ public class PlayerContainer extends RelativeLayout implements IVideoView {
         try { /* 延迟删除的VideoView就只需要暂停了，不用做其他*/
             if (mDelayVideoView != null && !(mDelayVideoView instanceof VideoView)) {
                 mDelayVideoView.pause();
-                removeAllViews();
+                removeView(mDelayVideoView.getView());
             }
         } catch (Exception e) {
         }
