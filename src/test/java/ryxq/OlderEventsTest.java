@@ -11,6 +11,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.module.ModuleCenter;
 import com.duowan.biz.def.E_Interface_Game;
 import com.duowan.biz.def.Event_Game;
+import com.duowan.biz.game.module.ownserver.ColorBarrageModule;
 import com.duowan.biz.proxyTransmit.ProxyTransmitModule;
 import com.duowan.kiwitv.channelpage.eventcenter.Event_Axn;
 
@@ -103,5 +104,21 @@ public class OlderEventsTest {
             sent |= item.msg.endsWith("sendProto size: 14, uri: 3002, srvId: 10201");
         }
         assertTrue(sent);
+    }
+
+    /** A valid own-server session (set after login) makes the colour barrage module, started as KiwiApplication starts it, fetch its counts instead of zeroing them. */
+    @Test
+    public void validSessionFetchesTheColourBarrageCounts() {
+        ColorBarrageModule module = ModuleLoader.startModule(ColorBarrageModule.class);
+        Store.barrageCounts.put(ColorBarrageModule.Color.Green, 3);
+        Store.session.set("s1");
+        ModuleCenter.unregister(module, "yy");
+        Store.session.clear();
+        assertEquals(3, Store.barrageCounts.get(ColorBarrageModule.Color.Green));
+        boolean fetched = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            fetched |= item.msg.endsWith("no server for /profile/obtain_barrage/");
+        }
+        assertTrue(fetched);
     }
 }

@@ -67,7 +67,7 @@ public class ColorBarrageModule extends ArkModule {
 
     @Subscribe(value = "gameSession")
     public void onSessionSet(Event<String> event) {
-        if (Store.session.isValid()) {
+        if (!Store.session.isValid()) {
             reset();
         } else {
             obtain();
