@@ -252,11 +252,13 @@ public class GameLiveGamblingModule extends BizModule {
 
             if(settlement.noWinner) {
                 settlement.optionName = "";
+                Event_Game.GamblingSettlement.send(settlement);
                 return;
             }
             for (GamblingData.Option item : data.options) {
                 if(res.winOptionId.intValue() == item.id) {
                     settlement.optionName = item.name;
+                    Event_Game.GamblingSettlement.send(settlement);
                     return;
                 }
             }
