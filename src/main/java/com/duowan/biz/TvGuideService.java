@@ -29,9 +29,9 @@ public class TvGuideService extends AbsXService implements ITvGuide {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                initAsync();
                 ServiceCenter.startService(ILoginModule.class);
                 ServiceCenter.startService(IDynamicConfigModule.class);
-                initAsync();
             }
         });
     }
