@@ -595,7 +595,6 @@ public class SubscribeModule extends BaseModule implements ISubscribeModule {
             @Override
             public void onResponse(GetUserProfileRsp response, boolean fromCache) {
                 super.onResponse(response, fromCache);
-                gameLiveSubscribeCount.set(response.tUserProfile.tUserBase.iSubscribedCount);
                 List<Long> uids = PreferenceUtils.getLocalSubscribeUids();
                 boolean hasSub = uids.contains(presenterId);
                 if (dataCallback != null) {
@@ -607,14 +606,12 @@ public class SubscribeModule extends BaseModule implements ISubscribeModule {
                         dataCallback.onDataResult(true, new IUserInfoModule.SubscribeStateEvent(presenterId, true, false));
                     }
                 }
-                // The page status follows only the current channel's presenter. For any other
-                // presenter the status is set to false, while the count set above stays.
+                // The page status and count follow only the current channel's presenter. Lookups
+                // for other presenters reach only the callback.
                 long currentPid = ServiceRepository.instance().getService(ILiveChannelModule.class).getLiveInfo().getPresenterUid();
                 if (currentPid == response.tUserProfile.tUserBase.lUid) {
                     gameLiveSubscribeStatus.set(hasSub);
                     gameLiveSubscribeCount.set(response.tUserProfile.tUserBase.iSubscribedCount);
-                } else {
-                    gameLiveSubscribeStatus.set(false);
                 }
             }
 
