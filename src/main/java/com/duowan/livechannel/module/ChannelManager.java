@@ -39,6 +39,9 @@ class ChannelManager {
         ArkUtils.send(new LiveChannelEvent.OnJoinChannelStart(liveTicket.getSid(), liveTicket.getSubSid(),liveTicket.isMobileLiveRoom()));
 
         if (NetworkUtil.isNetworkAvailable(BaseApp.gContext)) {
+            // Binders of an earlier join are removed first; the ones below hold this ticket and
+            // stay until leave, so a later password or verification change still reaches them.
+            unBind();
             mChannelSession.getLiveInfo().bindingPassword(this, new ViewBinder<ChannelManager, String>() {
                 @Override
                 public boolean bindView(ChannelManager viewHolder, String password) {
@@ -66,8 +69,6 @@ class ChannelManager {
                     return false;
                 }
             });
-
-            unBind();
         }
     }
 

@@ -76,6 +76,9 @@ class ChannelManager {
         //onJoinChannelStart
         ArkUtils.send(new LiveChannelEvent.OnJoinChannelStart(liveTicket.getSid(), liveTicket.getSubSid(), liveTicket.isMobileLiveRoom()));
         if (NetworkUtil.isNetworkAvailable(BaseApp.gContext)) {
+            // Binders of an earlier join are removed first; the ones below hold this ticket and
+            // stay until leave, so a later password or verification change still reaches them.
+            unBind();
             //joinchannel
             mChannelSession.getLiveInfo().bindingPassword(this, new ViewBinder<ChannelManager, String>() {
                 @Override
@@ -105,10 +108,6 @@ class ChannelManager {
                     return false;
                 }
             });
-
-            // Both binders are removed again before returning, so later password or verification
-            // changes no longer reach this manager.
-            unBind();
         }
     }
 
