@@ -34,6 +34,7 @@ import com.duowan.kiwi.base.transmit.api.IPushWatcher;
 import com.duowan.kiwi.base.transmit.api.ITransmitService;
 import com.duowan.kiwi.live.multiline.IMultiLineModule;
 import com.duowan.kiwi.liveinfo.LiveStreamInfoDispatcher;
+import com.duowan.kiwi.liveinfo.MicInfoManager;
 import com.duowan.kiwi.liveinfo.api.ILiveInfo;
 import com.duowan.kiwi.liveinfo.api.ILiveInfoModule;
 import com.duowan.kiwi.liveinfo.api.ILiveTicket;
@@ -106,6 +107,18 @@ public class LiveRoomManager implements IPushWatcher {
                 break;
             case 10020:
                 onTransmitMsg((TransMsg) msg);
+                break;
+            case 8002:
+                LiveStreamInfoDispatcher.getInstance().setStreamSettingInfo((StreamSettingNotice) msg);
+                break;
+            case 8003:
+                LiveStreamInfoDispatcher.getInstance().removeLineInfo(((StreamEndNotice) msg).iLineIndex);
+                break;
+            case 8102:
+                MicInfoManager.getInstance().onMultiMicStreamInfoNotice((LivingStreamInfoNotice) msg);
+                break;
+            case 8103:
+                MicInfoManager.getInstance().onMultiMicStreamInfoEndNotice((LivingStreamEndNotice) msg);
                 break;
             default:
                 break;
