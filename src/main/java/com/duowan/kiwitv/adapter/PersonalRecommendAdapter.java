@@ -71,7 +71,7 @@ public class PersonalRecommendAdapter extends TvRecyclerAdapter<UserRecItem> {
                         break;
                 }
             }
-            holder.get(R.id.personal_recommend_layout).setOnFocusChangeListener(mOnFocusChangeListener);
         }
+        holder.get(R.id.personal_recommend_layout).setOnFocusChangeListener(mOnFocusChangeListener);
     }
 }
