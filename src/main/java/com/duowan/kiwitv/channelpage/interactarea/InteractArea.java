@@ -126,13 +126,13 @@ public class InteractArea extends KiwiFragment {
     public void setFullScreen(boolean full) {
         // Entering full screen applies navigation bar margins at most once and shows a tip if the
         // rate module already reports I-frame loss. Leaving full screen dismisses any tip.
+        mLandscape.setVisible(full);
         if (full) {
             applyMarginsIfNeeded();
             checkIFrameLoss();
         } else {
             dismissFrameLossTips();
         }
-        mLandscape.setVisible(full);
     }
 
     public void performLandscapeClick() {
