@@ -21,6 +21,7 @@ import java.util.List;
 
 import common.BannerItemClickListener;
 import common.BannerPageChangeListener;
+import ryxq.ImageLoader;
 
 /**
  * Endlessly looping image banner with page dots, a title and optional auto-scroll.
@@ -227,6 +228,7 @@ public class BannerView extends RelativeLayout {
                 for (int j = 0; j < BannerView.getPaths(BannerView.this).size(); j++) {
                     ImageView imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.getInstance().displayImage(paths.get(j), imageView);
                     imageView.setOnClickListener(new BannerItemClickListener(this, BannerView.this, j));
 
                     views.add(imageView);
