@@ -193,11 +193,16 @@ public class MainTabOtherFragment extends BaseFragment implements TvRecyclerLayo
             // handleRefreshTask is measured from it.
             hideTimestamp = System.currentTimeMillis();
             mOtherRv.showLoading();
-            // Captured so onError can tell whether the game changed while the request was pending.
+            // Captured so onResponse and onError can tell whether the game changed while the
+            // request was pending.
             final int requestGameId = mGameFixInfo.iGameId;
             ServiceRepository.instance().getService(IHomeModule.class).getTVLiveListByGameId(requestGameId, tag, pageNum, new BaseModule.AsyncCallBack<TVLiveListByIdRsp>() {
                 @Override
                 public void onResponse(TVLiveListByIdRsp response, Object extra) {
+                    // A stale response for a previous game is dropped, as onError does.
+                    if (requestGameId != mGameFixInfo.iGameId) {
+                        return;
+                    }
                     // A non-append load replaces the list, so a new tab or refresh never mixes
                     // with old items.
                     if (!isAddData) { // 选项切换之后清空adapter
