@@ -2,7 +2,6 @@ package com.dallevex.sdk.live.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -228,7 +227,9 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
         try {
             setFocusable(true);
 
-            setBackgroundColor(Color.TRANSPARENT);
+            setSurfaceTextureListener(this);
+
+            setOpaque(false);
 
             mPlayNotify = new PlayNotify();
             mPlayNotify.Init();
