@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,9 +19,11 @@ import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.main.recommend.holder.SearchResultHolder;
 import com.duowan.kiwitv.main.recommend.holder.searchhodler.SerachResultHotViewHolder;
 import com.duowan.kiwitv.main.search.SearchContentFragment;
+import com.duowan.kiwitv.main.search.holder.SearchLivingHolder;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.base.widget.TvRecyclerLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -38,14 +43,22 @@ import java.util.List;
 /**
  * Search: a key of the on-screen keyboard opens the results fragment, which lists the typed word
  * and the server's suggestions for it (the one equal to the word left out) as tabs; another word
- * gets its own. Before any key, the hot-word row shows the most watched anchors' nicks.
+ * gets its own. Before any key, the hot-word row shows the most watched anchors' nicks. "More" on
+ * the all-results view's lives opens the live tab, reported as entered from the all results.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NewSearchActivityTest {
     @BeforeClass
     public static void host() throws Exception {
         StartHost.start();
+    }
+
+    @Before
+    public void storage() {
+        // each test's application checks the storage again; Robolectric clears the stats between tests
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
 
@@ -104,5 +117,38 @@ public class NewSearchActivityTest {
         assertEquals(Arrays.asList("M", "Music", "Evening match", "Series marathon", "Mika", "Chat and music"),
                 typed(search, R.id.keyboard_m_tv, 6));
         assertEquals("M", ((EditText) search.findViewById(R.id.input_et)).getText().toString());
+    }
+
+    @Test
+    public void moreLivesOfAllResultsReportsEntryFromAllResults() throws Exception {
+        List<String> reports = StartHost.collectStatistics();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigation.toSearch(from);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        typed(search, R.id.keyboard_a_tv, 3);
+        RecyclerView list = ((TvRecyclerLayout) search.findViewById(R.id.search_content_list)).getRecyclerView();
+        SearchLivingHolder lives = null;
+        for (int i = 0; i < 100 && lives == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int pos = 0; pos < list.getChildCount(); pos++) {
+                if (list.getChildViewHolder(list.getChildAt(pos)) instanceof SearchLivingHolder) {
+                    lives = (SearchLivingHolder) list.getChildViewHolder(list.getChildAt(pos));
+                }
+            }
+        }
+        assertNotNull("the all-results view lists lives", lives);
+
+        // "more" of the lives opens the live tab, entered from the all-results view
+        lives.mMoreView.performClick();
+        String report = null;
+        for (int i = 0; i < 50 && report == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            report = reports.stream().filter(r -> r.contains("pageview/search/results/live")).findFirst().orElse(null);
+        }
+        assertNotNull(String.valueOf(reports), report);
+        assertTrue(report, report.contains("全部结果入口"));
     }
 }

@@ -107,8 +107,10 @@ public class SearchContentPresenter extends BasePresenter {
         requestContent(true);
     }
 
+    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void exchangeEntrance(SearchModule.SearchEntrance entrance) {
-        mEnterTabDirectly = true;
+        mEnterTabDirectly = false;
     }
 
     private void requestContentByView(int type, boolean isRefresh) {
