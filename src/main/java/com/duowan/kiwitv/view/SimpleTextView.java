@@ -196,7 +196,7 @@ public class SimpleTextView extends View {
         mLayoutLruCache.get(mText).mViewHeight = mHeight;
 
         // Position is computed only while both values are still -1. After that it is reused for
-        // this text.
+        // this text until onMeasure measures it again.
         if(mLayoutLruCache.get(mText).mTextCenterX == -1f && mLayoutLruCache.get(mText).mTextBaseLineY == -1f) {
             measureTextAlign();
             mLayoutLruCache.get(mText).mTextCenterX = mTextCenterX;
@@ -238,6 +238,8 @@ public class SimpleTextView extends View {
             }
             layout.mWidth = mWidth;
             layout.mHeight = mHeight;
+            layout.mTextCenterX = -1f;
+            layout.mTextBaseLineY = -1f;
 
             setMeasuredDimension(mWidth, mHeight);
         }
@@ -520,6 +522,7 @@ public class SimpleTextView extends View {
 
     public void setMaxWidth(int maxWidth) {
         mMaxWidth = maxWidth;
+        requestLayout();
         invalidate();
     }
 
