@@ -156,6 +156,7 @@ public class LivingShare extends LinearLayout {
 
     public void setAdapter(BaseAdapter adapter) {
         mAdapter = adapter;
+        removeAllViews();
         refreshGrid();
     }
 
@@ -255,7 +256,7 @@ public class LivingShare extends LinearLayout {
     }
 
     /**
-     * Rows are appended after any existing children; nothing is removed first.
+     * Rows are appended after any existing children; setAdapter removes the old rows first.
      */
     private void refreshGrid() {
         if (null == mAdapter) {

@@ -242,6 +242,7 @@ public class ShareGridView extends LinearLayout {
 
     public void setAdapter(BaseAdapter adapter) {
         mAdapter = adapter;
+        removeAllViews();
         populateRows();
     }
 
@@ -278,7 +279,7 @@ public class ShareGridView extends LinearLayout {
         LinearLayout row = null;
         int i = 0;
         for (; i < count; ++i) {
-            // A new row starts every `columns` items and is appended after existing rows.
+            // A new row starts every `columns` items and is appended after the rows before it.
             if ((i % columns) == 0) {
                 row = new LinearLayout(getContext());
                 row.setOrientation(LinearLayout.HORIZONTAL);
