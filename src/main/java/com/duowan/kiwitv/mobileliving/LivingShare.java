@@ -231,7 +231,7 @@ public class LivingShare extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.shareGridView);
         float cellPT = a.getDimension(1, 0);
         gapBetweenIconText = a.getDimensionPixelSize(2, gapBetweenIconText);
-        cellPaddingTop = ScreenUtils.dip2px(getContext(), cellPT);
+        cellPaddingTop = Math.round(cellPT);
         // columns must be at least 1; refreshGrid divides and takes remainders by it.
         columns = a.getInt(0, 1);
 

@@ -155,7 +155,7 @@ public class ShareGridView extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.shareGridView);
 
         float pad = array.getDimension(1, 0);
-        cellPaddingTop = dip2px(getContext(), pad);
+        cellPaddingTop = Math.round(pad);
 
         columns = array.getInt(0, 1);
 

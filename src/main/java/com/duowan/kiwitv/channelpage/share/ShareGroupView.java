@@ -63,7 +63,7 @@ public class ShareGroupView extends ViewGroup {
 		// count.
 		TypedArray attributeSet = context.obtainStyledAttributes(attrs,R.styleable.shareGridView);
 		float padding = attributeSet.getDimension(1, 0);
-		this.cellPaddingTop = dip2px(getContext(), padding);
+		this.cellPaddingTop = Math.round(padding);
 		this.columns = attributeSet.getInt(0, 1);
 		attributeSet.recycle();
 		initAdapter();
