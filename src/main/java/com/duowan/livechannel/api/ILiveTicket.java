@@ -193,7 +193,7 @@ public interface ILiveTicket {
 
     <V> void unbindingPassword(V view);
 
-    <V> void bindingYYId(V view, ViewBinder<V, String> viewBinder);
+    <V> void bindingYYId(V view, ViewBinder<V, Long> viewBinder);
 
     <V> void unbindingYYId(V view);
 

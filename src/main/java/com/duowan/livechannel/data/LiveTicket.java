@@ -626,13 +626,13 @@ public class LiveTicket implements ILiveTicket {
     }
 
     @Override
-    public <V> void bindingYYId(V object, ViewBinder<V, String> binder) {
-        BindUtil.bindingView(object, mTagId, binder);
+    public <V> void bindingYYId(V object, ViewBinder<V, Long> binder) {
+        BindUtil.bindingView(object, mYYId, binder);
     }
 
     @Override
     public <V> void unbindingYYId(V object) {
-        BindUtil.unbinding(object, mTagId);
+        BindUtil.unbinding(object, mYYId);
     }
 
     @Override
