@@ -120,24 +120,23 @@ public class LiveChannelModule extends BaseModule implements ILiveChannelModule 
     public void leave() {
         mHandler.removeCallbacks(mDelayJoinChannelRunnable);
 
-        // The ids are read now because resetData below swaps in an empty ticket before the posted
-        // doLeave can run.
-        final long presentUid = mChannelSession.getLiveTicket().getPresenterUid();
-        final boolean isLiving = mChannelSession.getLiveTicket().isLiving();
-        final long sid = mChannelSession.getLiveTicket().getSid();
-        final long subSid = mChannelSession.getLiveTicket().getSubSid();
-
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 mHandler.removeCallbacks(mDelayJoinChannelRunnable);
+                // The ids and the reset run here, behind a join posted before this leave, so that
+                // join is the one left and its session is the one reset.
+                final long presentUid = mChannelSession.getLiveTicket().getPresenterUid();
+                final boolean isLiving = mChannelSession.getLiveTicket().isLiving();
+                final long sid = mChannelSession.getLiveTicket().getSid();
+                final long subSid = mChannelSession.getLiveTicket().getSubSid();
                 doLeave(presentUid, isLiving, sid, subSid);
+
+                mChannelManager.unBind();
+                mLiveRoomManager.leave();
+                mChannelSession.resetData();
             }
         });
-
-        mChannelManager.unBind();
-        mLiveRoomManager.leave();
-        mChannelSession.resetData();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.duowan.kiwitv.playerProxy.PlayerProxy;
 import com.duowan.kiwitv.utils.ActivityNavigation;
 import com.duowan.biz.login.api.ILoginModule;
 import com.duowan.livechannel.ILiveChannelModule;
+import com.duowan.livechannel.data.LiveTicket;
 import com.duowan.module.ServiceRepository;
 import com.duowan.multiline.api.IMultiLineModule;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
@@ -40,6 +43,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
@@ -51,8 +56,9 @@ import stubserver.SignalServer;
  * master line at the server's default bitrate; a line and a bitrate chosen in the menu are asked
  * for next; barrage pushed over the signal link to the room's group is shown by its show mode; a
  * pushed end-of-live notice ends the room's live state. The stream URL carries the anonymous uid
- * the device registered on the signal link. One test: the live session is process-wide, so a
+ * the device registered on the signal link. One room: the live session is process-wide, so a
  * second room in the same JVM would start from the first's state (NotLivingRoomTest has its own).
+ * A leave asked for right after a join, before the module's thread has run it, leaves that join.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -158,5 +164,29 @@ public class LivingRoomTest {
         end.lPresenterUid = 1001;
         sServer.push(8001, "live:1001", 1, end.toByteArray());
         await(() -> !LivingSession.getInstance().getLiveInfo().isBeginLiving());
+    }
+
+    @Test
+    public void leaveRightAfterJoinLeavesThatJoin() throws Exception {
+        RuntimeEnvironment.getApplication();
+        ILiveChannelModule channel = ServiceRepository.instance().getService(ILiveChannelModule.class);
+        // the module's thread is held until both calls are made
+        Handler thread = ReflectionHelpers.getField(channel, "mHandler");
+        CountDownLatch held = new CountDownLatch(1);
+        thread.post(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        LiveTicket ticket = new LiveTicket();
+        ticket.setPresenterUid(1002);
+        channel.join(ticket, null, false);
+        channel.leave();
+        held.countDown();
+        CountDownLatch ran = new CountDownLatch(1);
+        thread.post(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        assertEquals(0, channel.getLiveTicket().getPresenterUid());
     }
 }

@@ -119,8 +119,8 @@ class ChannelManager {
     }
 
     /**
-     * Ids come from the caller, since LiveInfoModule.leave may already have replaced the session
-     * ticket when this runs on the handler thread.
+     * Ids come from the caller; LiveInfoModule.leave reads them from the session ticket on the
+     * handler thread, before it resets the session.
      */
     public void leaveChannel(final long sid, final long subSid, final long presentUid) {
         KLog.info(TAG, "pLeaveChannel");

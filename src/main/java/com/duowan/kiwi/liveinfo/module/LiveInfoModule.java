@@ -112,26 +112,26 @@ public class LiveInfoModule extends AbsXService implements ILiveInfoModule {
     public void leave() {
         mHandler.removeCallbacks(mDelayJoinChannelRunnable);
 
-        // Values are read before resetData below swaps the ticket, because the posted doLeave
-        // needs the old ids.
-        final long presentUid = mChannelSession.getLiveTicket().getPresenterUid();
-        final boolean isLiving = mChannelSession.getLiveTicket().isLiving();
-        final long sid = mChannelSession.getLiveTicket().getSid();
-        final long subSid = mChannelSession.getLiveTicket().getSubSid();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 mHandler.removeCallbacks(mDelayJoinChannelRunnable);
+                // Values are read and the session reset here, behind a join posted before this
+                // leave, so that join is the one left and its session is the one reset.
+                final long presentUid = mChannelSession.getLiveTicket().getPresenterUid();
+                final boolean isLiving = mChannelSession.getLiveTicket().isLiving();
+                final long sid = mChannelSession.getLiveTicket().getSid();
+                final long subSid = mChannelSession.getLiveTicket().getSubSid();
                 doLeave(presentUid, isLiving, sid, subSid);
+
+                mChannelManager.unBind();
+                mLiveRoomManager.leave();
+                mChannelSession.resetData();
             }
         });
 
         IMultiLineModule multiLineModule = ServiceCenter.getService(IMultiLineModule.class);
         multiLineModule.cleanData();
-
-        mChannelManager.unBind();
-        mLiveRoomManager.leave();
-        mChannelSession.resetData();
     }
 
     @Override
