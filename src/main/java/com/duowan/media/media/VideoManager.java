@@ -370,12 +370,13 @@ public class VideoManager implements IVideoManagerListener {
         if (channel == null || !(vsi.streamId == channel.getStreamIdFromStream())) {
             return;
         }
-        channel.unlinkVideoStream();
         channel.setVideoState(new MediaState.VideoState(MediaState.VideoState.VideoStop));
-        // Unsubscribes only if this call removed the channel, matching disconnect.
+        // Unsubscribes only if this call removed the channel, matching disconnect. The stream is
+        // unlinked after that, because unsubscribing needs it.
         if (mRenderChannelPool.removeRenderChannel(realStreamId)) {
             unsubscribeVideoIfNeed(channel);
         }
+        channel.unlinkVideoStream();
     }
 
     private void onVideoLiveBroadcastNotify(YCMessage.VideoliveBroadcastInfo vlbi) {
