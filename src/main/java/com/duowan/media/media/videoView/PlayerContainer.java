@@ -328,6 +328,11 @@ public class PlayerContainer extends RelativeLayout implements IVideoView {
         mVideoView.setVideoScaleType(mPlayerConfig.getVideoScaleType());
         mVideoView.setParentSize(width, height);
         mVideoView.setPortrait(mPlayerConfig.isPortrait());
+        // The stored listener and lifecycle callback reach the new view too.
+        if (mPlayListener != null)
+            mVideoView.setOnPlayStateChangedListener(mPlayListener);
+        if (mLifeCycleCallback != null)
+            mVideoView.setLifeCycleCallback(mLifeCycleCallback);
     }
 
     @Override
