@@ -3,8 +3,8 @@ package com.norletix.video;
 import com.duowan.mobile.utils.YLog;
 
 /**
- * Reports the mic state through message 203 without changing it: 2 when isMicphoneOpened is true,
- * else 1.
+ * Reports the mic state through message 203 without changing it: 1 when isMicphoneOpened is true,
+ * else 2.
  */
 class MediaVideoImp$15
   implements Runnable
@@ -21,7 +21,7 @@ class MediaVideoImp$15
     if (this.this$0.mChannelSession != null)
     {
       int micState = 1;
-      if (this.this$0.mChannelSession.isMicphoneOpened())
+      if (!this.this$0.mChannelSession.isMicphoneOpened())
         micState = 2;
       this.this$0.sendMessage(203, new MediaVideoMsg.MicStateInfo(micState));
       return;
