@@ -13,9 +13,9 @@ class PushEncodedVideoDataTask implements Runnable {
 
     public void run() {
         if ( outer.mChannelSession != null ) {
-            // The node is released only after the push returns.
+            // The node is released only after the push returns, or at once without a session.
             outer.mChannelSession.pushEncodedVideoData(this.node);
-            node.release();
         }
+        node.release();
     }
 }
