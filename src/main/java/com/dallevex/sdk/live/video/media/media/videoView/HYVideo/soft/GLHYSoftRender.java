@@ -240,10 +240,11 @@ public class GLHYSoftRender extends VideoRenderBase {
           if (mPlayNotify != null) {
             mPlayNotify.setPlayState(MediaState.PlayState.PLAY_LOADING);
           }
-          if (mWakeupThread != null && mWakeupHandler != null) {
-            mWakeupHandler.removeCallbacks(mWakeupRunnable);
-            mWakeupThread.quit();
-          }
+        }
+        // Quit even after release, which clears mInited before the context goes.
+        if (mWakeupThread != null && mWakeupHandler != null) {
+          mWakeupHandler.removeCallbacks(mWakeupRunnable);
+          mWakeupThread.quit();
         }
       } catch (Exception e) {
         YCLog.error(TAG, YCLog.getExceptionString(e));
