@@ -127,10 +127,13 @@ public class YCTextureVideoView extends TextureView implements YCSpVideoView, Te
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // Only wraps the texture. The decoder receives the surface on the next size change, link,
-        // scale, orientation or parent size call.
+        // Wraps the texture and hands it to the decoder with its size; no size change follows
+        // unless the view is resized.
         mSurface = new Surface(surface);
+        mWidth = width;
+        mHeight = height;
         YCLog.info(this, "fastVideo surfaceCreated streamId = " + mStreamId + ", userGroupId = " + mUserGroupId);
+        notifySurfaceToDecoderStaff(true);
     }
 
     @Override
