@@ -64,7 +64,10 @@ public class FireworkFactory {
         } else {
             object = createFirework(ammo);
             if (object != null) {
-                mCache.put(key, object);
+                // The shell is shared by its size bucket and is redrawn or recycled later, so the
+                // cache keeps a copy of its pixels.
+                mCache.put(key, ShellCache.INSTANCE.getBitmap(
+                        object.getBitmap().copy(object.getBitmap().getConfig(), false)));
             }
         }
 
