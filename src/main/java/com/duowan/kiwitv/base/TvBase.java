@@ -2,7 +2,9 @@ package com.duowan.kiwitv.base;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentCallbacks;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
@@ -41,7 +43,6 @@ import com.facebook.common.internal.Supplier;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.common.soloader.SoLoaderShim;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
@@ -54,6 +55,8 @@ import com.dallevex.okplayer.OkVideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -270,7 +273,9 @@ public class TvBase {
     }
 
     private static void initFresco( final Application application ) {
-        final MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        final LowMemoryTrimmableRegistry memoryTrimmableRegistry = new LowMemoryTrimmableRegistry();
+        // The system's low-memory signal reaches the trimmables registered here.
+        application.registerComponentCallbacks( memoryTrimmableRegistry );
         memoryTrimmableRegistry.registerMemoryTrimmable( new MemoryTrimmable() {
             @Override
             public void trim( MemoryTrimType trimType ) {
@@ -377,6 +382,31 @@ public class TvBase {
             }
         } );
         OkVideoView.init( config );
+    }
+
+    private static class LowMemoryTrimmableRegistry implements MemoryTrimmableRegistry, ComponentCallbacks {
+        private final List<MemoryTrimmable> mTrimmables = new CopyOnWriteArrayList<MemoryTrimmable>();
+
+        @Override
+        public void registerMemoryTrimmable( MemoryTrimmable trimmable ) {
+            mTrimmables.add( trimmable );
+        }
+
+        @Override
+        public void unregisterMemoryTrimmable( MemoryTrimmable trimmable ) {
+            mTrimmables.remove( trimmable );
+        }
+
+        @Override
+        public void onLowMemory() {
+            for ( MemoryTrimmable trimmable : mTrimmables ) {
+                trimmable.trim( MemoryTrimType.OnSystemLowMemoryWhileAppInForeground );
+            }
+        }
+
+        @Override
+        public void onConfigurationChanged( Configuration newConfig ) {
+        }
     }
 
     private static class BitmapMemoryCacheSupplier implements Supplier<MemoryCacheParams> {
