@@ -426,10 +426,9 @@ public class RecommendFragment extends BaseLazyLoadFragment{
             int listSize = mRecommendTypes.size();
             for (int count = 0; count < listSize; count++) {
                 List<Object> liveList = mRecommendLiveMap.get(mRecommendTypes.get(count).identifier);
-                // Stops at the first type with no lives. Later types are left out even if they
-                // have lives.
+                // A type with no lives is skipped. Later types with lives still follow.
                 if (liveList == null || liveList.size() == 0) {
-                    break;
+                    continue;
                 }
                 mLive.addAll(liveList);
             }
