@@ -282,6 +282,8 @@ public class MainTabOtherFragment extends BaseFragment implements TvRecyclerLayo
                     mPageArr[i] = 0;
                 }
             } else {
+                // No tags: getTagId then sends no tag rather than the previous game's.
+                mTagInfo = null;
                 mOtherTabGv.setVisibility(View.GONE);
                 mPageArr = new int[1];
                 mPageArr[0] = 0;
