@@ -128,8 +128,9 @@ public class CDNLineData extends LineData {
             String[] ipList = HttpDns.getInstance().getIpsSync(host,0);
             if (!FP.empty(ipList)) {
                 List<String> hdsIpList = Arrays.asList(ipList);
-                // retainAll narrows a copy, so the stored list stays whole for later calls.
-                serverIPList = new ArrayList<>(serverIPList);
+                // retainAll narrows a copy, so the stored list stays whole for later calls. A line
+                // without a stored list counts as one with no IPs.
+                serverIPList = serverIPList == null ? new ArrayList<String>() : new ArrayList<>(serverIPList);
                 serverIPList.retainAll(hdsIpList);
                 // If nothing overlaps, e.g. stored [a, b] and HttpDns [c], [c] is returned.
                 if (FP.empty(serverIPList)) {
