@@ -9,9 +9,10 @@ public class MemoryParser<Rsp> extends Parser<MemoryResult, Rsp> {
     @Override
     public Rsp decode(MemoryResult memoryResult) throws ParseException {
         try {
-            // Erasure makes this cast unchecked, so a wrong type does not throw here; it throws
-            // where the caller uses the value.
-            return (Rsp) memoryResult.mRsp;
+            // The response is the cache holder's data; a miss (no holder) gives null. Erasure makes
+            // this cast unchecked, so a wrong type does not throw here; it throws where the caller
+            // uses the value.
+            return memoryResult.mRsp == null ? null : (Rsp) memoryResult.mRsp.data;
         } catch (ClassCastException e) {
             throw new ParseException(e);
         }
