@@ -156,6 +156,7 @@ public class LivingShare extends LinearLayout {
 
     public void setAdapter(BaseAdapter adapter) {
         mAdapter = adapter;
+        removeAllViews();
         refreshGrid();
     }
 
@@ -230,7 +231,7 @@ public class LivingShare extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.shareGridView);
         float cellPT = a.getDimension(1, 0);
         gapBetweenIconText = a.getDimensionPixelSize(2, gapBetweenIconText);
-        cellPaddingTop = ScreenUtils.dip2px(getContext(), cellPT);
+        cellPaddingTop = Math.round(cellPT);
         // columns must be at least 1; refreshGrid divides and takes remainders by it.
         columns = a.getInt(0, 1);
 
@@ -255,7 +256,7 @@ public class LivingShare extends LinearLayout {
     }
 
     /**
-     * Rows are appended after any existing children; nothing is removed first.
+     * Rows are appended after any existing children; setAdapter removes the old rows first.
      */
     private void refreshGrid() {
         if (null == mAdapter) {
