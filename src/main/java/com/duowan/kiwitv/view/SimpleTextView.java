@@ -80,8 +80,8 @@ public class SimpleTextView extends View {
     private float mTotalWidth;
 
     /**
-     * Keyed by text, so equal texts share one Layout. Every lookup keys on mText, so mText must be
-     * set through setText or the text attribute before the first measure.
+     * Keyed by text, so equal texts share one Layout. Every lookup keys on mText, which init() sets
+     * to the empty text when no text attribute gave one.
      */
     private LruCache<CharSequence, Layout> mLayoutLruCache = new LruCache<CharSequence, Layout>(10);
 
@@ -161,6 +161,10 @@ public class SimpleTextView extends View {
         }
 
         mPaint.setFakeBoldText(mIsBold);
+
+        if (mText == null) {
+            setTextInner("", false);
+        }
 
         updateTextColors();
     }
@@ -440,7 +444,7 @@ public class SimpleTextView extends View {
     }
 
     public void setText(String text) {
-        setTextInner(text, true);
+        setTextInner(text == null ? "" : text, true);
     }
 
     private void setTextInner(String text, boolean shouldRequest) {
