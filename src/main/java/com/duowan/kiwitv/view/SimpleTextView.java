@@ -211,8 +211,8 @@ public class SimpleTextView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Layout layout = mLayoutLruCache.get(mText);
-        // A cached size is reused whenever the entry was measured and neither the max width nor
-        // the text differs. The incoming specs are not compared.
+        // A cached size is reused whenever the entry was measured and none of the max width, the
+        // text size and the text differs. The incoming specs are not compared.
         if(layout.mWidth != -1 && layout.mHeight != -1 && !hasChangedParam(layout)) {// old the text get different layout when different maxwidth or text
             setMeasuredDimension(layout.mWidth, layout.mHeight);
         } else {
@@ -253,7 +253,7 @@ public class SimpleTextView extends View {
 
     private boolean hasChangedParam(Layout layout) {
         // Text is compared by equals, because the same Layout is shared by equal strings.
-        return layout != null && (layout.mMaxWidth != mMaxWidth || !layout.mText.equals(mText));
+        return layout != null && (layout.mMaxWidth != mMaxWidth || layout.mTextSize != mTextSize || !layout.mText.equals(mText));
     }
 
     private float mPointLength = -1;
@@ -300,7 +300,7 @@ public class SimpleTextView extends View {
                 if (mEllipsize && i > 3) {
 
                     if (mPointLength == -1) {
-                        // The width of "..." is measured once and reused.
+                        // The width of "..." is measured once per text size and reused.
                         mPointLength = mPaint.measureText("...");
                     }
 
@@ -347,6 +347,7 @@ public class SimpleTextView extends View {
 
         mLayoutLruCache.get(mText).mDrawTextWidth = finalWidth;
         mLayoutLruCache.get(mText).mMaxWidth = mMaxWidth;
+        mLayoutLruCache.get(mText).mTextSize = mTextSize;
 
         if (measureSpecMode == MeasureSpec.EXACTLY) {
             mWidth = width;
@@ -489,6 +490,7 @@ public class SimpleTextView extends View {
     private void setTextSizeInner(int textSize, boolean shouldRequest) {
         if(textSize != mTextSize) {
             mTextSize = textSize;
+            mPointLength = -1;
             if (mPaint != null) {
                 mPaint.setTextSize(mTextSize);
             }
@@ -545,6 +547,7 @@ public class SimpleTextView extends View {
         public int mWidth = -1;
         public int mHeight = -1;
         public float mMaxWidth;
+        public int mTextSize;
     }
 
 }
