@@ -259,8 +259,7 @@ public class SimpleTextView extends View {
     private float mPointLength = -1;
 
     private void correctDrawText(int width, int measureSpecMode) {
-        // Example: text measuring 200 px with 10 px padding on each side gives 180.
-        mTotalWidth = mPaint.measureText(mText, 0, mText.length()) - getPaddingLeft() - getPaddingRight();
+        mTotalWidth = mPaint.measureText(mText, 0, mText.length());
 
         int finalWidth = 0;
         // An unbounded spec (size 0) or one wider than mMaxWidth is capped at mMaxWidth, unless
@@ -271,6 +270,8 @@ public class SimpleTextView extends View {
         } else {
             finalWidth = (int) mTotalWidth;
         }
+        // The text gets what is left inside the horizontal padding.
+        width -= getPaddingLeft() + getPaddingRight();
 
         if (mTotalWidth > width) {
             finalWidth = (int) mTotalWidth;
@@ -350,7 +351,7 @@ public class SimpleTextView extends View {
         mLayoutLruCache.get(mText).mTextSize = mTextSize;
 
         if (measureSpecMode == MeasureSpec.EXACTLY) {
-            mWidth = width;
+            mWidth = width + getPaddingLeft() + getPaddingRight();
         } else {
             mWidth = finalWidth + getPaddingLeft() + getPaddingRight();
         }
