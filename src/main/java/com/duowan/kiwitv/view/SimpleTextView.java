@@ -212,7 +212,7 @@ public class SimpleTextView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Layout layout = mLayoutLruCache.get(mText);
         // A cached size is reused whenever the entry was measured and none of the max width, the
-        // text size and the text differs. The incoming specs are not compared.
+        // text size, the alignment and the text differs. The incoming specs are not compared.
         if(layout.mWidth != -1 && layout.mHeight != -1 && !hasChangedParam(layout)) {// old the text get different layout when different maxwidth or text
             setMeasuredDimension(layout.mWidth, layout.mHeight);
         } else {
@@ -253,7 +253,7 @@ public class SimpleTextView extends View {
 
     private boolean hasChangedParam(Layout layout) {
         // Text is compared by equals, because the same Layout is shared by equal strings.
-        return layout != null && (layout.mMaxWidth != mMaxWidth || layout.mTextSize != mTextSize || !layout.mText.equals(mText));
+        return layout != null && (layout.mMaxWidth != mMaxWidth || layout.mTextSize != mTextSize || layout.mTextAlign != mTextAlign || !layout.mText.equals(mText));
     }
 
     private float mPointLength = -1;
@@ -349,6 +349,7 @@ public class SimpleTextView extends View {
         mLayoutLruCache.get(mText).mDrawTextWidth = finalWidth;
         mLayoutLruCache.get(mText).mMaxWidth = mMaxWidth;
         mLayoutLruCache.get(mText).mTextSize = mTextSize;
+        mLayoutLruCache.get(mText).mTextAlign = mTextAlign;
 
         if (measureSpecMode == MeasureSpec.EXACTLY) {
             mWidth = width + getPaddingLeft() + getPaddingRight();
@@ -505,6 +506,7 @@ public class SimpleTextView extends View {
     public void setTextAlign(int align) {
         if(mTextAlign != align) {
             mTextAlign = align;
+            requestLayout();
             invalidate();
         }
     }
@@ -549,6 +551,7 @@ public class SimpleTextView extends View {
         public int mHeight = -1;
         public float mMaxWidth;
         public int mTextSize;
+        public int mTextAlign;
     }
 
 }
