@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.duowan.HUYA.VideoDefinition;
 import com.duowan.HUYA.VideoInfo;
+import com.duowan.ark.ArkUtils;
+import com.duowan.biz.report.huya.ReportInterface;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.live.DefaultPlayActivity;
@@ -20,6 +22,8 @@ import com.duowan.kiwitv.view.TvPlayerView;
 import com.dallevex.okplayer.OkVideoView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
+
+import de.greenrobot.event.Subscribe;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,8 +40,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
-/** Videos: a video or a bare URL opened through the app's navigation reaches the player with its URL. */
+/**
+ * Videos: a video or a bare URL opened through the app's navigation reaches the player with its URL;
+ * the video room reports the video's loads under their own event id.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -119,5 +129,50 @@ public class VideoPlayTest {
         TvPlayerView player = play.getPlayerView();
         assertEquals(URL, ReflectionHelpers.getField(player, "mCurrVideoUrl"));
         assertEquals(URL, exoUrl(player.getPlayerView()));
+    }
+
+    /** The video reports (Report.pasVideoEvent) that the app puts on its bus. */
+    public static class VideoReports {
+        final List<Map<String, Object>> sent = new ArrayList<>();
+
+        @Subscribe
+        public void onReport(ReportInterface.NormalReportEvent event) {
+            sent.add(event.getContents());
+        }
+
+        List<Map<String, Object>> withId(String eid) {
+            return sent.stream().filter(r -> eid.equals(r.get(ReportInterface.ID))).collect(Collectors.toList());
+        }
+    }
+
+    /** Opens a video in the video room as the app's navigation does and keeps the reports sent meanwhile. */
+    private static VideoReports reportsOfVideoRoom(long vid) {
+        VideoReports reports = new VideoReports();
+        ArkUtils.register(reports);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoDefinition hd = new VideoDefinition();
+            hd.sDefinition = "1200";
+            hd.sDefName = "HD";
+            hd.sUrl = URL;
+            VideoInfo video = new VideoInfo();
+            video.lVid = vid;
+            video.lUid = 1001;
+            video.vDefinitions = new ArrayList<>(Collections.singletonList(hd));
+            ActivityNavigation.toVideoRoom(caller, video, "tab", "source");
+            Robolectric.buildActivity(NewVideoRoomActivity.class, navigated(caller)).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            ArkUtils.unregister(reports);
+        }
+        return reports;
+    }
+
+    @Test
+    public void videoRoomReportsTheLoadingCountUnderItsOwnId() {
+        VideoReports reports = reportsOfVideoRoom(79);
+        List<Map<String, Object>> loading = reports.withId("hysp/video/loadingcount");
+        assertEquals(String.valueOf(reports.sent), 1, loading.size());
+        assertEquals(79L, loading.get(0).get("vid"));
     }
 }

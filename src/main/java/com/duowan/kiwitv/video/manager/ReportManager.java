@@ -254,7 +254,7 @@ public class ReportManager {
             HashMap<String, Object> reportMap = new HashMap<>(16);
             reportMap.put(VIDEOTYPE, getStringType(iVideoType));
             reportMap.put(VID, lVid);
-            Report.pasVideoEvent("hysp/video/playduration", reportMap);
+            Report.pasVideoEvent("hysp/video/loadingcount", reportMap);
         }
 
         /**
