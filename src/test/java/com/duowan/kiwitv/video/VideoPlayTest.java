@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 /**
  * Videos: a video or a bare URL opened through the app's navigation reaches the player with its URL;
- * the video room reports the video's loads under their own event id.
+ * the video room reports the video's loads, page views and starts each under its own event id.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -174,5 +174,16 @@ public class VideoPlayTest {
         List<Map<String, Object>> loading = reports.withId("hysp/video/loadingcount");
         assertEquals(String.valueOf(reports.sent), 1, loading.size());
         assertEquals(79L, loading.get(0).get("vid"));
+    }
+
+    @Test
+    public void videoRoomReportsThePageViewAndThePlayStartUnderTheirOwnIds() {
+        VideoReports reports = reportsOfVideoRoom(80);
+        List<Map<String, Object>> pageViews = reports.withId("hysp/video/pagepv");
+        List<Map<String, Object>> starts = reports.withId("hysp/video/playvv");
+        assertEquals(String.valueOf(reports.sent), 1, pageViews.size());
+        assertEquals(String.valueOf(reports.sent), 1, starts.size());
+        assertEquals(80L, pageViews.get(0).get("vid"));
+        assertEquals(80L, starts.get(0).get("vid"));
     }
 }

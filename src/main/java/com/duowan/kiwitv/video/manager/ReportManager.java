@@ -271,7 +271,7 @@ public class ReportManager {
             reportMap.put(VID, lVid);
             reportMap.put(CHANNEL, channel);
 
-            Report.pasVideoEvent("hysp/video/playduration", reportMap);
+            Report.pasVideoEvent("hysp/video/pagepv", reportMap);
         }
 
         /**
@@ -288,7 +288,7 @@ public class ReportManager {
             reportMap.put(VID, lVid);
             reportMap.put(CHANNEL, channel);
 
-            Report.pasVideoEvent("hysp/video/playduration", reportMap);
+            Report.pasVideoEvent("hysp/video/playvv", reportMap);
         }
 
         /**
