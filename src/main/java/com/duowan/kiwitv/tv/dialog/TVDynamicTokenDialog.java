@@ -42,12 +42,15 @@ public class TVDynamicTokenDialog extends TVBaseDialogFragment{
 		return dialog.mBundle;
 	}
 	
+	public TVDynamicTokenDialog() {
+	}
+
 	/**
 	 * The bundle must hold a non-empty int array under "tokenType"; otherwise onViewCreated
 	 * throws.
 	 */
 	public TVDynamicTokenDialog(Bundle bundle) {
-		mBundle = bundle;
+		setArguments(bundle);
 	}
 	
 	@Override
@@ -66,6 +69,7 @@ public class TVDynamicTokenDialog extends TVBaseDialogFragment{
 
 		String htmlStr = getResources().getString(R.string.dynamic_token_title);
         mTitle.setText(Html.fromHtml(htmlStr));
+		mBundle = getArguments();
 		// Only the first element decides the hint. An unlisted value keeps the generic tip.
 		int[] results = mBundle.getIntArray("tokenType");
 		int state = results[0];
