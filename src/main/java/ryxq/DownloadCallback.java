@@ -30,6 +30,7 @@ public class DownloadCallback implements IApkDownloadCallback {
 
     @Override
     public void onDownloadFinish() {
+        mModule.downloading = false;
         if (mModule.listener != null) {
             mModule.listener.onDownloadFinish();
         }
@@ -38,6 +39,7 @@ public class DownloadCallback implements IApkDownloadCallback {
 
     @Override
     public void onDownloadFailed(int code) {
+        mModule.downloading = false;
         Logger.error("DownloadCallback", "upgrade-info download failed: %d", code);
         if (mModule.listener != null) {
             mModule.listener.onDownloadFailed();

@@ -47,7 +47,7 @@ public class UpgradeModule extends BizModel {
 	private String patchNote = "";
     public DownloadListener2 listener = null;
     private boolean upgraded = false;
-    private boolean downloading = false;
+    public boolean downloading = false;
     // 查询更新失败，重试标记
     private boolean retryPending = false;
     private int retryCount = 0;
@@ -178,7 +178,7 @@ public class UpgradeModule extends BizModel {
      * 下载并安装新包
      */
     public void downLoadAndInstall() {
-        // Only one download runs at a time; this class sets the flag but never clears it.
+        // Only one download runs at a time; the download callback clears the flag when it ends.
         if (isDownLoading()) {
             Logger.info(TAG, "already downloading");
             return;
