@@ -111,7 +111,7 @@ public class HotLive extends BaseFragment implements HomepageObserver {
     }
 
     /**
-     * Pages for the top games. At most four are shown, however many games are loaded.
+     * Pages for the top games, one for each game loaded.
      */
     public class TopGameAdapter extends FragmentStatePagerAdapter {
 
@@ -179,9 +179,8 @@ public class HotLive extends BaseFragment implements HomepageObserver {
 
         @Override
         public int getCount() {
-            // Caps the pager at four pages. getItem and getPageTitle are therefore only asked for
-            // indexes 0 to 3.
-            return Math.min(4, games.size());
+            // Every game has a page, so selectTopGame can jump to any game of the list.
+            return games.size();
         }
 
         /**
