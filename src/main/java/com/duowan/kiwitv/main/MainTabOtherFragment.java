@@ -151,6 +151,8 @@ public class MainTabOtherFragment extends BaseFragment implements TvRecyclerLayo
         // ignored before then.
         if (mPageArr != null && mSelectedIndex < mPageArr.length) {
             if(isRefresh) {
+            	// A refresh reloads page 0, so the tab's page counter restarts there too.
+            	mPageArr[mSelectedIndex] = 0;
             	sendGetLiveListRequest(false, getTagId(mSelectedIndex), 0);
             	recyclerLayout.showLoading();
             } else {
