@@ -236,7 +236,7 @@ public class MainTabOtherFragment extends BaseFragment implements TvRecyclerLayo
                                         .setLeftBtn(new TvDialog.OnDialogClickListener() {
                                             @Override
                                             public void onClick(TvDialog dialog, View view, int which) {
-                                                sendGetLiveListRequest(false, "", 0);
+                                                sendGetLiveListRequest(isAddData, tag, pageNum);
                                             }
                                         }).show();
                             }
@@ -247,7 +247,7 @@ public class MainTabOtherFragment extends BaseFragment implements TvRecyclerLayo
                                         .setLeftBtn(new TvDialog.OnDialogClickListener() {
                                             @Override
                                             public void onClick(TvDialog dialog, View view, int which) {
-                                                sendGetLiveListRequest(false, "", 0);
+                                                sendGetLiveListRequest(isAddData, tag, pageNum);
                                             }
                                         }).show();
                             }
