@@ -1,6 +1,7 @@
 package com.duowan.kiwitv.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.duowan.HUYA.VideoInfo;
 import com.duowan.base.widget.TvRecyclerLayout;
 import com.duowan.kiwitv.R;
 import com.duowan.kiwitv.StartHost;
 import com.duowan.kiwitv.main.recommend.MatchVideoFragment;
 import com.duowan.kiwitv.main.recommend.view.MatchHomepageFragment;
 import com.duowan.kiwitv.main.topic.OldTopicFragment;
+import com.duowan.kiwitv.video.NewVideoRoomActivity;
 import com.duowan.player.TVHelper;
 
 import org.junit.AfterClass;
@@ -34,7 +37,8 @@ import org.robolectric.annotation.Config;
  * on; the main screen then has only the match tabs, whose pages list the server's match homepage
  * (getTVSpecialHomePageMatch) and match videos (getTVSpecialHomePageVideo). A topic of the match
  * homepage opens RecommendPlateActivity with the old topic page, which lists the topic's lives
- * (getTVTopicLives), plays the first and marks the topic as living; another topic lists its videos.
+ * (getTVTopicLives), plays the first and marks the topic as living; another topic lists its videos,
+ * and a click on a video opens its video room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -114,5 +118,12 @@ public class MatchModeTest {
         names.getRecyclerView().getLayoutManager().findViewByPosition(0).performClick();
         MainScreenTest.await(() -> cells.getRecyclerView().getAdapter().getItemCount() == 1);
         assertEquals(1, cells.getRecyclerView().getAdapter().getItemCount());
+        // a click on that video opens its video room
+        MainScreenTest.idle(500);
+        cells.getRecyclerView().getLayoutManager().findViewByPosition(0).performClick();
+        Intent room = shadowOf(plate).getNextStartedActivity();
+        assertNotNull(room);
+        assertEquals(NewVideoRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(601, ((VideoInfo) room.getParcelableExtra("extra_video_info")).lVid);
     }
 }

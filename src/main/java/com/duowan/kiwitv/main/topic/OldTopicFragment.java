@@ -157,6 +157,12 @@ public class OldTopicFragment extends BaseFragment
                     }else{
                         playLive(liveItem);
                     }
+                }else if(item instanceof VideoInfo){
+                    // A video cell becomes the current video: its presenter is looked up for the
+                    // into-live-room button, and the video room opens.
+                    mCurrentVInfo = (VideoInfo) item;
+                    ServiceRepository.instance().getService(IDataModule.class).getPresenterActivity(mCurrentVInfo.lUid);
+                    ActivityNavigation.toVideoRoom(getActivity(), mCurrentVInfo, "视频播放页", "推荐页");
                 }
                 Report.event("Click/TopicListPage/ContentList");
             }
