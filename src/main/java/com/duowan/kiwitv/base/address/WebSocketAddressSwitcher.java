@@ -1,5 +1,7 @@
 package com.duowan.kiwitv.base.address;
 
+import com.duowan.lang.wup.Address;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,12 +13,12 @@ class WebSocketAddressSwitcher extends AddressSwitcher {
 
     @Override
     protected Address getDebugAddress() {
-        return new Address("203.0.113.10", 80);
+        return new Address(null, "203.0.113.10:80");
     }
 
     @Override
     protected Address getProductAddress() {
-        return new Address("cdnws.api.streaming.example", 80);
+        return new Address(null, "cdnws.api.streaming.example:80");
     }
 
     @Override
@@ -24,7 +26,7 @@ class WebSocketAddressSwitcher extends AddressSwitcher {
         // A new one-element list is built on each call, so a caller changing it does not affect
         // later calls.
         List<Address> addresses = new ArrayList<>(1);
-        addresses.add(new Address("wsapi.streaming.example", 80));
+        addresses.add(new Address(null, "wsapi.streaming.example:80"));
         return addresses;
     }
 
