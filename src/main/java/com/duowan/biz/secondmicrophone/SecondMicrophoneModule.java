@@ -200,10 +200,10 @@ public class SecondMicrophoneModule extends BaseModule{
         YCMedia.getInstance().requestMethod(new YCMediaRequest.YCLogout());
     }
 
-    public void setTafListener(TafMsgListener tafMsgListener) {
+    public void setTafListener(MultiMicModule.TafMsgListener tafMsgListener) {
         mTafMsgHandler.setTafListener(tafMsgListener);
     }
-    public void setYCMsgListener(YCMsgListener ycMsgListener) {
+    public void setYCMsgListener(MultiMicModule.YCMsgListener ycMsgListener) {
         mMediaHandler.setycMsgListener(ycMsgListener);
     }
 
