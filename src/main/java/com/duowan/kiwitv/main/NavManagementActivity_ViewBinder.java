@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class NavManagementActivity_ViewBinder implements ViewBinder<NavManagementActivity> {
   @Override
   public Unbinder bind(Finder finder, NavManagementActivity target, Object source) {
-    return new NavManagementActivity_ViewBinding<>(target, finder, source);
+    return new NavManagementActivity_ViewBinding(target);
   }
 }
