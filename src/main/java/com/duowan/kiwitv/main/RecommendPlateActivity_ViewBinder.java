@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class RecommendPlateActivity_ViewBinder implements ViewBinder<RecommendPlateActivity> {
   @Override
   public Unbinder bind(Finder finder, RecommendPlateActivity target, Object source) {
-    return new RecommendPlateActivity_ViewBinding<>(target, finder, source);
+    return new RecommendPlateActivity_ViewBinding(target);
   }
 }
