@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class RecyclerLayoutTestActivity_ViewBinder implements ViewBinder<RecyclerLayoutTestActivity> {
   @Override
   public Unbinder bind(Finder finder, RecyclerLayoutTestActivity target, Object source) {
-    return new RecyclerLayoutTestActivity_ViewBinding<>(target, finder, source);
+    return new RecyclerLayoutTestActivity_ViewBinding(target);
   }
 }
