@@ -2,6 +2,8 @@ package com.dallevex.sdk.live;
 
 import com.dallevex.sdk.live.yyproto.HPMarshaller;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -23,7 +25,13 @@ public class MediaEvent {
     public static final int MET_DISCONNECTED = 2;
     public static final int MET_SERVER_REJECT = 3;
 
-    /** An event whose public fields are unmarshalled in declaration order. */
+    /** The names of a class's fields in declaration order (reflection may return them in another). */
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface Order {
+        String[] value();
+    }
+
+    /** An event whose public fields are unmarshalled in the order its {@link Order} names. */
     public static class Evt extends HPMarshaller {
         @Override
         public void unmarshall(byte[] data) {
@@ -36,7 +44,8 @@ public class MediaEvent {
         }
 
         private void fill(Object o) throws ReflectiveOperationException {
-            for (Field f : o.getClass().getDeclaredFields()) {
+            for (String name : o.getClass().getAnnotation(Order.class).value()) {
+                Field f = o.getClass().getDeclaredField(name);
                 if (!Modifier.isStatic(f.getModifiers())) {
                     f.set(o, pop(f.getType(), f.getGenericType()));
                 }
@@ -93,10 +102,12 @@ public class MediaEvent {
         }
     }
 
+    @Order({"dataMap"})
     public static class StreamStat {
         public Map<Integer, Integer> dataMap = new HashMap<Integer, Integer>();
     }
 
+    @Order({"uid", "color", "height", "text"})
     public static class ChatTextItem {
         public long uid;
         public int color;
@@ -104,6 +115,8 @@ public class MediaEvent {
         public byte[] text;
     }
 
+    @Order({"m_uSpeakerUid", "m_uPlayFrameCount", "m_uLossFrameCount", "m_uDiscardFrameCount",
+            "m_uDuration"})
     public static class MEAudioPlayStateNotify extends Evt {
         public long m_uSpeakerUid;
         public int m_uPlayFrameCount;
@@ -112,6 +125,7 @@ public class MediaEvent {
         public int m_uDuration;
     }
 
+    @Order({"appid", "uid", "flow", "nPublishRate"})
     public static class METAppUplinkFlow extends Evt {
         public int appid;
         public long uid;
@@ -119,27 +133,33 @@ public class MediaEvent {
         public int nPublishRate;
     }
 
+    @Order({"isPlugin"})
     public static class METAudioBluetoothPlug extends Evt {
         public int isPlugin;
     }
 
+    @Order({"uid", "errorType"})
     public static class METAudioCapture extends Evt {
         public long uid;
         public int errorType;
     }
 
+    @Order({"volume"})
     public static class METAudioCaptureVolume extends Evt {
         public int volume;
     }
 
+    @Order({"mapDiagnoseRes"})
     public static class METAudioDiagnoseRes extends Evt {
         public Map<Byte, Integer> mapDiagnoseRes;
     }
 
+    @Order({"isPlugin"})
     public static class METAudioHeadsetPlug extends Evt {
         public int isPlugin;
     }
 
+    @Order({"rtt", "uplinkSent", "uplinkRecv", "downlinkSent", "downlinkRecv", "state"})
     public static class METAudioLinkStatics extends Evt {
         public int rtt;
         public int uplinkSent;
@@ -149,6 +169,7 @@ public class MediaEvent {
         public int state;
     }
 
+    @Order({"logined", "ip", "port", "data"})
     public static class METAudioLinkStatus extends Evt {
         public int logined;
         public int ip;
@@ -156,38 +177,46 @@ public class MediaEvent {
         public byte[] data;
     }
 
+    @Order({"uid", "volume"})
     public static class METAudioRenderVolume extends Evt {
         public long uid;
         public int volume;
     }
 
+    @Order({"sid", "subSid", "state"})
     public static class METAudioState extends Evt {
         public long sid;
         public long subSid;
         public int state;
     }
 
+    @Order({"uid"})
     public static class METAudioStreamStarted extends Evt {
         public long uid;
     }
 
+    @Order({"uid"})
     public static class METAudioStreamStopped extends Evt {
         public long uid;
     }
 
+    @Order({"isPlugin"})
     public static class METAudioUsbOtgPlug extends Evt {
         public int isPlugin;
     }
 
+    @Order({"uid", "volume"})
     public static class METAudioVolume extends Evt {
         public long uid;
         public int volume;
     }
 
+    @Order({"mTextItems"})
     public static class METChatText extends Evt {
         public List<ChatTextItem> mTextItems;
     }
 
+    @Order({"appId", "recvNum", "recvRange", "rtt", "result"})
     public static class METCodeRateLevelSuggest extends Evt {
         public int appId;
         public int recvNum;
@@ -196,6 +225,7 @@ public class MediaEvent {
         public int result;
     }
 
+    @Order({"streamId", "bitRate", "frameRate", "decodeRate", "width", "height"})
     public static class METDecodeSlow extends Evt {
         public long streamId;
         public int bitRate;
@@ -205,12 +235,14 @@ public class MediaEvent {
         public int height;
     }
 
+    @Order({"appid", "uid", "bitrate"})
     public static class METDynamicBitRate extends Evt {
         public int appid;
         public long uid;
         public int bitrate;
     }
 
+    @Order({"flvId", "publishId", "status", "uid", "httpCode", "addr", "rtt", "streamId"})
     public static class METFlvOverHttpLinkStatus extends Evt {
         public int flvId;
         public int publishId;
@@ -222,16 +254,20 @@ public class MediaEvent {
         public long streamId;
     }
 
+    @Order({"command"})
     public static class METMediaInnerCmd extends Evt {
         public int command;
     }
 
+    @Order({"sid", "subsid", "state"})
     public static class METMediaSdkReady extends Evt {
         public long sid;
         public long subsid;
         public int state;
     }
 
+    @Order({"statType", "uid", "statMap", "streamMap", "streamName", "streamHost", "m_bitRate",
+            "m_streamID", "streamUrl"})
     public static class METMediaStat extends Evt {
         public int statType;
         public long uid;
@@ -244,18 +280,21 @@ public class MediaEvent {
         public String streamUrl;
     }
 
+    @Order({"module", "msgId", "data"})
     public static class METMediaToSignal extends Evt {
         public int module;
         public int msgId;
         public byte[] data;
     }
 
+    @Order({"streamId", "bitRate", "frameRate"})
     public static class METMetaData extends Evt {
         public long streamId;
         public int bitRate;
         public int frameRate;
     }
 
+    @Order({"appId", "uid", "sid", "vpType"})
     public static class METNoVPEvent extends Evt {
         public int appId;
         public long uid;
@@ -263,11 +302,13 @@ public class MediaEvent {
         public int vpType;
     }
 
+    @Order({"streamId", "reason"})
     public static class METNoVideo extends Evt {
         public long streamId;
         public int reason;
     }
 
+    @Order({"appId", "ip", "port", "logined"})
     public static class METP2PLinkStatus extends Evt {
         public int appId;
         public int ip;
@@ -275,6 +316,8 @@ public class MediaEvent {
         public int logined;
     }
 
+    @Order({"lineId", "codecType", "anchorId", "appId", "retCode", "codeRate", "hardDecode",
+            "streamId", "tsdbSumMap", "tsdbCntMap", "statMap", "tsdbMsgMap"})
     public static class METPerSecVideoP2PStat extends Evt {
         public int lineId;
         public int codecType;
@@ -290,18 +333,22 @@ public class MediaEvent {
         public Map<String, String> tsdbMsgMap;
     }
 
+    @Order({"channelCount", "sampleRate", "data"})
     public static class METPlaybackAudioRecord extends Evt {
         public int channelCount;
         public int sampleRate;
         public byte[] data;
     }
 
+    @Order({"status", "type", "streamName"})
     public static class METPublishReady extends Evt {
         public int status;
         public int type;
         public byte[] streamName;
     }
 
+    @Order({"type", "uid", "sid", "lineId", "tranVersion", "mapSenseAbnormality", "mapAdditional",
+            "streamID"})
     public static class METSenAbnormality extends Evt {
         public int type;
         public long uid;
@@ -313,12 +360,14 @@ public class MediaEvent {
         public long streamID;
     }
 
+    @Order({"appId", "businessId", "programId"})
     public static class METServerRecordRes extends Evt {
         public int appId;
         public String businessId;
         public String programId;
     }
 
+    @Order({"status", "type", "userGroupId", "streamId", "streamName"})
     public static class METSetVpListResult extends Evt {
         public int status;
         public int type;
@@ -327,6 +376,7 @@ public class MediaEvent {
         public String streamName;
     }
 
+    @Order({"appId", "codeRate", "result", "streamID"})
     public static class METVideoCodeRateChanged extends Evt {
         public int appId;
         public int codeRate;
@@ -334,23 +384,27 @@ public class MediaEvent {
         public long streamID;
     }
 
+    @Order({"appId", "codeRates", "streamID"})
     public static class METVideoCodeRateLevels extends Evt {
         public int appId;
         public Map<Integer, Integer> codeRates;
         public long streamID;
     }
 
+    @Order({"type", "uid"})
     public static class METVideoCodeType extends Evt {
         public int type;
         public long uid;
     }
 
+    @Order({"appId", "uid", "plr"})
     public static class METVideoDLLossRate extends Evt {
         public int appId;
         public long uid;
         public int plr;
     }
 
+    @Order({"streamId", "duration", "frameRate", "playCnt", "netLossCnt", "discardCnt"})
     public static class METVideoFrameLoss extends Evt {
         public long streamId;
         public int duration;
@@ -360,6 +414,7 @@ public class MediaEvent {
         public int discardCnt;
     }
 
+    @Order({"logined", "appId", "ip", "port", "data", "streamID"})
     public static class METVideoLinkStatus extends Evt {
         public int logined;
         public int appId;
@@ -369,6 +424,7 @@ public class MediaEvent {
         public long streamID;
     }
 
+    @Order({"appId", "subSid", "hasVideo", "audioOnly"})
     public static class METVideoLiveNotify extends Evt {
         public int appId;
         public long subSid;
@@ -376,6 +432,7 @@ public class MediaEvent {
         public int audioOnly;
     }
 
+    @Order({"publishId", "streamId", "userGroupId", "metaDatas"})
     public static class METVideoMetaData extends Evt {
         public int publishId;
         public long streamId;
@@ -383,14 +440,18 @@ public class MediaEvent {
         public Map<Byte, Integer> metaDatas;
     }
 
+    @Order({"status"})
     public static class METVideoPublishStatus extends Evt {
         public int status;
     }
 
+    @Order({"state"})
     public static class METVideoRenderStatus extends Evt {
         public int state;
     }
 
+    @Order({"publishId", "sid", "userGroupId", "streamId", "autoSubscribe", "streamName",
+            "metaDatas"})
     public static class METVideoStreamArrived extends Evt {
         public long publishId;
         public long sid;
@@ -401,6 +462,7 @@ public class MediaEvent {
         public Map<Byte, Integer> metaDatas;
     }
 
+    @Order({"userGroupId", "streamId", "publishId", "sid"})
     public static class METVideoStreamClosed extends Evt {
         public long userGroupId;
         public long streamId;
@@ -408,6 +470,7 @@ public class MediaEvent {
         public long sid;
     }
 
+    @Order({"userGroupId", "streamId", "publishId", "sid", "streamName"})
     public static class METVideoStreamRetry extends Evt {
         public long userGroupId;
         public long streamId;
@@ -416,6 +479,7 @@ public class MediaEvent {
         public byte[] streamName;
     }
 
+    @Order({"groupId", "streamId", "publishId", "sid"})
     public static class METVideoStreamStarted extends Evt {
         public long groupId;
         public long streamId;
@@ -423,17 +487,20 @@ public class MediaEvent {
         public long sid;
     }
 
+    @Order({"uid", "metaDatas"})
     public static class METVideoTimeStat extends Evt {
         public long uid;
         public Map<Integer, Integer> metaDatas;
     }
 
+    @Order({"lossRate", "rtt"})
     public static class METVideoUplinkLossRate extends Evt {
         public int lossRate;
         public int rtt;
     }
 
     /** Whether the engine initialized (message 161). */
+    @Order({"succ"})
     public static class METInitResult extends Evt {
         public boolean succ;
     }
