@@ -145,45 +145,19 @@ public class VideoPlayTest {
         }
     }
 
-    /** Opens a video in the video room as the app's navigation does and keeps the reports sent meanwhile. */
-    private static VideoReports reportsOfVideoRoom(long vid) {
+    @Test
+    public void videoRoomReportsLoadsPageViewsAndStartsUnderTheirOwnIds() {
         VideoReports reports = new VideoReports();
         ArkUtils.register(reports);
         try {
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            VideoDefinition hd = new VideoDefinition();
-            hd.sDefinition = "1200";
-            hd.sDefName = "HD";
-            hd.sUrl = URL;
-            VideoInfo video = new VideoInfo();
-            video.lVid = vid;
-            video.lUid = 1001;
-            video.vDefinitions = new ArrayList<>(Collections.singletonList(hd));
-            ActivityNavigation.toVideoRoom(caller, video, "tab", "source");
-            Robolectric.buildActivity(NewVideoRoomActivity.class, navigated(caller)).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            videoRoomPlaysTheVideosUrl();
         } finally {
             ArkUtils.unregister(reports);
         }
-        return reports;
-    }
-
-    @Test
-    public void videoRoomReportsTheLoadingCountUnderItsOwnId() {
-        VideoReports reports = reportsOfVideoRoom(79);
-        List<Map<String, Object>> loading = reports.withId("hysp/video/loadingcount");
-        assertEquals(String.valueOf(reports.sent), 1, loading.size());
-        assertEquals(79L, loading.get(0).get("vid"));
-    }
-
-    @Test
-    public void videoRoomReportsThePageViewAndThePlayStartUnderTheirOwnIds() {
-        VideoReports reports = reportsOfVideoRoom(80);
-        List<Map<String, Object>> pageViews = reports.withId("hysp/video/pagepv");
-        List<Map<String, Object>> starts = reports.withId("hysp/video/playvv");
-        assertEquals(String.valueOf(reports.sent), 1, pageViews.size());
-        assertEquals(String.valueOf(reports.sent), 1, starts.size());
-        assertEquals(80L, pageViews.get(0).get("vid"));
-        assertEquals(80L, starts.get(0).get("vid"));
+        for (String eid : new String[]{"hysp/video/loadingcount", "hysp/video/pagepv", "hysp/video/playvv"}) {
+            List<Map<String, Object>> sent = reports.withId(eid);
+            assertEquals(eid + " in " + reports.sent, 1, sent.size());
+            assertEquals(77L, sent.get(0).get("vid"));
+        }
     }
 }
