@@ -80,8 +80,8 @@ public class SimpleTextView extends View {
     private float mTotalWidth;
 
     /**
-     * Keyed by text, so equal texts share one Layout. Every lookup keys on mText, so mText must be
-     * set through setText or the text attribute before the first measure.
+     * Keyed by text, so equal texts share one Layout. Every lookup keys on mText, which init() sets
+     * to the empty text when no text attribute gave one.
      */
     private LruCache<CharSequence, Layout> mLayoutLruCache = new LruCache<CharSequence, Layout>(10);
 
@@ -162,6 +162,10 @@ public class SimpleTextView extends View {
 
         mPaint.setFakeBoldText(mIsBold);
 
+        if (mText == null) {
+            setTextInner("", false);
+        }
+
         updateTextColors();
     }
 
@@ -207,8 +211,8 @@ public class SimpleTextView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Layout layout = mLayoutLruCache.get(mText);
-        // A cached size is reused whenever the entry was measured and neither the max width nor
-        // the text differs. The incoming specs are not compared.
+        // A cached size is reused whenever the entry was measured and none of the max width, the
+        // text size, the alignment and the text differs. The incoming specs are not compared.
         if(layout.mWidth != -1 && layout.mHeight != -1 && !hasChangedParam(layout)) {// old the text get different layout when different maxwidth or text
             setMeasuredDimension(layout.mWidth, layout.mHeight);
         } else {
@@ -249,14 +253,13 @@ public class SimpleTextView extends View {
 
     private boolean hasChangedParam(Layout layout) {
         // Text is compared by equals, because the same Layout is shared by equal strings.
-        return layout != null && (layout.mMaxWidth != mMaxWidth || !layout.mText.equals(mText));
+        return layout != null && (layout.mMaxWidth != mMaxWidth || layout.mTextSize != mTextSize || layout.mTextAlign != mTextAlign || !layout.mText.equals(mText));
     }
 
     private float mPointLength = -1;
 
     private void correctDrawText(int width, int measureSpecMode) {
-        // Example: text measuring 200 px with 10 px padding on each side gives 180.
-        mTotalWidth = mPaint.measureText(mText, 0, mText.length()) - getPaddingLeft() - getPaddingRight();
+        mTotalWidth = mPaint.measureText(mText, 0, mText.length());
 
         int finalWidth = 0;
         // An unbounded spec (size 0) or one wider than mMaxWidth is capped at mMaxWidth, unless
@@ -267,6 +270,8 @@ public class SimpleTextView extends View {
         } else {
             finalWidth = (int) mTotalWidth;
         }
+        // The text gets what is left inside the horizontal padding.
+        width -= getPaddingLeft() + getPaddingRight();
 
         if (mTotalWidth > width) {
             finalWidth = (int) mTotalWidth;
@@ -296,7 +301,7 @@ public class SimpleTextView extends View {
                 if (mEllipsize && i > 3) {
 
                     if (mPointLength == -1) {
-                        // The width of "..." is measured once and reused.
+                        // The width of "..." is measured once per text size and reused.
                         mPointLength = mPaint.measureText("...");
                     }
 
@@ -343,9 +348,11 @@ public class SimpleTextView extends View {
 
         mLayoutLruCache.get(mText).mDrawTextWidth = finalWidth;
         mLayoutLruCache.get(mText).mMaxWidth = mMaxWidth;
+        mLayoutLruCache.get(mText).mTextSize = mTextSize;
+        mLayoutLruCache.get(mText).mTextAlign = mTextAlign;
 
         if (measureSpecMode == MeasureSpec.EXACTLY) {
-            mWidth = width;
+            mWidth = width + getPaddingLeft() + getPaddingRight();
         } else {
             mWidth = finalWidth + getPaddingLeft() + getPaddingRight();
         }
@@ -440,7 +447,7 @@ public class SimpleTextView extends View {
     }
 
     public void setText(String text) {
-        setTextInner(text, true);
+        setTextInner(text == null ? "" : text, true);
     }
 
     private void setTextInner(String text, boolean shouldRequest) {
@@ -485,6 +492,7 @@ public class SimpleTextView extends View {
     private void setTextSizeInner(int textSize, boolean shouldRequest) {
         if(textSize != mTextSize) {
             mTextSize = textSize;
+            mPointLength = -1;
             if (mPaint != null) {
                 mPaint.setTextSize(mTextSize);
             }
@@ -498,6 +506,7 @@ public class SimpleTextView extends View {
     public void setTextAlign(int align) {
         if(mTextAlign != align) {
             mTextAlign = align;
+            requestLayout();
             invalidate();
         }
     }
@@ -541,6 +550,8 @@ public class SimpleTextView extends View {
         public int mWidth = -1;
         public int mHeight = -1;
         public float mMaxWidth;
+        public int mTextSize;
+        public int mTextAlign;
     }
 
 }
