@@ -2,9 +2,6 @@ package ryxq;
 
 import com.duowan.biz.game.model.Game;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * The barrage's drawing sizes and state of the older live screens; the line count is
  * BarrageSetting's.
@@ -14,8 +11,8 @@ public class BarrageConfig {
     public static final int strokeWidth = 2;
     public static final int lineSpacing = 12;
     public static final int topMargin = 20;
-    /** Coloured barrages left, by colour. */
-    public static final Map<Object, Integer> barrageCounts = new ConcurrentHashMap<Object, Integer>();
+    /** Coloured barrages left, by colour: the own server's counts that the game modules keep. */
+    public static final Store.Counts<Object> barrageCounts = Store.barrageCounts;
     /** While true, page changes are not taken. */
     public static final Property<Boolean> locked = new Property<Boolean>(false);
     /** The game chosen on the older home's game pages; none chosen: an empty one. */

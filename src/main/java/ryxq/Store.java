@@ -24,9 +24,17 @@ public class Store {
         }
     }
 
-    /** Counts by key. */
+    /**
+     * Counts by key; each changed count goes, as a KeyValuePair, to the methods subscribed to
+     * the property key (LiveEventRegistry).
+     */
     public static class Counts<K> {
         private final Map<K, Integer> mCounts = new ConcurrentHashMap<K, Integer>();
+        private final String mKey;
+
+        Counts(String key) {
+            mKey = key;
+        }
 
         public int get(K key) {
             Integer n = mCounts.get(key);
@@ -35,6 +43,7 @@ public class Store {
 
         public void put(K key, int count) {
             mCounts.put(key, count);
+            LiveEventRegistry.deliver(mKey, new KeyValuePair<K, Integer>(key, count), this);
         }
 
         public void clearAll() {
@@ -43,7 +52,7 @@ public class Store {
     }
 
     public static final Session session = new Session();
-    public static final Counts<Object> barrageCounts = new Counts<Object>();
+    public static final Counts<Object> barrageCounts = new Counts<Object>("barrageCount");
     public static final Property<Boolean> loading = new Property<Boolean>(false);
     public static final EventBus selectionBus = new EventBus();
 }
